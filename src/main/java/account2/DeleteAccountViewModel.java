@@ -1,0 +1,45 @@
+package account2;
+
+import an.CoroutineDispatcher;
+import an.Dispatchers;
+
+import android.app.Application;
+
+import jk.DefaultConstructorMarker;
+import jk.Intrinsics;
+
+import oauth.OauthViewModel;
+
+public final class DeleteAccountViewModel extends OauthViewModel {
+
+    public static final CompanionMarker Companion = new CompanionMarker((DefaultConstructorMarker) null);
+    private final CoroutineDispatcher dispatcher;
+    private final CoroutineDispatcher ioDispatcher;
+
+    /**
+     * The dispatchers are parameters so callers can supply their own. All three arguments must be
+     * non-null.
+     */
+    public DeleteAccountViewModel(Application app, CoroutineDispatcher dispatcher, CoroutineDispatcher ioDispatcher) {
+        super(app);
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(ioDispatcher, "ioDispatcher");
+        this.dispatcher = dispatcher;
+        this.ioDispatcher = ioDispatcher;
+    }
+
+    public DeleteAccountViewModel(Application app) {
+        // Defaults: Dispatchers.c() for dispatcher and Dispatchers.getIO() for ioDispatcher.
+        this(app, Dispatchers.c(), Dispatchers.getIO());
+    }
+
+    public static final class CompanionMarker {
+        public /* synthetic */ CompanionMarker(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private CompanionMarker() {
+        }
+    }
+}

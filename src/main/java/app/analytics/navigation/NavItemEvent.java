@@ -1,0 +1,40 @@
+package app.analytics.navigation;
+
+import java.util.Map;
+
+import app.analytics.AnalyticsEvent;
+import app.collections.MapFactory;
+import app.runtime.ConstructorMarker;
+import app.coroutine2.PairFactory;
+
+/**
+ * {@link AnalyticsEvent} class for tracking events for nav item clicks.
+ */
+public abstract class NavItemEvent implements AnalyticsEvent {
+
+    /**
+     * Every subclass shares this event name; only the name property tells them apart.
+     */
+    @Override
+    public String name() {
+        return "Nav Item Clicked";
+    }
+
+    @Override
+    public Map properties() {
+        return this.eventProperties;
+    }
+
+    private final Map eventProperties;
+
+    /**
+     * The marker is ignored; subclasses pass null.
+     */
+    public NavItemEvent(String name, ConstructorMarker marker) {
+        this(name);
+    }
+
+    private NavItemEvent(String name) {
+        this.eventProperties = MapFactory.mapOf(PairFactory.create("name", name));
+    }
+}

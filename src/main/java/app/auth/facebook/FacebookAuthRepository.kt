@@ -1,0 +1,86 @@
+package app.auth.facebook
+
+import android.content.Context
+import apierror.toIoError
+import auth.BaseAuthRepository
+import com.zensavel.android.core.auth.facebook.api.data.FacebookResponse
+import com.zensavel.android.core.coreapi.data.response.ApiResponse
+import app.network.endpoints.ApiEndpoints
+import errorreporting.toLoggableError
+import app.facebookauth.FacebookAuthTransceiver
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import logging.DefaultLogger
+import resource.Resource
+
+class FacebookAuthRepository(
+    appContext: Context,
+    serverConfig: ApiEndpoints,
+    networkDispatcher: CoroutineDispatcher,
+    storageDispatcher: CoroutineDispatcher
+) : BaseAuthRepository(appContext, storageDispatcher) {
+
+    /**
+     * The transceiver is built on the first login call, not when the repository is constructed.
+     */
+    private val apiClient by lazy {
+        FacebookAuthTransceiver(serverConfig, networkDispatcher)
+    }
+
+    override fun logTag() = "FacebookAuthRepository"
+
+    suspend fun loginFacebook(
+        email: String,
+        password: String
+    ): Flow<Resource<Pair<Boolean, FacebookResponse?>>> = flow {
+        DefaultLogger.debug("loginFacebook()", "FacebookAuthRepository")
+        // An upstream exception is logged and swallowed, so the flow completes without emitting
+        // any result.
+        apiClient.loginFacebook(email, password).catch {
+            DefaultLogger.error(
+                it.toLoggableError(),
+                "FacebookAuthRepository",
+                "loginFacebook() message: ${it.message}"
+            )
+        }.collect { response ->
+            when (response) {
+                is ApiResponse.Success -> {
+                    val body = response.data
+                    // Tokens are stored only when the body is present, but a success with a null
+                    // body still emits true.
+                    if (body != null) {
+                        val accessToken = body.accessToken.accessToken
+                        val refreshToken = body.accessToken.refreshToken
+                        saveTokens(accessToken, refreshToken)
+                    }
+                    // This emits after saveTokens, so the tokens are stored before collectors see
+                    // the success.
+                    emit(Resource(true to body))
+                }
+
+                is ApiResponse.Failure -> {
+                    val apiMessage = response.error.description
+                    DefaultLogger
+                        .warn("toIoResponse() code: ${response.code}", "ApiResponseExtensions")
+                        .warn("toIoResponse() exception.message: $apiMessage", "ApiResponseExtensions")
+                        .warn("toIoResponse() error: ${response.error}.error}", "ApiResponseExtensions")
+                        .warn("toIoResponse() extra info: ${response.error}.extraInfo}", "ApiResponseExtensions")
+                    // A failure carries no body, only the IO error converted from the API error.
+                    emit(Resource(false to null, null, response.error.toIoError()))
+                }
+
+                is ApiResponse.Loading -> {
+                    // Loading is reported as a false result with isLoading set, not as a separate
+                    // type.
+                    emit(
+                        Resource(false to null).apply { isLoading = true }
+                    )
+                }
+            }
+        }
+    }
+
+    companion object
+}

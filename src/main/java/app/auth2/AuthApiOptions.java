@@ -1,0 +1,6 @@
+package app.auth2;
+
+/**
+ * Empty options type with no fields or behaviour of its own.
+ */
+public final class AuthApiOptions implements y4.a_2 {}

@@ -1,0 +1,68 @@
+package app.avatar;
+
+import android.net.Uri;
+
+import jk.DefaultConstructorMarker;
+import jk.Intrinsics;
+
+import ym.StringsKt;
+
+public abstract class HostParser
+{
+    public static final HostParserCompanion Companion = new HostParserCompanion(null);
+
+    public static final class HostParserCompanion
+    {
+
+        public HostParserCompanion(DefaultConstructorMarker marker)
+        {
+            this();
+        }
+
+        /**
+         * Returns the host's first dot-separated label, or "" when there is no host.
+         */
+        public final String firstLabel(String url)
+        {
+
+            Intrinsics.checkNotNullParameter(url, "url");
+
+            Uri uri = Uri.parse(url);
+
+            if (uri == null)
+            {
+                return "";
+            }
+
+            String host = uri.getHost();
+
+            // Relative strings such as "a/b" or "" have no host and yield "".
+            if (host == null)
+            {
+                return "";
+            }
+
+            String hostName = host;
+            String[] delimiters = new String[1];
+
+            delimiters[0] = ".";
+
+            return StringsKt.split$default(
+                            hostName,
+                            delimiters,
+                            false,
+                            0,
+                            6,
+                            null
+                    ).get(
+                            0
+                    );
+        }
+
+        private HostParserCompanion()
+        {
+        }
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.cast2;
+
+import d5.CastContext;
+import d5.Session;
+
+import jk.Intrinsics;
+
+public final class SessionStatusKt
+{
+
+    public static final boolean isConnectingOrConnected(CastContext castContext)
+    {
+        Intrinsics.checkNotNullParameter(castContext, "<this>");
+
+        Session session = castContext.getSessionManager().getCurrentSession();
+        // With no current session the result is false rather than a null error.
+        return session != null && (session.isConnecting() || session.isConnected());
+    }
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import lc.Preferences
+import lo.Scope
+import io.ParametersHolder
+import app.network.endpoints.ApiEndpoints
+import app.buildinfo.BuildInfo
+
+object ApiConfigProvider {
+    /**
+     * Builds ApiEndpoints from the scope's Preferences and BuildInfo, in that argument order.
+     */
+    fun create(scope: Scope, params: ParametersHolder): ApiEndpoints {
+        return ApiEndpoints(scope.get(Preferences::class, null, null), scope.get(BuildInfo::class, null, null))
+    }
+}

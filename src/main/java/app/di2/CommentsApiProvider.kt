@@ -1,0 +1,19 @@
+package app.di2
+
+import com.google.gson.Gson
+import com.zensavel.legacy.api.CommentsAPI
+import lc.Preferences
+import lo.Scope
+import io.ParametersHolder
+import app.network.endpoints.ApiEndpoints
+import sn.androidContext
+
+object CommentsApiProvider {
+    /**
+     * Differs from the other API providers only in the "comments" key and the CommentsAPI
+     * interface.
+     */
+    fun create(scope: Scope, params: ParametersHolder): CommentsAPI {
+        return AppModules.createRetrofit(scope.androidContext(), AppModules.resolveUrl(scope.get(ApiEndpoints::class, null, null), "comments"), scope.get(Gson::class, null, null), scope.get(Preferences::class, null, null), true).create(CommentsAPI::class.java)
+    }
+}

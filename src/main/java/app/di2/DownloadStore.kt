@@ -1,0 +1,14 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.DownloadRepository
+
+object DownloadStore {
+    /**
+     * Each call builds a new DownloadRepository that needs nothing from the scope.
+     */
+    fun create(scope: Scope, params: ParametersHolder): DownloadRepository {
+        return DownloadRepository()
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.LiveShowScheduleRepository
+
+object FeedStore {
+    /**
+     * Each call builds a new LiveShowScheduleRepository that needs nothing from the scope.
+     */
+    fun create(scope: Scope, params: ParametersHolder): LiveShowScheduleRepository {
+        return LiveShowScheduleRepository()
+    }
+}

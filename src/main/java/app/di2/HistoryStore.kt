@@ -1,0 +1,14 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.HistoryRepository
+
+object HistoryStore {
+    /**
+     * Each call builds a new HistoryRepository that needs nothing from the scope.
+     */
+    fun create(scope: Scope, params: ParametersHolder): HistoryRepository {
+        return HistoryRepository()
+    }
+}

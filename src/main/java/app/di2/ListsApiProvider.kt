@@ -1,0 +1,18 @@
+package app.di2
+
+import com.google.gson.Gson
+import com.zensavel.legacy.api.ListAPI
+import lc.Preferences
+import lo.Scope
+import io.ParametersHolder
+import app.network.endpoints.ApiEndpoints
+import sn.androidContext
+
+object ListsApiProvider {
+    /**
+     * Differs from the other API providers only in the "lists" key and the ListAPI interface.
+     */
+    fun create(scope: Scope, params: ParametersHolder): ListAPI {
+        return AppModules.createRetrofit(scope.androidContext(), AppModules.resolveUrl(scope.get(ApiEndpoints::class, null, null), "lists"), scope.get(Gson::class, null, null), scope.get(Preferences::class, null, null), true).create(ListAPI::class.java)
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.UrlItemsRepository
+import viewmodels.ListingViewModel
+
+object NotificationsViewModelProvider {
+    /**
+     * Each call builds a new view model around the resolved UrlItemsRepository.
+     */
+    fun create(scope: Scope, params: ParametersHolder): ListingViewModel {
+        return ListingViewModel(scope.get(UrlItemsRepository::class, null, null))
+    }
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.SeasonEpisodeRepository
+import viewmodels.SeasonEpisodeViewModel
+
+object PlayerViewModelProvider {
+    /**
+     * Each call builds a new view model around the resolved SeasonEpisodeRepository.
+     */
+    fun create(scope: Scope, params: ParametersHolder): SeasonEpisodeViewModel {
+        return SeasonEpisodeViewModel(scope.get(SeasonEpisodeRepository::class, null, null))
+    }
+}

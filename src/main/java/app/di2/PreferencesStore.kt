@@ -1,0 +1,14 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.CommentRepository
+
+object PreferencesStore {
+    /**
+     * Each call builds a new CommentRepository that needs nothing from the scope.
+     */
+    fun create(scope: Scope, params: ParametersHolder): CommentRepository {
+        return CommentRepository()
+    }
+}

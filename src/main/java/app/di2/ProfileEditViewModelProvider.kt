@@ -1,0 +1,15 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.ScheduleRepository
+import viewmodels.UserItemsRepository
+
+object ProfileEditViewModelProvider {
+    /**
+     * Each call builds a UserItemsRepository around the resolved ScheduleRepository.
+     */
+    fun create(scope: Scope, params: ParametersHolder): UserItemsRepository {
+        return UserItemsRepository(scope.get(ScheduleRepository::class, null, null))
+    }
+}

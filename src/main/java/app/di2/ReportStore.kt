@@ -1,0 +1,14 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.LiveStreamRepository
+
+object ReportStore {
+    /**
+     * Each call builds a new LiveStreamRepository that needs nothing from the scope.
+     */
+    fun create(scope: Scope, params: ParametersHolder): LiveStreamRepository {
+        return LiveStreamRepository()
+    }
+}

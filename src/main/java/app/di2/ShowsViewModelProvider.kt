@@ -1,0 +1,15 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.LiveShowScheduleRepository
+import viewmodels.LiveShowScheduleViewModel
+
+object ShowsViewModelProvider {
+    /**
+     * Each call builds a new view model around the resolved LiveShowScheduleRepository.
+     */
+    fun create(scope: Scope, params: ParametersHolder): LiveShowScheduleViewModel {
+        return LiveShowScheduleViewModel(scope.get(LiveShowScheduleRepository::class, null, null))
+    }
+}

@@ -1,0 +1,18 @@
+package app.di2
+
+import com.zensavel.legacy.api.SVODAPI
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import sn.b_2
+
+internal object SvodApiDefinition {
+
+    fun provide(scope: Scope, params: ParametersHolder): SVODAPI =
+        AppModules.createRetrofit(
+            okHttpClient = b_2.b(scope),
+            endPointUrl = AppModules.resolveUrl(scope.get(), "svod-be"),
+            gson = scope.get(),
+            preferences = scope.get(),
+            withAuth = true,
+        ).create(SVODAPI::class.java)
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import app.repository.UrlItemsRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object UrlItemsRepositoryDefinition {
+
+    /**
+     * Params are ignored; this repository takes no constructor dependencies at all.
+     */
+    fun provide(scope: Scope, params: ParametersHolder): UrlItemsRepository =
+        UrlItemsRepository()
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import sn.androidApplication
+import app.emptylist.UserQuerier
+
+object UserQuerierProvider {
+    /**
+     * Fails with a ClassCastException if the application does not implement UserQuerier.
+     */
+    fun create(scope: Scope, params: ParametersHolder): UserQuerier {
+        // The application object itself implements UserQuerier
+        return scope.androidApplication() as UserQuerier
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.UrlFeaturedItemsRepository
+
+object UserSessionStore {
+    /**
+     * Each call builds a new UrlFeaturedItemsRepository that needs nothing from the scope.
+     */
+    fun create(scope: Scope, params: ParametersHolder): UrlFeaturedItemsRepository {
+        return UrlFeaturedItemsRepository()
+    }
+}

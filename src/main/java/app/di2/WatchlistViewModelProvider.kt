@@ -1,0 +1,15 @@
+package app.di2
+
+import lo.Scope
+import io.ParametersHolder
+import app.repository.GenresRepository
+import viewmodels.GenresViewModel
+
+object WatchlistViewModelProvider {
+    /**
+     * Each call builds a new view model around the resolved GenresRepository.
+     */
+    fun create(scope: Scope, params: ParametersHolder): GenresViewModel {
+        return GenresViewModel(scope.get(GenresRepository::class, null, null))
+    }
+}

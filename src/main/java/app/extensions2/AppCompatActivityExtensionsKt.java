@@ -1,0 +1,18 @@
+package app.extensions2;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import app.fragments.FragmentHelper;
+
+import app.runtime.Intrinsics;
+
+public abstract class AppCompatActivityExtensionsKt {
+    public static final void replaceFragment(AppCompatActivity appCompatActivity, int i, Fragment fragment) {
+        Intrinsics.checkNotNullParameter(appCompatActivity, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        // Uses the support fragment manager, so the fragment must be an androidx Fragment hosted
+        // in container i.
+        FragmentHelper.replace$default(appCompatActivity.getSupportFragmentManager(), i, fragment, null, 4, null);
+    }
+}

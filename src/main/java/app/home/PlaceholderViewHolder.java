@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.item.MiscRes;
+
+import jk.Intrinsics;
+
+import view.ViewGroupExtensionsKt;
+
+/**
+ * Row for a carousel whose adapter is missing or empty (view type -2).
+ */
+public final class PlaceholderViewHolder
+extends RecyclerView.ViewHolder {
+    public PlaceholderViewHolder(ViewGroup parent) {
+        Intrinsics.checkNotNullParameter((Object)parent, "parent");
+        super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.placeholderRow, false, 2, null));
+    }
+}

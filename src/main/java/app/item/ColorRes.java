@@ -1,0 +1,16 @@
+package app.item;
+
+/**
+ * Each value equals the number in its field name. The fields are static but not final, so they
+ * cannot be switch case labels.
+ */
+public abstract class ColorRes
+{
+    public static int color_2131689474 = 2131689474;
+
+    public static int color_2131689476 = 2131689476;
+
+    public static int color_2131689477 = 2131689477;
+
+    public static int color_2131689478 = 2131689478;
+}

@@ -1,0 +1,60 @@
+package app.item;
+
+/**
+ * Each value equals the number in its field name. The fields are static but not final, so any code
+ * may reassign them.
+ */
+public abstract class DrawableRes2
+{
+    /**
+     * Not being compile-time constants, these fields cannot be used as case labels in a switch
+     * statement.
+     */
+    public static int drawable_2131231096 = 2131231096;
+
+    public static int drawable_2131231100 = 2131231100;
+
+    public static int drawable_2131231110 = 2131231110;
+
+    public static int drawable_2131231112 = 2131231112;
+
+    public static int drawable_2131231114 = 2131231114;
+
+    public static int drawable_2131231118 = 2131231118;
+
+    public static int drawable_2131231119 = 2131231119;
+
+    public static int drawable_2131231148 = 2131231148;
+
+    public static int drawable_2131231184 = 2131231184;
+
+    public static int drawable_2131231185 = 2131231185;
+
+    public static int drawable_2131231186 = 2131231186;
+
+    public static int drawable_2131231362 = 2131231362;
+
+    public static int drawable_2131231373 = 2131231373;
+
+    public static int drawable_2131231379 = 2131231379;
+
+    public static int drawable_2131231383 = 2131231383;
+
+    public static int drawable_2131231384 = 2131231384;
+
+    public static int drawable_2131231386 = 2131231386;
+
+    public static int drawable_2131231403 = 2131231403;
+
+    public static int drawable_2131231404 = 2131231404;
+
+    public static int drawable_2131231405 = 2131231405;
+
+    public static int drawable_2131231427 = 2131231427;
+
+    public static int drawable_2131231516 = 2131231516;
+
+    public static int drawable_2131231517 = 2131231517;
+
+    public static int drawable_2131231591 = 2131231591;
+}

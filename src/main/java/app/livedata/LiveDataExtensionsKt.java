@@ -1,0 +1,25 @@
+package app.livedata;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import jk.s;
+
+public abstract class LiveDataExtensionsKt {
+  public static final void observeOnce(LiveData $this$observeOnce, LifecycleOwner lifecycleOwner, final Observer observer) {
+    s.f($this$observeOnce, "<this>");
+    s.f(lifecycleOwner, "lifecycleOwner");
+    s.f(observer, "observer");
+    // The wrapper removes itself after its first delivery. An already-set value replayed on
+    // registration counts as that delivery.
+    $this$observeOnce.observe(lifecycleOwner, new Observer() {
+      @Override
+      public void onChanged(Object t) {
+        observer.onChanged(t);
+        // Removes only this wrapper; the caller's observer is never registered directly.
+        $this$observeOnce.removeObserver(this);
+      }
+    });
+  }
+}

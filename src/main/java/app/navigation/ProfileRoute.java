@@ -1,0 +1,11 @@
+package app.navigation;
+
+/**
+ * No fields, so the class alone tells this route apart.
+ */
+public final class ProfileRoute extends Route2
+{
+    public ProfileRoute() {
+        super(null);
+    }
+}

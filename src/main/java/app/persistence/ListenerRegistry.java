@@ -1,0 +1,10 @@
+package app.persistence;
+
+/**
+ * Registration side of the lifecycle listeners, as returned by getNotifier.
+ */
+public interface ListenerRegistry {
+  void addUpdateListener(PreUpdateListener listener);
+
+  void addInsertListener(PreInsertListener listener);
+}

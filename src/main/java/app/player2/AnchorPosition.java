@@ -1,0 +1,9 @@
+package app.player2;
+
+/**
+ * Only two horizontal sides exist; there is no centre value.
+ */
+public enum AnchorPosition {
+    LEFT,
+    RIGHT;
+}

@@ -1,0 +1,280 @@
+package app.player2
+
+import ad.ui.AdCoordinator
+import analytics2.AnalyticsProvider
+import android.content.ComponentCallbacks
+import android.graphics.drawable.Drawable
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.downloads.DownloadCacheHolder
+import app.pip.PipManager
+import app.preferences2.PreferenceViewModel
+import app.upsell.UpsellCoordinator
+import com.brightcove.player.view.BaseVideoView
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.zensavel.android.feature.chromecast.ui.queue.CastQueueBottomSheetFragment
+import com.zensavel.legacy.player.PlayerViewModel
+import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.Ref
+import settings.Preferences
+import viewmodels.UrlVodViewModel
+import viewmodels.VideosViewModel
+import viewmodels.WatchlistViewModel
+
+class PlayerFragment : BaseBrightcoveFragment() {
+
+    private lateinit var playerViewModel: PlayerViewModel
+
+    class ActivityViewModelStoreProvider(private val fragment: Fragment) : Function0<ViewModelStore> {
+        override fun invoke(): ViewModelStore {
+            // requireActivity throws IllegalStateException when the fragment is not attached, so
+            // call this only while attached. The store is the activity's, so view models from it
+            // are shared with the activity and its other fragments.
+            return fragment.requireActivity().viewModelStore
+        }
+    }
+
+    class ActivityCreationExtrasProvider(
+        private val extrasProducer: Function0<CreationExtras?>?,
+        private val fragment: Fragment
+    ) : Function0<CreationExtras> {
+        override fun invoke(): CreationExtras {
+            // A caller-supplied producer wins. The activity's default extras are used only when
+            // there is no producer or it returns null.
+            return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
+        }
+    }
+
+    class ActivityViewModelFactoryProvider(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
+        override fun invoke(): ViewModelProvider.Factory {
+            return fragment.requireActivity().defaultViewModelProviderFactory
+        }
+    }
+
+    class UrlVodViewModelResolver(
+        private val fragment: Fragment,
+        private val qualifier: jo.a_2?,
+        private val defaultValue: Function0<Any?>?,
+    ) : Function0<UrlVodViewModel> {
+        override fun invoke(): UrlVodViewModel {
+            return wn.a_2.a(
+                fragment,
+                qualifier,
+                UrlVodViewModel::class,
+                defaultValue,
+            )
+        }
+    }
+
+    class WatchlistViewModelResolver(
+        private val fragment: Fragment,
+        private val qualifier: jo.a_2?,
+        private val defaultValue: Function0<Any?>?,
+    ) : Function0<WatchlistViewModel> {
+        override fun invoke(): WatchlistViewModel {
+            return wn.a_2.a(
+                fragment,
+                qualifier,
+                WatchlistViewModel::class,
+                defaultValue,
+            )
+        }
+    }
+
+    class PreferenceViewModelResolver(
+        private val fragment: Fragment,
+        private val qualifier: jo.a_2?,
+        private val defaultValue: Function0<Any?>?,
+    ) : Function0<PreferenceViewModel> {
+        override fun invoke(): PreferenceViewModel {
+            return wn.a_2.a(
+                fragment,
+                qualifier,
+                PreferenceViewModel::class,
+                defaultValue,
+            )
+        }
+    }
+
+    /**
+     * Resolves against the given store owner rather than the fragment, which sets how long the
+     * VideosViewModel lives.
+     */
+    class StoreOwnerViewModelResolver(
+        private val storeOwner: ViewModelStoreOwner,
+        private val qualifier: jo.a_2?,
+        private val defaultValue: Function0<Any?>?
+    ) : Function0<VideosViewModel> {
+        override fun invoke(): VideosViewModel {
+            return wn.b_2.a(
+                storeOwner,
+                qualifier,
+                VideosViewModel::class,
+                defaultValue,
+            )
+        }
+    }
+
+    class MediaNotificationIconTarget(
+        private val playerFragment: PlayerFragment,
+        private val iconRef: Ref.ObjectRef<Drawable?>
+    ) : CustomTarget<Drawable?>() {
+        override fun onLoadStarted(placeholderDrawable: Drawable?) {
+            super.onLoadStarted(placeholderDrawable)
+            playerFragment.log("MediaNotificationListener.onUpdateMediaNotificationLargeIcon() CustomTarget().onLoadStarted()")
+        }
+
+        /**
+         * A failed load leaves iconRef as it was.
+         */
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
+            playerFragment.log("MediaNotificationListener.onUpdateMediaNotificationLargeIcon() CustomTarget().onLoadFailed()")
+        }
+
+        /**
+         * Stores the loaded drawable in the shared ref so the code holding that ref can read it
+         * after the load finishes.
+         */
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
+            playerFragment.log("MediaNotificationListener.onUpdateMediaNotificationLargeIcon() CustomTarget().onResourceReady()")
+            iconRef.element = resource
+        }
+
+        /**
+         * Only logs. Clearing does not reset iconRef.
+         */
+        override fun onLoadCleared(placeholderDrawable: Drawable?) {
+            playerFragment.log("MediaNotificationListener.onUpdateMediaNotificationLargeIcon() CustomTarget().onLoadCleared()")
+        }
+    }
+
+    /** Observer that forwards each value to [function] and compares equal by that function. */
+    class FunctionObserver(
+        private val function: Function1<Any?, Unit>
+    ) : Observer<Any?>, FunctionAdapter {
+        override val functionDelegate: Function<*>
+            get() = function
+
+        override fun onChanged(value: Any?) {
+            function.invoke(value)
+        }
+
+        /**
+         * Equality goes by the wrapped function, so an observer rebuilt around the same function
+         * matches an earlier one when it is removed or checked for duplicates. The other side must
+         * be both an Observer and a FunctionAdapter.
+         */
+        override fun equals(other: Any?): Boolean {
+            return other is Observer<*> &&
+                    other is FunctionAdapter &&
+                    functionDelegate == other.functionDelegate
+        }
+
+        /**
+         * Hashes the same delegate that equals compares, so equal observers always hash alike.
+         */
+        override fun hashCode(): Int = functionDelegate.hashCode()
+    }
+
+    class PipButtonClickAction(
+        private val playerFragment: PlayerFragment,
+        private val videoView: BaseVideoView,
+        private val activity: FragmentActivity
+    ) : Function0<Unit> {
+        override fun invoke() {
+            playerFragment.log("PiPButton.onClick() video view isPlaying: " + videoView.isPlaying)
+            // playerViewModel is lateinit, so a click before it is assigned throws
+            // UninitializedPropertyAccessException.
+            val playerViewModel = playerFragment.playerViewModel
+            // Null while the flag holds no value yet. This value is only logged.
+            val isPlaying = playerViewModel.getPlaybackFlag().value?.not()
+            playerFragment.log("PiPButton.onClick() vm isPlaying: $isPlaying")
+            // Entering picture-in-picture does not depend on either playing state logged above.
+            PipManager.enterPip(activity)
+        }
+    }
+
+    class ActivityViewModelStoreSupplier(private val fragment: Fragment) : Function0<ViewModelStore> {
+        override fun invoke(): ViewModelStore {
+            return fragment.requireActivity().viewModelStore
+        }
+    }
+
+    class ActivityCreationExtrasSupplier(
+        private val extrasProducer: Function0<CreationExtras?>?,
+        private val fragment: Fragment
+    ) : Function0<CreationExtras> {
+        override fun invoke(): CreationExtras {
+            return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
+        }
+    }
+
+    class ActivityViewModelFactorySupplier(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
+        override fun invoke(): ViewModelProvider.Factory {
+            return fragment.requireActivity().defaultViewModelProviderFactory
+        }
+    }
+
+    class KoinResolvePreferences(
+        private val koinComponent: ComponentCallbacks,
+        private val qualifier: jo.a_2?,
+        private val parameters: Function0<Any?>?
+    ) : Function0<Preferences> {
+        /**
+         * Looks up the instance on every call. Nothing is cached here, so callers that need one
+         * instance must keep the result.
+         */
+        override fun invoke(): Preferences {
+            return rn.a_2.a(koinComponent).h(Preferences::class, qualifier, parameters)
+        }
+    }
+
+    class KoinResolveDownloadCache(
+        private val koinComponent: ComponentCallbacks,
+        private val qualifier: jo.a_2?,
+        private val parameters: Function0<Any?>?
+    ) : Function0<DownloadCacheHolder> {
+        override fun invoke(): DownloadCacheHolder {
+            return rn.a_2.a(koinComponent).h(DownloadCacheHolder::class, qualifier, parameters)
+        }
+    }
+
+    class KoinResolveAnalytics(
+        private val koinComponent: ComponentCallbacks,
+        private val qualifier: jo.a_2?,
+        private val parameters: Function0<Any?>?
+    ) : Function0<AnalyticsProvider> {
+        override fun invoke(): AnalyticsProvider {
+            return rn.a_2.a(koinComponent).h(AnalyticsProvider::class, qualifier, parameters)
+        }
+    }
+
+    /**
+     * The object is a single instance, but each call returns a new coordinator.
+     */
+    internal object UpsellCoordinatorFactory : Function0<UpsellCoordinator> {
+        override fun invoke(): UpsellCoordinator = UpsellCoordinator()
+    }
+
+    internal object CastInstanceFactory : Function0<AdCoordinator> {
+        override fun invoke(): AdCoordinator = AdCoordinator()
+    }
+
+    /**
+     * Used where an action is required but nothing should happen.
+     */
+    internal object NoOpAction : Function0<Unit> {
+        override fun invoke() {}
+    }
+
+    internal object CastQueueSheetFactory : Function0<CastQueueBottomSheetFragment> {
+        override fun invoke(): CastQueueBottomSheetFragment = CastQueueBottomSheetFragment()
+    }
+}

@@ -1,0 +1,10 @@
+package app.reflect;
+
+public interface KType extends Annotated {
+    /**
+     * KClass and KTypeParameter both implement KClassifier, so either one can be returned here.
+     */
+    KClassifier getClassifier();
+
+    boolean isMarkedNullable();
+}

@@ -1,0 +1,10 @@
+package app.reflect;
+
+import java.util.List;
+
+public interface KTypeParameter extends KClassifier {
+    /**
+     * Upper bounds limit which types may stand in for this parameter.
+     */
+    List getUpperBounds();
+}

@@ -1,0 +1,32 @@
+package app.repository;
+
+import com.zensavel.legacy.api.NotificationsAPI;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
+
+// Resolves the NotificationsAPI instance from the root Koin scope.
+public final class NotificationsApiInitializer extends Lambda implements Function0 {
+
+  final KoinComponent koinComponent;
+  final Qualifier qualifier;
+  final Function0 parameters;
+
+  /**
+   * Null qualifier and parameters select the default NotificationsAPI definition; invoke repeats
+   * the lookup each call, so NotificationsRepository wraps it in a lazy.
+   */
+  public NotificationsApiInitializer(KoinComponent koinComponent, Qualifier qualifier, Function0 parameters) {
+    super(0);
+    this.koinComponent = koinComponent;
+    this.qualifier = qualifier;
+    this.parameters = parameters;
+  }
+
+  @Override
+  public final Object invoke() {
+    return this.koinComponent.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(NotificationsAPI.class), this.qualifier, this.parameters);
+  }
+}

@@ -1,0 +1,12 @@
+package app.res;
+
+/**
+ * These static fields hold resource ids. They are not final, so reassigning one changes it for
+ * every reader.
+ */
+public abstract class DrawableIds {
+    public static int icon1 = R.drawable.cast_ic_notification_0;
+    public static int icon2 = R.drawable.cast_ic_notification_skip_next;
+    public static int icon3 = R.drawable.cast_ic_notification_skip_prev;
+    public static int icon4 = R.drawable.cast_ic_notification_disconnect;
+}

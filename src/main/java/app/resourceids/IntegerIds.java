@@ -1,0 +1,9 @@
+package app.resourceids;
+
+/**
+ * Both ids are mutable statics, so a write anywhere changes them for every reader.
+ */
+public abstract class IntegerIds {
+    public static int integer1 = 2131296258;
+    public static int integer2 = 2131296259;
+}

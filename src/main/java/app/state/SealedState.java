@@ -1,0 +1,16 @@
+package app.state;
+
+import jk.DefaultConstructorMarker;
+
+/**
+ * Subclasses must go through the marker constructor, and the shown states pass null to it.
+ */
+public abstract class SealedState {
+
+    private SealedState() {
+    }
+
+    public SealedState(DefaultConstructorMarker defaultConstructorMarker) {
+        this();
+    }
+}

@@ -1,0 +1,14 @@
+package billing;
+
+import com.zensavel.android.features.billing.ui.BillingPlansViewModel;
+
+/**
+ * Holds the billing plans view model given at construction, unchanged.
+ */
+public final class BillingPlansHolder implements o.a_2 {
+   public final BillingPlansViewModel viewModel;
+
+   public BillingPlansHolder(BillingPlansViewModel viewModel) {
+      this.viewModel = viewModel;
+   }
+}

@@ -1,0 +1,4 @@
+package com.zensavel.android.core.coremodel.model.channel;
+
+public final class ChannelDataKt {
+}

@@ -1,0 +1,4 @@
+package com.zensavel.android.core.coremodel.model.feedentry;
+
+public final class FeedEntryDataKt {
+}

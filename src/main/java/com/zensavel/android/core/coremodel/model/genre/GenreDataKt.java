@@ -1,0 +1,4 @@
+package com.zensavel.android.core.coremodel.model.genre;
+
+public final class GenreDataKt {
+}

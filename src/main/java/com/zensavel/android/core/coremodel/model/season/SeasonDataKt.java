@@ -1,0 +1,8 @@
+package com.zensavel.android.core.coremodel.model.season;
+
+/**
+ * Empty holder class with no members; nothing here reads or extends it.
+ */
+public final class SeasonDataKt {
+
+}

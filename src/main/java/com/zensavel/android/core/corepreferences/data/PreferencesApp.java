@@ -1,0 +1,10 @@
+package com.zensavel.android.core.corepreferences.data;
+
+import lc.Preferences;
+
+/**
+ * Supplies the Preferences instance to code that reads or writes stored settings.
+ */
+public interface PreferencesApp {
+    Preferences preferences();
+}

@@ -1,0 +1,24 @@
+package com.zensavel.android.core.coreretrofit.data.empty;
+
+import jk.Intrinsics;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Both callbacks discard their arguments, so neither a response nor a failure reaches any caller.
+ */
+public final class EmptyCallback<T> implements Callback<T> {
+    @Override
+    public void onResponse(Call<T> call, Response<T> response) {
+        Intrinsics.f(call, "call");
+        Intrinsics.f(response, "response");
+    }
+
+    @Override
+    public void onFailure(Call<T> call, Throwable t) {
+        Intrinsics.f(call, "call");
+        Intrinsics.f(t, "t");
+    }
+}

@@ -1,0 +1,6 @@
+package com.zensavel.legacy.live.chat.networking.core
+
+import androidx.annotation.Keep
+
+@Keep
+final data class ApiSuccessResponse<out T>(val body: T) : ApiResponse<T>(body)

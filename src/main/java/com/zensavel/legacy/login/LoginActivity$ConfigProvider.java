@@ -1,0 +1,34 @@
+package com.zensavel.legacy.login;
+
+import android.content.ComponentCallbacks;
+
+import startup.AppInitializer;
+
+import ik.Function0;
+
+import jk.Lambda;
+import jk.Reflection;
+
+import jo.Qualifier;
+
+/**
+ * Looks up AppInitializer through rn.a_2 for the given component, with the stored qualifier and
+ * parameters. LoginActivity passes null for both, and the lookup runs on first use.
+ */
+public final class LoginActivity$ConfigProvider extends Lambda implements Function0 {
+    final ComponentCallbacks $this_inject;
+    final Function0 $parameters;
+    final Qualifier $qualifier;
+
+    public LoginActivity$ConfigProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 function0) {
+        super(0);
+        this.$this_inject = componentCallbacks;
+        this.$qualifier = qualifier;
+        this.$parameters = function0;
+    }
+
+    @Override // ik.Function0
+    public final Object invoke() {
+        return rn.a_2.a(this.$this_inject).h(Reflection.b(AppInitializer.class), this.$qualifier, this.$parameters);
+    }
+}

@@ -1,0 +1,50 @@
+package com.zensavel.legacy.login;
+
+import androidx.lifecycle.Observer;
+
+import ik.Function1;
+
+import jk.FunctionAdapter;
+import jk.Intrinsics;
+
+import app.coroutine2.Function;
+
+/**
+ * Turns a one-argument function into a LiveData Observer; each changed value goes straight to that
+ * function.
+ */
+final class LoginActivity$FunctionObserver implements Observer, FunctionAdapter {
+    private final Function1 function;
+
+    LoginActivity$FunctionObserver(Function1 function) {
+        Intrinsics.f(function, "function");
+        this.function = function;
+    }
+
+    @Override // jk.FunctionAdapter
+    public final Function getFunctionDelegate() {
+        return this.function;
+    }
+
+    /**
+     * Equality comes from comparing the wrapped functions, and hashCode uses the same function, so
+     * two wrappers around one function match.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.a(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return getFunctionDelegate().hashCode();
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        this.function.invoke(obj);
+    }
+}

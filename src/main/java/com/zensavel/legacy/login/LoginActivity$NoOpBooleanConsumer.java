@@ -1,0 +1,29 @@
+package com.zensavel.legacy.login;
+
+import ik.Function1;
+
+import jk.Lambda;
+
+import app.coroutine2.Unit;
+
+/**
+ * A single shared function that accepts each value, does nothing and returns Unit.
+ */
+final class LoginActivity$NoOpBooleanConsumer extends Lambda implements Function1 {
+    public static final LoginActivity$NoOpBooleanConsumer INSTANCE = new LoginActivity$NoOpBooleanConsumer();
+
+    LoginActivity$NoOpBooleanConsumer() {
+        super(1);
+    }
+
+    // The observed value is ignored.
+    public final void handle(Boolean value) {
+    }
+
+    @Override // ik.Function1
+    public Object invoke(Object obj) {
+        // A non-null value that is not a Boolean fails this cast.
+        handle((Boolean) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zensavel.legacy.login;
+
+import com.zensavel.legacy.login.SignOutHelper;
+
+import ik.Function0;
+
+import jk.Lambda;
+
+/**
+ * Makes a new SignOutHelper on each call. LoginActivity reads it through a lazy, so it gets one
+ * helper.
+ */
+final class LoginActivity$SignOutHelperFactory extends Lambda implements Function0 {
+    public static final LoginActivity$SignOutHelperFactory INSTANCE = new LoginActivity$SignOutHelperFactory();
+
+    LoginActivity$SignOutHelperFactory() {
+        super(0);
+    }
+
+    @Override // ik.Function0
+    public final SignOutHelper invoke() {
+        return new SignOutHelper();
+    }
+}

@@ -1,0 +1,34 @@
+package com.zensavel.legacy.login;
+
+import android.content.ComponentCallbacks;
+
+import ik.Function0;
+
+import jk.Lambda;
+import jk.Reflection;
+
+import jo.Qualifier;
+
+import app.presentation.VersionEnforcer;
+
+/**
+ * Looks up VersionEnforcer through rn.a_2 for the given component, with the stored qualifier and
+ * parameters. LoginActivity passes null for both and reads the result once through a lazy.
+ */
+public final class LoginActivity$VersionEnforcerProvider extends Lambda implements Function0 {
+    final ComponentCallbacks $this_inject;
+    final Function0 $parameters;
+    final Qualifier $qualifier;
+
+    public LoginActivity$VersionEnforcerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 function0) {
+        super(0);
+        this.$this_inject = componentCallbacks;
+        this.$qualifier = qualifier;
+        this.$parameters = function0;
+    }
+
+    @Override // ik.Function0
+    public final Object invoke() {
+        return rn.a_2.a(this.$this_inject).h(Reflection.b(VersionEnforcer.class), this.$qualifier, this.$parameters);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zensavel.legacy.models
+
+import com.zensavel.legacy.ChatDataColorAdapterFactory
+import o9.b_2
+
+/**
+ * The color field is tied to ChatDataColorAdapterFactory by its annotation. The other fields are
+ * plain values.
+ */
+data class ChatUser(
+    val avatar: String,
+    val badges: List<String>,
+    @field:b_2(ChatDataColorAdapterFactory::class) val color: ChatDataColor,
+    val nickName: String,
+    val roles: List<String>,
+    val tier: String
+)

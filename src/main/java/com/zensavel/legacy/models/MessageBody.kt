@@ -1,0 +1,5 @@
+package com.zensavel.legacy.models
+
+data class MessageBody(
+    val message : String
+)

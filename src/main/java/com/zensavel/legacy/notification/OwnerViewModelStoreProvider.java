@@ -1,0 +1,27 @@
+package com.zensavel.legacy.notification;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import ik.a_2;
+
+import jk.t_2;
+
+/**
+ * Despite the name, this returns the activity's store, not the fragment's, the same as
+ * ActivityViewModelStoreProvider.
+ */
+public final class OwnerViewModelStoreProvider extends t_2 implements a_2 {
+    final Fragment fragment;
+
+    @Override
+    public final ViewModelStore invoke() {
+        ViewModelStore viewModelStore = this.fragment.requireActivity().getViewModelStore();
+        return viewModelStore;
+    }
+
+    public OwnerViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,40 @@
+package com.zensavel.legacy.prefs.ui;
+
+import android.content.ComponentCallbacks;
+
+import ik.Function0;
+
+import jk.Lambda;
+import jk.Reflection;
+
+import jo.Qualifier;
+
+import startup.AppInitializer;
+
+/**
+ * Looks up AppInitializer through the container reached from the given ComponentCallbacks.
+ * Qualifier and parameters are passed through untouched, and SettingsActivity passes null for
+ * both.
+ */
+public final class PrefsResolver extends Lambda implements Function0 {
+
+    final ComponentCallbacks callbacks;
+    final Qualifier qualifier;
+    final Function0 parameters;
+
+    @Override
+    public final Object invoke() {
+        ComponentCallbacks componentCallbacks = callbacks;
+        Qualifier requestedQualifier = qualifier;
+        Function0 requestedParameters = parameters;
+        return rn.a_2.a(componentCallbacks).h(Reflection.b(AppInitializer.class), requestedQualifier, requestedParameters);
+    }
+
+
+    public PrefsResolver(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.callbacks = callbacks;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+}

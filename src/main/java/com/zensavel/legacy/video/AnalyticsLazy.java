@@ -1,0 +1,32 @@
+package com.zensavel.legacy.video;
+
+import android.content.ComponentCallbacks;
+
+import analytics2.AnalyticsProvider;
+import koin.ComponentKoin;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import qualifier.Qualifier;
+
+/**
+ * Resolves AnalyticsProvider from the Koin container reached through componentCallbacks.
+ * LiveFragment passes null for both qualifier and parameters. Runs only when the lazy is first
+ * read.
+ */
+public final class AnalyticsLazy extends Lambda implements Function0 {
+    final ComponentCallbacks componentCallbacks;
+    final Qualifier qualifier;
+    final Function0 parameters;
+    public AnalyticsLazy(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
+        super(0);
+        this.componentCallbacks = componentCallbacks;
+        this.qualifier = qualifier;
+        this.parameters = parameters;
+    }
+
+    @Override
+    public final Object invoke() {
+        return ComponentKoin.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(AnalyticsProvider.class), this.qualifier, this.parameters);
+    }
+}

@@ -1,0 +1,191 @@
+package com.zensavel.legacy.video;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed.ScheduleAdapter;
+import app.util2.DeviceUtils;
+import logging2.Logger4;
+import viewmodels.UrlFeedViewModel;
+
+import com.zensavel.android.core.coremodel.model.rttv.schedule.RTTVScheduleData;
+import com.zensavel.legacy.main.SimpleContentFragment;
+
+import ik.a_2;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import jk.h0_2;
+import jk.t_2;
+
+import wn.b_2;
+
+import app.coroutine2.l_2;
+import app.coroutine2.m_2;
+import app.coroutine2.p_2;
+import app.coroutine2.y;
+
+public final class ScheduleFragment extends SimpleContentFragment<RTTVScheduleData, ScheduleAdapter> {
+    public static final Factory Companion = new Factory();
+    private String url;
+    public Map viewCache;
+    private final l_2 viewModel;
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public final ScheduleFragment newInstance(String url) {
+            Logger4.INSTANCE.log("newInstance()", "ScheduleFragment", true);
+            ScheduleFragment fragment = new ScheduleFragment();
+            // The argument key must match the one read back in onViewCreated. Fragment arguments
+            // survive recreation, so the URL is not lost when the system rebuilds the fragment.
+            fragment.setArguments(BundleKt.bundleOf(y.a("extra_key_url", url)));
+            return fragment;
+        }
+    }
+
+    // Resolves the view model through the dependency container on first access.
+    public static final class ViewModelInit extends t_2 implements a_2 {
+        final ViewModelStoreOwner owner;
+        final jo.a_2 qualifier;
+        final a_2 parameters;
+
+        @Override
+        public final ViewModel invoke() {
+            ViewModelStoreOwner storeOwner = this.owner;
+            return b_2.a(storeOwner, this.qualifier, h0_2.b(UrlFeedViewModel.class), this.parameters);
+        }
+
+        public ViewModelInit(ViewModelStoreOwner owner, jo.a_2 qualifier, a_2 parameters) {
+            super(0);
+            this.owner = owner;
+            this.qualifier = qualifier;
+            this.parameters = parameters;
+        }
+    }
+
+    public ScheduleFragment() {
+        this.viewModel = m_2.b(p_2.SYNCHRONIZED, new ViewModelInit(this, null, null));
+        this.viewCache = new LinkedHashMap();
+    }
+
+    public final UrlFeedViewModel getViewModel() {
+        return (UrlFeedViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * Despite the name, this reloads only when an adapter exists and reports that the next show
+     * has started. With no adapter, nothing happens.
+     */
+    public final void reloadIfEmpty(Context appContext) {
+        ScheduleAdapter adapter = (ScheduleAdapter) getAdapter();
+        if (adapter != null && adapter.isNextShowStarted()) {
+            loadData(appContext, true);
+        }
+    }
+
+    @Override
+    public LiveData loadData(Context appContext, boolean reload) {
+        // The URL is null until onViewCreated assigns it, so a call made before then passes null
+        // to the feed.
+        return getViewModel().getFeed(this.url, reload);
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        Context context = getContext();
+        return new LinearLayoutManager(context);
+    }
+
+    @Override
+    public ScheduleAdapter createAdapter() {
+        return new ScheduleAdapter();
+    }
+
+    @Override
+    public void updateAdapter(ScheduleAdapter adapter, List newData) {
+        adapter.setSchedules(newData);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FragmentActivity activity = getActivity();
+        // The activity is null while the fragment is detached, and the resume reload is skipped.
+        if (activity != null) {
+            reloadIfEmpty(DeviceUtils.getAppContext(activity));
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        String string;
+        super.onViewCreated(view, savedInstanceState);
+        // Missing arguments or a missing key fall back to an empty string. After this, the URL is
+        // never null.
+        String str = "";
+        Bundle arguments = getArguments();
+        if (arguments != null && (string = arguments.getString("extra_key_url")) != null) {
+            str = string;
+        }
+        this.url = str;
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            // Every view creation forces a reload, including after a view is recreated.
+            reload(DeviceUtils.getAppContext(activity));
+        }
+    }
+
+    private final void reload(Context context) {
+        loadData(context, true);
+    }
+
+    @Override
+    protected String getLogTag() {
+        return "ScheduleFragment";
+    }
+
+    @Override
+    public void clearViewCache() {
+        this.viewCache.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared after the view is destroyed so that lookups never return views from the old
+        // hierarchy.
+        clearViewCache();
+    }
+
+    @Override
+    public View findCachedView(int viewId) {
+        // Only successful lookups are cached, so a miss is looked up again on the next call. With
+        // no current view, this returns null.
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 != null) {
+                view = view2.findViewById(viewId);
+                if (view != null) {
+                    this.viewCache.put(Integer.valueOf(viewId), view);
+                }
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+}

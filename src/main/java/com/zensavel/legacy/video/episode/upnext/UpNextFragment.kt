@@ -1,0 +1,337 @@
+package com.zensavel.legacy.video.episode.upnext
+
+import app.upnext.UpNextAdapter
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+import app.item.IdRes
+import app.MetadataManager
+import app.StringRes
+import com.zensavel.android.core.coremodel.model.item.ItemData
+import com.zensavel.android.core.coremodel.model.vod.VODAttributes
+import com.zensavel.android.core.coremodel.model.vod.VODLinks
+import com.zensavel.android.core.coremodel.model.vod.bonusfeature.BonusFeatureAttributes
+import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeAttributes
+import com.zensavel.android.core.corepreferences.data.prefs.BooleanPreference
+import com.zensavel.android.core.coreretrofit.data.NetworkResource
+import com.zensavel.legacy.ondemand.ui.SimpleOnDemandableContentFragment
+import dependencies.componentScope
+import diagnostics.DebugLog
+import download.DownloadStateListener
+import injection.resolveFragmentViewModel
+import injection.resolveViewModel
+import listeners.BooleanChangeListener
+import logging.logLifecycleEvent
+import observing.attachViewModel
+import observing.observeData
+import app.item.ui.ItemOptionsHandler
+import ui.pagination.PaginatedAdapter
+import app.playlist.PlaylistType
+import preferences.PreferenceStore
+import preferences.Preferences
+import references.weakRef
+import app.home.AppState
+import tracing.PerformanceTracer
+import viewmodels.PlayedPositionsViewModel
+import viewmodels.RatingsViewModel
+import viewmodels.UrlVodViewModel
+import viewmodels.WatchlistViewModel
+
+class UpNextFragment :
+    SimpleOnDemandableContentFragment<ItemData<VODAttributes, VODLinks>, UpNextAdapter>() {
+
+    private var nextUrl: String? = null
+
+    private lateinit var content: ItemData<VODAttributes, VODLinks>
+
+    /**
+     * Set in onAttach, so it exists before any scroll to the content.
+     */
+    private lateinit var smoothScroller: LinearSmoothScroller
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // SNAP_TO_START lines the target item up with the top of the list instead of just bringing
+        // it into view.
+        smoothScroller = object : LinearSmoothScroller(context) {
+            override fun getVerticalSnapPreference(): Int {
+                return SNAP_TO_START
+            }
+        }
+    }
+
+    private lateinit var adapter: UpNextAdapter
+
+    val autoPlayViewModel: UrlVodViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        resolveFragmentViewModel(this, null, UrlVodViewModel::class, null)
+    }
+
+    private val watchlistViewModel: WatchlistViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        resolveViewModel(this, null, WatchlistViewModel::class, null)
+    }
+
+    val metadataViewModel: PlayedPositionsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        resolveViewModel(this, null, PlayedPositionsViewModel::class, null)
+    }
+
+    val progressViewModel: RatingsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        resolveViewModel(this, null, RatingsViewModel::class, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        nextUrl = arguments?.getString("extra_key_next_url")
+        // Content is required. A missing argument or one of another type throws here, before any
+        // view is built.
+        content = requireArguments().getSerializable("extra_key_content") as? ItemData<VODAttributes, VODLinks>
+            ?: throw IllegalArgumentException("No video content found. Did you create this with newChannelInstance(content)?")
+        // The detail type travels as its enum ordinal, so reordering PlaylistType changes what
+        // saved arguments mean. A missing argument reads ordinal 0, and an out-of-range ordinal
+        // throws.
+        detailType = PlaylistType.values()[arguments?.getInt("extra_key_detail_type", 0) ?: 0]
+        logLifecycleEvent("onCreate() detailType: $detailType")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stop observing the watchlist once the view is destroyed
+        watchlistViewModel.stopObserving(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val trace = PerformanceTracer.start("UpNextFragment:onViewCreatedTrace")
+        super.onViewCreated(view, savedInstanceState)
+
+        attachViewModel(this, upNextViewModel)
+
+        autoPlayViewModel.autoPlaying.observe(this.viewLifecycleOwner) { shouldPlay ->
+            logLifecycleEvent("onViewCreated() autoPlaying observed -> $shouldPlay")
+            // The adapter is lateinit and is only assigned in buildAdapter, so this observer must
+            // not fire before the adapter is built.
+            shouldPlay?.let { adapter.setAutoPlay(it) }
+        }
+
+        // disable swipe to refresh unless we are loading the default list
+        getSwipeRefreshLayout()?.let { srl -> srl.isEnabled = detailType == PlaylistType.Default }
+        trace.stop()
+    }
+
+    override fun buildAdapter(): UpNextAdapter {
+        val metadataManager = MetadataManager()
+        val appState = AppState()
+
+        val prefs = PreferenceStore().also { it.setSource(analytics) }
+
+        val onEndReachedListener = object : PaginatedAdapter.OnEndReachedListener {
+            override fun onEndReached() {
+                when (detailType) {
+                    PlaylistType.Watchlist -> watchlistViewModel.refreshEpisodes()
+                    // Download lists have no further pages to fetch.
+                    PlaylistType.Download -> Unit
+                    else -> nextUrl?.let {  autoPlayViewModel.refreshVodItems(it) }
+                }
+            }
+        }
+
+        val itemSelectedListener = getItemSelectedListener()
+
+        adapter = UpNextAdapter(
+            onEndReachedListener,
+            itemSelectedListener,
+            ItemOptionsHandler(
+                requireActivity()
+            ),
+            metadataManager,
+            appState,
+            overrideListener,
+            autoPlayPref,
+            prefs,
+            content,
+            detailType,
+            weakRef(autoPlayListener)
+        )
+
+        // Empty emissions are skipped, so the manager keeps the previous set of watchlisted uuids.
+        watchlistViewModel.itemUuids.observe(viewLifecycleOwner) { uuids ->
+            if (uuids.isNotEmpty()) {
+                metadataManager.setWatchlistedUuids(uuids)
+                adapter.notifyDataSetChanged()
+            }
+        }
+
+        metadataViewModel.playedPositions.observe(viewLifecycleOwner) { playedDurations ->
+            if (playedDurations.isNotEmpty()) {
+                metadataManager.setPlaybackPositions(playedDurations)
+                adapter.notifyDataSetChanged()
+            }
+        }
+
+        progressViewModel.ratings.observe(viewLifecycleOwner) { ratings ->
+            if (ratings.isNotEmpty()) {
+                metadataManager.setRatings(ratings)
+                adapter.notifyDataSetChanged()
+            }
+        }
+
+        // Unlike the metadata observers, download updates are applied and redrawn even when empty.
+        observeData(this, downloadViewModel.downloads, Observer { downloads ->
+            appState.setUserData(downloads)
+            adapter.notifyDataSetChanged()
+        })
+
+        return adapter
+    }
+
+    public override fun onDataListLoaded(adapter: UpNextAdapter, dataList: List<ItemData<VODAttributes, VODLinks>>) {
+        upNextViewModel.setItems(dataList)
+        adapter.setEpisodes(dataList)
+        onDemandViewModel.onItemsLoaded()
+        // The default list stays at its top. Other lists scroll to the content being played.
+        if (detailType != PlaylistType.Default) {
+            scrollToContent(dataList)
+        }
+    }
+
+    override fun getCurrentData(): List<ItemData<VODAttributes, VODLinks>>? {
+        return upNextViewModel.items.value
+    }
+
+    override fun getDownloadStateStore(): DownloadStateListener {
+        return adapter
+    }
+
+    /**
+     * Replaces the shown content and detail type; the default list is reloaded.
+     */
+    fun updateContent(
+        appContext: Context,
+        nextUrl: String?,
+        content: ItemData<VODAttributes, VODLinks>,
+        detailType: PlaylistType
+    ) {
+        logLifecycleEvent("updateContent() updating content fragment added? $isAdded")
+        logLifecycleEvent("updateContent() detailType: $detailType")
+
+        this.nextUrl = nextUrl
+        this.content = content
+        this.detailType = detailType
+
+        // Other detail types keep their current list until their own source emits.
+        if (detailType == PlaylistType.Default) {
+            loadData(appContext, true)
+        }
+        // The adapter is built with the view, so this can run before it exists. The new content is
+        // still picked up when buildAdapter reads the content field.
+        if (this::adapter.isInitialized) {
+            adapter.playingContent = content
+        }
+    }
+
+    /**
+     * Scoped to the activity, so the loaded items outlive this fragment's view and are shared with
+     * other fragments of the same activity. The factory only sees the arguments of whichever
+     * fragment creates it first.
+     */
+    private val upNextViewModel: UpNextViewModel by activityViewModels {
+        UpNextViewModel.createFactory(activity?.applicationContext as Application, arguments)
+    }
+
+    private val analytics: Preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        componentScope(this).get(Preferences::class, null, null)
+    }
+
+    private var detailType: PlaylistType = PlaylistType.Default
+
+    private var autoPlayPref = BooleanPreference(
+        "auto_play", StringRes.auto_play_on, StringRes.auto_play_off
+    )
+
+    private val autoPlayListener = object : BooleanChangeListener {
+        override fun onCheckedChanged(isChecked: Boolean) {
+            this@UpNextFragment.logLifecycleEvent("autoPlayListener.onCheckChanged() w/ $isChecked")
+            autoPlayViewModel.setAutoPlay(isChecked)
+        }
+    }
+
+    private fun scrollToContent(items: List<ItemData<VODAttributes, VODLinks>>) {
+        // Skipped while detached, because requireView() below would throw without a view.
+        if (isAdded) {
+            val attributes = content.attributes
+            // Only episodes and bonus features are looked up in the list. Other content yields 0,
+            // so no scroll happens.
+            val index = if (attributes is EpisodeAttributes || attributes is BonusFeatureAttributes) {
+                items.indexOf(content)
+            } else {
+                0
+            }
+
+            if (index > 0) {
+                // An index of 0 or -1 (not found) never reaches this line, so the first item and
+                // content missing from the list cause no scroll.
+                smoothScroller.targetPosition = index + 1
+                requireView().findViewById<RecyclerView>(IdRes.list_view).layoutManager?.run {
+                    startSmoothScroll(smoothScroller)
+                }
+            }
+        }
+    }
+
+    override fun createLayoutManager(): RecyclerView.LayoutManager {
+        return LinearLayoutManager(context)
+    }
+
+    override fun loadData(
+        appContext: Context,
+        forceRefresh: Boolean
+    ): LiveData<NetworkResource<List<ItemData<VODAttributes, VODLinks>>>> {
+        logLifecycleEvent("getData() detailType: $detailType | forceRefresh: $forceRefresh")
+        val result = when (detailType) {
+            PlaylistType.Watchlist -> {
+                logLifecycleEvent("getData() detailType: WATCHLIST")
+                watchlistViewModel.vodItemResults as LiveData<NetworkResource<List<ItemData<VODAttributes, VODLinks>>>>
+            }
+
+            else -> {
+                logLifecycleEvent("getData() detailType: else using Default")
+                nextUrl?.let {
+                    autoPlayViewModel.loadVodItems(it, forceRefresh)
+                }
+            }
+        }
+
+        // Falls back to an empty LiveData that never emits, so callers always get a non-null
+        // source, even without a next URL.
+        return result ?: MutableLiveData<NetworkResource<List<ItemData<VODAttributes, VODLinks>>>>()
+    }
+
+    override fun getLogTag(): String {
+        return "UpNextFragment"
+    }
+
+    companion object {
+        fun newInstance(
+            nextUrl: String?,
+            content: ItemData<VODAttributes, VODLinks>,
+            detailType: PlaylistType
+        ): UpNextFragment {
+            DebugLog.log("newInstance()", "UpNextFragment", true)
+            return UpNextFragment().apply {
+                // These keys must match the ones read in onCreate.
+                arguments = bundleOf(
+                    "extra_key_next_url" to nextUrl,
+                    "extra_key_content" to content,
+                    "extra_key_detail_type" to detailType.ordinal
+                )
+            }
+        }
+
+    }
+}

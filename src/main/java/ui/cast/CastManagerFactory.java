@@ -1,0 +1,25 @@
+package ui.cast;
+
+import analytics2.AnalyticsProvider;
+import app.chromecast.ChromecastManager;
+
+import ik.Function0;
+
+import jk.Lambda;
+
+/**
+ * Captures the analytics provider. Each invoke builds a new ChromecastManager with it.
+ */
+final class CastManagerFactory extends Lambda implements Function0 {
+    CastManagerFactory(final AnalyticsProvider analyticsManager) {
+        super(0);
+        this.$analyticsManager = analyticsManager;
+    }
+
+    @Override
+    public final ChromecastManager invoke() {
+        return new ChromecastManager($analyticsManager);
+
+    }
+    final AnalyticsProvider $analyticsManager;
+}

@@ -1,0 +1,24 @@
+package ui.cast;
+
+import app.castdialog.CastPlayQueueDialog;
+
+import ik.Function0;
+
+import jk.Lambda;
+
+/**
+ * Holds no state, so one shared INSTANCE serves every coordinator. Each invoke returns a new
+ * dialog.
+ */
+final class PlayQueueDialogFactory extends Lambda implements Function0 {
+    public static final PlayQueueDialogFactory INSTANCE = new PlayQueueDialogFactory();
+
+    PlayQueueDialogFactory() {
+        super(0);
+    }
+
+    @Override
+    public final CastPlayQueueDialog invoke() {
+        return new CastPlayQueueDialog();
+    }
+}

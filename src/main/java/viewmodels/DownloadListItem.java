@@ -1,0 +1,7 @@
+package viewmodels;
+
+/**
+ * Base type for rows in the download list.
+ */
+public abstract class DownloadListItem extends ListItem2 {
+}
