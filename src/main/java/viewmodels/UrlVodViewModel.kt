@@ -10,7 +10,7 @@ import com.zensavel.android.core.coremodel.model.vod.VODAttributes
 import com.zensavel.android.core.coremodel.model.vod.VODLinks
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
 import logging.Logger
-import preferences.asPreferencesApp
+import app.preferences3.asPreferencesApp
 import app.repository.UrlVodRepository
 
 open class UrlVodViewModel(

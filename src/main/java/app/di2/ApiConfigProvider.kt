@@ -1,6 +1,6 @@
 package app.di2
 
-import lc.Preferences
+import preferences.Preferences
 import lo.Scope
 import io.ParametersHolder
 import app.network.endpoints.ApiEndpoints

@@ -2,7 +2,7 @@ package app.di2
 
 import com.google.gson.Gson
 import com.zensavel.legacy.api.ListAPI
-import lc.Preferences
+import preferences.Preferences
 import lo.Scope
 import io.ParametersHolder
 import app.network.endpoints.ApiEndpoints

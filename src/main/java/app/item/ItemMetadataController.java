@@ -4,7 +4,7 @@ import jk.s;
 
 import app.downloads.DownloadCacheHolder;
 import app.downloads.DownloadSettings;
-import lc.Preferences;
+import preferences.Preferences;
 
 public final class ItemMetadataController {
     private final DownloadCacheHolder metadataManager;

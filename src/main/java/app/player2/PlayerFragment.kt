@@ -22,7 +22,7 @@ import com.zensavel.android.feature.chromecast.ui.queue.CastQueueBottomSheetFrag
 import com.zensavel.legacy.player.PlayerViewModel
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Ref
-import settings.Preferences
+import preferences.Preferences
 import viewmodels.UrlVodViewModel
 import viewmodels.VideosViewModel
 import viewmodels.WatchlistViewModel

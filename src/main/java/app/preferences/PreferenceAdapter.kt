@@ -9,7 +9,7 @@ import app.preferences.ui.PasswordViewHolder
 import app.preferences.ui.PicklistViewHolder
 import app.preferences.ui.StringViewHolder
 import app.preferences.ui.VersionViewHolder
-import app.prefs.PlaybackListener
+import prefs.PlaybackListener
 import app.ui.prefs.ActionPreferenceViewHolder
 import app.ui.prefs.BooleanPreferenceViewHolder
 import com.zensavel.android.core.corepreferences.data.prefs.ActionPreference
@@ -28,14 +28,14 @@ class PreferenceAdapter(
     private val prefsInterface: PlaybackListener,
     private val listener: PreferenceListener?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var preferences = ArrayList<Preference>()
+    private var preferences = ArrayList<Preference<*>>()
     private var highlightPosition: Int = -1
 
     /**
      * -1 replaces the whole list; any other value inserts prefs at that index, which must lie
      * within 0..size or addAll throws IndexOutOfBoundsException.
      */
-    fun addPreferences(prefs: List<Preference>, position: Int = -1) {
+    fun addPreferences(prefs: List<Preference<*>>, position: Int = -1) {
         if (position == -1) {
             preferences.clear()
             preferences.addAll(prefs)
@@ -47,7 +47,7 @@ class PreferenceAdapter(
         notifyDataSetChanged()
     }
 
-    fun removePreferences(preferencesToRemove: List<Preference>) {
+    fun removePreferences(preferencesToRemove: List<Preference<*>>) {
         // Matching is by key, not by instance, so every stored preference sharing a key with one
         // given is removed, duplicates included.
         preferences.removeAll { pref -> pref.key in preferencesToRemove.map { it.key } }
@@ -55,9 +55,8 @@ class PreferenceAdapter(
     }
 
     /**
-     * Used as an expression with no else, so the compiler requires each Preference subtype to be
-     * listed. A new subtype needs a number here and a branch in onCreateViewHolder and
-     * onBindViewHolder.
+     * Each Preference subtype is listed. A new subtype needs a number here and a branch in
+     * onCreateViewHolder and onBindViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
         return when (preferences[position]) {
@@ -70,6 +69,7 @@ class PreferenceAdapter(
             is ColorPreference -> 6
             is FooterPreference -> 7
             is ActionPreference -> 8
+            else -> throw IllegalStateException()
         }
     }
 
@@ -136,7 +136,7 @@ class PreferenceAdapter(
 
     // Preferences that need a higher tier than the given one report clicks to the listener.
     private fun bindLockedClick(
-        preference: Preference,
+        preference: Preference<*>,
         holder: RecyclerView.ViewHolder,
         userTier: Int,
     ) {
@@ -188,7 +188,7 @@ class PreferenceAdapter(
         fun onDataChanged()
 
         fun onLockedPreferenceClick(
-            preference: Preference,
+            preference: Preference<*>,
             position: Int,
         )
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import logging.Logger
-import prefs.Preferences
+import preferences.Preferences
 
 open class PreferenceViewModel(
     val rtPreferences: Preferences
@@ -80,6 +80,8 @@ open class PreferenceViewModel(
 
     fun setStringPref(key: String, value: String) =
         TypeHelper<String>().setValue(key, value)
+
+    fun putString(key: String, value: String) = setStringPref(key, value)
 
     /**
      * Reads once, and later setBooleanPref calls do not update the returned LiveData.

@@ -21,7 +21,7 @@ import download.DownloadStateListener
 import downloadstatus.toStatusName
 import java.lang.ref.WeakReference
 import logging.DebugLogger
-import playback.PlaybackListener
+import prefs.PlaybackListener
 import prefs.BooleanChangeListener
 import ui.pagination.PaginatedAdapter
 

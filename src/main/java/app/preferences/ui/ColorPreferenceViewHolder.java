@@ -66,6 +66,6 @@ public final class ColorPreferenceViewHolder extends RecyclerView.ViewHolder {
      * runs again.
      */
     private static final void onColorSelected(ColorPreference color, ColorPreferenceViewHolder holder, DialogInterface dialog, int selectedColor, Integer[] allColors) {
-        PlaybackListener.DefaultImpls.updateIntPreference$default(holder.callback, color.getKey(), selectedColor, null, 4, null);
+        holder.callback.onIntPreferenceChanged(color.getKey(), selectedColor, null);
     }
 }

@@ -57,7 +57,7 @@ public final class PicklistViewHolder extends RecyclerView.ViewHolder {
                 public final void onSelected(String selectedKey) {
                     // The selected key is saved first, then the label is read again from the same
                     // picklist object.
-                    PlaybackListener.DefaultImpls.updateStringPreference$default(holder.prefInterface, picklist.getKey(), selectedKey, null, 4, null);
+                    holder.prefInterface.onStringPreferenceChanged(picklist.getKey(), selectedKey, null);
                     holder.updateValueLabel(picklist);
                 }
 

@@ -11,11 +11,11 @@ import view.ViewGroupExtensionsKt;
 
 import com.zensavel.android.core.corepreferences.data.prefs.BooleanPreference;
 
-import listeners.BooleanChangeListener;
+import prefs.BooleanChangeListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import playback.PlaybackListener;
+import prefs.PlaybackListener;
 
 import app.resources.ids.LayoutIds;
 import app.resources.ids.ScreenIds;
@@ -51,10 +51,10 @@ public final class BooleanPreferenceViewHolder extends RecyclerView.ViewHolder {
         Logger.Defaults.log(Loggers.logger, "bind() switch.OnCheckChanged() pref.key: " + booleanPreference.getKey() + " | isChecked: " + isChecked, "PrefBooleanViewHolder", false, 4, null);
         PlaybackListener playbackListener = booleanPreferenceViewHolder.repository;
         String key = booleanPreference.getKey();
-        PlaybackListener.Companion.setPreference(playbackListener, key, isChecked, null, 4, null);
+        playbackListener.onBooleanPreferenceChanged(key, isChecked, null);
         BooleanChangeListener booleanChangeListener = booleanPreferenceViewHolder.changeListener;
         if (booleanChangeListener != null) {
-            booleanChangeListener.onChanged(isChecked);
+            booleanChangeListener.onCheckedChanged(isChecked);
         }
         // Runs after the switch holds its new state, because updateToggleText reads isChecked.
         booleanPreferenceViewHolder.updateToggleText(booleanPreference);

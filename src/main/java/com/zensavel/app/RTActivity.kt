@@ -110,10 +110,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.pip.PipManager
 import app.playlist.PlaylistType
-import preferences.AppPreferences
+import preferences.Preferences as AppPreferences
 import analytics3.MobilePushNotificationEvent
 import session.SessionManager
-import settings.PreferencesViewModel
+import app.preferences2.PreferenceViewModel as PreferencesViewModel
 import startup.AppStartup
 import ui.ReselectableTab
 import ui.Router

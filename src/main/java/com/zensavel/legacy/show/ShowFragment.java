@@ -28,7 +28,7 @@ import app.livedata.LiveDataExtensionsKt;
 import app.pager.ShowPagerAdapter;
 import app.playlist.PlaylistType;
 import app.presentation.ToolbarManager;
-import app.settings.AppSettings;
+import user.UserViewModel;
 import app.ui2.ShowBinder;
 import app.upsell.UpsellCoordinator;
 import logging2.Logger2;
@@ -341,7 +341,7 @@ public final class ShowFragment extends GroupDetailFragment {
         return fragment.getItemLauncher();
     }
 
-    public static final AppSettings settingsOf(ShowFragment fragment) {
+    public static final UserViewModel settingsOf(ShowFragment fragment) {
         return fragment.getSettings();
     }
 

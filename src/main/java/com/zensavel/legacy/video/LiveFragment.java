@@ -47,7 +47,7 @@ import log.LogExtensions;
 import logging.Logger4;
 import ui.pagination.PaginatedAdapter;
 import perf.PerformanceTracer;
-import prefs.Preferences;
+import preferences.Preferences;
 import app.presentation.ScrollToTopTarget;
 import app.presentation.ToolbarManager;
 import app.item.IdRes;

@@ -6,7 +6,7 @@ import koin.ComponentKoin;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import prefs.Preferences;
+import preferences.Preferences;
 import qualifier.Qualifier;
 
 /**

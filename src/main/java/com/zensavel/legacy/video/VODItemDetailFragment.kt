@@ -44,7 +44,7 @@ import app.ui2.CommentFormatting
 import app.playlist.DetailType
 import user.UserViewModel
 import org.koin.android.ext.android.inject
-import app.network.endpoints.ShareUrlProvider
+import app.network.endpoints.ApiEndpoints as ShareUrlProvider
 import app.util2.DeviceUtils
 import app.util2.ThrowableMapper
 import sb.Logger

@@ -14,6 +14,9 @@ public final class DebugPrefKeys {
 
     public static final String SP_KEY_SERVER = "server";
 
+    /** The base URL of the server that SP_KEY_SERVER switches every service to. */
+    public static final String SP_KEY_SERVER_URL = "server_url";
+
     private DebugPrefKeys() {
     }
 }

@@ -1,6 +1,6 @@
 package com.zensavel.android.core.corepreferences.data;
 
-import lc.Preferences;
+import preferences.Preferences;
 
 /**
  * Supplies the Preferences instance to code that reads or writes stored settings.

@@ -53,8 +53,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.preferences2.PreferenceViewModel
 import prefs.LogLevel
 import prefs.PlaybackListener
-import prefs.PreferenceStore
-import prefs.Preferences
+import preferences.PreferenceStore
+import preferences.Preferences
 import resources.R
 import app.ui.DownloadSectionArguments
 import app.ui.SettingsViewModel

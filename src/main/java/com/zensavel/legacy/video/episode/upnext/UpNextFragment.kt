@@ -29,7 +29,7 @@ import diagnostics.DebugLog
 import download.DownloadStateListener
 import injection.resolveFragmentViewModel
 import injection.resolveViewModel
-import listeners.BooleanChangeListener
+import prefs.BooleanChangeListener
 import logging.logLifecycleEvent
 import observing.attachViewModel
 import observing.observeData

@@ -3,12 +3,12 @@ package com.zensavel.android.core.corepreferences.data.prefs;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
 /**
  * Boolean setting that runs a fixed action, with an icon for the enabled state and a separate

@@ -2,8 +2,8 @@ package com.zensavel.android.core.corepreferences.data.prefs;
 
 import androidx.annotation.StringRes;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Integer setting that also carries a mutable username, which is never null-checked.
@@ -24,6 +24,10 @@ public final class ColorPreference extends Preference<Integer> {
     public ColorPreference(String str, int i, String str2, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 8 marks requiredUserTier as omitted and defaults it to -1.
         this(str, i, str2, (i3 & 8) != 0 ? -1 : i2);
+    }
+
+    public ColorPreference(String key, @StringRes int titleId, String username) {
+        this(key, titleId, username, 0, 8, null);
     }
 
     public ColorPreference(String key, @StringRes int titleId, String username, int requiredUserTier) {

@@ -1,15 +1,15 @@
 package com.zensavel.android.core.corepreferences.data.prefs;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
 /**
  * Shared no-op used when no disabledAction is given; invoke always returns Unit.INSTANCE.
  */
-final class DefaultDisabledAction extends Lambda implements Function0<Unit> {
+final class DefaultDisabledAction extends Lambda<Unit> implements Function0<Unit> {
     public static final DefaultDisabledAction INSTANCE = new DefaultDisabledAction();
 
     public final void doNothing() {

@@ -1,8 +1,8 @@
 package com.zensavel.android.core.corepreferences.data.prefs;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
 public final class FooterPreference extends Preference<Unit> {
 

@@ -2,9 +2,9 @@ package com.zensavel.android.core.corepreferences.data.prefs;
 
 import androidx.annotation.StringRes;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
 public final class HeaderPreference extends Preference<Unit> {
 

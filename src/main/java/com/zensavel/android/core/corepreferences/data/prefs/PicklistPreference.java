@@ -2,17 +2,17 @@ package com.zensavel.android.core.corepreferences.data.prefs;
 
 import androidx.annotation.StringRes;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 import java.util.Map;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
-import ym.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Choice among keysToLabels entries; the value starts as defaultValue, and enabled may change

@@ -2,7 +2,7 @@ package com.zensavel.android.core.corepreferences.data.prefs;
 
 import androidx.annotation.StringRes;
 
-import jk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base for settings rows. Key, title resource and tier are fixed; the value is mutable and starts

@@ -2,12 +2,12 @@ package com.zensavel.android.core.corepreferences.data.prefs;
 
 import androidx.annotation.StringRes;
 
-import ik.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
 /**
  * Text setting with an action that takes a String. Editable can be toggled after construction.
@@ -33,6 +33,10 @@ public final class StringPreference extends Preference<String> {
     public StringPreference(String str, int i, boolean z, Function1 function1, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 16 defaults requiredUserTier to -1; editable and action have no defaults.
         this(str, i, z, function1, (i3 & 16) != 0 ? -1 : i2);
+    }
+
+    public StringPreference(String key, @StringRes int title, boolean editable, Function1<String, Unit> action) {
+        this(key, title, editable, action, 0, 16, null);
     }
 
     /**

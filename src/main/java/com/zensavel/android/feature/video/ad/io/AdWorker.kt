@@ -13,7 +13,7 @@ import app.asApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Log
-import preferences.asPreferences
+import app.preferences3.asPreferencesApp as asPreferences
 import ad.repository.AdRepository
 
 /**
