@@ -1,22 +1,24 @@
 package app.cast;
 
+import com.google.android.gms.common.api.PendingResult;
+
 import jk.Intrinsics;
 
 /**
  * Value type whose equality and hash cover both the title and the nullable pending result.
  */
 public final class CastResult {
-    private final l5.b_2 pendingResult;
+    private final PendingResult pendingResult;
     private final String title;
 
     public CastResult(String title,
-                      l5.b_2 pendingResult) {
+                      PendingResult pendingResult) {
         Intrinsics.f(title, "title");
         this.title = title;
         this.pendingResult = pendingResult;
     }
 
-    public final l5.b_2 getPendingResult() {
+    public final PendingResult getPendingResult() {
         return this.pendingResult;
     }
 
@@ -47,7 +49,7 @@ public final class CastResult {
     @Override
     public int hashCode() {
         int i = this.title.hashCode();
-        l5.b_2 result = this.pendingResult;
+        PendingResult result = this.pendingResult;
         // The hash is title * 31 plus the result's hash. A null pending result adds 0, so equal
         // titles with no pending result are equal and hash alike.
         return i * 31 + (result == null ? 0 : result.hashCode());

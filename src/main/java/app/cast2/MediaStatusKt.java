@@ -1,6 +1,6 @@
 package app.cast2;
 
-import app.cast2.MediaStatus;
+import com.google.android.gms.cast.MediaStatus;
 
 import jk.Intrinsics;
 

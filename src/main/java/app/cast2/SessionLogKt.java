@@ -1,6 +1,6 @@
 package app.cast2;
 
-import d5.Session;
+import com.google.android.gms.cast.framework.Session;
 
 import jk.Intrinsics;
 

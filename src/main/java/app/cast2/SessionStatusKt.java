@@ -1,7 +1,7 @@
 package app.cast2;
 
-import d5.CastContext;
-import d5.Session;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.Session;
 
 import jk.Intrinsics;
 

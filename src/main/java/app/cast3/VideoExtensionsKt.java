@@ -135,7 +135,7 @@ public abstract class VideoExtensionsKt {
                 Logger2.LoggerCompanion.log(logger, "urlToMediaInfo() should start at: " + zm.b_2.M(DurationKt.toDuration(TimeConverter.millisToSeconds(adBreakStartsAt), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
                 // Example: a break at 600 s after an earlier 30 s break starts at 570000 ms; its
                 // duration is the sum of its clips.
-                AdBreakInfo breakInfo = new AdBreakInfo.Builder(adBreakStartsAt).setId(adBreakClipId).setBreakClipIds((String[]) list4.toArray(new String[0])).setDurationInMs(breakDuration).e(true).build();
+                AdBreakInfo breakInfo = new AdBreakInfo.Builder(adBreakStartsAt).setId(adBreakClipId).setBreakClipIds((String[]) list4.toArray(new String[0])).setDurationInMs(breakDuration).setIsEmbedded(true).build();
                 Intrinsics.checkNotNullExpressionValue(breakInfo, "Builder(adBreakStartTime\u2026\n                .build()");
                 list3.add(breakInfo);
             }

@@ -20,6 +20,9 @@ import app.chromecast.ChromecastManager;
 import analytics2.AnalyticsProvider;
 
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.PendingResult;
 import com.zensavel.android.core.coremodel.model.item.ItemData;
 import com.zensavel.android.core.coremodel.model.livestream.extensions.ItemDataExtensionsKt;
 
@@ -87,7 +90,7 @@ public final class ChromecastCoordinator {
 
     private final boolean isPlayServicesAvailable(Context context) {
         // 0 is the success result code
-        return com.google.android.gms.common.b_2.f().g(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
     }
 
     public final boolean isCastReady(Context context) {
@@ -120,7 +123,7 @@ public final class ChromecastCoordinator {
         if (!this.isPlayServicesAvailable((Context)appContext)) {
             return;
         }
-        d5.a_2.a(appContext, menu, position);
+        CastButtonFactory.setUpMediaRouteButton(appContext, menu, position);
     }
 
     /**
@@ -133,7 +136,7 @@ public final class ChromecastCoordinator {
         if (!this.isPlayServicesAvailable((Context)appContext)) {
             return;
         }
-        d5.a_2.b(appContext, button);
+        CastButtonFactory.setUpMediaRouteButton(appContext, button);
     }
 
     /**
@@ -185,7 +188,7 @@ public final class ChromecastCoordinator {
      * Reading the state goes through loadMedia, so every call also loads the current media at
      * streamPosition.
      */
-    public final l5.b_2 getCastPlaybackState(long streamPosition, boolean playWhenReady) {
+    public final PendingResult getCastPlaybackState(long streamPosition, boolean playWhenReady) {
         return this.getCastManager().loadMedia(streamPosition, playWhenReady);
     }
 

@@ -37,6 +37,6 @@ internal class AddToCastQueueHandler(private val castResult: CastResult, private
 		castResult.pendingResult?.addStatusListener { status: Status ->
 			logStatus(castResult, status)
 		}
-		castResult.pendingResult?.result() as RemoteMediaClient.MediaChannelResult?
+		castResult.pendingResult?.await() as RemoteMediaClient.MediaChannelResult?
 	}
 }

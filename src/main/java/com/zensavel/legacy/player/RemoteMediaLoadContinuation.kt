@@ -46,9 +46,9 @@ class RemoteMediaLoadContinuation(
         }
         // If pendingResult is null, neither call runs and only the entry log is written. Each
         // Status handed to the lambda is logged and checked by logRemoteMediaStatus.
-        castResult.pendingResult?.b { status: Status ->
+        castResult.pendingResult?.addStatusListener { status: Status ->
             logRemoteMediaStatus(savedPlayerViewModel, castResult, status)
         }
-        castResult.pendingResult?.c()
+        castResult.pendingResult?.await()
     }
 }

@@ -19,8 +19,9 @@ import castutil.describePlaybackRate
 import castutil.describePlayerState
 import castutil.isConnectingOrConnected
 import com.google.android.gms.cast.MediaError
-import com.google.android.gms.cast.framework.media.i
-import com.google.android.gms.cast.g_2
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.CastContext
 import com.zensavel.android.feature.chromecast.ChromecastManager
 import com.zensavel.android.feature.video.ad.io.AdWorker
 import ui.cast.ChromecastCoordinator
@@ -78,71 +79,71 @@ class ChromecastAdService : LifecycleService() {
 
     /** Remote Media Client **********************************************************************/
 
-    private val remoteMediaClientListener = object : i.a_2() {
-        override fun b(mediaError: MediaError) {
-            super.b(mediaError)
+    private val remoteMediaClientListener = object : RemoteMediaClient.Callback() {
+        override fun onMediaError(mediaError: MediaError) {
+            super.onMediaError(mediaError)
             Logger.d("remoteMediaClientListener.onMediaError()", TAG)
-            Logger.d("remoteMediaClientListener.onMediaError() requestId: ${mediaError.H()}", TAG)
-            Logger.d("remoteMediaClientListener.onMediaError() type: ${mediaError.I()}", TAG)
-            Logger.d("remoteMediaClientListener.onMediaError() reason: ${mediaError.G()}", TAG)
-            Logger.d("remoteMediaClientListener.onMediaError() detailedErrorCode: ${mediaError.E()}", TAG)
-            Logger.d("remoteMediaClientListener.onMediaError() customData: ${mediaError.z()}", TAG)
+            Logger.d("remoteMediaClientListener.onMediaError() requestId: ${mediaError.requestId}", TAG)
+            Logger.d("remoteMediaClientListener.onMediaError() type: ${mediaError.type}", TAG)
+            Logger.d("remoteMediaClientListener.onMediaError() reason: ${mediaError.reason}", TAG)
+            Logger.d("remoteMediaClientListener.onMediaError() detailedErrorCode: ${mediaError.detailedErrorCode}", TAG)
+            Logger.d("remoteMediaClientListener.onMediaError() customData: ${mediaError.customData}", TAG)
         }
 
-        override fun c() {
-            super.c()
+        override fun onMetadataUpdated() {
+            super.onMetadataUpdated()
             Logger.d("remoteMediaClientListener.onMetadataUpdated()", TAG)
         }
 
-        override fun d() {
-            super.d()
+        override fun onPreloadStatusUpdated() {
+            super.onPreloadStatusUpdated()
             Logger.d("remoteMediaClientListener.onPreloadStatusUpdated()", TAG)
         }
 
-        override fun e() {
-            super.e()
+        override fun onQueueStatusUpdated() {
+            super.onQueueStatusUpdated()
             Logger.d("remoteMediaClientListener.onQueueStatusUpdated()", TAG)
-            val castContext = d5.b_2.f()
+            val castContext = CastContext.getSharedInstance()
             if (castContext != null) {
-                val remoteMediaClient = castContext.e().c()?.w()
-                val queueItemCount = remoteMediaClient?.k()?.a()
+                val remoteMediaClient = castContext.sessionManager.currentCastSession?.remoteMediaClient
+                val queueItemCount = remoteMediaClient?.mediaQueue?.itemCount
                 Logger.d("remoteMediaClientListener.onQueueStatusUpdated() remoteMediaClient?.mediaQueue?.itemCount: $queueItemCount", TAG)
                 // This branch only logs. Nothing in this callback changes state.
-                if (remoteMediaClient?.l()?.S() != null) {
-                    val queueItems = remoteMediaClient.l()?.Z()
+                if (remoteMediaClient?.mediaStatus?.playerState != null) {
+                    val queueItems = remoteMediaClient.mediaStatus?.queueItems
                     Logger.d("remoteMediaClientListener.onQueueStatusUpdated() remoteMediaClient?.mediaStatus?.queueItems: $queueItems", TAG)
-                    val queueItemCountMediaQueue = remoteMediaClient.l()?.X()
+                    val queueItemCountMediaQueue = remoteMediaClient.mediaStatus?.queueItemCount
                     Logger.d("remoteMediaClientListener.onQueueStatusUpdated() remoteMediaClient?.mediaStatus?.queueItemCount: $queueItemCountMediaQueue", TAG)
-                    val queueData = remoteMediaClient.l()?.V()
+                    val queueData = remoteMediaClient.mediaStatus?.queueData
                     Logger.d("remoteMediaClientListener.onQueueStatusUpdated() remoteMediaClient?.mediaStatus?.queueData: $queueData", TAG)
                     val playbackRateToString =
-                        remoteMediaClient.l()?.let { describePlaybackRate(it) }
+                        remoteMediaClient.mediaStatus?.let { describePlaybackRate(it) }
                     Logger.d("remoteMediaClientListener.onQueueStatusUpdated() remoteMediaClient?.mediaStatus?.playbackRateToString: $playbackRateToString", TAG)
                     val playerStateToString =
-                        remoteMediaClient.l()?.let { describePlayerState(it) }
+                        remoteMediaClient.mediaStatus?.let { describePlayerState(it) }
                     Logger.d("remoteMediaClientListener.onQueueStatusUpdated() remoteMediaClient?.mediaStatus?.playerState.playerStateToString(): $playerStateToString", TAG)
-                    val videoInfo = remoteMediaClient.l()?.f0()
+                    val videoInfo = remoteMediaClient.mediaStatus?.videoInfo
                     Logger.d("remoteMediaClientListener.onQueueStatusUpdated() remoteMediaClient?.mediaStatus?.videoInfo: $videoInfo", TAG)
                 }
             }
         }
 
-        override fun f() {
-            super.f()
+        override fun onSendingRemoteMediaRequest() {
+            super.onSendingRemoteMediaRequest()
             Logger.d("remoteMediaClientListener.onSendingRemoteMediaRequest()", TAG)
         }
 
-        override fun g() {
-            super.g()
+        override fun onStatusUpdated() {
+            super.onStatusUpdated()
             Logger.d("remoteMediaClientListener.onStatusUpdated()", TAG)
 
-            val castContext = d5.b_2.f()
+            val castContext = CastContext.getSharedInstance()
             if (castContext != null) {
-                val remoteMediaClient = castContext.e().c()?.w()
-                val queueItemCount = remoteMediaClient?.k()?.a()
+                val remoteMediaClient = castContext.sessionManager.currentCastSession?.remoteMediaClient
+                val queueItemCount = remoteMediaClient?.mediaQueue?.itemCount
                 Logger.d("remoteMediaClientListener.onStatusUpdated() remoteMediaClient?.mediaQueue?.itemCount: $queueItemCount", TAG)
-                val playerState = remoteMediaClient?.l()?.S()
-                val playbackRate = remoteMediaClient?.l()?.R()
+                val playerState = remoteMediaClient?.mediaStatus?.playerState
+                val playbackRate = remoteMediaClient?.mediaStatus?.playbackRate
                 // ChromecastManager is updated only when a player state is present. The rate is
                 // forwarded only together with a state, widened to Double.
                 if (playerState != null) {
@@ -151,112 +152,112 @@ class ChromecastAdService : LifecycleService() {
                         ChromecastManager.updatePlaybackRate(it.toDouble())
                     }
 
-                    val streamPosition2 = remoteMediaClient?.l()?.let {
-                        TimeConverter.millisToSeconds(it.c0()).seconds
+                    val streamPosition2 = remoteMediaClient?.mediaStatus?.let {
+                        TimeConverter.millisToSeconds(it.streamPosition).seconds
                     }
                     Logger.d("remoteMediaClientListener.onStatusUpdated() remoteMediaClient?.mediaStatus?.streamPosition seconds: $streamPosition2", TAG)
                 }
             }
         }
 
-        override fun h(array: IntArray) {
-            super.h(array)
+        override fun zza(array: IntArray) {
+            super.zza(array)
             Logger.d("remoteMediaClientListener.zza() intArray: $array", TAG)
         }
 
-        override fun i(array: IntArray, i: Int) {
-            super.i(array, i)
+        override fun zzb(array: IntArray, i: Int) {
+            super.zzb(array, i)
             Logger.d("remoteMediaClientListener.zzb() intArray: $array", TAG)
             Logger.d("remoteMediaClientListener.zzb() int: $i", TAG)
         }
 
-        override fun j(array: Array<g_2>) {
-            super.j(array)
+        override fun zzc(array: Array<MediaQueueItem>) {
+            super.zzc(array)
             Logger.d("remoteMediaClientListener.zzc() arrayOut: $array", TAG)
         }
 
-        override fun k(array: IntArray) {
-            super.k(array)
+        override fun zzd(array: IntArray) {
+            super.zzd(array)
             Logger.d("remoteMediaClientListener.zzd() intArray: $array", TAG)
         }
 
-        override fun l(list: MutableList<out Any?>, list2: MutableList<out Any?>, i: Int) {
-            super.l(list, list2, i)
+        override fun zze(list: MutableList<Any?>, list2: MutableList<Any?>, i: Int) {
+            super.zze(list, list2, i)
             Logger.d("remoteMediaClientListener.zze() mutableList<any?>: $list", TAG)
             Logger.d("remoteMediaClientListener.zze() mutableList<any?>: $list2", TAG)
             Logger.d("remoteMediaClientListener.zze() int: $i", TAG)
         }
 
-        override fun m(array: IntArray) {
-            super.m(array)
+        override fun zzf(array: IntArray) {
+            super.zzf(array)
             Logger.d("remoteMediaClientListener.zzf() intArray: $array", TAG)
         }
 
-        override fun n() {
-            super.n()
+        override fun zzg() {
+            super.zzg()
             Logger.d("remoteMediaClientListener.zzg()", TAG)
         }
 
-        override fun a() {
-            super.a()
+        override fun onAdBreakStatusUpdated() {
+            super.onAdBreakStatusUpdated()
             Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated()", TAG)
-            val castContext = d5.b_2.f()
+            val castContext = CastContext.getSharedInstance()
             if (castContext != null) {
-                val remoteMediaClient = castContext.e().c()?.w()
-                val queueItemCount = remoteMediaClient?.k()?.a()
+                val remoteMediaClient = castContext.sessionManager.currentCastSession?.remoteMediaClient
+                val queueItemCount = remoteMediaClient?.mediaQueue?.itemCount
                 // A missing status gives 0. This value goes to every AdWorker call as resetId.
-                val streamPosition = remoteMediaClient?.l()?.let {
-                    TimeConverter.millisToSeconds(it.c0()).toLong()
+                val streamPosition = remoteMediaClient?.mediaStatus?.let {
+                    TimeConverter.millisToSeconds(it.streamPosition).toLong()
                 } ?: 0L
 
                 Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaQueue?.itemCount: $queueItemCount", TAG)
-                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.streamPosition seconds: ${remoteMediaClient?.l()?.let { TimeConverter.millisToSeconds(it.c0()).seconds }}", TAG)
-                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.isPlayingAd: ${remoteMediaClient?.l()?.k0()}", TAG)
+                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.streamPosition seconds: ${remoteMediaClient?.mediaStatus?.let { TimeConverter.millisToSeconds(it.streamPosition).seconds }}", TAG)
+                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.isPlayingAd: ${remoteMediaClient?.mediaStatus?.isPlayingAd}", TAG)
 
                 // Comparing to true makes a null flag count as not playing an ad.
-                val isAd = remoteMediaClient?.l()?.k0() == true
+                val isAd = remoteMediaClient?.mediaStatus?.isPlayingAd == true
 
                 if (isAd) {
-                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.breakId: ${remoteMediaClient?.l()?.E()?.E()}", TAG)
-                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.breakClipId: ${remoteMediaClient?.l()?.E()?.z()}", TAG)
+                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.breakId: ${remoteMediaClient?.mediaStatus?.adBreakStatus?.breakId}", TAG)
+                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.breakClipId: ${remoteMediaClient?.mediaStatus?.adBreakStatus?.breakClipId}", TAG)
 
-                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.currentBreakTimeMillis: ${remoteMediaClient?.l()?.E()?.H()}", TAG)
-                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.currentBreakTimeMillis seconds: ${remoteMediaClient?.l()?.E()?.let { TimeConverter.millisToSeconds(it.H()).seconds }}", TAG)
+                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.currentBreakTimeMillis: ${remoteMediaClient?.mediaStatus?.adBreakStatus?.currentBreakTimeInMs}", TAG)
+                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.currentBreakTimeMillis seconds: ${remoteMediaClient?.mediaStatus?.adBreakStatus?.let { TimeConverter.millisToSeconds(it.currentBreakTimeInMs).seconds }}", TAG)
 
-                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.currentBreakClipTimeInMs: ${remoteMediaClient?.l()?.E()?.G()}", TAG)
-                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.currentBreakClipTimeInMs: seconds: ${remoteMediaClient?.l()?.E()?.let { TimeConverter.millisToSeconds(it.G()).seconds }}", TAG)
+                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.currentBreakClipTimeInMs: ${remoteMediaClient?.mediaStatus?.adBreakStatus?.currentBreakClipTimeInMs}", TAG)
+                    Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.adBreakStatus.currentBreakClipTimeInMs: seconds: ${remoteMediaClient?.mediaStatus?.adBreakStatus?.let { TimeConverter.millisToSeconds(it.currentBreakClipTimeInMs).seconds }}", TAG)
 
                 }
 
-                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.mediaInfo.streamDuration: ${remoteMediaClient?.l()?.Q()?.S()}", TAG)
-                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.mediaInfo.contentId: ${remoteMediaClient?.l()?.Q()?.G()}", TAG)
-                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.mediaInfo.adBreaks: ${remoteMediaClient?.l()?.Q()?.E()?.size}", TAG)
-                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.mediaInfo.adBreakClips: ${remoteMediaClient?.l()?.Q()?.z()?.size}", TAG)
+                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.mediaInfo.streamDuration: ${remoteMediaClient?.mediaStatus?.mediaInfo?.streamDuration}", TAG)
+                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.mediaInfo.contentId: ${remoteMediaClient?.mediaStatus?.mediaInfo?.contentId}", TAG)
+                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.mediaInfo.adBreaks: ${remoteMediaClient?.mediaStatus?.mediaInfo?.adBreaks?.size}", TAG)
+                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.mediaInfo.adBreakClips: ${remoteMediaClient?.mediaStatus?.mediaInfo?.adBreakClips?.size}", TAG)
 
-                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.playbackRateToString: ${remoteMediaClient?.l()?.let { describePlaybackRate(it) }}", TAG)
-                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.playerState.playerStateToString(): ${remoteMediaClient?.l()?.let { describePlayerState(it) }}", TAG)
-                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.videoInfo: ${remoteMediaClient?.l()?.f0()}", TAG)
+                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.playbackRateToString: ${remoteMediaClient?.mediaStatus?.let { describePlaybackRate(it) }}", TAG)
+                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.playerState.playerStateToString(): ${remoteMediaClient?.mediaStatus?.let { describePlayerState(it) }}", TAG)
+                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() remoteMediaClient?.mediaStatus?.videoInfo: ${remoteMediaClient?.mediaStatus?.videoInfo}", TAG)
 
-                val mediaStatus = remoteMediaClient?.l() ?: return
-                if (mediaStatus.k0()) {
+                val mediaStatus = remoteMediaClient?.mediaStatus ?: return
+                if (mediaStatus.isPlayingAd) {
                     // Every return inside this let block leaves the whole callback, not just the
                     // lambda. A missing break id, clip id, clip list or matching break therefore
                     // fires no ad event and skips the clip listing below.
-                    mediaStatus.E()?.H()?.let { currentBreakTime ->
+                    mediaStatus.adBreakStatus?.currentBreakTimeInMs?.let { currentBreakTime ->
                         Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() currentBreakTime: $currentBreakTime", TAG)
-                        val adBreakStatus = mediaStatus.E() ?: return
-                        val currentAdBreakId = adBreakStatus.E() ?: return
+                        val adBreakStatus = mediaStatus.adBreakStatus ?: return
+                        val currentAdBreakId = adBreakStatus.breakId ?: return
                         val currentAdBreakClipId =
-                            adBreakStatus.z() ?: return
+                            adBreakStatus.breakClipId ?: return
 
-                        val mediaInfo = mediaStatus.Q()
-                        val adBreaks = mediaInfo?.E() ?: return
-                        val adBreakClips = mediaInfo.z() ?: return
+                        val mediaInfo = mediaStatus.mediaInfo
+                        val adBreaks = mediaInfo?.adBreaks ?: return
+                        val adBreakClips = mediaInfo.adBreakClips ?: return
 
-                        // A clip is matched to the current clip id by its J() value. If nothing
+                        // A clip is matched to the current clip id by its id. If nothing
                         // matches, no event fires.
                         val currentAdBreakClip =
-                            adBreakClips.firstOrNull { adBreakClip -> adBreakClip.J() == currentAdBreakClipId }
+                            adBreakClips.firstOrNull { adBreakClip -> adBreakClip.id == currentAdBreakClipId }
                                 ?: return
                         val adIndex = adBreakClips.indexOf(currentAdBreakClip)
 
@@ -269,15 +270,15 @@ class ChromecastAdService : LifecycleService() {
                         val previousAdBreakClip =
                             adBreakClips[if (adIndex != 0) adIndex - 1 else adIndex]
                         val previousAdBreakClip2 =
-                            adBreakClips.firstOrNull { adBreakClip -> adBreakClip.J() == previousAdBreakClip.J() }
+                            adBreakClips.firstOrNull { adBreakClip -> adBreakClip.id == previousAdBreakClip.id }
 
                         Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() currentAdBreakClipId: $currentAdBreakClipId", TAG)
-                        Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() previousAdBreakClipId: ${previousAdBreakClip.J()}", TAG)
+                        Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() previousAdBreakClipId: ${previousAdBreakClip.id}", TAG)
 
                         val currentAdBreak = adBreaks.firstOrNull { adbreak ->
-                            adbreak.G() == currentAdBreakId
+                            adbreak.id == currentAdBreakId
                         } ?: return
-                        val currentAdBreakDuration = currentAdBreak.E()
+                        val currentAdBreakDuration = currentAdBreak.durationInMs
 
                         Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() currentBreakTime: $currentBreakTime", TAG)
                         // A break time of exactly zero counts as the start of a break.
@@ -306,10 +307,10 @@ class ChromecastAdService : LifecycleService() {
                             )
                             Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() ad $currentAdBreakClipId Starting", TAG)
                         } else {
-                            Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() ad ${previousAdBreakClip.J()} Ended", TAG)
+                            Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() ad ${previousAdBreakClip.id} Ended", TAG)
                             ChromecastManager.adIndividualEnded()
                             onAdIndividualEnded(
-                                previousAdBreakClip.J(),
+                                previousAdBreakClip.id,
                                 "test_uuid",
                                 "episode",
                                 streamPosition,
@@ -317,7 +318,7 @@ class ChromecastAdService : LifecycleService() {
                             )
 
                             // The break counts as completed only when the break time exactly
-                            // equals the break's E() value. Any mismatch, even by one, starts the
+                            // equals the break's durationInMs. Any mismatch, even by one, starts the
                             // current clip as a new individual ad instead.
                             if (currentBreakTime == currentAdBreakDuration) {
                                 // ad break end
@@ -343,13 +344,13 @@ class ChromecastAdService : LifecycleService() {
                             }
                         }
 
-                        // Clips are selected by prefix on the break's G() value. This only logs
+                        // Clips are selected by prefix on the break's id. This only logs
                         // and changes no state.
-                        mediaStatus.Q()?.z()?.filter {
-                            it.J().startsWith(currentAdBreak.G())
+                        mediaStatus.mediaInfo?.adBreakClips?.filter {
+                            it.id.startsWith(currentAdBreak.id)
                         }?.forEach {
-                            Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() adBreakClip.id: ${it.J()}", TAG)
-                            Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() adBreakClip.durationInMs: ${it.H()}", TAG)
+                            Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() adBreakClip.id: ${it.id}", TAG)
+                            Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() adBreakClip.durationInMs: ${it.durationInMs}", TAG)
                         }
                         Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() ------------------------------------------------", TAG)
                     }
@@ -370,7 +371,7 @@ class ChromecastAdService : LifecycleService() {
                             // When no ad is playing and the position converts to zero seconds
                             // while the player is Playing, this is read as the end of a pre-roll.
                             // Any other position falls through to the mid-roll branch.
-                            if (TimeConverter.millisToSeconds(mediaStatus.c0()) == 0 && ChromecastManager.castPlayerState() is CastCode.Playing) {
+                            if (TimeConverter.millisToSeconds(mediaStatus.streamPosition) == 0 && ChromecastManager.castPlayerState() is CastCode.Playing) {
                                 Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() Pre-Roll completed", TAG)
                                 // An individual ad left open is closed before the break completes.
                                 // This keeps the order individual-ended, then break-completed.
@@ -399,7 +400,7 @@ class ChromecastAdService : LifecycleService() {
                             } else {
                                 // Any non-zero position, or a state other than Playing, is
                                 // reported as a mid-roll completion.
-                                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() Mid-Roll completed w/ streamPosition: ${mediaStatus.c0()}", TAG)
+                                Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() Mid-Roll completed w/ streamPosition: ${mediaStatus.streamPosition}", TAG)
                                 ChromecastManager.adBreakCompleted()
                                 onAdBreakCompleted(
                                     "mid_roll_break_id",
@@ -688,7 +689,7 @@ class ChromecastAdService : LifecycleService() {
     private fun onStopTracking() {
         Logger.d("onStopTracking() ", TAG)
         lifecycleScope.launch {
-            val castContext = d5.b_2.f()
+            val castContext = CastContext.getSharedInstance()
             Logger.d("onStopTracking() castContext: $castContext", TAG)
         }
     }
@@ -697,7 +698,7 @@ class ChromecastAdService : LifecycleService() {
         Logger.d("onStartTracking() ", TAG)
         Logger.d("onStartTracking() chromecastCoordinator.liveCastState().value: ${chromecastCoordinator.getCastErrorData().value}", TAG)
         Logger.d("onStartTracking() ChromecastManager.castPlayerState: ${ChromecastManager.castPlayerState()}", TAG)
-        val castContext = d5.b_2.f()
+        val castContext = CastContext.getSharedInstance()
         Logger.d("startTracking() castContext: $castContext", TAG)
         if (castContext == null || !castContext.isConnectingOrConnected()) {
             Logger.d("startTracking() not Chromecasting", TAG)

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.viewpager.widget.ViewPager
 import ui.base.BaseFragment
-import cast.CastMenuHelper
+import com.google.android.gms.cast.framework.CastButtonFactory as CastMenuHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
 
-import castframework.CastOptions;
-import castframework.OptionsProvider;
-import castframework.SessionProvider;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 
 import app.resid.StringIds;
 
@@ -37,7 +37,7 @@ public final class CastOptionsProvider implements OptionsProvider {
     // actions at indices 1 and 3 are shown in the compact notification view
     NotificationOptions notificationOptions =
         new NotificationOptions.Builder()
-            .c(notificationInteger)
+            .setSkipStepMs(notificationInteger)
             .setActions(buttonActions, new int[] {1, 3})
             .setTargetActivityClassName(ExpandedControlsActivity.class.getName())
             .build();
@@ -45,7 +45,7 @@ public final class CastOptionsProvider implements OptionsProvider {
     CastMediaOptions castMediaOptions =
         new CastMediaOptions.Builder()
             .setNotificationOptions(notificationOptions)
-            .b(ExpandedControlsActivity.class.getName())
+            .setExpandedControllerActivityClassName(ExpandedControlsActivity.class.getName())
             .build();
 
     // The receiver application ID comes from a string resource, so a build can target a different
@@ -54,8 +54,8 @@ public final class CastOptionsProvider implements OptionsProvider {
         new CastOptions.Builder()
             .setReceiverApplicationId(context.getString(StringIds.receiverAppId))
             .setCastMediaOptions(castMediaOptions)
-            .e(true)
-            .c(true)
+            .setStopReceiverApplicationWhenEndingSession(true)
+            .setResumeSavedSession(true)
             .build();
     return castOptions;
   }

@@ -21,9 +21,9 @@ import com.google.android.gms.cast.framework.media.MediaQueue;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.zensavel.android.core.coremodel.model.item.ItemData;
 
-import castframework.CastContext;
-import castframework.CastSession;
-import castframework.SessionManager;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
 
 import app.resourceids.LayoutIds;
 import app.resid.ViewIds;

@@ -1,0 +1,24 @@
+// Stand-in for the Google Cast framework (play-services-cast-framework), which is not served: the
+// session lifecycle events that SessionManager reports. The simulated device reports starting,
+// started, ending and ended; sessions are never resumed, suspended or refused.
+package com.google.android.gms.cast.framework;
+
+public interface SessionManagerListener<T extends Session> {
+    void onSessionStarting(T session);
+
+    void onSessionStarted(T session, String sessionId);
+
+    void onSessionStartFailed(T session, int error);
+
+    void onSessionEnding(T session);
+
+    void onSessionEnded(T session, int error);
+
+    void onSessionResuming(T session, String sessionId);
+
+    void onSessionResumed(T session, boolean wasSuspended);
+
+    void onSessionResumeFailed(T session, int error);
+
+    void onSessionSuspended(T session, int reason);
+}
