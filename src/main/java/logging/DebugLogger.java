@@ -2,6 +2,8 @@ package logging;
 
 import java.util.Locale;
 
+import logging2.Logger2;
+
 /**
  * Shared logger, created lazily by getInstance(). Logging is off until setEnabled(true) is called.
  */
@@ -35,6 +37,13 @@ public class DebugLogger {
             }
         }
         return debugLogger;
+    }
+
+    /**
+     * A tagged entry, which goes to the app's logger (AppLogger) and not through this one.
+     */
+    public static Logger2 log(String message, String tag) {
+        return AppLogger.INSTANCE.log(message, tag, false);
     }
 
     public void verbose(String message) {

@@ -1,0 +1,6 @@
+package diagnostics
+
+/**
+ * [debug.DebugLog] under this package's name.
+ */
+typealias DebugLog = debug.DebugLog

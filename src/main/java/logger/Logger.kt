@@ -1,0 +1,6 @@
+package logger
+
+/**
+ * A name of the app's logger.
+ */
+typealias Logger = logging.AppLogger

@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * A name of the app's logger.
+ */
+typealias ConsoleLogger = AppLogger

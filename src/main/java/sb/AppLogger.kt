@@ -1,0 +1,6 @@
+package sb
+
+/**
+ * A name of the app's logger.
+ */
+typealias AppLogger = logging.AppLogger
