@@ -7,7 +7,7 @@ import jk.Intrinsics;
 
 import logging2.Logger4;
 
-import purchases.PurchasesListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
  * Keeps only billingListener; context and purchasesListener are checked for null but not stored.
@@ -22,7 +22,7 @@ public final class BillingManager
     /**
      * All three arguments must be non-null, or the constructor throws.
      */
-    public BillingManager(Context context, BillingListener billingListener, PurchasesListener purchasesListener)
+    public BillingManager(Context context, BillingListener billingListener, PurchasesUpdatedListener purchasesListener)
     {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(billingListener, "billingListener");

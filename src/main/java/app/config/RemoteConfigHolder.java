@@ -18,9 +18,9 @@ public class RemoteConfigHolder {
 
     RemoteConfigSettings remoteConfigSettings = new RemoteConfigSettings.Builder().build();
 
-    this.remoteConfig.x(remoteConfigSettings);
-    this.remoteConfig.y(RemoteConfigDefaults.DEFAULT_CONFIG);
-    this.remoteConfig.h();
-    this.remoteConfig.j(0L);
+    this.remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
+    this.remoteConfig.setDefaultsAsync(RemoteConfigDefaults.DEFAULT_CONFIG);
+    this.remoteConfig.activate();
+    this.remoteConfig.fetch(0L);
   }
 }

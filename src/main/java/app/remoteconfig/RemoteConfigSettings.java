@@ -1,12 +1,13 @@
 package app.remoteconfig;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
 /**
  * Immutable once built; the builder's fields are copied at build time, so changing the builder
  * afterwards does not affect instances already built.
  */
-public class RemoteConfigSettings {
+public class RemoteConfigSettings implements FirebaseRemoteConfigSettings {
     private final long fetchTimeout;
     private final long minimumFetchInterval;
 

@@ -1075,13 +1075,12 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         runOnUiThread {
             val fnc = fragNavController
             val builder = FragNavTransactionOptions.newBuilder()
-            builder.a(true)
-            builder.m(android.R.anim.slide_in_left)
-            builder.n(android.R.anim.slide_out_right)
+            builder.allowStateLoss(true)
+            builder.customAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
             // These options stay as the controller's default for all later transactions, not just
             // this reset.
             fnc.defaultTransactionOptions = builder.build()
-            fragNavController.u(toTab.index)
+            fragNavController.resetAllTabs(toTab.index)
         }
         trace.stop()
     }

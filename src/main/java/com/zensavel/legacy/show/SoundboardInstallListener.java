@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import jk.Intrinsics;
 
-import t7.SplitCompat;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 import ui.base.BaseFragment;
 
@@ -56,7 +56,7 @@ public final class SoundboardInstallListener implements DynamicFeatureStateListe
             Intrinsics.f(intent, "intent");
             BaseFragment.logLifecycleEvent(fragment, "AlexSoundboard.DynamicFeatureStateListener.onInstallSuccess()", null, true, 2, null);
             // Uses a fresh context created for the app's own package.
-            SplitCompat.a(this.toolbar.getContext().createPackageContext(this.toolbar.getContext().getPackageName(), 0));
+            SplitCompat.install(this.toolbar.getContext().createPackageContext(this.toolbar.getContext().getPackageName(), 0));
             Context activity = this.fragment.getActivity();
             // The intent starts only while the fragment is attached, but the dialog is dismissed
             // either way.

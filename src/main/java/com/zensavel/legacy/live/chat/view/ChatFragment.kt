@@ -557,14 +557,14 @@ class ChatFragment : BaseFragment() {
     super.onStart()
     // The chat connection runs only between onStart and onStop.
     viewModel?.startChat()
-    findViewCached<BlurLayout>(R.id.blurLayout)?.g()
+    findViewCached<BlurLayout>(R.id.blurLayout)?.startBlur()
   }
 
   override fun onStop() {
     viewModel?.stopChat()
     // This resets the slow-mode bar and send button on stop.
     cancelSlowMode()
-    findViewCached<BlurLayout>(R.id.blurLayout)?.f()
+    findViewCached<BlurLayout>(R.id.blurLayout)?.pauseBlur()
     super.onStop()
   }
 
