@@ -8,24 +8,28 @@ import preferences.Preferences
 
 /**
  * Base URLs of the backend services. Each service has its own host under the app's domain, unless
- * the "server" debug setting is on: then every service is at the one server that "server_url"
- * names (a local server, for example http://localhost:8080/). Both are read once, here; the debug
- * settings screen restarts the app when "server" changes.
+ * the "server" debug setting is on: then every service is at the server that "server_url" names
+ * (for example http://localhost:8080/), or at the one that "server_url_<service>" names for that
+ * service. The home feed tells SVOD rows from lists rows by host, so those two need hosts of their
+ * own. The debug settings screen restarts the app when "server" changes.
  */
-class ApiEndpoints(preferences: Preferences, private val buildInfo: BuildInfo) {
+class ApiEndpoints(private val preferences: Preferences, private val buildInfo: BuildInfo) {
 
-    private val server: HttpUrl? =
-        if (preferences.getBoolean(DebugPrefKeys.SP_KEY_SERVER, false)) {
-            preferences.getString(DebugPrefKeys.SP_KEY_SERVER_URL, "http://localhost:8080/")!!.toHttpUrl()
+    private val useServer = preferences.getBoolean(DebugPrefKeys.SP_KEY_SERVER, false)
+
+    private fun url(service: String, production: String): HttpUrl =
+        if (useServer) {
+            val server = preferences.getString(DebugPrefKeys.SP_KEY_SERVER_URL, "http://localhost:8080/")
+            preferences.getString(DebugPrefKeys.SP_KEY_SERVER_URL + "_" + service, server)!!.toHttpUrl()
         } else {
-            null
+            production.toHttpUrl()
         }
 
     /**
      * The base URL of a service by its name: "svod-be", "comments", "lists", "notify", "ratings",
      * "wtc", "auth" or "business".
      */
-    fun serviceUrl(service: String): HttpUrl = server ?: "https://$service.$DOMAIN/".toHttpUrl()
+    fun serviceUrl(service: String): HttpUrl = url(service, "https://$service.$DOMAIN/")
 
     val authUrl: HttpUrl get() = serviceUrl("auth")
 
@@ -40,15 +44,15 @@ class ApiEndpoints(preferences: Preferences, private val buildInfo: BuildInfo) {
 
     val wtcUrl: HttpUrl get() = serviceUrl("wtc")
 
-    val chatUrl: HttpUrl get() = server ?: "https://chat.example/".toHttpUrl()
+    val chatUrl: HttpUrl get() = url("chat", "https://chat.example/")
 
-    val awsUrl: HttpUrl get() = server ?: "https://s3.amazonaws.com/".toHttpUrl()
+    val awsUrl: HttpUrl get() = url("aws", "https://s3.amazonaws.com/")
 
     /** The OAuth client id the app signs in with. */
     val apiKey: String get() = buildInfo.applicationId
 
     /** A page of the web site, for example "/settings/notifications". */
-    fun urlWithPath(path: String): String = (server ?: "https://$DOMAIN/".toHttpUrl()).resolve(path).toString()
+    fun urlWithPath(path: String): String = url("site", "https://$DOMAIN/").resolve(path).toString()
 
     fun shareUrl(path: String): String = urlWithPath(path)
 

@@ -16,16 +16,18 @@ class ApiEndpointsTest {
     private val buildInfo = BuildInfo("1.0", "1", "com.zensavel.app", "abc1", "1", "app", true, true, "id")
 
     @Test
-    fun theServerSettingPointsEveryServiceAtTheNamedServer() {
+    fun theServerSettingPointsEachServiceAtTheNamedServer() {
         val preferences = Preferences(RuntimeEnvironment.getApplication())
         assertNotEquals("localhost", ApiEndpoints(preferences, buildInfo).serviceUrl("svod-be").host)
 
         preferences.setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
         preferences.setString(DebugPrefKeys.SP_KEY_SERVER_URL, "http://localhost:4567/")
+        preferences.setString(DebugPrefKeys.SP_KEY_SERVER_URL + "_lists", "http://lists.test:4567/")
         val endpoints = ApiEndpoints(Preferences(RuntimeEnvironment.getApplication()), buildInfo)
-        for (service in listOf("svod-be", "comments", "lists", "notify", "ratings", "wtc", "auth", "business")) {
+        for (service in listOf("svod-be", "comments", "notify", "ratings", "wtc", "auth", "business")) {
             assertEquals("http://localhost:4567/", endpoints.serviceUrl(service).toString())
         }
+        assertEquals("lists.test", endpoints.listsUrl.host)
         assertEquals("http://localhost:4567/", endpoints.chatUrl.toString())
         assertEquals("http://localhost:4567/settings/notifications", endpoints.urlWithPath("/settings/notifications"))
     }

@@ -14,7 +14,10 @@ public final class DebugPrefKeys {
 
     public static final String SP_KEY_SERVER = "server";
 
-    /** The base URL of the server that SP_KEY_SERVER switches every service to. */
+    /**
+     * The base URL of the server that SP_KEY_SERVER switches the services to; this key plus "_"
+     * and a service name ("_lists") sets one service's server.
+     */
     public static final String SP_KEY_SERVER_URL = "server_url";
 
     private DebugPrefKeys() {
