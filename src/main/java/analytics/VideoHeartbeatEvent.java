@@ -3,7 +3,7 @@ package analytics;
 import com.zensavel.android.core.coreanalytics.event.data.ContentInfo;
 import com.zensavel.android.core.coreanalytics.event.data.PlayerInfo;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fixed "video_heartbeat" event; eventID may be null, while content and playerInfo must be
@@ -11,7 +11,7 @@ import jk.Intrinsics;
  */
 public final class VideoHeartbeatEvent extends VideoEvent {
     public VideoHeartbeatEvent(ContentInfo content, PlayerInfo playerInfo, String eventID) {
-        super("video_heartbeat", content, playerInfo, eventID, null, 16, null);
+        super("video_heartbeat", content, playerInfo, eventID, null);
         Intrinsics.checkNotNullParameter(content, "content");
         Intrinsics.checkNotNullParameter(playerInfo, "playerInfo");
     }

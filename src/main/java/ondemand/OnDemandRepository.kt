@@ -946,7 +946,7 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
         // The click is tracked before the catalog lookup, so it is recorded even if the lookup or
         // the download fails afterwards. Without vodItem no event is sent.
         if (vodItem != null) {
-            analyticsManager.trackEvent(context, EpisodeDownloadClickedEvent(vodItem = vodItem))
+            analyticsManager.trackEvent(context, EpisodeDownloadClickedEvent(vodItem))
         }
         else {
             logInfo(

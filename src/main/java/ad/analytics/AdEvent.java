@@ -9,7 +9,7 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import events.AnalyticsEvent;
+import analytics.AnalyticsEvent;
 
 import app.util2.TimeConverter;
 
@@ -28,7 +28,7 @@ public abstract class AdEvent implements AnalyticsEvent {
         eventProperties = MapsKt.mapOf(TuplesKt.to("label", label), TuplesKt.to(
                 "ad_network_name", adInfo.getAdNetworkName()), TuplesKt.to("ad_network_resource", adInfo.getAdNetworkResource()), TuplesKt.to("break_type",
                 adInfo.getRollType() != null ? AdRollTypeKt.rollTypeLabel(adInfo.getRollType()) : null), TuplesKt.to("creative_used", adInfo.getCreativeUsed()),
-                TuplesKt.to("playhead_time", playerInfo.getPlayheadTime() != null ? Integer.valueOf(TimeConverter.toSeconds(playerInfo.getPlayheadTime())) : null), TuplesKt.to("content_id",
+                TuplesKt.to("playhead_time", playerInfo.getPlayheadTime() != null ? Integer.valueOf(TimeConverter.millisToSeconds(playerInfo.getPlayheadTime())) : null), TuplesKt.to("content_id",
                 playerInfo.getContentId()), TuplesKt.to("content_type", playerInfo.getContentType()), TuplesKt.to("platform", platform));
     }
 

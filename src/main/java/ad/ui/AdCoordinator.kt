@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import app.ads2.contentId
 import app.item.IdRes
 import app.item.StringRes2
-import app.perf.PerformanceTracer
+import performance.PerformanceTracer
 import app.player.addAdMarkers
 import app.ui3.DelayResources
 import app.ui3.DrawableRes2

@@ -54,9 +54,8 @@ public final class NotificationSettingsContainer extends ContainerType {
     public void trackOpen(Context context, AnalyticsProvider analyticsManager) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
-        // Records the screen as "Notification Settings". Mask 4 leaves the argument passed as null
-        // at its default.
-        AnalyticsProvider.DefaultImpls.trackScreen(analyticsManager, context, "Notification Settings", null, 4, null);
+        // Records the screen as "Notification Settings".
+        analyticsManager.trackScreen(context, "Notification Settings");
     }
 
     @Override

@@ -109,7 +109,7 @@ public final class PlayerRepository {
 
         if (contentInfo != null) {
             if (playerInfo != null) {
-                analytics.send(context, new VideoHeartbeatEvent(contentInfo, playerInfo, userUuid));
+                analytics.trackEvent(context, new VideoHeartbeatEvent(contentInfo, playerInfo, userUuid));
                 return Unit.INSTANCE;
             } else {
                 throw new IllegalStateException((new StringBuilder()).append("Attempting to create ").append(eventName).append(" with a null item.").toString());

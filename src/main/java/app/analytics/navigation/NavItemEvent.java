@@ -2,10 +2,10 @@ package app.analytics.navigation;
 
 import java.util.Map;
 
-import app.analytics.AnalyticsEvent;
-import app.collections.MapFactory;
-import app.runtime.ConstructorMarker;
-import app.coroutine2.PairFactory;
+import analytics.AnalyticsEvent;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.TuplesKt;
 
 /**
  * {@link AnalyticsEvent} class for tracking events for nav item clicks.
@@ -30,11 +30,11 @@ public abstract class NavItemEvent implements AnalyticsEvent {
     /**
      * The marker is ignored; subclasses pass null.
      */
-    public NavItemEvent(String name, ConstructorMarker marker) {
+    public NavItemEvent(String name, DefaultConstructorMarker marker) {
         this(name);
     }
 
     private NavItemEvent(String name) {
-        this.eventProperties = MapFactory.mapOf(PairFactory.create("name", name));
+        this.eventProperties = MapsKt.mapOf(TuplesKt.to("name", name));
     }
 }

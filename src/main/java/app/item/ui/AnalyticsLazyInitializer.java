@@ -4,14 +4,14 @@ import android.content.ComponentCallbacks;
 
 import analytics2.AnalyticsProvider;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ClassReferences;
-import runtime.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import inject.KoinLookup;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves AnalyticsProvider from Koin for the given component when invoked; ItemOptionsHandler
@@ -32,6 +32,6 @@ public final class AnalyticsLazyInitializer extends Lambda implements Function0{
 	@Override
 	public final Object invoke(){
 		ComponentCallbacks callbacks = this.$this_inject;
-		return KoinLookup.getKoin(callbacks).get(ClassReferences.of(AnalyticsProvider.class), this.$qualifier, this.$parameters);
+		return ComponentCallbackExtKt.getKoin(callbacks).get(Reflection.getOrCreateKotlinClass(AnalyticsProvider.class), this.$qualifier, this.$parameters);
 	}
 }

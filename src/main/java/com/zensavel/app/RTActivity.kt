@@ -1,6 +1,6 @@
 package com.zensavel.app
 
-import analytics.AnalyticsTracker
+import analytics2.AnalyticsProvider as AnalyticsTracker
 import android.app.PictureInPictureUiState
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -56,7 +56,7 @@ import performance.PerformanceTracer;
 
 import preferences.Preferences;
 
-import provider.ComponentProvider;
+import app.core.AnalyticsApp;
 import provider.ServiceProvider;
 
 import repository.RepositoryOwner;
@@ -69,7 +69,7 @@ import user.repository.UserRepository;
  * Application object that serves the app-wide dependencies, each built lazily on first access
  * rather than in the constructor.
  */
-public final class RTApplication extends BaseApplication implements LifecycleOwner, ComponentProvider, DataSourceOwner, RepositoryOwner, PreferencesApp, ServiceProvider {
+public final class RTApplication extends BaseApplication implements LifecycleOwner, AnalyticsApp, DataSourceOwner, RepositoryOwner, PreferencesApp, ServiceProvider {
     private static final Key keyHolder = new Key(null);
 
     private final CoroutineDispatcher dispatcher;

@@ -1,6 +1,6 @@
 package com.zensavel.legacy.content;
 
-import perf.PerformanceTracer;
+import performance.PerformanceTracer;
 
 import livedata.ObserveExtensions;
 

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.qualifier.Qualifier;
 
 /**
@@ -31,6 +32,6 @@ public final class ServiceProvider extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return rn.a_2.a(this.callbacks).h(Reflection.getOrCreateKotlinClass(AnalyticsProvider.class), this.qualifier, this.parameters);
+        return ComponentCallbackExtKt.getKoin(this.callbacks).get(Reflection.getOrCreateKotlinClass(AnalyticsProvider.class), this.qualifier, this.parameters);
     }
 }

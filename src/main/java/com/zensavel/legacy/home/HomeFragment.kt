@@ -37,7 +37,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import user.UserViewModel
-import analytics.Analytics
+import analytics2.AnalyticsProvider as Analytics
 import details.DetailType
 import dialog.DialogNavigator
 import downloadhelper.DownloadHelper
@@ -68,7 +68,7 @@ import storage.StorageManager
 import toolbar.SettingsRepository
 import toolbar.ToolbarController
 import toolbar.ToolbarHost
-import tracking.EventTracker
+import ui.cast.ChromecastCoordinator as EventTracker
 import ui.base.BaseFragment
 import util.weakRef
 import view.inflate2
@@ -365,7 +365,7 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         super.onDestroyView()
 
         activity?.let {
-            eventTracker.detach(it)
+            eventTracker.onDestroyUi(it)
         }
         toolbarController.clear()
         // With the adapter null, every adapter?. call from download callbacks and observers does
@@ -400,9 +400,9 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         (parentFragmentManager.findFragmentByTag("PlayerFragment") as PlayerFragment?)?.refreshMiniPlayer()
 
         activity?.let {
-            analytics.logScreenView(it, "Home")
+            analytics.trackScreen(it, "Home")
         }
-        eventTracker.setCurrentScreen("Home")
+        eventTracker.trackScreen("Home")
         trace.stop()
     }
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
-import a9.PerformanceTracer;
+import performance.PerformanceTracer;
 
 import ad.FragmentUtils;
 

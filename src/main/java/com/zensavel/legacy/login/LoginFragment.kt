@@ -1,6 +1,6 @@
 package com.zensavel.legacy.login
 
-import analytics.AnalyticsProvider
+import analytics2.AnalyticsProvider
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

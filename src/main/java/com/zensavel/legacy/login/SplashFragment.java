@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import perf.PerformanceTracer;
+import performance.PerformanceTracer;
 
 import app.item.MiscRes;
 

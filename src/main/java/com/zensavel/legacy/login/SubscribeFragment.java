@@ -35,7 +35,7 @@ import logging.AppLogger;
 
 import app.login.LoginActions;
 
-import perf.PerformanceTracer;
+import performance.PerformanceTracer;
 
 import app.item.IdRes;
 import app.item.MiscRes;
@@ -99,7 +99,7 @@ public final class SubscribeFragment extends BaseFragment {
         if (act != null) {
             Application app = act.getApplication();
             AnalyticsProvider analytics = ApplicationExtensionsKt.getAnalyticsApp(app).getAnalyticsProvider();
-            AnalyticsProvider.ScreenTracking.trackScreen$default(analytics, act, "Subscription", null, 4, null);
+            analytics.trackScreen(act, "Subscription");
         }
     }
 

@@ -23,7 +23,7 @@ import app.login.LoginState
 import app.login.WelcomeCoordinator
 import app.util2.DeviceUtils
 import logging.Logger
-import perf.PerformanceTracer
+import performance.PerformanceTracer
 import ui.base.BaseFragment
 import ui.view.inflate
 

@@ -2,7 +2,6 @@ package com.zensavel.legacy.notification;
 
 import android.content.ComponentCallbacks;
 
-import analytics.Analytics;
 
 import ik.a_2;
 
@@ -23,7 +22,7 @@ public final class AnalyticsProvider extends t_2 implements a_2 {
         ComponentCallbacks componentCallbacks = this.callbacks;
         jo.a_2 qualifier = this.qualifier;
         a_2 parameters = this.parameters;
-        return rn.a_2.a(componentCallbacks).h(h0_2.b(Analytics.class), qualifier, parameters);
+        return rn.a_2.a(componentCallbacks).h(h0_2.b(analytics2.AnalyticsProvider.class), qualifier, parameters);
     }
 
     public AnalyticsProvider(ComponentCallbacks componentCallbacks, jo.a_2 qualifier, a_2 parameters) {

@@ -14,7 +14,6 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.Analytics;
 
 import app.auth.extensions.AuthAppExtensionsKt;
 
@@ -337,8 +336,8 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
         return new NotificationAdapter(onEndReachedListener, notifClickForwarder);
     }
 
-    public final Analytics getAnalytics() {
-        return (Analytics) this.analytics.getValue();
+    public final analytics2.AnalyticsProvider getAnalytics() {
+        return (analytics2.AnalyticsProvider) this.analytics.getValue();
     }
 
     public final DeepLinkHandler getDeepLinkHandler() {
@@ -377,8 +376,7 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
             NotificationsViewModel notificationsViewModel = getNotificationsViewModel();
             Context applicationContext = activity.getApplicationContext();
             notificationsViewModel.clearAll(applicationContext);
-            // the trailing mask and marker leave the optional argument at its default
-            Analytics.DefaultImpls.trackScreen(getAnalytics(), activity, "Notifications", null, 4, null);
+            getAnalytics().trackScreen(activity, "Notifications");
             getTracker().trackScreen("Notifications");
         }
     }

@@ -4,7 +4,7 @@ import app.account2.AccountRepository
 import ad.repository.AdRepository
 import ads.state.AdState
 import analytics2.AnalyticsProvider
-import analyticsapp.getAnalyticsApp
+import app.extensions.getAnalyticsApp
 import android.app.Application
 import android.net.Uri
 import android.os.Bundle

@@ -34,7 +34,7 @@ import observers.observeLifecycle
 import app.item.ui.ItemOptionsHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.pagination.PaginatedAdapter
-import perf.PerformanceTracer
+import performance.PerformanceTracer
 import app.util2.DeviceUtils
 import viewmodels.PlayedPositionsViewModel
 import viewmodels.RatingsViewModel

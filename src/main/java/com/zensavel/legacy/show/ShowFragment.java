@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.Observer;
 
-import analytics2.ScreenTracking;
 import app.buildinfo.BuildInfo;
 import app.dynamicfeature.DynamicFeatureInstaller;
 import app.feed.ItemSelectionListener;
@@ -287,7 +286,7 @@ public final class ShowFragment extends GroupDetailFragment {
         // Screen tracking needs an activity and is skipped when detached, but the toolbar screen
         // name is always set.
         if (activity != null) {
-            ScreenTracking.DefaultImpls.trackScreen2(getTracker(), activity, "Series", null, 4, null);
+            getTracker().trackScreen(activity, "Series");
         }
         getToolbarHelper().setScreenName("Series");
     }

@@ -3,11 +3,11 @@ package com.zensavel.legacy.video;
 import android.content.ComponentCallbacks;
 
 import analytics2.AnalyticsProvider;
-import koin.ComponentKoin;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves AnalyticsProvider from the Koin container reached through componentCallbacks.
@@ -27,6 +27,6 @@ public final class AnalyticsLazy extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ComponentKoin.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(AnalyticsProvider.class), this.qualifier, this.parameters);
+        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(AnalyticsProvider.class), this.qualifier, this.parameters);
     }
 }

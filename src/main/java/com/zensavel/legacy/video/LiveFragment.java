@@ -46,7 +46,7 @@ import kotlin.jvm.internal.Reflection;
 import log.LogExtensions;
 import logging.Logger4;
 import ui.pagination.PaginatedAdapter;
-import perf.PerformanceTracer;
+import performance.PerformanceTracer;
 import preferences.Preferences;
 import app.presentation.ScrollToTopTarget;
 import app.presentation.ToolbarManager;
@@ -314,7 +314,7 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
         if (activity != null) {
             // The screen is tracked on every resume. Tracking is skipped when the fragment has no
             // activity.
-            AnalyticsProvider.ScreenTracking.trackScreen$default(getAnalytics(), activity, "Live", null, 4, null);
+            getAnalytics().trackScreen(activity, "Live");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zensavel.legacy.video
 
-import a9.PerformanceTracer
+import performance.PerformanceTracer
 import ad.LifecycleBinding
 import android.app.Application
 import android.content.Context

@@ -159,7 +159,7 @@ implements ScrollToTopTarget {
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             AnalyticsProvider analyticsProvider = this.getTracker();
-            AnalyticsProvider.ScreenTracking.trackScreenView$default(analyticsProvider, activity, "Channels", null, 4, null);
+            analyticsProvider.trackScreen(activity, "Channels");
         }
         this.getToolbarHelper().trackScreen("Channels");
     }

@@ -1,6 +1,6 @@
 package com.zensavel.legacy.login.create
 
-import tracing.PerformanceTracer
+import performance.PerformanceTracer
 import analytics2.AnalyticsProvider
 import app.account.CreateAccountCoordinator
 import app.base.BaseActivity

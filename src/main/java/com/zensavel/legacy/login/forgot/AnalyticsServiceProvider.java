@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks;
 
 import analytics2.AnalyticsProvider;
 
-import injection.KoinScopes;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -32,6 +32,6 @@ public final class AnalyticsServiceProvider extends Lambda implements Function0 
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return KoinScopes.scopeOf(componentCallbacks).get(Reflection.getOrCreateKotlinClass(AnalyticsProvider.class), this.qualifier, this.parameters);
+        return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(AnalyticsProvider.class), this.qualifier, this.parameters);
     }
 }

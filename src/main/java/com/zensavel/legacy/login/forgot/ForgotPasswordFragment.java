@@ -175,7 +175,7 @@ public final class ForgotPasswordFragment extends BaseFragment {
         if (activityf != null) {
             FragmentActivity activity = activityf;
             // The screen is tracked each time the view is created, not once per fragment.
-            AnalyticsProvider.ScreenTracking.trackScreen$default(getAnalytics(), activity, "Forgot Password", null, 4, null);// FORGOT PASSWORD screen
+            getAnalytics().trackScreen(activity, "Forgot Password");// FORGOT PASSWORD screen
             // ViewModelProvider on the activity returns the existing instance if there is one, so
             // the state survives view re-creation. The factory is only used the first time.
             this.viewModel = new ViewModelProvider(activity,

@@ -25,7 +25,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.zensavel.android.feature.chromecast.ChromecastManager
 import com.zensavel.android.feature.video.ad.io.AdWorker
 import ui.cast.ChromecastCoordinator
-import extensions.getAnalyticsApp
+import app.extensions.getAnalyticsApp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -44,7 +44,7 @@ class ChromecastAdService : LifecycleService() {
      * attached when the service's fields are initialised.
      */
     private val chromecastCoordinator by lazy {
-        ChromecastCoordinator(getAnalyticsApp(application).analyticsProvider())
+        ChromecastCoordinator(application.getAnalyticsApp().analyticsProvider())
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.zensavel.android.feature.ondemand.ui
 
 import account.UserRepository
-import analytics.getAnalyticsApp
+import app.extensions.getAnalyticsApp
 import android.app.Application
 import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel

@@ -55,7 +55,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.player2.PlayerFragment
 import playservices.isPlayServicesAvailable
-import tracing.PerformanceTracer
+import performance.PerformanceTracer
 import analytics2.AnalyticsProvider
 import viewmodels.VideosViewModel
 import views.hideKeyboard
@@ -87,7 +87,7 @@ class LiveVideoFragment : BaseFragment(), Dismissable {
 
         // Screen tracking
         activity?.let {
-            analytics.setScreen(it, "Live Stream")
+            analytics.trackScreen(it, "Live Stream")
         }
 
         // Any PlayerFragment still registered under this tag in the parent manager is stopped

@@ -38,7 +38,7 @@ import com.zensavel.legacy.prefs.ui.updateemail.UpdateEmailFragment
 import com.zensavel.legacy.prefs.ui.updatepassword.UpdatePasswordFragment
 import com.zensavel.legacy.prompt.PromptDialog
 import com.zensavel.legacy.prompt.PromptStyleQuestion
-import components.getAnalyticsApp
+import app.extensions.getAnalyticsApp
 import components.getRemoteApp
 import app.config.RemoteConfigHolder
 import fragments.showFragment
@@ -148,7 +148,7 @@ open class RTSettingsFragment : BaseFragment(), PlaybackListener {
     override fun onResume() {
         super.onResume()
         // Reported on every resume, including returns from pushed screens.
-        activity?.let { it.application.getAnalyticsApp().analytics.onWatchScreen(it, "Settings") }
+        activity?.let { it.application.getAnalyticsApp().analytics.trackScreen(it, "Settings") }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

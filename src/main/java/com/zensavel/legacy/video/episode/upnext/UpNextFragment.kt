@@ -40,7 +40,7 @@ import preferences.PreferenceStore
 import preferences.Preferences
 import references.weakRef
 import app.home.AppState
-import tracing.PerformanceTracer
+import performance.PerformanceTracer
 import viewmodels.PlayedPositionsViewModel
 import viewmodels.RatingsViewModel
 import viewmodels.UrlVodViewModel
@@ -107,7 +107,7 @@ class UpNextFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val trace = PerformanceTracer.start("UpNextFragment:onViewCreatedTrace")
+        val trace = PerformanceTracer.startTrace("UpNextFragment:onViewCreatedTrace")
         super.onViewCreated(view, savedInstanceState)
 
         attachViewModel(this, upNextViewModel)

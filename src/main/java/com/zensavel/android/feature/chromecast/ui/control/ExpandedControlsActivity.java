@@ -72,8 +72,7 @@ public final class ExpandedControlsActivity extends BaseActivity {
     // The same screen name goes both to the app analytics and to the cast coordinator. Every
     // resume counts as a fresh view, including a return from the background.
     Application app2 = getApplication();
-    // mask 4: the omitted third argument takes its default value
-    AnalyticsProvider.DefaultImpls.trackScreen(analytics, app2, "Expanded Cast Controls", null, 4, null);
+    analytics.trackScreen(app2, "Expanded Cast Controls");
 
     if (castController != null) {
       castController.trackScreen("Expanded Cast Controls");

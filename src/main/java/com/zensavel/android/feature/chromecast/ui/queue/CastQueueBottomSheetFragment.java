@@ -356,8 +356,7 @@ public final class CastQueueBottomSheetFragment extends BaseBottomSheetDialogFra
     // Null when no activity was attached during onCreateView.
     if (analytics != null) {
       Context context = view.getContext();
-      // mask 4: the omitted third argument takes its default value
-      AnalyticsProvider.DefaultImpls.trackScreen(analytics, context, "Chromecast Queue", null, 4, null);
+      analytics.trackScreen(context, "Chromecast Queue");
     }
     if (castController != null) {
       castController.trackScreen("Chromecast Queue");

@@ -592,7 +592,7 @@ class DownloadsFragment : BaseFragment() {
 
         // Screen tracking runs only while attached to an activity.
         activity?.let {
-            analytics.screen(it, "Downloads")
+            analytics.trackScreen(it, "Downloads")
 
             screenTrackerLazy.trackScreen(screenName = "Downloads")
         }

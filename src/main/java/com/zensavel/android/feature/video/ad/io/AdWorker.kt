@@ -8,7 +8,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import analytics.asAnalytics
+import app.extensions.getAnalyticsApp as asAnalytics
 import app.asApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
