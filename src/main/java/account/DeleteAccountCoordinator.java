@@ -47,7 +47,7 @@ public final class DeleteAccountCoordinator{
     public final void onDestroyView2(Fragment frag, TextWatcher textWatcher) {
         Intrinsics.checkNotNullParameter(frag, "frag");
         Intrinsics.checkNotNullParameter(textWatcher, "textWatcher");
-        Logger2.DefaultImpls.d$default(Logger4.INSTANCE, "onDestroyView()", "DeleteAccountCoordinator", false, 4, null);
+        Logger2.DefaultImpls.d(Logger4.INSTANCE, "onDestroyView()", "DeleteAccountCoordinator", false);
         View view = frag.getView();
         if (view != null) {
             // The view with toolbarId is cast to PersonalityView, so a different view type under

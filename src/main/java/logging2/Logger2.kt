@@ -117,6 +117,10 @@ interface Logger2 : Logger {
 
     fun logAnalyticEvent(key: String, value: String?, tag: String): Logger2 = entry(Log.DEBUG, tag, "$key: $value")
 
+    fun logKeyValue(key: String, value: String, tag: String): Logger2 = entry(Log.DEBUG, tag, "$key: $value")
+
+    fun logEvent(key: String, value: String?, tag: String): Logger2 = entry(Log.DEBUG, tag, "$key: $value")
+
     /**
      * A named value, written as an entry "key: value" under [group], or under [key] when there is
      * no group.

@@ -55,7 +55,7 @@ public abstract class ViewExtensionsKt {
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);  // hide the keyboard
         }
-        Logger2.DefaultImpls.d$default(Logger4.INSTANCE, "hideKeyboard().doHide()", "View", false, 4, null);
+        Logger2.DefaultImpls.d(Logger4.INSTANCE, "hideKeyboard().doHide()", "View", false);
     }
 
     private static final void hideKeyboardNow(View $this_hideKeyboard) {
@@ -118,14 +118,14 @@ public abstract class ViewExtensionsKt {
     private static final void showSoftKeyboardNow(Context it, View thisView) {
         Intrinsics.checkNotNullParameter(it, "$it");
         Intrinsics.checkNotNullParameter(thisView, "$this_showSoftKeyboard");
-        Logger2.DefaultImpls.d$default(Logger4.INSTANCE, "showSoftKeyboard()", "View", false, 4, null);
+        Logger2.DefaultImpls.d(Logger4.INSTANCE, "showSoftKeyboard()", "View", false);
         DeviceUtils.getInputMethodManager(it).showSoftInput(thisView, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private static final void showSoftKeyboardDelayed(Context it, View thisView) {
         Intrinsics.checkNotNullParameter(it, "$it");
         Intrinsics.checkNotNullParameter(thisView, "$this_showSoftKeyboard");
-        Logger2.DefaultImpls.d$default(Logger4.INSTANCE, "showSoftKeyboard()", "View", false, 4, null);
+        Logger2.DefaultImpls.d(Logger4.INSTANCE, "showSoftKeyboard()", "View", false);
         DeviceUtils.getInputMethodManager(it).showSoftInput(thisView, InputMethodManager.SHOW_IMPLICIT);
     }
 

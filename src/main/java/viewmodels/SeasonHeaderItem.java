@@ -36,7 +36,7 @@ public final class SeasonHeaderItem extends DownloadListItem {
             // lookups still go through equals.
             return season.hashCode();
         } catch (Throwable e) {
-            Logger2.DefaultImpls.logException$default(Logger4.INSTANCE, new Exception(e), "DownloadViewModel", "hashCode() Not sure how some devices are throwing NPE's for a non-null object, but it happens on Google Play Console.", false, 8, null);
+            Logger2.DefaultImpls.logException(Logger4.INSTANCE, new Exception(e), "DownloadViewModel", "hashCode() Not sure how some devices are throwing NPE's for a non-null object, but it happens on Google Play Console.", false, 8, null);
             return 0;    
         }
     }

@@ -58,7 +58,7 @@ public final class VersionEnforcer {
      */
     private static void onVersionObserved(VersionEnforcer enforcer, FragmentActivity activity, UpgradeCallback callback, NetworkResource resource) {
         VersionResponse data = (VersionResponse) resource.getData();
-        Logger2.DefaultImpls.log$default(Logger2.DefaultImpls.log$default(Logger4.INSTANCE, "checkAndObserve() observed " + resource, "VersionEnforcer", false, 4, null),
+        Logger2.DefaultImpls.log(Logger2.DefaultImpls.log(Logger4.INSTANCE, "checkAndObserve() observed " + resource, "VersionEnforcer", false, 4, null),
                 "checkAndObserve: App Version: " + data, "VersionEnforcer", false, 4, null);
         if (data != null) {
             enforcer.handleVersion(activity, callback, data);
@@ -91,7 +91,7 @@ public final class VersionEnforcer {
     public final void checkAndObserve(FragmentActivity activity, UpgradeCallback callback) {
         // With a null activity nothing is observed and the callback never fires.
         if (activity != null) {
-            Logger2.DefaultImpls.log$default(Logger4.INSTANCE, "checkAndObserve()", "VersionEnforcer", false, 4, null);
+            Logger2.DefaultImpls.log(Logger4.INSTANCE, "checkAndObserve()", "VersionEnforcer", false, 4, null);
             // The observer is tied to the activity's lifecycle. Each call adds another observer,
             // so calling twice handles every update twice.
             getVersionLiveData().observe(activity, resource -> onVersionObserved(this, activity, callback, resource));

@@ -39,7 +39,7 @@ class SessionManager(
     @AddTrace(name = "SessionManager:logOutTrace")
     override fun onAppCreated(context: Application) {
         // This is also sent to remote logging.
-        Logger.log("logOut()", TAG, logToRemote = true)
+        Logger.log("logOut()", TAG, forceLog = true)
         analyticsManager.reset(context = context)
         // The repositories are emptied before listeners are told at the end, so listeners only see
         // cleared data.
@@ -62,7 +62,7 @@ class SessionManager(
     // Logs the user in and reloads all user-bound data
     @AddTrace(name = "SessionManager:logInTrace")
     override suspend fun initialize(application: Application) {
-        Logger.log("logIn()", TAG, logToRemote = true)
+        Logger.log("logIn()", TAG, forceLog = true)
         application.asUserApp().accountRepository.signOut()
         playedPositionsRepository.sync()
         ratingsRepository.sync()

@@ -116,7 +116,7 @@ class LoginViewModel(
      * login as complete.
      */
     private suspend fun onLoginSuccess(app: Application) {
-        Logger.log(message = "onLoginSuccess()", obj = "AndroidLoginViewModel")
+        Logger.log(msg = "onLoginSuccess()", tag = "AndroidLoginViewModel")
 
         // Order matters: the account is refreshed, then the session is initialized, and only after
         // both calls return is Complete posted. Observers reacting to Complete therefore see the
@@ -134,7 +134,7 @@ class LoginViewModel(
      * This function logs the login state and updates the ViewModel's [LoginState] to `Attempting`.
      */
     private fun onStateLoginAttempt() {
-        Logger.log(message = "onStateLoginAttempt()", obj = "AndroidLoginViewModel")
+        Logger.log(msg = "onStateLoginAttempt()", tag = "AndroidLoginViewModel")
 
         postState(LoginState.Attempting)
     }
@@ -145,7 +145,7 @@ class LoginViewModel(
      * This function logs the login state and updates the ViewModel's [LoginState] to `Complete`.
      */
     private fun onStateLoginComplete() {
-        Logger.log(message = "onStateLoginComplete()", obj = "AndroidLoginViewModel")
+        Logger.log(msg = "onStateLoginComplete()", tag = "AndroidLoginViewModel")
 
         postState(LoginState.Complete)
     }
@@ -159,7 +159,7 @@ class LoginViewModel(
      * @param msg The error describing why the login failed.
      */
     private fun onStateLoginFailed(msg: ResourceError?) {
-        Logger.log(message = "onStateLoginFailed()", obj = "AndroidLoginViewModel")
+        Logger.log(msg = "onStateLoginFailed()", tag = "AndroidLoginViewModel")
 
         // A null error, or an error whose errorMessage() is null, produces Failed with an empty
         // message.
@@ -175,7 +175,7 @@ class LoginViewModel(
      * @return An [Intent] to be launched for user authentication via Google.
      */
     fun openGoogleAuth(): Intent {
-        Logger.log(message = "onOpenGoogleAuth()", obj = "AndroidLoginViewModel", isDebug = true)
+        Logger.log(msg = "onOpenGoogleAuth()", tag = "AndroidLoginViewModel", forced = true)
 
         // Reading this property creates googleAuth if it does not exist yet.
         return googleAuth.signInIntent
@@ -184,13 +184,13 @@ class LoginViewModel(
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
 
-        Logger.log(message = "onCreate() ", obj = "AndroidLoginViewModel")
+        Logger.log(msg = "onCreate() ", tag = "AndroidLoginViewModel")
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
 
-        Logger.log(message = "onDestroy() ", obj = "AndroidLoginViewModel")
+        Logger.log(msg = "onDestroy() ", tag = "AndroidLoginViewModel")
         // The ViewModel can outlive the observed owner, so resetting to Idle here means the next
         // observer starts from Idle rather than from the last Complete or Failed result.
         postState(LoginState.Idle)
@@ -211,7 +211,7 @@ class LoginViewModel(
      * @param password The user's password.
      */
     fun login(username: String, password: String) {
-        Logger.log(message = "login() ", obj = "AndroidLoginViewModel", isDebug = true)
+        Logger.log(msg = "login() ", tag = "AndroidLoginViewModel", forced = true)
 
         viewModelScope.launch {
             // Collection and every state callback run on the injected dispatcher. This is Main
@@ -243,8 +243,8 @@ class LoginViewModel(
                             val authResponse = result.data as AuthResponse?
 
                             Logger.log(
-                                message = "login() authResponse received: ${authResponse != null}",
-                                obj = "AndroidLoginViewModel"
+                                msg = "login() authResponse received: ${authResponse != null}",
+                                tag = "AndroidLoginViewModel"
                             )
 
                             onLoginSuccess(app = getApplication())
@@ -290,7 +290,7 @@ class LoginViewModel(
      * @param email User's email address, if available.
      */
     fun loginFacebook(existingUser: Boolean, fbAccessToken: String, email: String? = null) {
-        Logger.log(message = "loginFacebook()", obj = "AndroidLoginViewModel")
+        Logger.log(msg = "loginFacebook()", tag = "AndroidLoginViewModel")
 
         viewModelScope.launch {
             withContext(dispatcher) {
@@ -351,7 +351,7 @@ class LoginViewModel(
      * @param googleAccessToken The Google access token returned after successful Google Sign-In.
      */
     fun loginGoogle(existingUser: Boolean, googleAccessToken: String) {
-        Logger.log(message = "loginGoogle()", obj = "AndroidLoginViewModel")
+        Logger.log(msg = "loginGoogle()", tag = "AndroidLoginViewModel")
 
         viewModelScope.launch {
             withContext(dispatcher) {
@@ -414,7 +414,7 @@ class LoginViewModel(
     fun createAccount(username: String, email: String, password: String) {
         viewModelScope.launch {
             withContext(dispatcher) {
-                Logger.log(message = "onCreateAccount()", obj = "AndroidLoginViewModel", isDebug = true)
+                Logger.log(msg = "onCreateAccount()", tag = "AndroidLoginViewModel", forced = true)
 
                 // Attempting is posted before registration starts. On success the follow-up
                 // login() posts it again.
@@ -439,8 +439,8 @@ class LoginViewModel(
                                 val userResponse = result.data as UserData?
 
                                 Logger.log(
-                                    message = "onCreateAccount() userResponse: $userResponse",
-                                    obj = "AndroidLoginViewModel"
+                                    msg = "onCreateAccount() userResponse: $userResponse",
+                                    tag = "AndroidLoginViewModel"
                                 )
 
                                 if (userResponse != null) {
@@ -491,8 +491,8 @@ class LoginViewModel(
      */
     fun onGoogleSignInActivityResult(data: Intent?, existingUser: Boolean) {
         Logger.log(
-            message = "onGoogleSignInActivityResult()",
-            obj = "AndroidLoginViewModel"
+            msg = "onGoogleSignInActivityResult()",
+            tag = "AndroidLoginViewModel"
         )
 
         viewModelScope.launch {

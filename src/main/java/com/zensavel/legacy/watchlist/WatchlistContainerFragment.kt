@@ -25,7 +25,7 @@ class WatchlistContainerFragment : BaseFragment() {
 
     companion object {
         fun newInstance(): WatchlistContainerFragment {
-            logger.log(text = "newInstance()", tag = "WatchlistContainerFragment", bugsnag = true)
+            logger.log(message = "newInstance()", tag = "WatchlistContainerFragment", forced = true)
             return WatchlistContainerFragment()
         }
     }
@@ -104,7 +104,7 @@ class WatchlistContainerFragment : BaseFragment() {
             return
         }
         view?.let {
-            logger.log(text = "updateWatchlistEpisodesCount() count: $count", tag = "WatchlistContainerFragment")
+            logger.log(message = "updateWatchlistEpisodesCount() count: $count", tag = "WatchlistContainerFragment")
             updateWatchlistCount(it, false, count)
         }
     }
@@ -115,7 +115,7 @@ class WatchlistContainerFragment : BaseFragment() {
             return
         }
         view?.let {
-            logger.log(text = "updateWatchlistShowsCount() count: $count", tag = "WatchlistContainerFragment")
+            logger.log(message = "updateWatchlistShowsCount() count: $count", tag = "WatchlistContainerFragment")
             updateWatchlistCount(it, true, count)
         }
     }
