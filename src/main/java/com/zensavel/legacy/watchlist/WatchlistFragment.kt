@@ -34,7 +34,7 @@ import observers.observeLiveData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.pagination.PaginatedAdapter
 import app.deeplink.ShowAdapter
-import tracing.MethodTracer
+import logging.AppLogger
 import viewmodels.PlayedPositionsViewModel
 import viewmodels.RatingsViewModel
 import viewmodels.WatchlistViewModel
@@ -275,7 +275,7 @@ class WatchlistFragment : SimpleOnDemandableContentFragment<ItemData<*, *>, Recy
          * keeps it.
          */
         fun newInstance(showsMode: Boolean): WatchlistFragment {
-            MethodTracer.trace("newInstance()", "WatchlistFragment", true)
+            AppLogger.log("newInstance()", "WatchlistFragment", true)
             return WatchlistFragment().apply {
                 arguments = bundleOf(EXTRA_KEY_SHOWS to showsMode)
             }
