@@ -51,7 +51,7 @@ public abstract class ZensaVelDatabase extends RoomDatabase {
             synchronized(RoomDatabase.class) {
                if (ZensaVelDatabase.instance == null) {
                   // Uses the application context so the singleton never keeps an Activity alive.
-                  ZensaVelDatabase.instance = (ZensaVelDatabase)Room.Companion.databaseBuilder(context.getApplicationContext(), ZensaVelDatabase.class, "rooster_teeth_db").fallbackToDestructiveMigration().build();
+                  ZensaVelDatabase.instance = (ZensaVelDatabase)Room.databaseBuilder(context.getApplicationContext(), ZensaVelDatabase.class, "rooster_teeth_db").fallbackToDestructiveMigration().build();
                   Logger.LoggerCompanion.log$default(AppLogger.INSTANCE, "Instantiating Room Database", "ZensaVelDB", false, 4, null);
                }
             }
