@@ -15,6 +15,9 @@ import app.preferences.PreferenceAdapter;
 import prefs.PlaybackListener;
 import view.ViewGroupExtensionsKt;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Picklist row. A tap on an enabled preference builds a selection prompt for the listener to show;
  * a disabled one runs its disabled action instead.
@@ -53,7 +56,7 @@ public final class PicklistViewHolder extends RecyclerView.ViewHolder {
 
     private static final void onItemClick(PicklistPreference picklist, PicklistViewHolder holder, View view) {
         if (picklist.getEnabled()) {
-            PromptDialog prompt = new PromptDialog.PromptBuilder().addPicklistOptions(picklist, new ik.l_2() {
+            PromptDialog prompt = new PromptDialog.PromptBuilder().addPicklistOptions(picklist, new Function1<Object, Unit>() {
                 public final void onSelected(String selectedKey) {
                     // The selected key is saved first, then the label is read again from the same
                     // picklist object.
@@ -62,9 +65,9 @@ public final class PicklistViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 @Override
-                public Object invoke(Object selectedKey) {
+                public Unit invoke(Object selectedKey) {
                     onSelected((String) selectedKey);
-                    return xj.a0.a;
+                    return Unit.INSTANCE;
                 }
             }).build2();
             // With no listener the prompt is built but never shown.

@@ -16,12 +16,22 @@ import app.preferences.PreferenceAdapter;
 import com.zensavel.legacy.easteregg.EasterEggActivity;
 import view.ViewGroupExtensionsKt;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.mp.KoinPlatformTools;
+
 /**
  * Version row: a long press opens EasterEggActivity, and a tap can ask the listener to refresh.
  */
-public final class VersionViewHolder extends RecyclerView.ViewHolder implements co.a_2 {
+public final class VersionViewHolder extends RecyclerView.ViewHolder implements KoinComponent {
     private final PreferenceAdapter.PreferenceListener listener;
-    private final xj.l_2 versionInfoLazy;
+    private final Lazy versionInfoLazy;
     private final TextView versionView;
 
     public VersionViewHolder(ViewGroup parent, PreferenceAdapter.PreferenceListener listener) {
@@ -29,10 +39,10 @@ public final class VersionViewHolder extends RecyclerView.ViewHolder implements 
         this.listener = listener;
         // The BuildInfo lookup happens inside invoke, when getVersionInfo asks for the value, not
         // during construction.
-        this.versionInfoLazy = xj.m_2.b(po.a_2.a.b(), new ik.a_2() {
+        this.versionInfoLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new Function0<Object>() {
             @Override
             public final Object invoke() {
-                return VersionViewHolder.this.e().d().i().h(jk.h0_2.b(BuildInfo.class), null, null);
+                return VersionViewHolder.this.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(BuildInfo.class), null, null);
             }
         });
         TextView textView = (TextView) this.itemView.findViewById(IdRes.version);
@@ -46,7 +56,7 @@ public final class VersionViewHolder extends RecyclerView.ViewHolder implements 
         // Returning true consumes the long press, so no click fires after it.
         this.versionView.setOnLongClickListener(view -> onVersionLongClick(context, view));
         // Both arguments are constants, so whether taps are handled is fixed for the build.
-        if (!ym.o_2.T("productionOriginal", "production", false, 2, null)) {
+        if (!StringsKt.startsWith("productionOriginal", "production", false)) {
             this.versionView.setOnClickListener(view -> onVersionClick(this, view));
         }
     }
@@ -72,7 +82,7 @@ public final class VersionViewHolder extends RecyclerView.ViewHolder implements 
     }
 
     @Override
-    public bo.a_2 e() {
-        return co.a_2.a_3.a(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

@@ -42,6 +42,10 @@ public final class BooleanPreferenceViewHolder extends RecyclerView.ViewHolder {
         this.toggleSwitch = (SwitchCompat) findViewById;
     }
 
+    public BooleanPreferenceViewHolder(ViewGroup parent, PlaybackListener callback) {
+        this(parent, callback, null, 4, null);
+    }
+
     public BooleanPreferenceViewHolder(ViewGroup parent, PlaybackListener callback, BooleanChangeListener booleanChangeListener, int mask, DefaultConstructorMarker marker) {
         // Bit 4 in the mask means no change listener was given, so null is stored.
         this(parent, callback, (mask & 4) != 0 ? null : booleanChangeListener);
@@ -81,6 +85,10 @@ public final class BooleanPreferenceViewHolder extends RecyclerView.ViewHolder {
             bool = null;
         }
         booleanPreferenceViewHolder.bind(booleanPreference, bool);
+    }
+
+    public final void bind(BooleanPreference booleanPreference) {
+        bind$default(this, booleanPreference, null, 2, null);
     }
 
     public final void bind(BooleanPreference booleanPreference, Boolean bool) {
