@@ -2,6 +2,7 @@ package preferences
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
 import androidx.preference.PreferenceManager
 
 /**
@@ -26,4 +27,21 @@ class Preferences(context: Context) {
     fun setString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 
     fun setInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
+
+    /**
+     * Holds the stored value of key and follows every later write of it, while observed.
+     */
+    fun booleanLiveData(key: String, defValue: Boolean): LiveData<Boolean> =
+        object : LiveData<Boolean>(getBoolean(key, defValue)) {
+            private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changed ->
+                if (changed == key) value = getBoolean(key, defValue)
+            }
+
+            override fun onActive() {
+                value = getBoolean(key, defValue)
+                prefs.registerOnSharedPreferenceChangeListener(listener)
+            }
+
+            override fun onInactive() = prefs.unregisterOnSharedPreferenceChangeListener(listener)
+        }
 }

@@ -75,6 +75,13 @@ open class PreferenceViewModel(
         return retVal.value?.let { retVal } ?: MutableLiveData(defValue)
     }
 
+    /**
+     * Follows the stored value, so a row's observer sees each change written through the
+     * preference store.
+     */
+    fun getBooleanPref2(key: String, defValue: Boolean): LiveData<Boolean> =
+        rtPreferences.booleanLiveData(key, defValue)
+
     fun setBooleanPref(key: String, value: Boolean) =
         TypeHelper<Boolean>().setValue(key, value)
 
