@@ -12,10 +12,10 @@ import com.zensavel.android.feature.account.delete.ui.DeleteAccountFragment;
 
 import extensions.ObserveExtensions;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.ViewIds;
 

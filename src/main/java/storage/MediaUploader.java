@@ -3,7 +3,7 @@ package storage;
 import android.content.Context;
 import android.net.Uri;
 
-import bk.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.zensavel.android.core.aws.api.data.response.AwsServerInfo;
 

@@ -2,8 +2,8 @@ package app.avatar;
 
 import android.net.Uri;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AvatarEditAction
 {

@@ -2,10 +2,10 @@ package app.avatar;
 
 import android.net.Uri;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import ym.StringsKt;
+import kotlin.text.StringsKt;
 
 public abstract class HostParser
 {
@@ -47,13 +47,11 @@ public abstract class HostParser
 
             delimiters[0] = ".";
 
-            return StringsKt.split$default(
+            return StringsKt.split(
                             hostName,
                             delimiters,
                             false,
-                            0,
-                            6,
-                            null
+                            0
                     ).get(
                             0
                     );

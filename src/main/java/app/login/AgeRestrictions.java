@@ -11,7 +11,7 @@ import app.ui.dialogs.RestrictionDialog;
 import java.util.Calendar;
 import java.util.Date;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class AgeRestrictions {
 
@@ -30,7 +30,7 @@ final public class AgeRestrictions {
         SharedPreferences sharedPref = context != null ? context.getSharedPreferences("app_restrictions", 0) : null;
         if (sharedPref != null) {
             SharedPreferences.Editor editor = sharedPref.edit();
-            Intrinsics.e(editor, "editor");
+            Intrinsics.checkNotNullExpressionValue(editor, "editor");
             editor.putLong(str, System.currentTimeMillis());
             editor.apply();
         }
@@ -46,7 +46,7 @@ final public class AgeRestrictions {
     }
 
     public final boolean isOldEnough(Date birthday) {
-        Intrinsics.f(birthday, "birthday");
+        Intrinsics.checkNotNullParameter(birthday, "birthday");
         Calendar calendarInstance = Calendar.getInstance();
         // The cutoff is Calendar.YEAR back 13, then DAY_OF_YEAR forward 1. Only a birthday
         // strictly before that cutoff passes.
@@ -70,7 +70,7 @@ final public class AgeRestrictions {
     }
 
     public final void showRestrictionDialog(Fragment fragment) {
-        Intrinsics.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         FragmentManager fragmentManager = fragment.getFragmentManager();
         // This is null when the fragment is not attached, and the dialog is then skipped.
         if (fragmentManager != null) {

@@ -11,7 +11,7 @@ import fragments.FragmentUtils;
 
 import app.item.IdRes;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger2;
 import logging2.Logger4;
@@ -27,7 +27,7 @@ public abstract class BaseLoginCoordinator {
 
     public void showUpsellOrExit(FragmentActivity fragmentActivity) {
 
-        Intrinsics.f(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
         Logger2.LoggerCompanion.log(
                 Logger4.INSTANCE,
                 "onLoginComplete() launching UpsellOrExitFragment",
@@ -49,9 +49,9 @@ public abstract class BaseLoginCoordinator {
     public boolean handleLoginState(LoginState loginState, ProgressBar progressBar,
                                     TextInputLayout inputLayot) {
 
-        Intrinsics.f(loginState, "state");
-        Intrinsics.f(progressBar, "progressBar");
-        Intrinsics.f(inputLayot, "textInputLayout");
+        Intrinsics.checkNotNullParameter(loginState, "state");
+        Intrinsics.checkNotNullParameter(progressBar, "progressBar");
+        Intrinsics.checkNotNullParameter(inputLayot, "textInputLayout");
 
         Logger2.LoggerCompanion.log(Logger4.INSTANCE, "onLoginStateUpdated()", getLogTag(), false, 4, null);
 

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import app.item.DrawableRes2;
 import app.item.IdRes;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import view.ViewExtensionsKt;
 
@@ -39,7 +39,7 @@ final public class KeyboardLogoListener implements ViewTreeObserver.OnGlobalLayo
             int keyboardHeight = view2.getRootView().getHeight() - view2.getHeight();
             if (imageView != null) {
                 View rootView = view2.getRootView();
-                Intrinsics.e(rootView, "it.rootView");
+                Intrinsics.checkNotNullExpressionValue(rootView, "it.rootView");
                 // More than 200dp of hidden height counts as open. At density 3, that is 600 px.
                 if (keyboardHeight > ViewExtensionsKt.dpToPx(rootView, 200)) {
                     imageView.setImageResource(DrawableRes2.logoKeyboardOpen);

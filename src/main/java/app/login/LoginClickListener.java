@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.zensavel.legacy.login.LoginActivity;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the login screen and passes along the location given at construction.
@@ -16,7 +16,7 @@ final public class LoginClickListener implements View.OnClickListener {
     private LoginLocation location;
 
     public LoginClickListener(LoginLocation loginLocation) {
-        Intrinsics.f(loginLocation, "loginLocation");
+        Intrinsics.checkNotNullParameter(loginLocation, "loginLocation");
         this.location = loginLocation;
     }
 

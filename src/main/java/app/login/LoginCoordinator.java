@@ -12,8 +12,8 @@ import fragments.FragmentUtils;
 
 import app.item.IdRes;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger2;
 import logging2.Logger4;
@@ -31,7 +31,7 @@ final public class LoginCoordinator {
     private static final Companion Companion = new Companion(null);
 
     public void showUpsellOrExit(FragmentActivity fragmentActivity) {
-        Intrinsics.f(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
         Logger2.LoggerCompanion.log(
                 Logger4.INSTANCE,
                 "onLoginComplete() launching UpsellOrExitFragment",
@@ -51,10 +51,10 @@ final public class LoginCoordinator {
      */
     public boolean handleLoginState(LoginState state, ProgressBar progressBar, FragmentManager fragmentManager,
                                     TextInputLayout inputLayot) {
-        Intrinsics.f(state, "state");
-        Intrinsics.f(progressBar, "progressBar");
-        Intrinsics.f(fragmentManager, "fragmentManager");
-        Intrinsics.f(inputLayot, "textInputLayout");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(progressBar, "progressBar");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(inputLayot, "textInputLayout");
 
         // The literal tag equals LOG_TAG, so change the two together.
         Logger2.LoggerCompanion.log(

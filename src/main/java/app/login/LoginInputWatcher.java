@@ -11,8 +11,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.EditTextExtensionsKt;
 
@@ -28,8 +28,8 @@ final public class LoginInputWatcher implements TextWatcher {
     private Object target;
 
     public LoginInputWatcher(EditText editText, List<EditText> inputs, Object target, CompoundButton button) {
-        Intrinsics.f(editText, "editText");
-        Intrinsics.f(inputs, "inputs");
+        Intrinsics.checkNotNullParameter(editText, "editText");
+        Intrinsics.checkNotNullParameter(inputs, "inputs");
         this.editText = editText;
         this.inputs = inputs;
         this.target = target;
@@ -40,7 +40,7 @@ final public class LoginInputWatcher implements TextWatcher {
 
         // 1) Check if editText has text
         CharSequence text = this.editText.getText();
-        Intrinsics.e(text, "editText.text");
+        Intrinsics.checkNotNullExpressionValue(text, "editText.text");
         boolean isTextValid = text.length() > 0;
 
         // Empty text leaves any existing error indicator in place.

@@ -2,7 +2,7 @@ package app.login;
 
 import java.io.Serializable;
 
-import jk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Subclasses are singletons that differ only in name, and the name may be null.

@@ -1,7 +1,7 @@
 package app.login;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 // States of a login attempt
 public abstract class LoginState {
@@ -26,7 +26,7 @@ public abstract class LoginState {
         public Failed(String str) {
             super(null);
             // The message is checked here, and it is the only data equals and hashCode rely on.
-            Intrinsics.f(str, "errorMessage");
+            Intrinsics.checkNotNullParameter(str, "errorMessage");
             this.errorMessage = str;
         }
 
@@ -46,7 +46,7 @@ public abstract class LoginState {
             if (!(obj instanceof Failed)) {
                 return false;
             }
-            return Intrinsics.a(this.errorMessage, ((Failed) obj).errorMessage);
+            return Intrinsics.areEqual(this.errorMessage, ((Failed) obj).errorMessage);
         }
 
         public int hashCode() {

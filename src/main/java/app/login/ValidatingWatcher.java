@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the field's validity to the callback after each edit.
@@ -17,9 +17,9 @@ final public class ValidatingWatcher implements TextWatcher {
 
     // Constructor
     public ValidatingWatcher(EditText editText, StreamSelectedListener.Type type, ValidatingWatcher.Callback2 callback) {
-        Intrinsics.f(editText, "editText");
-        Intrinsics.f(type, "type");
-        Intrinsics.f(callback, "callback");
+        Intrinsics.checkNotNullParameter(editText, "editText");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.editText = editText;
         this.type = type;
         this.callback = callback;

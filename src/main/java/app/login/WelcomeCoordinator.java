@@ -11,8 +11,8 @@ import fragments.FragmentUtils;
 
 import app.item.IdRes;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger2;
 import logging2.Logger4;
@@ -28,7 +28,7 @@ final public class WelcomeCoordinator {
     private static final String LOG_TAG = "WelcomeCoordinator";
 
     public void showUpsellOrExit(FragmentActivity fragmentActivity) {
-        Intrinsics.f(fragmentActivity, "fragmentActivity");
+        Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
         Logger2.LoggerCompanion.log(
                 Logger4.INSTANCE,
                 "onLoginComplete() launching UpsellOrExitFragment",
@@ -47,9 +47,9 @@ final public class WelcomeCoordinator {
      * spinner.
      */
     public boolean handleLoginState(LoginState state, ProgressBar progressBar, FragmentManager fragmentManager) {
-        Intrinsics.f(state, "state");
-        Intrinsics.f(progressBar, "progressBar");
-        Intrinsics.f(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(progressBar, "progressBar");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
 
         Logger2.LoggerCompanion.log(
                 Logger4.INSTANCE,

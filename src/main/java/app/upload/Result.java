@@ -1,7 +1,7 @@
 package app.upload;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The marker constructor only delegates to the private one. That lets the nested subclasses call

@@ -3,7 +3,7 @@ package user.repository
 import android.graphics.Color
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import an.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import com.zensavel.android.core.coreapi.data.exception.api.data.response.EmptyResponse
 import com.zensavel.android.core.user.coreapi.api.data.response.update.UpdatePasswordResponse
 import com.zensavel.android.core.user.coreuser.data.UserData

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import datasource.DataSourceOwner;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AuthAppExtensionsKt {
 	/**

@@ -2,7 +2,7 @@ package app.user.extensions;
 
 import android.app.Application;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import repository.RepositoryOwner;
 

@@ -44,7 +44,7 @@ public final class PortraitContainerActivity extends ContainerActivity {
         logMessage("onSignedOut() manual: " + z, "ContainerActivity", true);
         SoundboardPlayer navigator = getNavigator();
         Application application = getApplication();
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullExpressionValue(application, "application");
         navigator.handleSignOut(application, getAnalytics());
     }
 

@@ -4,12 +4,12 @@ import android.content.ComponentCallbacks;
 
 import startup.AppInitializer;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Looks up AppInitializer through rn.a_2 for the given component, with the stored qualifier and
@@ -29,6 +29,6 @@ public final class LoginActivity$ConfigProvider extends Lambda implements Functi
 
     @Override // ik.Function0
     public final Object invoke() {
-        return rn.a_2.a(this.$this_inject).h(Reflection.b(AppInitializer.class), this.$qualifier, this.$parameters);
+        return rn.a_2.a(this.$this_inject).h(Reflection.getOrCreateKotlinClass(AppInitializer.class), this.$qualifier, this.$parameters);
     }
 }

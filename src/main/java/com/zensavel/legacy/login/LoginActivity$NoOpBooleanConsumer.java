@@ -1,10 +1,10 @@
 package com.zensavel.legacy.login;
 
-import ik.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
 /**
  * A single shared function that accepts each value, does nothing and returns Unit.

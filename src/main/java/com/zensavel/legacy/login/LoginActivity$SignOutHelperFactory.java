@@ -2,9 +2,9 @@ package com.zensavel.legacy.login;
 
 import com.zensavel.legacy.login.SignOutHelper;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Makes a new SignOutHelper on each call. LoginActivity reads it through a lazy, so it gets one

@@ -3,12 +3,12 @@ package com.zensavel.legacy.login;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import ph.StateViewModel;
 
@@ -30,6 +30,6 @@ public final class LoginActivity$StateViewModelProvider extends Lambda implement
 
     @Override // ik.Function0
     public final ViewModel invoke() {
-        return wn.b_2.a(this.$this_viewModel, this.$qualifier, Reflection.b(StateViewModel.class), this.$parameters);
+        return wn.b_2.a(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(StateViewModel.class), this.$parameters);
     }
 }

@@ -2,12 +2,12 @@ package com.zensavel.legacy.login;
 
 import android.content.ComponentCallbacks;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import app.presentation.VersionEnforcer;
 
@@ -29,6 +29,6 @@ public final class LoginActivity$VersionEnforcerProvider extends Lambda implemen
 
     @Override // ik.Function0
     public final Object invoke() {
-        return rn.a_2.a(this.$this_inject).h(Reflection.b(VersionEnforcer.class), this.$qualifier, this.$parameters);
+        return rn.a_2.a(this.$this_inject).h(Reflection.getOrCreateKotlinClass(VersionEnforcer.class), this.$qualifier, this.$parameters);
     }
 }

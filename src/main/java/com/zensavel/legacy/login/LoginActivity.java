@@ -25,11 +25,11 @@ import performance.PerformanceTracer;
 
 import ad.FragmentUtils;
 
-import b1.CallbackManager;
-import b1.FacebookCallback;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
-import b2.LoginManager;
-import b2.LoginResult;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import app.extensions.ApplicationExtensionsKt;
 
@@ -46,7 +46,7 @@ import app.base.BaseActivity;
 
 import app.resid.ViewIds;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -54,9 +54,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
-import jk.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import user.UserViewModel;
 
@@ -82,9 +82,9 @@ import app.presentation.VersionEnforcer;
 
 import analytics3.SignupButtonClickedEvent;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
-import app.coroutine2.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import app.extensions2.AppCompatActivityExtensionsKt;
 
@@ -147,7 +147,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
 
         @Override
         public void onError(FacebookException error) {
-            Intrinsics.f(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             // Logs the error with its message, then shows the generic error toast.
             Logger.Companion.log(Logger.Companion.create(LogLevel.ERROR, "FacebookCallback.onError() Facebook error: " + error.getMessage(), "LoginActivity", false, 4, null), error, "LoginActivity", "FacebookCallback.onError() Facebook error: " + error.getMessage(), false, 8, null);
             LoginActivity.this.showError(StringRes.genericError);
@@ -155,7 +155,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
 
         @Override
         public void onSuccess(LoginResult result) {
-            Intrinsics.f(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             BaseActivity.log$default(LoginActivity.this, "FacebookCallback.onSuccess() Facebook success: " + result, null, true, 2, null);
             // The 4 mask leaves the third argument at its default.
             LoginViewModel.handleFacebookLogin$default(LoginActivity.getLoginViewModel(LoginActivity.this), false, result.a().m(), null, 4, null);
@@ -186,8 +186,8 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         }
 
         public final Intent createSubscribeIntent(Context context, SubscribeFragment.MessagingType messageType) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(messageType, "messageType");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(messageType, "messageType");
             // Mode 2 opens SubscribeFragment with the message type stored just below.
             Intent intentCreateIntent = createIntent(context, 2);
             // This key must match the one setupFragment reads back.
@@ -196,8 +196,8 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         }
 
         public final Intent createWelcomeIntent(Context context, WelcomeFragment.MessagingType welcomeMessagingType, LoginLocation loginLocation) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(welcomeMessagingType, "welcomeMessagingType");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(welcomeMessagingType, "welcomeMessagingType");
             // Mode 1 opens WelcomeFragment.
             Intent intentCreateIntent = createIntent(context, 1);
             intentCreateIntent.putExtra(LoginActivity.KEY_EXTRA_WELCOME_MESSAGING_TYPE, welcomeMessagingType);
@@ -235,7 +235,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
      * when hidden.
      */
     private static final void applyLoadingVisibility(LoginActivity activity, boolean loading) {
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ((ProgressBar) activity.findCachedView(IdRes.progressBar)).setVisibility(loading ? 0 : 4);
     }
 
@@ -339,7 +339,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         log("onSignedOut() manual: " + manual, "LoginActivity", true);
         SignOutHelper signOutHelper = getSignOutHelper();
         Application application = getApplication();
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullExpressionValue(application, "application");
         signOutHelper.signOut(application, getConfig());
     }
 
@@ -368,7 +368,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         // The signup event is tracked only when the location has a name.
         if (name != null) {
             Application application = getApplication();
-            Intrinsics.e(application, "application");
+            Intrinsics.checkNotNullExpressionValue(application, "application");
             ApplicationExtensionsKt.getAnalyticsApp(application).getAnalytics().track(this, new SignupButtonClickedEvent(name));
         }
         FragmentUtils.addFragment$default(this, IdRes.fragmentContainer, CreateAccountFragment.Companion.newInstance(email), null, 4, null);
@@ -422,9 +422,9 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         Fragment fragmentFindFragmentById2 = getSupportFragmentManager().findFragmentById(IdRes.fragmentContainer);
         if (fragmentFindFragmentById2 != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            Intrinsics.e(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             FragmentTransaction fragmentTransactionBeginTransaction = supportFragmentManager.beginTransaction();
-            Intrinsics.e(fragmentTransactionBeginTransaction, "beginTransaction()");
+            Intrinsics.checkNotNullExpressionValue(fragmentTransactionBeginTransaction, "beginTransaction()");
             fragmentTransactionBeginTransaction.remove(fragmentFindFragmentById2);
             // After onSaveInstanceState a plain commit throws IllegalStateException, so the
             // removal may be lost instead.
@@ -442,7 +442,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
             // The main activity is named by class string. Action, data and extras are copied so
             // the original request carries through.
             Intent intentSetClassName = new Intent().setClassName(this, "com.zensavel.app.RTActivity");
-            Intrinsics.e(intentSetClassName, "Intent().setClassName(this, PACKAGE_MAIN_ACTIVITY)");
+            Intrinsics.checkNotNullExpressionValue(intentSetClassName, "Intent().setClassName(this, PACKAGE_MAIN_ACTIVITY)");
             intentSetClassName.setAction(getIntent().getAction());
             intentSetClassName.setData(getIntent().getData());
             Bundle extras = getIntent().getExtras();
@@ -592,7 +592,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
 
     @Override
     protected void onNewIntent(Intent intent) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // The new intent must be set before setupFragment, which reads its extras. fromNewIntent
         // is not reset afterwards.
         super.onNewIntent(intent);

@@ -2,12 +2,12 @@ package com.zensavel.legacy.prefs.ui;
 
 import android.content.ComponentCallbacks;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import startup.AppInitializer;
 
@@ -27,7 +27,7 @@ public final class PrefsResolver extends Lambda implements Function0 {
         ComponentCallbacks componentCallbacks = callbacks;
         Qualifier requestedQualifier = qualifier;
         Function0 requestedParameters = parameters;
-        return rn.a_2.a(componentCallbacks).h(Reflection.b(AppInitializer.class), requestedQualifier, requestedParameters);
+        return rn.a_2.a(componentCallbacks).h(Reflection.getOrCreateKotlinClass(AppInitializer.class), requestedQualifier, requestedParameters);
     }
 
 

@@ -17,14 +17,14 @@ import app.session.SoundboardPlayer;
 
 import com.zensavel.legacy.prefs.ui.fragment.RTSettingsFragment;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import startup.AppInitializer;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
-import app.coroutine2.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -51,7 +51,7 @@ public final class SettingsActivity extends BaseActivity {
          * animation.
          */
         public final void launch(Activity context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             context.startActivity(new Intent(context, SettingsActivity.class));
             context.overridePendingTransition(AttrIds.attrPadding, AttrIds.attrMaxWidth);
         }

@@ -2,9 +2,9 @@ package com.zensavel.legacy.prefs.ui;
 
 import app.session.SoundboardPlayer;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer for the sign-out helper's lazy holder. Each invoke builds a new SoundboardPlayer, so

@@ -2,6 +2,7 @@ package com.zensavel.legacy.prefs.ui.updateemail;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +15,7 @@ public final class UpdateEmailFragment$special$$inlined$viewModels$default$3 ext
     @Override
     public final ViewModelStore invoke() {
         // The first call resolves the lazy owner, and later calls reuse that same owner.
-        return FragmentViewModelLazyKt._access$viewModels$lambda_1(owner).getViewModelStore();
+        return ((ViewModelStoreOwner) owner.getValue()).getViewModelStore();
     }
 
     public UpdateEmailFragment$special$$inlined$viewModels$default$3(Lazy owner) {

@@ -25,7 +25,7 @@ public final class UpdateEmailFragment$special$$inlined$viewModels$default$4 ext
                 return extras;
             }
         }
-        ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt._access$viewModels$lambda_1(owner);
+        ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
         HasDefaultViewModelProviderFactory factory;
         // An owner without a default factory gets empty extras instead of failing.
         // UpdateEmailFragment passes a null producer, so the owner path is always taken.

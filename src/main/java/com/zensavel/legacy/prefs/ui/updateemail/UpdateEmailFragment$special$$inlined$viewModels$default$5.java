@@ -18,7 +18,7 @@ public final class UpdateEmailFragment$special$$inlined$viewModels$default$5 ext
 
     @Override
     public final ViewModelProvider.Factory invoke() {
-        ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt._access$viewModels$lambda_1(owner);
+        ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) owner.getValue());
         HasDefaultViewModelProviderFactory factory;
         // Only owners that offer a default factory are asked. A non-offering owner, or a null
         // factory, falls back to the fragment.

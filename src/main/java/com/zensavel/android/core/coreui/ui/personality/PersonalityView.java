@@ -25,9 +25,9 @@ import hd.PromptPersonality;
 import hd.StreamSelectedListener;
 import hd.StreamViewHolder;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sb.LogLevel;
 import sb.Logger;
@@ -46,10 +46,10 @@ public final class PersonalityView extends ConstraintLayout {
 
     public PersonalityView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, LayoutIds.view_personality, this);
         TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(attributeSet, StyleableIds.PersonalityView, 0, 0);
-        Intrinsics.e(obtainStyledAttributes, "context.theme.obtainStyl\u2026le.PersonalityView, 0, 0)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.theme.obtainStyl\u2026le.PersonalityView, 0, 0)");
         try {
             // A missing personality attribute reads as -1, which skips setup, so personality stays
             // null until setPersonalityType is called.
@@ -65,7 +65,7 @@ public final class PersonalityView extends ConstraintLayout {
     }
 
     private static final void bindActionButton$lambda$0(Function0 action, View view) {
-        Intrinsics.f(action, "$action");
+        Intrinsics.checkNotNullParameter(action, "$action");
         action.invoke();
     }
 
@@ -77,31 +77,31 @@ public final class PersonalityView extends ConstraintLayout {
         StreamViewHolder created;
         ConstraintLayout layout = (ConstraintLayout) findViewById(ViewIds.personality_layout);
         if (type == ViewIds.personality_footer) {
-            Intrinsics.e(layout, "layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout");
             created = new FooterViewHolder(layout);
         } else if (type == ViewIds.personality_stream_selected) {
-            Intrinsics.e(layout, "layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout");
             created = new StreamSelectedListener(layout);
         } else if (type == ViewIds.personality_form) {
-            Intrinsics.e(layout, "layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout");
             created = new FormPersonality(layout);
         } else if (type == ViewIds.personality_prompt) {
-            Intrinsics.e(layout, "layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout");
             created = new PromptPersonality(layout);
         } else if (type == ViewIds.personality_list_item) {
-            Intrinsics.e(layout, "layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout");
             created = new ListItem2(layout);
         } else if (type == ViewIds.personality_input) {
-            Intrinsics.e(layout, "layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout");
             created = new InputPersonality(layout);
         } else if (type == ViewIds.personality_action) {
-            Intrinsics.e(layout, "layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout");
             created = new ActionPersonality(layout);
         } else if (type == ViewIds.personality_message) {
-            Intrinsics.e(layout, "layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout");
             created = new MessagePersonality(layout);
         } else if (type == ViewIds.personality_basic) {
-            Intrinsics.e(layout, "layout");
+            Intrinsics.checkNotNullExpressionValue(layout, "layout");
             created = new BasicPersonality(layout);
         } else {
             throw new IllegalArgumentException("Unknown personality view type");
@@ -113,7 +113,7 @@ public final class PersonalityView extends ConstraintLayout {
      * This is a no-op when there is no personality, no input layout or no edit text.
      */
     public final void addTextWatcher(TextWatcher textWatcher) {
-        Intrinsics.f(textWatcher, "textWatcher");
+        Intrinsics.checkNotNullParameter(textWatcher, "textWatcher");
         StreamViewHolder current = this.personality;
         TextInputLayout layout = current != null ? current.getInputLayout() : null;
         if (layout != null) {
@@ -129,7 +129,7 @@ public final class PersonalityView extends ConstraintLayout {
      * setButtonSection, so the last call wins.
      */
     public final void bindActionButton(Function0 action) {
-        Intrinsics.f(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Logger.Companion.log(LogLevel.DEBUG, "bindActionButton()", "PersonalityView", false, 4, null);
         ((Button) findViewById(ViewIds.personality_button)).setOnClickListener(v -> bindActionButton$lambda$0(action, v));
     }
@@ -149,7 +149,7 @@ public final class PersonalityView extends ConstraintLayout {
      * Removal only works with the same watcher instance that addTextWatcher registered.
      */
     public final void removeTextWatcher(TextWatcher textWatcher) {
-        Intrinsics.f(textWatcher, "textWatcher");
+        Intrinsics.checkNotNullParameter(textWatcher, "textWatcher");
         StreamViewHolder current = this.personality;
         TextInputLayout layout = current != null ? current.getInputLayout() : null;
         if (layout != null) {
@@ -165,9 +165,9 @@ public final class PersonalityView extends ConstraintLayout {
      * overwrites the other.
      */
     public final void setButtonSection(boolean show, View.OnClickListener signUpLogInClickListener) {
-        Intrinsics.f(signUpLogInClickListener, "signUpLogInClickListener");
+        Intrinsics.checkNotNullParameter(signUpLogInClickListener, "signUpLogInClickListener");
         View findViewById = findViewById(ViewIds.personality_button_section);
-        Intrinsics.e(findViewById, "findViewById<LinearLayou\u2026rsonality_button_section)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<LinearLayou\u2026rsonality_button_section)");
         // 0 is VISIBLE and 8 is GONE, so a hidden section takes no layout space.
         findViewById.setVisibility(show ? 0 : 8);
         ((Button) findViewById(ViewIds.personality_button)).setOnClickListener(signUpLogInClickListener);
@@ -210,7 +210,7 @@ public final class PersonalityView extends ConstraintLayout {
      * is ignored.
      */
     public final void setErrorSubtitle(CharSequence subtitle) {
-        Intrinsics.f(subtitle, "subtitle");
+        Intrinsics.checkNotNullParameter(subtitle, "subtitle");
         StreamViewHolder current = this.personality;
         if (current instanceof FooterViewHolder) {
             ((TextView) findViewById(ViewIds.personality_error_subtitle)).setText(subtitle);

@@ -31,7 +31,7 @@ public final class OwnerCreationExtrasProvider extends Lambda implements Functio
         if (function0 != null && (invoke = (CreationExtras) function0.invoke()) != null) {
             return invoke;
         }
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.$owner$delegate);
+        ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.$owner$delegate.getValue());
         // Second choice is the owner's default extras. An owner without defaults gets
         // CreationExtras.Empty instead.
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;

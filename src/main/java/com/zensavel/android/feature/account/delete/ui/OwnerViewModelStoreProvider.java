@@ -2,6 +2,7 @@ package com.zensavel.android.feature.account.delete.ui;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -20,6 +21,6 @@ public final class OwnerViewModelStoreProvider extends Lambda implements Functio
 
     @Override
     public final ViewModelStore invoke() {
-        return (FragmentViewModelLazyKt._access$viewModels$lambda_1(this.$owner$delegate).getViewModelStore());
+        return (((ViewModelStoreOwner) this.$owner$delegate.getValue()).getViewModelStore());
     }
 }

@@ -33,7 +33,7 @@ public final class OwnerExtrasProvider extends Lambda implements Function0 {
 
       // An owner without default-factory support gets CreationExtras.Empty, so its view model
       // receives no default arguments.
-      ViewModelStoreOwner storeOwner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.owner);
+      ViewModelStoreOwner storeOwner = ((ViewModelStoreOwner) this.owner.getValue());
       HasDefaultViewModelProviderFactory factoryOwner;
       if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
          factoryOwner = (HasDefaultViewModelProviderFactory) storeOwner;

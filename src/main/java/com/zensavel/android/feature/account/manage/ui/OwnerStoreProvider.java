@@ -2,6 +2,7 @@ package com.zensavel.android.feature.account.manage.ui;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +15,7 @@ public final class OwnerStoreProvider extends Lambda implements Function0 {
    public final ViewModelStore invoke() {
       // Reads the shared owner lazy, so store, extras and factory all resolve against the same
       // owner.
-      return FragmentViewModelLazyKt._access$viewModels$lambda_1(this.owner).getViewModelStore();
+      return ((ViewModelStoreOwner) this.owner.getValue()).getViewModelStore();
    }
 
    public OwnerStoreProvider(Lazy owner) {

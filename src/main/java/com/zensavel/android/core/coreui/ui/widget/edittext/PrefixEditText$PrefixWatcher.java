@@ -3,7 +3,7 @@ package com.zensavel.android.core.coreui.ui.widget.edittext;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import ym.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * TextWatcher added by PrefixEditText.setPrefix. It restores the prefix after any edit that leaves
@@ -29,7 +29,7 @@ public final class PrefixEditText$PrefixWatcher implements TextWatcher {
    @Override
    public void afterTextChanged(Editable s) {
       // Put the prefix back when the edited text no longer matches it.
-      if (s != null && !o_2.R0(s, this.prefix, false, 2, null)) {
+      if (s != null && !StringsKt.startsWith(s, this.prefix, false)) {
          // Replaces the whole content with the bare prefix, so any text typed after it is dropped
          // too.
          this.editText.setText(this.prefix);
