@@ -1,13 +1,19 @@
+// The builder's element lists, CachedNames, compactArray and hashCodeImpl are internal to
+// kotlinx-serialization, whose SerialDescriptorImpl this copies.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package hn
 
-import jn.m_2
-import jn.w0_2
-import jn.z0_2
+import kotlinx.serialization.internal.CachedNames
+import kotlinx.serialization.internal.compactArray
+import kotlinx.serialization.internal.hashCodeImpl
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 
-internal class f_2 : SerialDescriptor, m_2 {
+internal class f_2 : SerialDescriptor, CachedNames {
     override val serialName: String
-    override val kind: i
+    override val kind: SerialKind
     override val elementsCount: Int
     override val annotations: List<Annotation>
 
@@ -23,31 +29,31 @@ internal class f_2 : SerialDescriptor, m_2 {
 
     constructor(
         serialName: String,
-        kind: i,
+        kind: SerialKind,
         elementsCount: Int,
         typeParameters: List<SerialDescriptor>,
-        builder: a_2
+        builder: ClassSerialDescriptorBuilder
     ) {
         this.serialName = serialName
         this.kind = kind
         // elementsCount is taken as given. The element arrays below are sized from the builder
         // lists, not from this count.
         this.elementsCount = elementsCount
-        this.annotations = builder.c()
+        this.annotations = builder.annotations
         // In the set, duplicate names collapse into one entry.
-        this.elementNameSet = builder.f().toHashSet()
-        this.elementNames = builder.f().toTypedArray()
-        this.elementDescriptors = w0_2.b(builder.e())
-        this.elementAnnotations = builder.d().toTypedArray()
-        this.elementOptional = builder.g().toBooleanArray()
+        this.elementNameSet = builder.elementNames.toHashSet()
+        this.elementNames = builder.elementNames.toTypedArray()
+        this.elementDescriptors = builder.elementDescriptors.compactArray()
+        this.elementAnnotations = builder.elementAnnotations.toTypedArray()
+        this.elementOptional = builder.elementOptionality.toBooleanArray()
         val indices = elementNames.withIndex()
         // With a duplicated name, toMap keeps the last index, so getElementIndex returns the later
         // element.
         this.elementIndices = indices.map { it.value to it.index }.toMap()
-        this.typeParameterDescriptors = w0_2.b(typeParameters)
+        this.typeParameterDescriptors = typeParameters.compactArray()
         // The hash is computed on first use and then cached.
         this.hashCodeLazy =
-            lazy { z0_2.a(this, typeParameterDescriptors) }
+            lazy { hashCodeImpl(typeParameterDescriptors) }
     }
 
     override fun equals(other: Any?): Boolean {
@@ -92,5 +98,5 @@ internal class f_2 : SerialDescriptor, m_2 {
 
     override fun isElementOptional(index: Int): Boolean = elementOptional[index]
 
-    override fun a(): Set<String> = elementNameSet
+    override val serialNames: Set<String> get() = elementNameSet
 }

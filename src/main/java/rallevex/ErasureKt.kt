@@ -1,3 +1,6 @@
+// KTypeImpl is internal to kotlin-reflect, whose jvmErasure this copies; its compiled form is public.
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package rallevex
 
 import kotlin.reflect.KClass

@@ -1,11 +1,11 @@
 package reactive;
 
-import ci.Single;
-import ci.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import gi.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import ii.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +30,7 @@ public final class CallableSingle extends Single {
             observer.onError(new NullPointerException("The callable returned a null value"));
          }
       } catch (Throwable e) {
-         Exceptions.b(e);
+         Exceptions.throwIfFatal(e);
          observer.onError(e);
       }
 

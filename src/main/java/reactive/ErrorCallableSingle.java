@@ -1,13 +1,13 @@
 package reactive;
 
-import ci.Single;
-import ci.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import gi.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import ii.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
-import ji.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.Callable;
 
@@ -30,7 +30,7 @@ public final class ErrorCallableSingle extends Single {
          error = (Throwable)ObjectHelper.requireNonNull(this.callable.call(), "Callable returned null throwable. Null values are generally not allowed in 2.x operators and sources.");
       } catch (Throwable e) {
          error = e;
-         Exceptions.b(e);
+         Exceptions.throwIfFatal(e);
       }
 
       EmptyDisposable.error((Throwable)error, observer);

@@ -1,9 +1,9 @@
 package reactive;
 
-import ci.Single;
-import ci.SingleObserver;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
-import fi.Disposables;
+import io.reactivex.disposables.Disposables;
 
 public final class JustSingle extends Single {
    final Object value;
@@ -15,7 +15,7 @@ public final class JustSingle extends Single {
    @Override
    protected void subscribeActual(SingleObserver observer) {
       // Emits the stored value synchronously; every subscriber receives the same object.
-      observer.onSubscribe(Disposables.a());
+      observer.onSubscribe(Disposables.disposed());
       observer.onSuccess(this.value);
    }
 }

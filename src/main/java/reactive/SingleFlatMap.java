@@ -1,18 +1,18 @@
 package reactive;
 
-import ci.Single;
-import ci.SingleObserver;
-import ci.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import fi.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import gi.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import hi.Function;
+import io.reactivex.functions.Function;
 
-import ii.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import ji.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -49,12 +49,16 @@ public final class SingleFlatMap extends Single {
          DisposableHelper.dispose(this);
       }
 
+      public boolean isDisposed() {
+         return DisposableHelper.isDisposed(get());
+      }
+
       public void onError(Throwable error) {
          this.downstream.onError(error);
       }
 
       public void onSubscribe(Disposable disposable) {
-         if (DisposableHelper.d(this, disposable)) {
+         if (DisposableHelper.setOnce(this, disposable)) {
             // Downstream gets this observer as its Disposable, so cancelling reaches this
             // reference.
             this.downstream.onSubscribe(this);
@@ -69,7 +73,7 @@ public final class SingleFlatMap extends Single {
             // subscription is made.
             next = (SingleSource)ObjectHelper.requireNonNull(this.mapper.apply(value), "The single returned by the mapper is null");
          } catch (Throwable e) {
-            Exceptions.b(e);
+            Exceptions.throwIfFatal(e);
             this.downstream.onError(e);
             return;
          }
@@ -95,7 +99,7 @@ public final class SingleFlatMap extends Single {
          public void onSubscribe(Disposable disposable) {
             // Downstream is not called here; it got onSubscribe only once, from the outer
             // observer.
-            DisposableHelper.b(this.parent, disposable);
+            DisposableHelper.replace(this.parent, disposable);
          }
 
          public void onSuccess(Object value) {

@@ -1,14 +1,14 @@
 package reactive;
 
-import ci.Single;
-import ci.SingleObserver;
-import ci.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import fi.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import gi.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import hi.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Applies mapper to the success value; errors from the source pass through unchanged.
@@ -39,7 +39,7 @@ public final class SingleMap extends Single {
             try {
                mapped = SingleMap.this.mapper.apply(value);
             } catch (Throwable e) {
-               Exceptions.b(e);
+               Exceptions.throwIfFatal(e);
                // A throwing mapper ends in onError through this same observer, and onSuccess is
                // skipped.
                this.onError(e);

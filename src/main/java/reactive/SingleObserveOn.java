@@ -1,13 +1,13 @@
 package reactive;
 
-import ci.Scheduler;
-import ci.Single;
-import ci.SingleObserver;
-import ci.SingleSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import fi.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import ii.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -44,14 +44,18 @@ public final class SingleObserveOn extends Single {
          DisposableHelper.dispose(this);
       }
 
+       public boolean isDisposed() {
+          return DisposableHelper.isDisposed(get());
+       }
+
        public void onError(Throwable error) {
          // Written before scheduling, so run() reads it on the scheduler's thread.
          this.error = error;
-         DisposableHelper.b(this, this.scheduler.scheduleDirect(this));
+         DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
       }
 
        public void onSubscribe(Disposable disposable) {
-         if (DisposableHelper.d(this, disposable)) {
+         if (DisposableHelper.setOnce(this, disposable)) {
             this.downstream.onSubscribe(this);
          }
 
@@ -61,7 +65,7 @@ public final class SingleObserveOn extends Single {
          // Only stored here; downstream is signalled later, from run().
          this.value = value;
          // The scheduled task's disposable goes to this reference, so dispose() can reach it.
-         DisposableHelper.b(this, this.scheduler.scheduleDirect(this));
+         DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
       }
 
        // Delivers the stored result on the scheduler's thread

@@ -1,14 +1,14 @@
 package reactive;
 
-import ci.Scheduler;
-import ci.Single;
-import ci.SingleObserver;
-import ci.SingleSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
 
-import fi.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import ii.DisposableHelper;
-import ii.SequentialDisposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -29,7 +29,7 @@ public final class SingleSubscribeOn extends Single {
       observer.onSubscribe(parent);
       Disposable task = this.scheduler.scheduleDirect(parent);
       // The task's disposable goes to sequentialDisposable, which dispose() disposes as well.
-      parent.sequentialDisposable.a(task);
+      parent.sequentialDisposable.replace(task);
    }
 
    static final class SubscribeOnObserver extends AtomicReference<Disposable> implements SingleObserver, Disposable, Runnable {
@@ -49,6 +49,10 @@ public final class SingleSubscribeOn extends Single {
          this.sequentialDisposable.dispose();
       }
 
+  public boolean isDisposed() {
+     return DisposableHelper.isDisposed(get());
+  }
+
 public void onError(Throwable error) {
          // Results are forwarded on whatever thread the source signals on.
          this.downstream.onError(error);
@@ -58,7 +62,7 @@ public void onError(Throwable error) {
   * Not forwarded, since downstream already received this observer in subscribeActual.
   */
  public void onSubscribe(Disposable disposable) {
-         DisposableHelper.d(this, disposable);
+         DisposableHelper.setOnce(this, disposable);
       }
 
 public void onSuccess(Object value) {

@@ -1,46 +1,48 @@
 package schedulers;
 
-import ci.g_2;
+import io.reactivex.Scheduler;
 
-import hi.d_2;
+import io.reactivex.exceptions.Exceptions;
+
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.Callable;
 
 public abstract class SchedulerHooks {
 
-    private static volatile d_2 initHandler;
+    private static volatile Function initHandler;
 
-    private static volatile d_2 scheduleHandler;
+    private static volatile Function scheduleHandler;
 
     /**
      * Any Throwable from the handler, checked ones included, is passed to gi.a_2.a, and its result
      * is thrown.
      */
-    static Object applyFunction(d_2 f, Object t) {
+    static Object applyFunction(Function f, Object t) {
         try {
             return f.apply(t);
         } catch (Throwable ex) {
-            throw gi.a_2.a(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
-    static g_2 applyCallable(d_2 f, Callable c) {
-        g_2 result = (g_2)applyFunction(f, c);
+    static Scheduler applyCallable(Function f, Callable c) {
+        Scheduler result = (Scheduler)applyFunction(f, c);
         if (result == null) {
             throw new NullPointerException("Scheduler Callable returned null");
         }
         return result;
     }
 
-    static g_2 callAndCheck(Callable c) {
+    static Scheduler callAndCheck(Callable c) {
         try {
-            g_2 result = (g_2) c.call();
+            Scheduler result = (Scheduler) c.call();
             if (result == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
             return result;
         } catch (Throwable ex) {
-            throw gi.a_2.a(ex);
+            throw Exceptions.propagate(ex);
         }
     }
 
@@ -49,11 +51,11 @@ public abstract class SchedulerHooks {
      * callable itself, not its result. A null scheduler from either path throws
      * NullPointerException.
      */
-    public static g_2 initScheduler(Callable c) {
+    public static Scheduler initScheduler(Callable c) {
         if (c == null) {
             throw new NullPointerException("scheduler == null");
         }
-        d_2 f = initHandler;
+        Function f = initHandler;
         if (f == null) {
             return callAndCheck(c);
         }
@@ -63,15 +65,15 @@ public abstract class SchedulerHooks {
     /**
      * With no schedule handler the scheduler is returned unchanged.
      */
-    public static g_2 decorateScheduler(g_2 scheduler) {
+    public static Scheduler decorateScheduler(Scheduler scheduler) {
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");
         }
-        d_2 f = scheduleHandler;
+        Function f = scheduleHandler;
         if (f == null) {
             return scheduler;
         }
-        return (g_2) applyFunction(f, scheduler);
+        return (Scheduler) applyFunction(f, scheduler);
     }
 
 }

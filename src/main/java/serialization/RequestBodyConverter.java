@@ -1,8 +1,8 @@
 package serialization;
 
-import fn.h_2;
+import kotlinx.serialization.SerializationStrategy;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -14,10 +14,10 @@ import retrofit2.Converter;
  */
 public final class RequestBodyConverter implements Converter<Object, RequestBody> {
     private final MediaType contentType;
-    private final h_2 saver;
+    private final SerializationStrategy saver;
     private final Serializer serializer;
 
-    public RequestBodyConverter(MediaType contentType, h_2 saver, Serializer serializer) {
+    public RequestBodyConverter(MediaType contentType, SerializationStrategy saver, Serializer serializer) {
         Intrinsics.checkNotNullParameter(contentType, "contentType");
         Intrinsics.checkNotNullParameter(saver, "saver");
         Intrinsics.checkNotNullParameter(serializer, "serializer");

@@ -1,10 +1,10 @@
 package serialization;
 
-import fn.a_2;
+import kotlinx.serialization.DeserializationStrategy;
 
 import java.io.IOException;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
@@ -14,10 +14,10 @@ import retrofit2.Converter;
  * Turns a response body into an object by passing the loader and body to the serializer.
  */
 public final class ResponseBodyConverter implements Converter {
-    private final a_2 loader;
+    private final DeserializationStrategy loader;
     private final Serializer serializer;
 
-    public ResponseBodyConverter(a_2 loader, Serializer serializer) {
+    public ResponseBodyConverter(DeserializationStrategy loader, Serializer serializer) {
         Intrinsics.checkNotNullParameter(loader, "loader");
         Intrinsics.checkNotNullParameter(serializer, "serializer");
         this.loader = loader;

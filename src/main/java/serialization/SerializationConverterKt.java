@@ -1,8 +1,8 @@
 package serialization;
 
-import fn.l_2;
+import kotlinx.serialization.StringFormat;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MediaType;
 
@@ -13,7 +13,7 @@ public abstract class SerializationConverterKt {
      * Both arguments must be non-null. The serializer is wrapped in Serializer.Adapter before the
      * factory is built.
      */
-    public static Converter.Factory asConverterFactory(l_2 serializer, MediaType contentType) {
+    public static Converter.Factory asConverterFactory(StringFormat serializer, MediaType contentType) {
         Intrinsics.checkNotNullParameter(serializer, "$this$asConverterFactory");
         Intrinsics.checkNotNullParameter(contentType, "contentType");
         return new SerializationConverterFactory(contentType, new Serializer.Adapter(serializer));

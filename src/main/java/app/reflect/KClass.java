@@ -1,5 +1,7 @@
 package app.reflect;
 
+import kotlin.reflect.KClassifier;
+
 import java.util.Collection;
 import java.util.List;
 

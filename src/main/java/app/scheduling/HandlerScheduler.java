@@ -3,33 +3,36 @@ package app.scheduling;
 import android.os.Handler;
 import android.os.Message;
 
-import ci.g_2;
+import io.reactivex.Scheduler;
 
-import fi.c_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Runs tasks by posting them to one Handler, so they execute on that Handler's looper thread.
  */
-final class HandlerScheduler extends g_2 {
+final class HandlerScheduler extends Scheduler {
     private final Handler handler;
 
     HandlerScheduler(Handler handler) {
         this.handler = handler;
     }
 
-    public g_2.b_2 a() {
+    public Scheduler.Worker createWorker() {
         return new HandlerScheduler.HandlerWorker(this.handler);
     }
 
-    public fi.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         } else if (unit == null) {
             throw new NullPointerException("unit == null");
         } else {
-            Runnable decoratedRun = ri.a_2.n(run);
+            Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
             HandlerScheduler.ScheduledRunnable scheduled = new HandlerScheduler.ScheduledRunnable(this.handler, decoratedRun);
             // Negative delays are clamped to zero. Example: a delay of -5 seconds is posted with 0
             // ms.
@@ -41,7 +44,7 @@ final class HandlerScheduler extends g_2 {
     /**
      * Returned to callers as the cancel handle; dispose removes the pending post from the handler.
      */
-    private static final class ScheduledRunnable implements Runnable, fi.b_2 {
+    private static final class ScheduledRunnable implements Runnable, Disposable {
         private final Handler handler;
         private final Runnable runnable;
         private volatile boolean disposed;
@@ -56,12 +59,16 @@ final class HandlerScheduler extends g_2 {
             this.handler.removeCallbacks(this);
         }
 
+        public boolean isDisposed() {
+            return this.disposed;
+        }
+
         public void run() {
             try {
                 this.runnable.run();
             } catch (Throwable error) {
                 IllegalStateException ex = new IllegalStateException("Fatal Exception thrown on Scheduler.", error);
-                ri.a_2.l(ex);
+                RxJavaPlugins.onError(ex);
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, ex);
             }
@@ -73,7 +80,7 @@ final class HandlerScheduler extends g_2 {
      * All tasks of a worker use the worker as their message token, so one dispose cancels them
      * together.
      */
-    private static final class HandlerWorker extends g_2.b_2 {
+    private static final class HandlerWorker extends Scheduler.Worker {
         private final Handler handler;
         private volatile boolean disposed;
 
@@ -81,15 +88,15 @@ final class HandlerScheduler extends g_2 {
             this.handler = handler;
         }
 
-        public fi.b_2 c(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) {
                 throw new NullPointerException("run == null");
             } else if (unit == null) {
                 throw new NullPointerException("unit == null");
             } else if (this.disposed) {
-                return c_2.a();
+                return Disposables.disposed();
             } else {
-                Runnable decoratedRun = ri.a_2.n(run);
+                Runnable decoratedRun = RxJavaPlugins.onSchedule(run);
                 HandlerScheduler.ScheduledRunnable scheduled = new HandlerScheduler.ScheduledRunnable(this.handler, decoratedRun);
                 Message message = Message.obtain(this.handler, scheduled);
                 // Tagging the message with the worker lets removeCallbacksAndMessages(this) find
@@ -100,7 +107,7 @@ final class HandlerScheduler extends g_2 {
                 // could miss this message, so it is removed here.
                 if (this.disposed) {
                     this.handler.removeCallbacks(scheduled);
-                    return c_2.a();
+                    return Disposables.disposed();
                 } else {
                     return scheduled;
                 }
@@ -112,6 +119,10 @@ final class HandlerScheduler extends g_2 {
             // its own recheck after sending.
             this.disposed = true;
             this.handler.removeCallbacksAndMessages(this);
+        }
+
+        public boolean isDisposed() {
+            return this.disposed;
         }
     }
 }

@@ -3,17 +3,17 @@ package app.scheduling;
 import android.os.Handler;
 import android.os.Looper;
 
-import ci.g_2;
+import io.reactivex.Scheduler;
 
-import schedulers.a_2;
+import schedulers.SchedulerHooks;
 
 import java.util.concurrent.Callable;
 
 public abstract class Schedulers {
-    private static final g_2 mainThreadScheduler = a_2.d(((Callable)new Callable() {
+    private static final Scheduler mainThreadScheduler = SchedulerHooks.initScheduler(((Callable)new Callable() {
 
-        public final g_2 call() {
-            g_2 scheduler = Schedulers.MainThreadHolder.INSTANCE;
+        public final Scheduler call() {
+            Scheduler scheduler = Schedulers.MainThreadHolder.INSTANCE;
             return scheduler;
         }
     }));
@@ -23,9 +23,9 @@ public abstract class Schedulers {
      * initialization runs that creation once.
      */
     private abstract static class MainThreadHolder {
-        static final g_2 INSTANCE = Schedulers.from(Looper.getMainLooper());
+        static final Scheduler INSTANCE = Schedulers.from(Looper.getMainLooper());
     }
-    public static g_2 from(Looper looper) {
+    public static Scheduler from(Looper looper) {
         // Fails early with a clear message instead of inside Handler construction.
         if (looper == null) {
             throw new NullPointerException("looper == null");
@@ -34,8 +34,8 @@ public abstract class Schedulers {
         }
     }
 
-    public static g_2 mainThread() {
-        return a_2.e(mainThreadScheduler);
+    public static Scheduler mainThread() {
+        return SchedulerHooks.decorateScheduler(mainThreadScheduler);
     }
 
 }
