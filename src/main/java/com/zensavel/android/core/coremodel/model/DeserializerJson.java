@@ -33,8 +33,8 @@ public final class DeserializerJson<A, L> implements JsonDeserializer<ItemData<A
         // below, so it must come back non-null.
         ItemData temp = (ItemData)this.gson.fromJson(je, type);
         // Attributes and links are parsed again with the concrete types declared by the item's type.
-        temp.setAttributes(this.gson.fromJson(jobject.I("attributes"), temp.getType().getAttributesType()));
-        temp.setLinks(this.gson.fromJson(jobject.I("links"), temp.getType().getLinksType()));
+        temp.setAttributes(this.gson.fromJson(jobject.get("attributes"), temp.getType().getAttributesType()));
+        temp.setLinks(this.gson.fromJson(jobject.get("links"), temp.getType().getLinksType()));
         ItemData data = temp;
         return data;
     }

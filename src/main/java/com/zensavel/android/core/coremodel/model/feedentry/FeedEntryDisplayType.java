@@ -1,10 +1,10 @@
 package com.zensavel.android.core.coremodel.model.feedentry;
 
-import o9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum FeedEntryDisplayType {
-   @c_2("feature")
+   @SerializedName("feature")
    FEATURE,
-   @c_2("carousel")
+   @SerializedName("carousel")
    CAROUSEL;
 }

@@ -21,63 +21,64 @@ import com.zensavel.android.core.coremodel.model.vod.bonusfeature.BonusFeatureLi
 import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeAttributes;
 import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeLinks;
 
-import fn.g_2;
+import kotlinx.serialization.PolymorphicSerializer;
+import kotlinx.serialization.Serializable;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import jk.h0_2;
-import jk.j_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import jn.u_2;
-import jn.y0_2;
-import jn.z;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import o9.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import app.coroutine2.l_2;
-import app.coroutine2.m_2;
-import app.coroutine2.p_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Each constant names the attributes and links classes that DeserializerJson uses to re-parse an
  * item of that type. Declaration order is part of the encoded form: $serializer writes the ordinal
  * and reads back by index.
  */
-@g_2
+@Serializable
 public enum ItemType {
-   @c_2("channel")
+   @SerializedName("channel")
    CHANNEL(ChannelAttributes.class, ChannelLinks.class),
-   @c_2("show")
+   @SerializedName("show")
    SHOW(ShowAttributes.class, ShowLinks.class),
-   @c_2("episode")
+   @SerializedName("episode")
    EPISODE(EpisodeAttributes.class, EpisodeLinks.class),
-   @c_2("video")
+   @SerializedName("video")
    VIDEO(VideoAttributes.class, VideoLinks.class),
-   @c_2("livestream")
+   @SerializedName("livestream")
    LIVE_STREAM(LiveStreamAttributes.class, LiveStreamLinks.class),
-   @c_2("livestream_show")
+   @SerializedName("livestream_show")
    LIVE_SHOW(LiveShowAttributes.class, EmptyLinks.class),
-   @c_2("season")
+   @SerializedName("season")
    SEASON(SeasonAttributes.class, SeasonLinks.class),
-   @c_2("bonus_feature")
+   @SerializedName("bonus_feature")
    BONUS_FEATURE(BonusFeatureAttributes.class, BonusFeatureLinks.class),
-   @c_2("genre")
+   @SerializedName("genre")
    GENRE(GenreAttributes.class, EmptyLinks.class),
-   @c_2("featured_item")
+   @SerializedName("featured_item")
    FEATURED_ITEM(EmptyAttributes.class, EmptyLinks.class),
-   @c_2("movie")
+   @SerializedName("movie")
    MOVIE(EmptyAttributes.class, EmptyLinks.class),
-   @c_2("marketing_banner")
+   @SerializedName("marketing_banner")
    MARKETING_BANNER(MarketingBannerAttributes.class, EmptyLinks.class),
-   @c_2("feed_entry")
+   @SerializedName("feed_entry")
    FEED_ENTRY(FeedEntryAttributes.class, EmptyLinks.class),
-   @c_2("watchlist")
+   @SerializedName("watchlist")
    WATCHLIST(EmptyAttributes.class, EmptyLinks.class);
 
    /**
@@ -85,8 +86,8 @@ public enum ItemType {
     */
    private final Type attributesType;
    private final Type linksType;
-   public static final ItemType.Companion Companion = new ItemType.Companion((j_2)null);
-   private static final l_2 $cachedSerializer$delegate = m_2.b(p_2.PUBLICATION, () -> ItemType.$serializer.INSTANCE);
+   public static final ItemType.Companion Companion = new ItemType.Companion((DefaultConstructorMarker)null);
+   private static final Lazy $cachedSerializer$delegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, () -> ItemType.$serializer.INSTANCE);
 
    private ItemType(Type attributesType, Type linksType) {
       this.attributesType = attributesType;
@@ -117,11 +118,11 @@ public enum ItemType {
       /**
        * The marker argument is ignored; the Companion field passes null.
        */
-      public Companion(j_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
-      private final l_2 get$cachedSerializer$delegate() {
+      private final Lazy get$cachedSerializer$delegate() {
          return ItemType.$cachedSerializer$delegate;
       }
 
@@ -130,7 +131,7 @@ public enum ItemType {
       }
    }
 
-   public static final class $serializer implements z {
+   public static final class $serializer implements GeneratedSerializer {
       public static final ItemType.$serializer INSTANCE = new ItemType.$serializer();
       public static final SerialDescriptor descriptor;
 
@@ -158,7 +159,7 @@ public enum ItemType {
       @Override
       public KSerializer[] childSerializers() {
          // One entry per constructor field: attributesType, then linksType.
-         return new KSerializer[]{new fn.c_2(h0_2.b(Type.class), new Annotation[0]), new fn.c_2(h0_2.b(Type.class), new Annotation[0])};
+         return new KSerializer[]{new PolymorphicSerializer(Reflection.getOrCreateKotlinClass(Type.class), new Annotation[0]), new PolymorphicSerializer(Reflection.getOrCreateKotlinClass(Type.class), new Annotation[0])};
       }
 
       @Override
@@ -168,27 +169,27 @@ public enum ItemType {
 
       @Override
       public KSerializer[] typeParametersSerializers() {
-         return z.a_2.a(this);
+         return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
       }
 
       static {
          // The 14 must equal the constant count. The names below must follow declaration order and
-         // match each constant's c_2 string, because encoding goes by ordinal.
-         y0_2 enumDescriptor = new u_2("com.zensavel.android.core.coremodel.model.item.ItemType", 14);
-         enumDescriptor.c("channel", false);
-         enumDescriptor.c("show", false);
-         enumDescriptor.c("episode", false);
-         enumDescriptor.c("video", false);
-         enumDescriptor.c("livestream", false);
-         enumDescriptor.c("livestream_show", false);
-         enumDescriptor.c("season", false);
-         enumDescriptor.c("bonus_feature", false);
-         enumDescriptor.c("genre", false);
-         enumDescriptor.c("featured_item", false);
-         enumDescriptor.c("movie", false);
-         enumDescriptor.c("marketing_banner", false);
-         enumDescriptor.c("feed_entry", false);
-         enumDescriptor.c("watchlist", false);
+         // match each constant's SerializedName string, because encoding goes by ordinal.
+         PluginGeneratedSerialDescriptor enumDescriptor = new EnumDescriptor("com.zensavel.android.core.coremodel.model.item.ItemType", 14);
+         enumDescriptor.addElement("channel", false);
+         enumDescriptor.addElement("show", false);
+         enumDescriptor.addElement("episode", false);
+         enumDescriptor.addElement("video", false);
+         enumDescriptor.addElement("livestream", false);
+         enumDescriptor.addElement("livestream_show", false);
+         enumDescriptor.addElement("season", false);
+         enumDescriptor.addElement("bonus_feature", false);
+         enumDescriptor.addElement("genre", false);
+         enumDescriptor.addElement("featured_item", false);
+         enumDescriptor.addElement("movie", false);
+         enumDescriptor.addElement("marketing_banner", false);
+         enumDescriptor.addElement("feed_entry", false);
+         enumDescriptor.addElement("watchlist", false);
          descriptor = enumDescriptor;
       }
    }

@@ -1,15 +1,15 @@
 package com.zensavel.android.core.coremodel.model.livestream;
 
-import o9.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant carries an annotated string that differs from its name, e.g. HLS beside "hls_url".
  */
 public enum LiveStreamType {
-    @c_2("youtube")
+    @SerializedName("youtube")
     YOUTUBE,
-    @c_2("hls_url")
+    @SerializedName("hls_url")
     HLS,
-    @c_2("third_party_url")
+    @SerializedName("third_party_url")
     EMBED
 }

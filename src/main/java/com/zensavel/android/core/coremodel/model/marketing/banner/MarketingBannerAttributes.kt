@@ -1,6 +1,6 @@
 package com.zensavel.android.core.coremodel.model.marketing.banner
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class MarketingBannerAttributes(

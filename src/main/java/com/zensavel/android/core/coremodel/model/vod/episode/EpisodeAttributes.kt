@@ -2,7 +2,7 @@ package com.zensavel.android.core.coremodel.model.vod.episode
 
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
 import java.io.Serializable
-import o9.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Java serialization works because every property is a String, Int or Boolean; a field of a
@@ -11,18 +11,18 @@ import o9.c_2
  */
 data class EpisodeAttributes(
     override val title: String,
-    @c_2("url")
+    @SerializedName("url")
     override val url: String,
     override val description: String,
     override val displayTitle: String,
     override val showId: String,
     val showTitle: String,
     override val length: Int,
-    @c_2("public_golive_at")
+    @SerializedName("public_golive_at")
     override val publicGoLiveAt: String,
-    @c_2("member_golive_at")
+    @SerializedName("member_golive_at")
     override val memberGoLiveAt: String,
-    @c_2("sponsor_golive_at")
+    @SerializedName("sponsor_golive_at")
     override val sponsorGoLiveAt: String,
     override val isSponsorsOnly: Boolean,
     val seasonId: String,

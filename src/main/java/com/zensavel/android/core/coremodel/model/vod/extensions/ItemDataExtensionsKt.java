@@ -4,7 +4,7 @@ import com.zensavel.android.core.coremodel.model.item.ItemData;
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes;
 import com.zensavel.android.core.coremodel.model.vod.VODLinks;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemDataExtensionsKt {
     /**
