@@ -20,9 +20,6 @@ object AppLogger : Logger2 {
     @JvmField
     val logger: AppLogger = this
 
-    @JvmField
-    val instance: AppLogger = this
-
     /**
      * Writes one entry to Logcat at [priority] (one of Log's levels) under [tag]. A [throwable]'s
      * stack trace follows the message on the next lines.
