@@ -10,8 +10,8 @@ import appres.StringRes;
 
 import com.zensavel.legacy.search.SearchResultsFragment;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchPagerAdapter extends FragmentStatePagerAdapter {
    public static final searchtabs.SearchPagerAdapter.SearchPagerAdapterCompanion Companion = new searchtabs.SearchPagerAdapter.SearchPagerAdapterCompanion((DefaultConstructorMarker)null);

@@ -2,7 +2,7 @@ package ui;
 
 import android.widget.EditText;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resourceids.DrawableIds;
 

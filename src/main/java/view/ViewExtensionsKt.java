@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.util2.DeviceUtils;
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging2.Logger2;
 import logging2.Logger4;
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewGroupExtensionsKt {
     public static final View inflate2(ViewGroup group, int layoutId, boolean attachToRoot) {

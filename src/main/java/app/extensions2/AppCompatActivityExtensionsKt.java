@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 
 import app.fragments.FragmentHelper;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppCompatActivityExtensionsKt {
     public static final void replaceFragment(AppCompatActivity appCompatActivity, int i, Fragment fragment) {

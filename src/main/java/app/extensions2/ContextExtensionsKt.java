@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ContextExtensionsKt {
     public static final Drawable getScaledDrawable(Context context, int i, int height) {

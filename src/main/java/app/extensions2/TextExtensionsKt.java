@@ -7,7 +7,7 @@ import app.resourceids.DrawableIds;
 
 import app.text2.LinkSpan;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextExtensionsKt {
     public static final Integer toTabId(String str) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.item.StringRes2;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets filter=all, which fromUrl checks first. Its key is "AllOptionall".
@@ -15,9 +15,9 @@ public final class AllOption extends FilterOption {
   }
 
   private static String labelOf(Context context) {
-    s.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     String string = context.getString(StringRes2.filter_all);
-    s.e(string, "context.getString(R.string.filter_all)");
+    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.filter_all)");
     return string;
   }
 }

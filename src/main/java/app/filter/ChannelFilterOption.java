@@ -1,6 +1,6 @@
 package app.filter;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filters by the channel_id parameter, with the channel uuid as its value.
@@ -8,7 +8,7 @@ import jk.s;
 public final class ChannelFilterOption extends FilterOption {
   public ChannelFilterOption(String label, String identifier) {
     super(label, "channel_id", identifier, null);
-    s.f(label, "label");
-    s.f(identifier, "identifier");
+    Intrinsics.checkNotNullParameter(label, "label");
+    Intrinsics.checkNotNullParameter(identifier, "identifier");
   }
 }

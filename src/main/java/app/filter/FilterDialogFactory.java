@@ -13,11 +13,13 @@ import app.menu.MenuItem2;
 
 import app.item.StringRes2;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine2.a0;
+import kotlin.Unit;
 
-import yj.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Creates {@link PromptDialog} instances for list filtering options.
@@ -32,16 +34,16 @@ public abstract class FilterDialogFactory {
         List channels,
         List genres,
         String selectedKey,
-        ik.l_2 onFilterSelected) {
+        Function1 onFilterSelected) {
 
-        s.f(context, "context");
-        s.f(channels, "channelList");
-        s.f(genres, "genreList");
-        s.f(selectedKey, "selectedKey");
-        s.f(onFilterSelected, "filterSelected");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(channels, "channelList");
+        Intrinsics.checkNotNullParameter(genres, "genreList");
+        Intrinsics.checkNotNullParameter(selectedKey, "selectedKey");
+        Intrinsics.checkNotNullParameter(onFilterSelected, "filterSelected");
 
         // Channel and genre options are appended to this list below, so it must accept add.
-        List<FilterOption> options = (List) p_2.p(
+        List<FilterOption> options = (List) CollectionsKt.mutableListOf(
             new FilterOption[]{new AllOption(context), new PayOnlyOption(context)}
         );
 
@@ -65,13 +67,13 @@ public abstract class FilterDialogFactory {
                 option.getLabel(),
                 0,
                 null,
-                s.a(selectedKey, option.getKey()),
-                new ik.a_2() {
+                Intrinsics.areEqual(selectedKey, option.getKey()),
+                new Function0() {
                     @Override
                     public Object invoke() {
                         // Passes the chosen option itself, not its key, to the callback.
                         onFilterSelected.invoke(option);
-                        return a0.a;
+                        return Unit.INSTANCE;
                     }
                 },
                 6,

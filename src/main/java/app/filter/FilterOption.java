@@ -10,8 +10,8 @@ import com.zensavel.android.core.coremodel.model.item.ItemData;
 import java.util.Iterator;
 import java.util.List;
 
-import jk.j_2;
-import jk.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
 
@@ -40,7 +40,7 @@ public abstract class FilterOption {
    * @return the URL with this filter applied
    */
   public final HttpUrl applyTo(HttpUrl httpUrl) {
-    s.f(httpUrl, "httpUrl");
+    Intrinsics.checkNotNullParameter(httpUrl, "httpUrl");
     // All four filter parameters are cleared first, so exactly one filter applies. For example,
     // ?channel_id=x&genres=y with AllOption becomes ?filter=all. Sort parameters are kept.
     return httpUrl.newBuilder().removeAllQueryParameters("filter").removeAllQueryParameters("pay_only").removeAllQueryParameters("channel_id").removeAllQueryParameters("genres")
@@ -57,7 +57,7 @@ public abstract class FilterOption {
     return this.label;
   }
 
-  public FilterOption(String label, String paramName, String paramValue, j_2 $constructor_marker) {
+  public FilterOption(String label, String paramName, String paramValue, DefaultConstructorMarker $constructor_marker) {
     this(label, paramName, paramValue);
   }
 
@@ -70,16 +70,16 @@ public abstract class FilterOption {
      * its list.
      */
     public final FilterOption fromUrl(HttpUrl httpUrl, Context context, List channelList, List genreList) {
-      s.f(httpUrl, "httpUrl");
-      s.f(context, "context");
-      s.f(channelList, "channelList");
-      s.f(genreList, "genreList");
+      Intrinsics.checkNotNullParameter(httpUrl, "httpUrl");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(channelList, "channelList");
+      Intrinsics.checkNotNullParameter(genreList, "genreList");
       FilterOption option;
       // Only the exact values "all" and "true" count; any other value falls through to the later
       // checks.
-      if (s.a(httpUrl.queryParameter("filter"), "all")) {
+      if (Intrinsics.areEqual(httpUrl.queryParameter("filter"), "all")) {
         option = new AllOption(context);
-      } else if (s.a(httpUrl.queryParameter("pay_only"), "true")) {
+      } else if (Intrinsics.areEqual(httpUrl.queryParameter("pay_only"), "true")) {
         option = new PayOnlyOption(context);
       } else if (httpUrl.queryParameter("channel_id") != null) {
         option = this.findChannelOption(httpUrl, channelList);
@@ -104,7 +104,7 @@ public abstract class FilterOption {
         Object match;
         // The URL value may be either the channel's uuid or its slug. The first list entry that
         // matches wins.
-        if (!s.a(channelIdentifier, it.getUuid()) && !s.a(channelIdentifier, ((ChannelAttributes) it.getAttributes()).getSlug())) {
+        if (!Intrinsics.areEqual(channelIdentifier, it.getUuid()) && !Intrinsics.areEqual(channelIdentifier, ((ChannelAttributes) it.getAttributes()).getSlug())) {
           match = null;
         } else {
           match = it;
@@ -134,7 +134,7 @@ public abstract class FilterOption {
       if (expectedGenre != null) {
         // Both sides are lower-cased with the default locale, so genre matching ignores case.
         lowered = expectedGenre.toLowerCase();
-        s.e(lowered, "this as java.lang.String).toLowerCase()");
+        Intrinsics.checkNotNullExpressionValue(lowered, "this as java.lang.String).toLowerCase()");
       } else {
         lowered = null;
       }
@@ -151,12 +151,12 @@ public abstract class FilterOption {
 
         ItemData it = (ItemData) iterator.next();
         String name = ((GenreAttributes) it.getAttributes()).getName().toLowerCase();
-        s.e(name, "this as java.lang.String).toLowerCase()");
+        Intrinsics.checkNotNullExpressionValue(name, "this as java.lang.String).toLowerCase()");
         // The URL value may equal the lower-cased name or its Uri.encode form. For example, "sci
         // fi" is also matched as "sci%20fi".
         String encodedName = Uri.encode(name);
         Object match;
-        if (!s.a(expectedGenre, name) && !s.a(expectedGenre, encodedName)) {
+        if (!Intrinsics.areEqual(expectedGenre, name) && !Intrinsics.areEqual(expectedGenre, encodedName)) {
           match = null;
         } else {
           match = it;
@@ -180,7 +180,7 @@ public abstract class FilterOption {
       return option;
     }
 
-    public Factory(j_2 $constructor_marker) {
+    public Factory(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

@@ -1,6 +1,6 @@
 package app.filter;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filters by the genres parameter. Callers pass the genre name as the value.
@@ -8,7 +8,7 @@ import jk.s;
 public final class GenreOption extends FilterOption {
   public GenreOption(String label, String identifier) {
     super(label, "genres", identifier, null);
-    s.f(label, "label");
-    s.f(identifier, "identifier");
+    Intrinsics.checkNotNullParameter(label, "label");
+    Intrinsics.checkNotNullParameter(identifier, "identifier");
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.item.StringRes2;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets pay_only=true, so its key is "PayOnlyOptiontrue". The label comes from a string resource.
@@ -15,9 +15,9 @@ public final class PayOnlyOption extends FilterOption {
   }
 
   private static String labelOf(Context context) {
-    s.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     String string = context.getString(StringRes2.first_exclusive);
-    s.e(string, "context.getString(R.string.first_exclusive)");
+    Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.first_exclusive)");
     return string;
   }
 }

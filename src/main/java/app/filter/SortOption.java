@@ -2,8 +2,8 @@ package app.filter;
 
 import java.util.Iterator;
 
-import jk.j_2;
-import jk.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
 
@@ -29,7 +29,7 @@ public abstract class SortOption {
    * ?genres=x&order=asc with TitleDescSort becomes ?genres=x&title_order=desc.
    */
   public final HttpUrl applyTo(HttpUrl httpUrl) {
-    s.f(httpUrl, "httpUrl");
+    Intrinsics.checkNotNullParameter(httpUrl, "httpUrl");
     return httpUrl.newBuilder().removeAllQueryParameters("order").removeAllQueryParameters("title_order")
         .addQueryParameter(this.paramName, this.paramValue).build();
   }
@@ -39,7 +39,7 @@ public abstract class SortOption {
    */
   public final String getKey() {
     String simpleName = this.getClass().getSimpleName();
-    s.e(simpleName, "this::class.java.simpleName");
+    Intrinsics.checkNotNullExpressionValue(simpleName, "this::class.java.simpleName");
     return simpleName;
   }
 
@@ -59,7 +59,7 @@ public abstract class SortOption {
     return this.subtitleResId;
   }
 
-  public SortOption(int titleResId, int subtitleResId, String paramName, String paramValue, j_2 $constructor_marker) {
+  public SortOption(int titleResId, int subtitleResId, String paramName, String paramValue, DefaultConstructorMarker $constructor_marker) {
     this(titleResId, subtitleResId, paramName, paramValue);
   }
 
@@ -71,7 +71,7 @@ public abstract class SortOption {
      * matches. If both order and title_order are set, the order sort wins.
      */
     public final SortOption fromUrl(HttpUrl httpUrl) {
-      s.f(httpUrl, "httpUrl");
+      Intrinsics.checkNotNullParameter(httpUrl, "httpUrl");
       Iterator iterator = SortOptions.getAllSorts().iterator();
 
       Object match;
@@ -83,7 +83,7 @@ public abstract class SortOption {
 
         Object element = iterator.next();
         SortOption it = (SortOption) element;
-        if (s.a(httpUrl.queryParameter(it.getParamName()), it.getParamValue())) {
+        if (Intrinsics.areEqual(httpUrl.queryParameter(it.getParamName()), it.getParamValue())) {
           match = element;
           break;
         }
@@ -92,7 +92,7 @@ public abstract class SortOption {
       return (SortOption) match;
     }
 
-    public Factory(j_2 $constructor_marker) {
+    public Factory(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

@@ -11,20 +11,22 @@ import app.menu.MenuItem2;
 
 import app.item.StringRes2;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine2.a0;
+import kotlin.Unit;
 
-import yj.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public abstract class SortOptions {
   private static final List<SortOption> vodSorts;
   private static final List<SortOption> allSorts;
 
-  public static final PromptDialog createSortDialog(ItemType itemType, String selectedKey, ik.l_2 onSortSelected) {
-    s.f(itemType, "itemType");
-    s.f(selectedKey, "selectedKey");
-    s.f(onSortSelected, "sortSelected");
+  public static final PromptDialog createSortDialog(ItemType itemType, String selectedKey, Function1 onSortSelected) {
+    Intrinsics.checkNotNullParameter(itemType, "itemType");
+    Intrinsics.checkNotNullParameter(selectedKey, "selectedKey");
+    Intrinsics.checkNotNullParameter(onSortSelected, "sortSelected");
     // VOD item types offer only the two order sorts; all other types also get the two title sorts.
     List abstractSorts = (List<SortOption>) (ItemDataExtensionsKt.isVOD(itemType) ? vodSorts : allSorts);
     PromptDialog.PromptBuilder dialogBuilder = (new PromptDialog.PromptBuilder()).setTitleId(StringRes2.sort_dialog_title);
@@ -33,11 +35,11 @@ public abstract class SortOptions {
     while (iterator.hasNext()) {
       final SortOption sort = (SortOption) iterator.next();
       // An entry is selected when its class-name key equals selectedKey, such as "OrderDescSort".
-      dialogBuilder.addOption(new MenuItem2(sort.getTitleResId(), 0, null, s.a(selectedKey, sort.getKey()), new ik.a_2() {
+      dialogBuilder.addOption(new MenuItem2(sort.getTitleResId(), 0, null, Intrinsics.areEqual(selectedKey, sort.getKey()), new Function0() {
         @Override
         public Object invoke() {
           onSortSelected.invoke(sort);
-          return a0.a;
+          return Unit.INSTANCE;
         }
       }, 6, null));
     }
@@ -51,9 +53,9 @@ public abstract class SortOptions {
 
   static {
     // Both lists are built once, when the class loads, and each list holds its own instances.
-    vodSorts = p_2.m(new SortOption[]{new OrderDescSort(), new OrderAscSort()});
+    vodSorts = CollectionsKt.listOf(new SortOption[]{new OrderDescSort(), new OrderAscSort()});
     // Order matters, because fromUrl returns the first match in this list.
-    allSorts = p_2.m(new SortOption[]{new OrderDescSort(), new OrderAscSort(), new TitleAscSort(), new TitleDescSort()});
+    allSorts = CollectionsKt.listOf(new SortOption[]{new OrderDescSort(), new OrderAscSort(), new TitleAscSort(), new TitleDescSort()});
   }
 
 }

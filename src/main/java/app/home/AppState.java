@@ -2,8 +2,8 @@ package app.home;
 
 import com.zensavel.android.core.user.coreuser.data.UserData;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder shared by reference with every feature row, so setUserData changes what later

@@ -4,10 +4,10 @@ import app.deeplink.ShowAdapter;
 import app.item.ItemDataListener;
 import app.item.ui.ItemOptionsListener;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.pagination.PaginatedAdapter;
 

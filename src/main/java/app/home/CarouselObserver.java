@@ -6,18 +6,18 @@ import com.zensavel.android.core.coreretrofit.data.NetworkResource;
 
 import debug.DebugLog;
 
-import ik.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CarouselObserver implements Observer {
-    private final l_2 onData;
+    private final Function1 onData;
 
-    public CarouselObserver(l_2 onData) {
+    public CarouselObserver(Function1 onData) {
         super();
-        s.f(onData, "onData");
+        Intrinsics.checkNotNullParameter(onData, "onData");
         this.onData = onData;
     }
 

@@ -14,15 +14,15 @@ import app.item.StringRes2;
 import com.zensavel.android.core.coremodel.model.feedentry.FeedEntryAttributes;
 import com.zensavel.android.core.coremodel.model.item.ItemData;
 
-import ik.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.pagination.PaginatedAdapter;
 
 import view.ViewGroupExtensionsKt;
 
-import ym.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * One feed row: a heading plus a horizontal list whose adapter is owned by HomeAdapter.

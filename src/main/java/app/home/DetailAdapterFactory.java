@@ -4,9 +4,9 @@ import app.item.ItemStateStore;
 
 import com.zensavel.android.core.user.coreuser.data.UserData;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.feed.ItemSelectionListener;
 import app.item.ui.ItemOptionsListener;

@@ -15,15 +15,15 @@ import debug.DebugLog;
 import app.deeplink.ShowAdapter;
 import app.network.endpoints.ApiEndpoints;
 
-import ik.a_2;
-import ik.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import jk.s;
-import jk.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import logging2.Logger2;
 
@@ -40,7 +40,8 @@ import viewmodels.ListingViewModel;
 import viewmodels.UrlVodViewModel;
 import viewmodels.WatchlistViewModel;
 
-import yj.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
 
 /**
  * Turns the home-row feed into rows. Each entry is routed by its source host and resolved item
@@ -64,22 +65,22 @@ public final class FeedEntryObserver implements Observer, Logger2 {
      */
     public FeedEntryObserver(LifecycleOwner owner, MutableLiveData lastRefreshForced, ApiEndpoints serverConfig, FeaturedItemsViewModel urlFeaturedItemsViewModel, ListingViewModel urlItemsViewModel, UrlVodViewModel urlVODViewModel, WatchlistViewModel watchlistViewModel, WeakReference videosViewModel, WeakReference onDemandViewModel, HomeAdapter adapter, CarouselAdapterFactory showsAdapterFactory, DetailAdapterFactory vodAdapterFactory, MarketingAdapterFactory marketingAdapterFactory, LiveShowScheduleAdapterFactory liveShowScheduleAdapterFactory, AppState viewHolderAppState, Logger2 logRepoDelegate) {
         super();
-        s.f(owner, "owner");
-        s.f(lastRefreshForced, "lastRefreshForced");
-        s.f(serverConfig, "serverConfig");
-        s.f(urlFeaturedItemsViewModel, "urlFeaturedItemsViewModel");
-        s.f(urlItemsViewModel, "urlItemsViewModel");
-        s.f(urlVODViewModel, "urlVODViewModel");
-        s.f(watchlistViewModel, "watchlistViewModel");
-        s.f(videosViewModel, "videosViewModel");
-        s.f(onDemandViewModel, "onDemandViewModel");
-        s.f(adapter, "adapter");
-        s.f(showsAdapterFactory, "showsAdapterFactory");
-        s.f(vodAdapterFactory, "vodAdapterFactory");
-        s.f(marketingAdapterFactory, "marketingAdapterFactory");
-        s.f(liveShowScheduleAdapterFactory, "liveShowScheduleAdapterFactory");
-        s.f(viewHolderAppState, "viewHolderAppState");
-        s.f(logRepoDelegate, "logRepoDelegate");
+        Intrinsics.checkNotNullParameter(owner, "owner");
+        Intrinsics.checkNotNullParameter(lastRefreshForced, "lastRefreshForced");
+        Intrinsics.checkNotNullParameter(serverConfig, "serverConfig");
+        Intrinsics.checkNotNullParameter(urlFeaturedItemsViewModel, "urlFeaturedItemsViewModel");
+        Intrinsics.checkNotNullParameter(urlItemsViewModel, "urlItemsViewModel");
+        Intrinsics.checkNotNullParameter(urlVODViewModel, "urlVODViewModel");
+        Intrinsics.checkNotNullParameter(watchlistViewModel, "watchlistViewModel");
+        Intrinsics.checkNotNullParameter(videosViewModel, "videosViewModel");
+        Intrinsics.checkNotNullParameter(onDemandViewModel, "onDemandViewModel");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(showsAdapterFactory, "showsAdapterFactory");
+        Intrinsics.checkNotNullParameter(vodAdapterFactory, "vodAdapterFactory");
+        Intrinsics.checkNotNullParameter(marketingAdapterFactory, "marketingAdapterFactory");
+        Intrinsics.checkNotNullParameter(liveShowScheduleAdapterFactory, "liveShowScheduleAdapterFactory");
+        Intrinsics.checkNotNullParameter(viewHolderAppState, "viewHolderAppState");
+        Intrinsics.checkNotNullParameter(logRepoDelegate, "logRepoDelegate");
         this.owner = owner;
         this.lastRefreshForced = lastRefreshForced;
         this.serverConfig = serverConfig;
@@ -121,7 +122,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
         ArrayList<Object> list;
         list = new ArrayList<Object>();
         // Read once per pass, so every row built in this pass uses the same refresh flag.
-        refreshForced = s.a(lastRefreshForced.getValue(), true);
+        refreshForced = Intrinsics.areEqual(lastRefreshForced.getValue(), true);
         for (Object item : (List<Object>) data) {
 
             // An entry whose source does not parse as an HttpUrl, or has no encoded path and
@@ -134,10 +135,10 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                     // Routing goes by host only. The SVOD host is checked first, so it wins if
                     // both configured hosts are equal. Rows from the lists host are handled
                     // without the path.
-                    if (s.a(host, serverConfig.getSvodUrl().host())) {
+                    if (Intrinsics.areEqual(host, serverConfig.getSvodUrl().host())) {
                         dispatchByType((ItemData) item, path, refreshForced, list);
                         continue;
-                    } else if (s.a(host, serverConfig.getListsUrl().host())) {
+                    } else if (Intrinsics.areEqual(host, serverConfig.getListsUrl().host())) {
                         handleListsApi((ItemData) item, refreshForced, list);
                         continue;
                     }
@@ -189,7 +190,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
             return;
         }
         Logger2.LoggerCompanion.log(this,
-                "handleListsAPI() Unsupported return type: " + p_2.k0((Iterable) ((FeedEntryAttributes) data.getAttributes()).getReturnTypes(), ",", null, null, 0, null, null, 62, null),
+                "handleListsAPI() Unsupported return type: " + CollectionsKt.joinToString((Iterable) ((FeedEntryAttributes) data.getAttributes()).getReturnTypes(), ",", "", "", -1, "...", null),
                 "FeedEntryObserver", false, 4, null
         );
     }
@@ -202,7 +203,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
         FeedEntryDisplayType displayType = ((FeedEntryAttributes) data.getAttributes()).getDisplayType();
         if (displayType == FeedEntryDisplayType.CAROUSEL) {
             list.add(data);
-            final class CarouselLoader extends t_2 implements a_2 {
+            final class CarouselLoader extends Lambda implements Function0 {
 
                 CarouselLoader() {
                     super(0);
@@ -219,12 +220,12 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                 @Override
                 public Object invoke() {
                     invokeRefresh();
-                    return xj.a0.a;
+                    return Unit.INSTANCE;
                 }
             }
             LiveShowAdapter liveShowAdapter = liveShowScheduleAdapterFactory.createAdapter(new CarouselLoader());
             this.adapter.setCarouselAdapter(data, liveShowAdapter);
-            final class LiveScheduleCallback extends t_2 implements l_2 {
+            final class LiveScheduleCallback extends Lambda implements Function1 {
                 final LiveShowAdapter adapter;
 
                 LiveScheduleCallback(LiveShowAdapter adapter2) {
@@ -233,14 +234,14 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                 }
 
                 public final void onItemsLoaded(List<ItemData> it) {
-                    s.f(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     adapter.updateItems(it);
                 }
 
                 @Override
                 public Object invoke(Object p1) {
                     onItemsLoaded((List<ItemData>) p1);
-                    return xj.a0.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Each call registers a new observer on the LiveData returned for this path and
@@ -259,7 +260,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
         Object obj = ((FeedEntryAttributes) data.getAttributes()).getDisplayType();
         if (obj == FeedEntryDisplayType.CAROUSEL) {
             list.add(data);
-            final class MarketingLoader extends t_2 implements a_2 {
+            final class MarketingLoader extends Lambda implements Function0 {
 
                 MarketingLoader() {
                     super(0);
@@ -272,13 +273,13 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                 @Override
                 public Object invoke() {
                     invokeRefresh();
-                    return xj.a0.a;
+                    return Unit.INSTANCE;
                 }
             }
-            a_2 objRef2 = new MarketingLoader();
+            Function0 objRef2 = new MarketingLoader();
             MarketingBannerAdapter marketingAdapter = this.marketingAdapterFactory.createAdapter(objRef2);
             this.adapter.setCarouselAdapter(data, marketingAdapter);
-            final class MarketingCallback extends t_2 implements l_2 {
+            final class MarketingCallback extends Lambda implements Function1 {
                 final MarketingBannerAdapter adapter;
 
                 MarketingCallback(MarketingBannerAdapter adapter2) {
@@ -287,14 +288,14 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                 }
 
                 public final void onItemsLoaded(List<ItemData> it) {
-                    s.f(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     adapter.setItems(it);
                 }
 
                 @Override
                 public Object invoke(Object p1) {
                     onItemsLoaded((List<ItemData>) p1);
-                    return xj.a0.a;
+                    return Unit.INSTANCE;
                 }
             }
             this.urlItemsViewModel.getItems(path, refreshForced).observe(this.owner, new CarouselObserver(new MarketingCallback(marketingAdapter)));
@@ -333,7 +334,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
             }
         }
         Logger2.LoggerCompanion.log(this,
-                "handleSVODAPI() Unsupported return type: " + p_2.k0((Iterable) ((FeedEntryAttributes) data.getAttributes()).getReturnTypes(), ",", null, null, 0, null, null, 62, null),
+                "handleSVODAPI() Unsupported return type: " + CollectionsKt.joinToString((Iterable) ((FeedEntryAttributes) data.getAttributes()).getReturnTypes(), ",", "", "", -1, "...", null),
                 "FeedEntryObserver", false, 4, null);
     }
 
@@ -347,7 +348,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
         if (displayType != FeedEntryDisplayType.FEATURE) {
             if (displayType == FeedEntryDisplayType.CAROUSEL) {
                 list.add(data);
-                final class ShowLoader extends t_2 implements a_2 {
+                final class ShowLoader extends Lambda implements Function0 {
 
                     ShowLoader() {
                         super(0);
@@ -364,12 +365,12 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                     @Override
                     public Object invoke() {
                         invokeRefresh();
-                        return xj.a0.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 ShowAdapter showAdapter = this.showsAdapterFactory.createAdapter(new ShowLoader());
                 this.adapter.setCarouselAdapter(data, showAdapter);
-                final class ShowCallback extends t_2 implements l_2 {
+                final class ShowCallback extends Lambda implements Function1 {
                     final ShowAdapter adapter;
 
                     ShowCallback(ShowAdapter adapter2) {
@@ -378,7 +379,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                     }
 
                     public final void onItemsLoaded(List<ItemData> it) {
-                        s.f(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         // Show rows call appendShows, where the other carousels call setItems or
                         // updateItems.
                         adapter.appendShows(it);
@@ -387,7 +388,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                     @Override
                     public Object invoke(Object p1) {
                         onItemsLoaded((List<ItemData>) p1);
-                        return xj.a0.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 this.urlItemsViewModel.getItems(path, refreshForced).observe(this.owner, new CarouselObserver(new ShowCallback(showAdapter)));
@@ -410,7 +411,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
         if (displayType != FeedEntryDisplayType.FEATURE) {
             if (displayType == FeedEntryDisplayType.CAROUSEL) {
                 list.add(data);
-                final class VodLoader extends t_2 implements a_2 {
+                final class VodLoader extends Lambda implements Function0 {
 
                     VodLoader() {
                         super(0);
@@ -425,13 +426,13 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                     @Override
                     public Object invoke() {
                         invokeRefresh();
-                        return xj.a0.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 // The user data is read once, when the adapter is built, not on each delivery.
                 VodAdapter vodAdapter = this.vodAdapterFactory.createDetailAdapter(PlaylistType.Default, this.viewHolderAppState.getUserData(), new VodLoader());
                 this.adapter.setCarouselAdapter(data, vodAdapter);
-                final class VodCallback extends t_2 implements l_2 {
+                final class VodCallback extends Lambda implements Function1 {
                     final VodAdapter adapter;
 
                     VodCallback(VodAdapter adapter2) {
@@ -440,14 +441,14 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                     }
 
                     public final void onItemsLoaded(List<ItemData> it) {
-                        s.f(it, "it");
+                        Intrinsics.checkNotNullParameter(it, "it");
                         adapter.setItems(it);
                     }
 
                     @Override
                     public Object invoke(Object p1) {
                         onItemsLoaded((List<ItemData>) p1);
-                        return xj.a0.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 this.urlVODViewModel.loadVodItems(path, refreshForced).observe(this.owner, new CarouselObserver(new VodCallback(vodAdapter)));
@@ -470,7 +471,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
         FeedEntryDisplayType displayType = ((FeedEntryAttributes) data.getAttributes()).getDisplayType();
         if (displayType == FeedEntryDisplayType.CAROUSEL) {
             list.add(data);
-            final class WatchlistRefresher extends t_2 implements a_2 {
+            final class WatchlistRefresher extends Lambda implements Function0 {
 
                 WatchlistRefresher() {
                     super(0);
@@ -483,7 +484,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                 @Override
                 public Object invoke() {
                     invokeRefresh();
-                    return xj.a0.a;
+                    return Unit.INSTANCE;
                 }
             }
             PlaylistType playlistType = PlaylistType.Watchlist;
@@ -493,7 +494,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
             // Default.
             VodAdapter watchlistAdapter = this.vodAdapterFactory.createDetailAdapter(playlistType, appState.getUserData(), watchlistRefresher);
             this.adapter.setCarouselAdapter(data, watchlistAdapter);
-            final class WatchlistCallback extends t_2 implements l_2 {
+            final class WatchlistCallback extends Lambda implements Function1 {
                 final VodAdapter adapter;
 
                 WatchlistCallback(VodAdapter adapter2) {
@@ -502,14 +503,14 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                 }
 
                 public final void onItemsLoaded(List<ItemData> it) {
-                    s.f(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     adapter.setItems(it);
                 }
 
                 @Override
                 public Object invoke(Object p1) {
                     onItemsLoaded((List<ItemData>) p1);
-                    return xj.a0.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Items come from the watchlist results LiveData, not from a path, because lists-host
@@ -543,9 +544,9 @@ public final class FeedEntryObserver implements Observer, Logger2 {
             list = (List) resource.getData();
             if (list != null) {
                 list = getFinalList2(list);
-                if (list == null) list = p_2.j();
+                if (list == null) list = CollectionsKt.emptyList();
             } else {
-                list = p_2.j();
+                list = CollectionsKt.emptyList();
             }
             DebugLog.log("After processing, adding " + list.size() + " rows");
             Logger2.LoggerCompanion.log(this, "onChanged() After processing, adding " + list.size() + " rows", "FeedEntryObserver", false, 4, null);
@@ -578,29 +579,29 @@ public final class FeedEntryObserver implements Observer, Logger2 {
      */
     @Override
     public Logger2 logInfo(String message, String tag, boolean addToCrashlytics) {
-        s.f(message, "message");
-        s.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         return logRepoDelegate.logInfo(message, tag, addToCrashlytics);
     }
 
     @Override
     public void setAttribute(String key, String value, String threadName) {
-        s.f(key, "key");
-        s.f(value, "value");
+        Intrinsics.checkNotNullParameter(key, "key");
+        Intrinsics.checkNotNullParameter(value, "value");
         logRepoDelegate.setAttribute(key, value, threadName);
     }
 
     @Override
     public Logger2 logWarning(String message, String tag, boolean addToCrashlytics) {
-        s.f(message, "message");
-        s.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         return logRepoDelegate.logWarning(message, tag, addToCrashlytics);
     }
 
     @Override
     public void logException(Exception exception, String tag, String message, boolean addToCrashlytics) {
-        s.f(exception, "exception");
-        s.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         logRepoDelegate.logException(exception, tag, message, addToCrashlytics);
 
     }

@@ -22,7 +22,7 @@ import com.zensavel.android.core.coremodel.model.item.ItemType;
 import com.zensavel.legacy.models.FeaturedData;
 import com.zensavel.legacy.models.IsFeaturableKt;
 
-import ik.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -31,9 +31,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
-import jk.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -42,11 +42,11 @@ import logging2.Logger4;
 
 import ui.pagination.PaginatedAdapter;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
-import yj.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import ym.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for the home feed, with one row per distinct feed entry. A row's view type depends on

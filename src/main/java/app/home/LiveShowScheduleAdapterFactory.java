@@ -1,17 +1,17 @@
 package app.home;
 
-import ik.a_2;
-import ik.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.pagination.PaginatedAdapter;
 
 public final class LiveShowScheduleAdapterFactory {
-    private final l_2 onSelectedMarketing;
+    private final Function1 onSelectedMarketing;
 
-    public LiveShowScheduleAdapterFactory(l_2 onSelectedMarketing) {
-        s.f(onSelectedMarketing, "onSelectedMarketing");
+    public LiveShowScheduleAdapterFactory(Function1 onSelectedMarketing) {
+        Intrinsics.checkNotNullParameter(onSelectedMarketing, "onSelectedMarketing");
         this.onSelectedMarketing = onSelectedMarketing;
     }
 
@@ -19,8 +19,8 @@ public final class LiveShowScheduleAdapterFactory {
      * Each call builds a new adapter. Reaching its end invokes the given callback, and selections
      * go to the shared onSelectedMarketing handler.
      */
-    public final LiveShowAdapter createAdapter(a_2 onLastAdapterContentReached) {
-        s.f(onLastAdapterContentReached, "onLastAdapterContentReached");
+    public final LiveShowAdapter createAdapter(Function0 onLastAdapterContentReached) {
+        Intrinsics.checkNotNullParameter(onLastAdapterContentReached, "onLastAdapterContentReached");
         return new LiveShowAdapter(new PaginatedAdapter.OnEndReachedListener() {
             @Override
             public void onEndReached() {

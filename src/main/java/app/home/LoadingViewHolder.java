@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.item.MiscRes;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import view.ViewGroupExtensionsKt;
 

@@ -1,17 +1,17 @@
 package app.home;
 
-import ik.a_2;
-import ik.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.pagination.PaginatedAdapter;
 
 public final class MarketingAdapterFactory {
-    private final l_2 onSelectedMarketing;
+    private final Function1 onSelectedMarketing;
 
-    public MarketingAdapterFactory(l_2 onSelectedMarketing) {
-        s.f(onSelectedMarketing, "onSelectedMarketing");
+    public MarketingAdapterFactory(Function1 onSelectedMarketing) {
+        Intrinsics.checkNotNullParameter(onSelectedMarketing, "onSelectedMarketing");
         this.onSelectedMarketing = onSelectedMarketing;
     }
 
@@ -19,8 +19,8 @@ public final class MarketingAdapterFactory {
      * Each call builds a new banner adapter. Reaching its end invokes the given callback, and
      * selections go to the shared onSelectedMarketing handler.
      */
-    public final MarketingBannerAdapter createAdapter(a_2 onLastAdapterContentReached) {
-        s.f(onLastAdapterContentReached, "onLastAdapterContentReached");
+    public final MarketingBannerAdapter createAdapter(Function0 onLastAdapterContentReached) {
+        Intrinsics.checkNotNullParameter(onLastAdapterContentReached, "onLastAdapterContentReached");
         return new MarketingBannerAdapter(new PaginatedAdapter.OnEndReachedListener() {
             @Override
             public void onEndReached() {

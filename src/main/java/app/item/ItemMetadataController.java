@@ -1,6 +1,6 @@
 package app.item;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.downloads.DownloadCacheHolder;
 import app.downloads.DownloadSettings;
@@ -16,9 +16,9 @@ public final class ItemMetadataController {
      * replaced after construction.
      */
     public ItemMetadataController(DownloadCacheHolder metadataManager, DownloadSettings downloadManager, Preferences rtPreferences) {
-        s.f(metadataManager, "metadataManager");
-        s.f(downloadManager, "downloadManager");
-        s.f(rtPreferences, "rtPreferences");
+        Intrinsics.checkNotNullParameter(metadataManager, "metadataManager");
+        Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
+        Intrinsics.checkNotNullParameter(rtPreferences, "rtPreferences");
         this.metadataManager = metadataManager;
         this.downloadManager = downloadManager;
         this.rtPreferences = rtPreferences;

@@ -1,7 +1,7 @@
 package app.item;
 
 import app.downloads.DownloadConstants;
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemMetadataState {
     private final int playbackPosSec;
@@ -23,7 +23,7 @@ public final class ItemMetadataState {
     }
 
     public final boolean isRatedPositive() {
-        return s.a(rating, "1");
+        return Intrinsics.areEqual(rating, "1");
     }
 
     public final boolean isWatchlisted() {
@@ -49,10 +49,10 @@ public final class ItemMetadataState {
         if (isWatchlisted != itemMetadataState.isWatchlisted) {
             return false;
         }
-        if (!s.a(rating, itemMetadataState.rating)) {
+        if (!Intrinsics.areEqual(rating, itemMetadataState.rating)) {
             return false;
         }
-        if (!s.a(null, null)) {
+        if (!Intrinsics.areEqual(null, null)) {
             return false;
         }
         return true;

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemStateStore {
 
@@ -20,7 +20,7 @@ public final class ItemStateStore {
      * download state.
      */
     public final ItemMetadataState getItemState(String uuid) {
-        s.f(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         Integer num = (Integer) playbackPositions.get(uuid);
         int intValue = num != null ? num.intValue() : 0;
         boolean contains = watchlistedUuids.contains(uuid);

@@ -3,8 +3,8 @@ package app.item;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import ik.a_2;
-import jk.s;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls onKeyboardIsMoving on each layout pass where the root height differs from the height
@@ -14,16 +14,16 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
     private final View rootView;
 
-    private final a_2 onKeyboardIsMoving;
+    private final Function0 onKeyboardIsMoving;
 
     private  int previousHeight;
 
     private  int keyboardHeight;
     private int initialHeight;
 
-    public KeyboardVisibilityListener(View root, a_2 onKeyboardIsMoving) {
-        s.f(root, "root");
-        s.f(onKeyboardIsMoving, "onKeyboardIsMoving");
+    public KeyboardVisibilityListener(View root, Function0 onKeyboardIsMoving) {
+        Intrinsics.checkNotNullParameter(root, "root");
+        Intrinsics.checkNotNullParameter(onKeyboardIsMoving, "onKeyboardIsMoving");
         this.rootView = root;
         this.onKeyboardIsMoving = onKeyboardIsMoving;
         // Both baselines come from the construction-time height. A root not yet laid out reports

@@ -4,13 +4,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LiveDataExtensionsKt {
   public static final void observeOnce(LiveData $this$observeOnce, LifecycleOwner lifecycleOwner, final Observer observer) {
-    s.f($this$observeOnce, "<this>");
-    s.f(lifecycleOwner, "lifecycleOwner");
-    s.f(observer, "observer");
+    Intrinsics.checkNotNullParameter($this$observeOnce, "<this>");
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    Intrinsics.checkNotNullParameter(observer, "observer");
     // The wrapper removes itself after its first delivery. An already-set value replayed on
     // registration counts as that delivery.
     $this$observeOnce.observe(lifecycleOwner, new Observer() {

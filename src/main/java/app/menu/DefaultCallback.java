@@ -1,10 +1,10 @@
 package app.menu;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
 /**
  * No-op selection handler for text-labelled MenuItem2 entries under mask bit 16.
@@ -22,6 +22,6 @@ final class DefaultCallback extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         this.onInvoke();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,10 +6,10 @@ import java.io.Serializable;
 
 import app.resourceids.MenuOrders;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A menu entry labelled either by literal text or by a string resource id. The public constructors
@@ -32,7 +32,7 @@ public final class MenuItem2 implements Serializable {
      * null.
      */
     public final String resolveLabel(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String resolvedLabel = this.label;
         if (resolvedLabel == null) {
             Integer labelRes = this.labelRes;
@@ -40,7 +40,7 @@ public final class MenuItem2 implements Serializable {
                 throw new IllegalStateException("Invalid use of label, must have either string or res id");
             }
             resolvedLabel = context.getString(labelRes);
-            Intrinsics.e(resolvedLabel, "context.getString(labelRes)");
+            Intrinsics.checkNotNullExpressionValue(resolvedLabel, "context.getString(labelRes)");
         }
         return resolvedLabel;
     }
@@ -82,8 +82,8 @@ public final class MenuItem2 implements Serializable {
                      Function0 optionSelected) {
         // The cast picks the private constructor and leaves labelRes null.
         this((Integer) null, label, order, iconRes, enabled, optionSelected);
-        Intrinsics.f(label, "label");
-        Intrinsics.f(optionSelected, "optionSelected");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(optionSelected, "optionSelected");
     }
 
     /**
@@ -95,6 +95,6 @@ public final class MenuItem2 implements Serializable {
 
     public MenuItem2(int labelRes, int order, Integer iconRes, boolean enabled, Function0 optionSelected) {
         this(Integer.valueOf(labelRes), null, order, iconRes, enabled, optionSelected);
-        Intrinsics.f(optionSelected, "optionSelected");
+        Intrinsics.checkNotNullParameter(optionSelected, "optionSelected");
     }
 }

@@ -1,7 +1,7 @@
 package app.result;
 
-import jk.j_2;
-import jk.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of states: the Empty and Loading singletons, and Failure carrying a message.
@@ -10,7 +10,7 @@ public abstract class Result {
   /**
    * The marker argument is ignored; this constructor only delegates to the private one.
    */
-  public Result(j_2 $constructor_marker) {
+  public Result(DefaultConstructorMarker $constructor_marker) {
     this();
   }
 
@@ -41,7 +41,7 @@ public abstract class Result {
 
     public Failure(String error) {
       super(null);
-      s.f(error, "error");
+      Intrinsics.checkNotNullParameter(error, "error");
       this.error = error;
     }
 
@@ -60,7 +60,7 @@ public abstract class Result {
         return false;
       } else {
         Failure that = (Failure) other;
-        return s.a(this.error, that.error);
+        return Intrinsics.areEqual(this.error, that.error);
       }
     }
 

@@ -1,6 +1,6 @@
 package app.state;
 
-import jk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Subclasses must go through the marker constructor, and the shown states pass null to it.

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Source of Task objects; both methods return a Task.

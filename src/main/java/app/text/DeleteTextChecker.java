@@ -1,7 +1,7 @@
 package app.text;
 
-import jk.j_2;
-import jk.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks whether the supplied text is exactly "Delete".
@@ -10,7 +10,7 @@ public final class DeleteTextChecker {
   private static final DefaultsHolder Companion = new DefaultsHolder(null);
 
   public final boolean isDeleteText(String text) {
-    s.f(text, "text");
+    Intrinsics.checkNotNullParameter(text, "text");
     // Exact, case-sensitive match: "delete" or " Delete" returns false.
     return text.contentEquals("Delete");
   }
@@ -18,7 +18,7 @@ public final class DeleteTextChecker {
   private static final class DefaultsHolder {
     private DefaultsHolder() {}
 
-    public DefaultsHolder(j_2 $constructor_marker) {
+    public DefaultsHolder(DefaultConstructorMarker $constructor_marker) {
       this();
     }
   }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import app.browser.CustomTabsLauncher;
 import app.resourceids.ColorIds;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkSpan extends ClickableSpan
 {

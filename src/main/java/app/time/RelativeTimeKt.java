@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Date;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RelativeTimeKt {
     /**
@@ -13,8 +13,8 @@ public abstract class RelativeTimeKt {
      */
     public static final CharSequence formatRelativeTime(Context context, String desiredTime, long currentTimeMillis) {
         try {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(desiredTime, "desiredTime");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(desiredTime, "desiredTime");
             TimeFormatCache timeFormatCache = TimeFormatCache.instance;
             CharSequence hourQualifier = timeFormatCache.getHourQualifier(context);
             CharSequence minuteQualifier = timeFormatCache.getMinuteQualifier(context);
@@ -33,7 +33,7 @@ public abstract class RelativeTimeKt {
             long days = elapsed / 86400000;
             if (days > 0) {
                 String format = timeFormatCache.getDateFormat().format(date);
-                Intrinsics.e(format, "ModelCache.DISPLAY_DATE_FORMAT.format(date)");
+                Intrinsics.checkNotNullExpressionValue(format, "ModelCache.DISPLAY_DATE_FORMAT.format(date)");
                 return format;
             } else if (hours > 0) {
                 return "" + hours + hourQualifier;

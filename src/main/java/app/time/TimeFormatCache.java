@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder of shared formatters and lazily loaded strings. All state is static, so
@@ -31,7 +31,7 @@ public final class TimeFormatCache {
         // Style 2 is DateFormat.MEDIUM. The locale is read once, when the class loads, so later
         // locale changes are not picked up.
         DateFormat dateInstance = DateFormat.getDateInstance(2, Locale.getDefault());
-        Intrinsics.e(dateInstance, "getDateInstance(DateForm…IUM, Locale.getDefault())");
+        Intrinsics.checkNotNullExpressionValue(dateInstance, "getDateInstance(DateForm…IUM, Locale.getDefault())");
         dateFormat = dateInstance;
         // The output has the form "Tuesday 3:05 PM GMT", in the device's default time zone.
         dayTimeFormat = new SimpleDateFormat("EEEE h:mm a z", Locale.getDefault());
@@ -66,18 +66,18 @@ public final class TimeFormatCache {
      * calls ignore the context, so a locale change after the first load is not reflected.
      */
     public final CharSequence getJustNow(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // If two threads make the first call at once, both load the resource and the last write
         // wins.
         if (justNow == null) {
             String string = context.getString(StringIds.justNow);
-            Intrinsics.e(string, "context.getString(com.ro…ndroid.R.string.just_now)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ro…ndroid.R.string.just_now)");
             setJustNow(string);
         }
 
         CharSequence charSequence = justNow;
         if (charSequence == null) {
-            Intrinsics.x("justNow");
+            Intrinsics.throwUninitializedPropertyAccessException("justNow");
             charSequence = null;
         }
 
@@ -89,7 +89,7 @@ public final class TimeFormatCache {
      * Replaces the cached text, after which getJustNow no longer reads the resource.
      */
     public final void setJustNow(String text) {
-        Intrinsics.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         justNow = text;
     }
 
@@ -97,15 +97,15 @@ public final class TimeFormatCache {
      * Each qualifier getter below follows the same load-once rule as getJustNow.
      */
     public final CharSequence getHourQualifier(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (hourQualifier == null) {
             String string = context.getString(StringIds.hourQualifier);
-            Intrinsics.e(string, "context.getString(com.ro….R.string.hour_qualifier)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ro….R.string.hour_qualifier)");
             setHourQualifier(string);
         }
         CharSequence charSequence = hourQualifier;
         if (charSequence == null) {
-            Intrinsics.x("hourQualifier");
+            Intrinsics.throwUninitializedPropertyAccessException("hourQualifier");
             charSequence = null;
         }
 
@@ -117,20 +117,20 @@ public final class TimeFormatCache {
      * Each setter replaces its cached qualifier, which then takes precedence over the resource.
      */
     public final void setHourQualifier(String qual) {
-        Intrinsics.f(qual, "qual");
+        Intrinsics.checkNotNullParameter(qual, "qual");
         hourQualifier = qual;
     }
 
     public final CharSequence getMinuteQualifier(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (minuteQualifier == null) {
             String string = context.getString(StringIds.minuteQualifier);
-            Intrinsics.e(string, "context.getString(com.ro….string.minute_qualifier)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ro….string.minute_qualifier)");
             setMinuteQualifier(string);
         }
         CharSequence charSequence = minuteQualifier;
         if (charSequence == null) {
-            Intrinsics.x("minuteQualifier");
+            Intrinsics.throwUninitializedPropertyAccessException("minuteQualifier");
             charSequence = null;
         }
 
@@ -139,20 +139,20 @@ public final class TimeFormatCache {
     }
 
     public final void setMinuteQualifier(String qual) {
-        Intrinsics.f(qual, "qual");
+        Intrinsics.checkNotNullParameter(qual, "qual");
         minuteQualifier = qual;
     }
 
     public final CharSequence getSecondQualifier(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (secondQualifier == null) {
             String string = context.getString(StringIds.secondQualifier);
-            Intrinsics.e(string, "context.getString(com.ro….string.second_qualifier)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ro….string.second_qualifier)");
             setSecondQualifier(string);
         }
         CharSequence charSequence = secondQualifier;
         if (charSequence == null) {
-            Intrinsics.x("secondQualifier");
+            Intrinsics.throwUninitializedPropertyAccessException("secondQualifier");
             charSequence = null;
         }
 
@@ -161,20 +161,20 @@ public final class TimeFormatCache {
     }
 
     public final void setSecondQualifier(String qual) {
-        Intrinsics.f(qual, "qual");
+        Intrinsics.checkNotNullParameter(qual, "qual");
         secondQualifier = qual;
     }
 
     public final CharSequence getThousandQualifier(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (thousandQualifier == null) {
             String string = context.getString(StringIds.thousandQualifier);
-            Intrinsics.e(string, "context.getString(com.ro…tring.thousand_qualifier)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ro…tring.thousand_qualifier)");
             setThousandQualifier(string);
         }
         CharSequence charSequence = thousandQualifier;
         if (charSequence == null) {
-            Intrinsics.x("thousandQualifier");
+            Intrinsics.throwUninitializedPropertyAccessException("thousandQualifier");
             charSequence = null;
         }
 
@@ -183,20 +183,20 @@ public final class TimeFormatCache {
     }
 
     public final void setThousandQualifier(String qual) {
-        Intrinsics.f(qual, "qual");
+        Intrinsics.checkNotNullParameter(qual, "qual");
         thousandQualifier = qual;
     }
 
     public final CharSequence getMillionQualifier(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (millionQualifier == null) {
             String string = context.getString(StringIds.millionQualifier);
-            Intrinsics.e(string, "context.getString(com.ro…string.million_qualifier)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(com.ro…string.million_qualifier)");
             setMillionQualifier(string);
         }
         CharSequence charSequence = millionQualifier;
         if (charSequence == null) {
-            Intrinsics.x("millionQualifier");
+            Intrinsics.throwUninitializedPropertyAccessException("millionQualifier");
             charSequence = null;
         }
 
@@ -205,7 +205,7 @@ public final class TimeFormatCache {
     }
 
     public final void setMillionQualifier(String qual) {
-        Intrinsics.f(qual, "qual");
+        Intrinsics.checkNotNullParameter(qual, "qual");
         millionQualifier = qual;
     }
 }

@@ -5,6 +5,10 @@ import android.graphics.Color;
 import com.zensavel.android.core.user.coreuser.data.UserData;
 import com.zensavel.legacy.models.ChatDataColor;
 
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 public abstract class ChatColorsKt {
     private static final ChatDataColor defaultColor;
 
@@ -18,13 +22,13 @@ public abstract class ChatColorsKt {
         String userColor = userData.getAttributes().getPreferences().getUserColor();
         // Whitespace is stripped first, because the patterns below contain no spaces; "rgb(1, 2,
         // 3)" only matches as "rgb(1,2,3)".
-        String str = new ym.k("\\s").f(userColor, "");
+        String str = new Regex("\\s").replace(userColor, "");
         ChatDataColor chatDataColor = null;
         // The "rgba" test must come first, since every "rgba..." string would also pass the "rgb"
         // test.
-        if (ym.o_2.O(str, "rgba", false, 2, null)) {
+        if (StringsKt.startsWith(str, "rgba", false)) {
             chatDataColor = parseRgbaColor(str);
-        } else if (ym.o_2.O(str, "rgb", false, 2, null)) {
+        } else if (StringsKt.startsWith(str, "rgb", false)) {
             chatDataColor = parseRgbColor(str);
         } else {
             try {
@@ -40,21 +44,21 @@ public abstract class ChatColorsKt {
     }
 
     private static final ChatDataColor parseRgbaColor(String str) {
-        ym.i match = new ym.k("rgba\\((\\d+),(\\d+),(\\d+),(\\d+)\\)").d(str);
+        MatchResult match = new Regex("rgba\\((\\d+),(\\d+),(\\d+),(\\d+)\\)").matchEntire(str);
         // Expects the whole match plus four captured numbers. Alpha must be digits only, so "0.5"
         // fails and gives null.
-        if (match != null && match.d().size() == 5) {
-            return new ChatDataColor(Integer.parseInt((String) match.b().get(4)), Integer.parseInt((String) match.b().get(1)),
-                    Integer.parseInt((String) match.b().get(2)), Integer.parseInt((String) match.b().get(3)));
+        if (match != null && match.getGroups().size() == 5) {
+            return new ChatDataColor(Integer.parseInt((String) match.getGroupValues().get(4)), Integer.parseInt((String) match.getGroupValues().get(1)),
+                    Integer.parseInt((String) match.getGroupValues().get(2)), Integer.parseInt((String) match.getGroupValues().get(3)));
         }
         return null;
     }
 
     private static final ChatDataColor parseRgbColor(String str) {
-        ym.i match = new ym.k("rgb\\((\\d+),(\\d+),(\\d+)\\)").d(str);
-        if (match != null && match.d().size() == 4) {
-            return new ChatDataColor(1, Integer.parseInt((String) match.b().get(1)),
-                    Integer.parseInt((String) match.b().get(2)), Integer.parseInt((String) match.b().get(3)));
+        MatchResult match = new Regex("rgb\\((\\d+),(\\d+),(\\d+)\\)").matchEntire(str);
+        if (match != null && match.getGroups().size() == 4) {
+            return new ChatDataColor(1, Integer.parseInt((String) match.getGroupValues().get(1)),
+                    Integer.parseInt((String) match.getGroupValues().get(2)), Integer.parseInt((String) match.getGroupValues().get(3)));
         }
         return null;
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.time.TimeFormatCache;
 
-import ym.o_2;
+import kotlin.text.StringsKt;
 
 public abstract class LiveStreamUtils {
     // Returns 4 when ended, 0 when accessible, 5 when the stream type is unknown, otherwise 1-3 by the user's tier.
@@ -133,14 +133,14 @@ public abstract class LiveStreamUtils {
 
     public static final boolean isUnavailable(final ItemData itemData) {
         Intrinsics.checkNotNullParameter(itemData, "<this>");
-        return !Intrinsics.areEqual(hasSourceUrl(itemData), true) || !o_2.D(itemData.getCanonicalLinks().getSelf());
+        return !Intrinsics.areEqual(hasSourceUrl(itemData), true) || !StringsKt.isBlank(itemData.getCanonicalLinks().getSelf());
     }
 
     public static final boolean getCanPlay(final ItemData itemData) {
         Intrinsics.checkNotNullParameter(itemData, "<this>");
         // True only when the source URL check is not true and o_2.D returns false for the self
         // link.
-        if (!Intrinsics.areEqual(hasSourceUrl(itemData), true) && !o_2.D(itemData.getCanonicalLinks().getSelf())) {
+        if (!Intrinsics.areEqual(hasSourceUrl(itemData), true) && !StringsKt.isBlank(itemData.getCanonicalLinks().getSelf())) {
             return true;
         }
         return false;

@@ -3,9 +3,9 @@ package ui.cast;
 import analytics2.AnalyticsProvider;
 import app.chromecast.ChromecastManager;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Captures the analytics provider. Each invoke builds a new ChromecastManager with it.

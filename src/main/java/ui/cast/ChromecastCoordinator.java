@@ -26,16 +26,16 @@ import com.google.android.gms.common.api.PendingResult;
 import com.zensavel.android.core.coremodel.model.item.ItemData;
 import com.zensavel.android.core.coremodel.model.livestream.extensions.ItemDataExtensionsKt;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.AppLogger;
 import logging2.Logger;
 
 import view.ViewExtensionsKt;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Forwards screen, player and lifecycle events to one ChromecastManager and holds the two cast
@@ -55,10 +55,10 @@ public final class ChromecastCoordinator {
     private androidx.mediarouter.app.MediaRouteButton mediaRouteButton;
 
     public ChromecastCoordinator(AnalyticsProvider analyticsManager) {
-        Intrinsics.f(analyticsManager, "analyticsManager");
-        this.castManagerLazy = LazyKt.a(new CastManagerFactory(analyticsManager));
-        this.playQueueDialogLazy = LazyKt.a(PlayQueueDialogFactory.INSTANCE);
-        this.livestreamDialogLazy = LazyKt.a(LivestreamDialogFactory.INSTANCE);
+        Intrinsics.checkNotNullParameter(analyticsManager, "analyticsManager");
+        this.castManagerLazy = LazyKt.lazy(new CastManagerFactory(analyticsManager));
+        this.playQueueDialogLazy = LazyKt.lazy(PlayQueueDialogFactory.INSTANCE);
+        this.livestreamDialogLazy = LazyKt.lazy(LivestreamDialogFactory.INSTANCE);
         Logger.LoggerCompanion.log(AppLogger.logger, "init()", "ChromecastCoordinator()", false, 4, null);
         this.clickListener = view -> handleClick(this, view);
     }
@@ -71,7 +71,7 @@ public final class ChromecastCoordinator {
         if (view != null) {
             ChromecastManager castManager = coordinator.getCastManager();
             Context context = view.getContext();
-            Intrinsics.e(context, "it.context");
+            Intrinsics.checkNotNullExpressionValue(context, "it.context");
             castManager.onCastButtonClicked(context);
         }
     }
@@ -94,7 +94,7 @@ public final class ChromecastCoordinator {
     }
 
     public final boolean isCastReady(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Short-circuits, so without Play Services the manager is never asked about its
         // connection.
         return !this.isPlayServicesAvailable(context) ? false : this.getCastManager().isConnected();
@@ -104,7 +104,7 @@ public final class ChromecastCoordinator {
      * Without Play Services the manager never sees the activity.
      */
     public final void onActivityCreate(Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         AppLogger logger = AppLogger.logger;
         logger.log("onActivityCreate()", "ChromecastCoordinator()", true);
         if (!this.isPlayServicesAvailable((Context)activity)) {
@@ -117,8 +117,8 @@ public final class ChromecastCoordinator {
      * Without Play Services the menu is left without a cast route item.
      */
     public final void onCreateCastRoute(Application appContext, Menu menu, int position) {
-        Intrinsics.f(appContext, "appContext");
-        Intrinsics.f(menu, "menu");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         Logger.LoggerCompanion.log(AppLogger.logger, "onCreateCastRoute()", "ChromecastCoordinator()", false, 4, null);
         if (!this.isPlayServicesAvailable((Context)appContext)) {
             return;
@@ -130,8 +130,8 @@ public final class ChromecastCoordinator {
      * Without Play Services the button is left unconfigured.
      */
     public final void onCreateCastRouteButton(Application appContext, MediaRouteButton button) {
-        Intrinsics.f(appContext, "appContext");
-        Intrinsics.f(button, "button");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(button, "button");
         Logger.LoggerCompanion.log(AppLogger.logger, "onCreateCastRoute()", "ChromecastCoordinator()", false, 4, null);
         if (!this.isPlayServicesAvailable((Context)appContext)) {
             return;
@@ -143,7 +143,7 @@ public final class ChromecastCoordinator {
      * Only content is required; vidData may be null here and is passed to the manager as is.
      */
     public final void onContentSet(ItemData vidData, ItemData content, long startTimeMs, int queuePosition) {
-        Intrinsics.f(content, "content");
+        Intrinsics.checkNotNullParameter(content, "content");
         // Each log call returns the logger used by the next, so the three lines come out in order:
         // entry, start time, queue index.
         Logger.LoggerCompanion.log(
@@ -158,9 +158,9 @@ public final class ChromecastCoordinator {
      * vidData and listener must be non-null.
      */
     public final CastResult onAddToQueueClicked(ItemData vidData, ItemData content, long startTimeMs, int queuePosition, CastListener listener) {
-        Intrinsics.f(vidData, "vidData");
-        Intrinsics.f(content, "content");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(vidData, "vidData");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Logger.LoggerCompanion.log(AppLogger.logger, "onAddToQueueClicked()", "ChromecastCoordinator()", false, 4, null);
         // Stores the content on the manager before queueing, so the manager holds the same item,
         // start time and index that addToQueue receives.
@@ -172,8 +172,8 @@ public final class ChromecastCoordinator {
      * vidData may be null here, but content and listener must not be.
      */
     public final void onDialogPlayClicked(ItemData vidData, ItemData content, long startTimeMs, int queuePosition, CastListener listener) {
-        Intrinsics.f(content, "content");
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(content, "content");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Logger.LoggerCompanion.log(
                 Logger.LoggerCompanion.log(AppLogger.logger, "onDialogPlayClicked()", "ChromecastCoordinator()", false, 4, null),
                 "onDialogPlayClicked() position: " + startTimeMs, "ChromecastCoordinator()", false, 4, null);
@@ -205,7 +205,7 @@ public final class ChromecastCoordinator {
      * The route button reference is kept when Play Services is not available.
      */
     public final void onDestroyUi(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Logger.LoggerCompanion.log(AppLogger.logger, "onDestroyUi()", "ChromecastCoordinator()", false, 4, null);
         if (!this.isPlayServicesAvailable(context)) {
             return;
@@ -217,7 +217,7 @@ public final class ChromecastCoordinator {
      * Without Play Services the manager is not destroyed.
      */
     public final void onDestroyCast(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AppLogger logger = AppLogger.logger;
         logger.log("onDestroyCast()", "ChromecastCoordinator()", true);
         if (!this.isPlayServicesAvailable(context)) {
@@ -231,8 +231,8 @@ public final class ChromecastCoordinator {
      * visibility stays as it was.
      */
     public final void onLocalBufferingStarted(Context context, ImageView castPlayPauseButton) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(castPlayPauseButton, "castPlayPauseButton");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(castPlayPauseButton, "castPlayPauseButton");
         Logger.LoggerCompanion.log(AppLogger.logger, "onLocalBufferingStarted()", "ChromecastCoordinator()", false, 4, null);
         if (this.isCastReady(context)) {
             ViewExtensionsKt.hideView(castPlayPauseButton);
@@ -243,8 +243,8 @@ public final class ChromecastCoordinator {
      * Mirrors onLocalBufferingStarted: the button is shown again only when cast is ready.
      */
     public final void onLocalBufferingCompleted(Context context, ImageView castPlayPauseButton) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(castPlayPauseButton, "castPlayPauseButton");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(castPlayPauseButton, "castPlayPauseButton");
         Logger.LoggerCompanion.log(AppLogger.logger, "onLocalBufferingCompleted()", "ChromecastCoordinator()", false, 4, null);
         if (this.isCastReady(context)) {
             ViewExtensionsKt.showView(castPlayPauseButton);
@@ -271,8 +271,8 @@ public final class ChromecastCoordinator {
      * reports a connection.
      */
     public final void onLocalConnected(Context context, ImageView castPlayPauseButton) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(castPlayPauseButton, "castPlayPauseButton");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(castPlayPauseButton, "castPlayPauseButton");
         Logger.LoggerCompanion.log(AppLogger.logger, "onLocalConnected()", "ChromecastCoordinator()", false, 4, null);
         if (this.isCastReady(context)) {
             ViewExtensionsKt.showView(castPlayPauseButton);
@@ -285,8 +285,8 @@ public final class ChromecastCoordinator {
     }
 
     public final void onLocalPlayerPlay(ItemData vidData, ItemData content, long startTimeInMs, int playbackIndex) {
-        Intrinsics.f(vidData, "vidData");
-        Intrinsics.f(content, "content");
+        Intrinsics.checkNotNullParameter(vidData, "vidData");
+        Intrinsics.checkNotNullParameter(content, "content");
         Logger.LoggerCompanion.log(AppLogger.logger, "onLocalPlayerPlayEmitted()", "ChromecastCoordinator()", false, 4, null);
     }
 
@@ -299,7 +299,7 @@ public final class ChromecastCoordinator {
     }
 
     public final void trackScreen(String screenName) {
-        Intrinsics.f(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
         this.getCastManager().trackScreen(screenName);
     }
 
@@ -312,7 +312,7 @@ public final class ChromecastCoordinator {
     }
 
     public final void onCreateScreenView(CastListener listener, ItemData item) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Logger.LoggerCompanion.log(AppLogger.logger, "onCreateScreenView()", "ChromecastCoordinator()", false, 4, null);
         this.setCastDialogListener(listener, item);
     }
@@ -322,8 +322,8 @@ public final class ChromecastCoordinator {
      * livestream dialog.
      */
     public final void onCastControlPlayClicked(FragmentManager childFragmentManager, ItemData item, CastListener castPlayQueueListener) {
-        Intrinsics.f(childFragmentManager, "childFragmentManager");
-        Intrinsics.f(castPlayQueueListener, "castPlayQueueListener");
+        Intrinsics.checkNotNullParameter(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullParameter(castPlayQueueListener, "castPlayQueueListener");
         AppLogger logger = AppLogger.logger;
         Logger.LoggerCompanion.log(logger, "onCastControlPlayClicked()", "ChromecastCoordinator()", false, 4, null);
         if (item != null && ItemDataExtensionsKt.isLiveStream(item)) {
@@ -348,7 +348,7 @@ public final class ChromecastCoordinator {
     }
 
     public final void onCastControlViewQueueClicked(FragmentManager childFragmentManager) {
-        Intrinsics.f(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullParameter(childFragmentManager, "childFragmentManager");
         Logger.LoggerCompanion.log(AppLogger.logger, "onCastControlViewQueueClicked()", "ChromecastCoordinator()", false, 4, null);
     }
 
@@ -357,7 +357,7 @@ public final class ChromecastCoordinator {
      * shown for this item gets the listener.
      */
     public final void setCastDialogListener(CastListener listener, ItemData item) {
-        Intrinsics.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Logger.LoggerCompanion.log(AppLogger.logger, "setCastDialogListener()", "ChromecastCoordinator()", false, 4, null);
         if (item != null && ItemDataExtensionsKt.isLiveStream(item)) {
             this.getLivestreamDialog().setCastListener(listener);

@@ -2,9 +2,9 @@ package ui.cast;
 
 import app.castdialog.CastLivestreamPlayDialog;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds no state, so one shared INSTANCE serves every coordinator. Each invoke returns a new

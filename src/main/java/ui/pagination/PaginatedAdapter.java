@@ -2,7 +2,7 @@ package ui.pagination;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls the listener from binding rather than scrolling, so subclasses that override
@@ -22,7 +22,7 @@ public abstract class PaginatedAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Binding the last item means the end of the list was reached
         if (position == getItemCount() - 1) {
             // A null listener is allowed and simply disables the end-of-list callback.

@@ -12,8 +12,8 @@ import com.zensavel.android.core.coremodel.model.item.ItemType;
 import com.zensavel.legacy.content.UrlFilterFragment;
 import com.zensavel.legacy.content.UrlVODListFragment;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger4;
 

@@ -18,10 +18,10 @@ import analytics2.AnalyticsProvider;
 import analytics3.WatchlistItemAddedEvent;
 import analytics3.WatchlistItemRemovedEvent;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
-import app.coroutine2.Lazies;
-import app.coroutine2.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
 import app.downloads.DownloadConstants;
 
@@ -36,13 +36,13 @@ import app.resourceids.ColorIds;
 
 import app.ui5.FancyToast;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import snackbar.SnackbarHelper;
 
@@ -68,7 +68,7 @@ public final class ItemOptionsHandler implements ItemOptionsListener {
 		Intrinsics.checkNotNullParameter(activity, "activity");
 		this.activity = activity;
 		// Each dependency is resolved on first access and only once, even across threads.
-		Lazies mode = Lazies.SYNCHRONIZED;
+		LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
 		this.analytics$delegate = LazyKt.lazy(mode, (Function0)(new AnalyticsLazyInitializer(this.activity, (Qualifier)null, (Function0)null)));
 		this.watchlistViewModel$delegate = LazyKt.lazy(mode, (Function0)(new WatchlistViewModelInitializer(this.activity, (Qualifier)null, (Function0)null)));
 		this.shareLinkBuilder$delegate = LazyKt.lazy(mode, (Function0)(new ShareLinkLazyInitializer(this.activity, (Qualifier)null, (Function0)null)));

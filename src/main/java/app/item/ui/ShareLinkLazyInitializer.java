@@ -4,14 +4,14 @@ import android.content.ComponentCallbacks;
 
 import app.network.endpoints.ApiEndpoints;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ClassReferences;
-import runtime.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
-import inject.KoinLookup;
 
 /**
  * Resolves ApiEndpoints from Koin for the given component when invoked; ItemOptionsHandler wraps
@@ -32,6 +32,6 @@ public final class ShareLinkLazyInitializer extends Lambda implements Function0{
 	@Override
 	public final Object invoke(){
 		ComponentCallbacks callbacks = this.$this_inject;
-		return KoinLookup.getKoin(callbacks).get(ClassReferences.of(ApiEndpoints.class), this.$qualifier, this.$parameters);
+		return ComponentCallbackExtKt.getKoin(callbacks).get(Reflection.getOrCreateKotlinClass(ApiEndpoints.class), this.$qualifier, this.$parameters);
 	}
 }

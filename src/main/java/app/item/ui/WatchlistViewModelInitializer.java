@@ -3,16 +3,18 @@ package app.item.ui;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.ClassReferences;
-import runtime.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import viewmodels.RatingsViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 
-import resolver.ViewModelResolver;
 
 /**
  * Resolves a RatingsViewModel for the given ViewModelStoreOwner when invoked; ItemOptionsHandler
@@ -33,6 +35,6 @@ public final class WatchlistViewModelInitializer extends Lambda implements Funct
 	@Override
 	public final ViewModel invoke(){
 		ViewModelStoreOwner owner = this.$this_viewModel;
-		return ViewModelResolver.getViewModel(owner, this.$qualifier, ClassReferences.of(RatingsViewModel.class), this.$parameters);
+		return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(RatingsViewModel.class), owner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, this.$qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), this.$parameters);
 	}
 }

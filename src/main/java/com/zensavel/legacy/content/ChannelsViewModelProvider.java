@@ -9,6 +9,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import viewmodels.ChannelViewModel;
+import org.koin.core.qualifier.Qualifier;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Looks up a ChannelViewModel through the given owner, qualifier and parameters. UrlFilterFragment
@@ -16,18 +20,18 @@ import viewmodels.ChannelViewModel;
  */
 public final class ChannelsViewModelProvider extends Lambda implements Function0 {
     final ViewModelStoreOwner owner;
-    final jo.a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
 
     @Override
     public final ViewModel invoke() {
         ViewModelStoreOwner viewModelStoreOwner = this.owner;
-        jo.a_2 qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 function0 = this.parameters;
-        return wn.b_2.a(viewModelStoreOwner, qualifier, Reflection.b(ChannelViewModel.class), function0);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(ChannelViewModel.class), viewModelStoreOwner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), function0);
     }
 
-    public ChannelsViewModelProvider(ViewModelStoreOwner viewModelStoreOwner, jo.a_2 qualifier, Function0 function0) {
+    public ChannelsViewModelProvider(ViewModelStoreOwner viewModelStoreOwner, Qualifier qualifier, Function0 function0) {
         super(0);
         this.owner = viewModelStoreOwner;
         this.qualifier = qualifier;

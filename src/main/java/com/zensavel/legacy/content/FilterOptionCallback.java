@@ -30,7 +30,7 @@ final class FilterOptionCallback extends Lambda implements Function1 {
     }
 
     public final void onFilterSelected(FilterOption option) {
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         // Stored first so setupFilter shows this option instead of deriving one from the URL.
         // relativeUrl must be set before applyFilteredFragment, which reads it.
         UrlFilterFragment.setSelectedFilter(fragment, option);

@@ -9,6 +9,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import viewmodels.GenresViewModel;
+import org.koin.core.qualifier.Qualifier;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Looks up a GenresViewModel through the given owner, qualifier and parameters. UrlFilterFragment
@@ -16,16 +20,16 @@ import viewmodels.GenresViewModel;
  */
 public final class GenresViewModelProvider extends Lambda implements Function0 {
     final ViewModelStoreOwner owner;
-    final jo.a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
 
     @Override
     public final ViewModel invoke() {
         ViewModelStoreOwner vmOwner = this.owner;
-        return wn.b_2.a(vmOwner, this.qualifier, Reflection.b(GenresViewModel.class), this.parameters);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(GenresViewModel.class), vmOwner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, this.qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), this.parameters);
     }
 
-    public GenresViewModelProvider(ViewModelStoreOwner viewModelStoreOwner, jo.a_2 qualifier, Function0 parameters) {
+    public GenresViewModelProvider(ViewModelStoreOwner viewModelStoreOwner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = viewModelStoreOwner;
         this.qualifier = qualifier;

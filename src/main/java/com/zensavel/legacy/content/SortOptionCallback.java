@@ -30,7 +30,7 @@ final class SortOptionCallback extends Lambda implements Function1 {
     }
 
     public final void onSortSelected(SortOption option) {
-        Intrinsics.f(option, "option");
+        Intrinsics.checkNotNullParameter(option, "option");
         // Stored first so setupSort shows this option instead of deriving one from the URL.
         // relativeUrl must be set before applyFilteredFragment, which reads it.
         UrlFilterFragment.setSelectedSort(fragment, option);

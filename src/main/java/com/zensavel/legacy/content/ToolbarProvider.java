@@ -8,6 +8,8 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
  * Resolves a ToolbarManager for the given component with the stored qualifier and parameters.
@@ -15,16 +17,16 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ToolbarProvider extends Lambda implements Function0 {
     final ComponentCallbacks componentCallbacks;
-    final jo.a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
 
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.componentCallbacks;
-        return rn.a_2.a(componentCallbacks).h(Reflection.b(ToolbarManager.class), this.qualifier, this.parameters);
+        return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(ToolbarManager.class), this.qualifier, this.parameters);
     }
 
-    public ToolbarProvider(ComponentCallbacks componentCallbacks, jo.a_2 qualifier, Function0 parameters) {
+    public ToolbarProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.componentCallbacks = componentCallbacks;
         this.qualifier = qualifier;

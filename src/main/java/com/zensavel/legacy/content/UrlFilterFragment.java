@@ -149,7 +149,7 @@ public final class UrlFilterFragment extends BaseFragment {
             // callbacks.
             String str = this.relativeUrl;
             if (str == null) {
-                Intrinsics.x("relativeUrl");
+                Intrinsics.throwUninitializedPropertyAccessException("relativeUrl");
                 str = null;
             }
             fragment = companion.newInstance(str);
@@ -158,7 +158,7 @@ public final class UrlFilterFragment extends BaseFragment {
             UrlShowListFragment.Factory factory = UrlShowListFragment.Companion;
             String str2 = this.relativeUrl;
             if (str2 == null) {
-                Intrinsics.x("relativeUrl");
+                Intrinsics.throwUninitializedPropertyAccessException("relativeUrl");
                 str2 = null;
             }
             fragment = factory.newInstance(str2);
@@ -199,7 +199,7 @@ public final class UrlFilterFragment extends BaseFragment {
         HttpUrl.Companion companion = HttpUrl.Companion;
         String str = this.relativeUrl;
         if (str == null) {
-            Intrinsics.x("relativeUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("relativeUrl");
             str = null;
         }
         // The relative URL gets a fixed prefix so that it can be parsed as an HttpUrl.
@@ -221,13 +221,13 @@ public final class UrlFilterFragment extends BaseFragment {
     }
 
     private static final void onFilterContainerClick(final UrlFilterFragment this$0, FilterOption localFilterOption, final HttpUrl httpUrl, final ItemType contentType, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(localFilterOption, "$localFilterOption");
-        Intrinsics.f(httpUrl, "$httpUrl");
-        Intrinsics.f(contentType, "$contentType");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(localFilterOption, "$localFilterOption");
+        Intrinsics.checkNotNullParameter(httpUrl, "$httpUrl");
+        Intrinsics.checkNotNullParameter(contentType, "$contentType");
         logLifecycleEvent$default(this$0, "filter_container.onClick() ", "UrlFilterFragment", false, 4, null);
         Context context = view.getContext();
-        Intrinsics.e(context, "v.context");
+        Intrinsics.checkNotNullExpressionValue(context, "v.context");
         // The dialog preselects the current key, and the callback applies the choice to the URL
         // parsed at setup time.
         FilterDialogFactory.createFilterDialog(context, this$0.channelList, this$0.genreList, localFilterOption.getKey(), new FilterOptionCallback(this$0, httpUrl, contentType)).show(this$0.getActivity());
@@ -243,7 +243,7 @@ public final class UrlFilterFragment extends BaseFragment {
         HttpUrl.Companion companion = HttpUrl.Companion;
         String str = this.relativeUrl;
         if (str == null) {
-            Intrinsics.x("relativeUrl");
+            Intrinsics.throwUninitializedPropertyAccessException("relativeUrl");
             str = null;
         }
         HttpUrl httpUrlParse = companion.parse(new StringBuilder().append("https://rt").append(str).toString());
@@ -261,10 +261,10 @@ public final class UrlFilterFragment extends BaseFragment {
     }
 
     private static final void onSortContainerClick(UrlFilterFragment this$0, ItemType contentType, SortOption localSortOption, HttpUrl httpUrl, View view) {
-        Intrinsics.f(this$0, "this$0");
-        Intrinsics.f(contentType, "$contentType");
-        Intrinsics.f(localSortOption, "$localSortOption");
-        Intrinsics.f(httpUrl, "$httpUrl");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(contentType, "$contentType");
+        Intrinsics.checkNotNullParameter(localSortOption, "$localSortOption");
+        Intrinsics.checkNotNullParameter(httpUrl, "$httpUrl");
         logLifecycleEvent$default(this$0, "sort_container.onClick() ", "UrlFilterFragment", false, 4, null);
         SortOptions.createSortDialog(contentType, localSortOption.getKey(), new SortOptionCallback(this$0, httpUrl, contentType)).show(this$0.getActivity());
     }
@@ -283,7 +283,7 @@ public final class UrlFilterFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Bundle arguments = getArguments();
         // channelScoped is read here because onViewCreated relies on it and the layout choice
         // depends on it.
@@ -342,8 +342,8 @@ public final class UrlFilterFragment extends BaseFragment {
         private final Function0 onUpdated;
 
         public ChannelObserver(List channels, Function0 notify) {
-            Intrinsics.f(channels, "channels");
-            Intrinsics.f(notify, "notify");
+            Intrinsics.checkNotNullParameter(channels, "channels");
+            Intrinsics.checkNotNullParameter(notify, "notify");
             this.channels = channels;
             this.onUpdated = notify;
         }
@@ -371,8 +371,8 @@ public final class UrlFilterFragment extends BaseFragment {
         private final Function0 onUpdated;
 
         public GenreObserver(List genres, Function0 notify) {
-            Intrinsics.f(genres, "genres");
-            Intrinsics.f(notify, "notify");
+            Intrinsics.checkNotNullParameter(genres, "genres");
+            Intrinsics.checkNotNullParameter(notify, "notify");
             this.genres = genres;
             this.onUpdated = notify;
         }
@@ -397,7 +397,7 @@ public final class UrlFilterFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         String string = arguments != null ? arguments.getString("extra_key_url") : null;
@@ -418,7 +418,7 @@ public final class UrlFilterFragment extends BaseFragment {
         // lists arrive.
         if (!this.channelScoped) {
             View viewFindViewById = view.findViewById(IdRes.core_toolbar);
-            Intrinsics.e(viewFindViewById, "view.findViewById(R.id.core_toolbar)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById, "view.findViewById(R.id.core_toolbar)");
             Toolbar toolbar = (Toolbar) viewFindViewById;
             ToolbarManager.setupToolbar$default(getToolbarController(), this, toolbar, false, false, getFilterState(), 8, null);
             if (ItemDataExtensionsKt.isVOD(typeValueOf)) {
@@ -472,8 +472,8 @@ public final class UrlFilterFragment extends BaseFragment {
         }
 
         public final UrlFilterFragment newInstance(String str, boolean z, ItemType itemType) {
-            Intrinsics.f(str, "url");
-            Intrinsics.f(itemType, "itemType");
+            Intrinsics.checkNotNullParameter(str, "url");
+            Intrinsics.checkNotNullParameter(itemType, "itemType");
             Logger.Companion.log$default(
                     Logger.Companion.log$default(
                             Logger.Companion.log$default(AppLogger.INSTANCE.log("newInstance() ", "UrlFilterFragment", true),

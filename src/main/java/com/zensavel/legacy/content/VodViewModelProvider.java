@@ -9,7 +9,10 @@ import kotlin.jvm.internal.Reflection;
 
 import viewmodels.UrlVodViewModel;
 
-import wn.b_2;
+import org.koin.core.qualifier.Qualifier;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Builds the UrlVodViewModel for a lazy delegate. It runs only on the delegate's first getValue(),
@@ -18,10 +21,10 @@ import wn.b_2;
  */
 public final class VodViewModelProvider extends Lambda implements Function0 {
     final ViewModelStoreOwner owner;
-    final jo.a_2 qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
 
-    public VodViewModelProvider(ViewModelStoreOwner owner, jo.a_2 qualifier, Function0 parameters) {
+    public VodViewModelProvider(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = owner;
         this.qualifier = qualifier;
@@ -31,8 +34,8 @@ public final class VodViewModelProvider extends Lambda implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final ViewModel invoke() {
         ViewModelStoreOwner viewModelStoreOwner = this.owner;
-        jo.a_2 qualifier = this.qualifier;
+        Qualifier qualifier = this.qualifier;
         Function0 function0 = this.parameters;
-        return b_2.a(viewModelStoreOwner, qualifier, Reflection.getOrCreateKotlinClass(UrlVodViewModel.class), function0);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(UrlVodViewModel.class), viewModelStoreOwner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), function0);
     }
 }

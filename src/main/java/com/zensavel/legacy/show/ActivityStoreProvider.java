@@ -3,10 +3,10 @@ package com.zensavel.legacy.show;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Intrinsics;
-import jk.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's view model store, so those view models outlive this fragment. Throws
@@ -22,7 +22,7 @@ public final class ActivityStoreProvider extends Lambda implements Function0 {
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = fragment.requireActivity().getViewModelStore();
-        Intrinsics.e(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

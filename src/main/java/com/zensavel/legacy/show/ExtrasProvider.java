@@ -3,10 +3,10 @@ package com.zensavel.legacy.show;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Intrinsics;
-import jk.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ExtrasProvider extends Lambda implements Function0 {
 
@@ -31,7 +31,7 @@ public final class ExtrasProvider extends Lambda implements Function0 {
             }
         }
         creationExtras = fragment.requireActivity().getDefaultViewModelCreationExtras();
-        Intrinsics.e(creationExtras, "requireActivity().defaultViewModelCreationExtras");
+        Intrinsics.checkNotNullExpressionValue(creationExtras, "requireActivity().defaultViewModelCreationExtras");
         return creationExtras;
     }
 }

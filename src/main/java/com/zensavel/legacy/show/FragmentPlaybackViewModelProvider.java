@@ -3,13 +3,16 @@ package com.zensavel.legacy.show;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import viewmodels.VideosViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Obtains a VideosViewModel for the fragment, passing the qualifier and function through
@@ -31,6 +34,6 @@ public final class FragmentPlaybackViewModelProvider extends Lambda implements F
         Fragment fragment = this.fragment;
         Qualifier qualifier = this.qualifier;
         Function0 function_0 = this.function;
-        return wn.a_2.a(fragment, qualifier, Reflection.b(VideosViewModel.class), function_0);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(VideosViewModel.class), fragment.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), function_0);
     }
 }

@@ -2,9 +2,9 @@ package com.zensavel.legacy.show;
 
 import app.upsell.UpsellCoordinator;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One shared stateless instance. Each invoke builds a new UpsellCoordinator.

@@ -4,12 +4,13 @@ import android.content.ComponentCallbacks;
 
 import app.buildinfo.BuildInfo;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 /**
  * Looks up a BuildInfo for the given callbacks, passing the qualifier and function through
@@ -29,6 +30,6 @@ public final class KoinConfigProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return rn.a_2.a(componentCallbacks).h(Reflection.b(BuildInfo.class), qualifier, function);
+        return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(BuildInfo.class), qualifier, function);
     }
 }

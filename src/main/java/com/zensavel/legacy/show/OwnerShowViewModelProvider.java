@@ -3,13 +3,16 @@ package com.zensavel.legacy.show;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import viewmodels.WatchlistViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Requests a WatchlistViewModel for the given store owner, passing the qualifier and function
@@ -31,6 +34,6 @@ public final class OwnerShowViewModelProvider extends Lambda implements Function
         ViewModelStoreOwner viewModelStoreOwner = this.owner;
         Qualifier qualifier = this.qualifier;
         Function0 function_0 = this.function;
-        return wn.b_2.a(viewModelStoreOwner, qualifier, Reflection.b(WatchlistViewModel.class), function_0);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(WatchlistViewModel.class), viewModelStoreOwner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), function_0);
     }
 }

@@ -3,13 +3,16 @@ package com.zensavel.legacy.show;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 import viewmodels.UrlVodViewModel;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Requests an UrlVodViewModel for the given store owner, passing the qualifier and function
@@ -31,6 +34,6 @@ public final class OwnerUrlVodViewModelProvider extends Lambda implements Functi
         ViewModelStoreOwner viewModelStoreOwner = this.owner;
         Qualifier qualifier = this.qualifier;
         Function0 function_0 = this.function;
-        return wn.b_2.a(viewModelStoreOwner, qualifier, Reflection.b(UrlVodViewModel.class), function_0);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(UrlVodViewModel.class), viewModelStoreOwner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), function_0);
     }
 }

@@ -44,9 +44,9 @@ import com.zensavel.android.core.corenavigation.BottomNavigationViewModel;
 import com.zensavel.android.core.coreretrofit.data.NetworkResource;
 import com.zensavel.legacy.channel.GroupDetailFragment;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
-import jk.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import java.io.Serializable;
 import java.util.Collection;
@@ -55,12 +55,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
-import app.coroutine2.LazyThreadSafetyMode;
-import app.coroutine2.TuplesKt;
-import yj.CollectionsKt;
-import ym.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Use the {@link Factory#newInstance(ItemData)} factory method to
@@ -93,8 +93,8 @@ public final class ShowFragment extends GroupDetailFragment {
 
         @Override
         public void onItemSelected(ItemData item, String str, PlaylistType detailType) {
-            Intrinsics.f(item, "item");
-            Intrinsics.f(detailType, "detailType");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(detailType, "detailType");
             BaseFragment.logLifecycleEvent(ShowFragment.this, "VODItemSelectedListener.onItemSelected() w/ item: " + item, null, false, 6, null);
             FragmentActivity activity = ShowFragment.this.getActivity();
             if (activity != null) {
@@ -129,13 +129,13 @@ public final class ShowFragment extends GroupDetailFragment {
         playbackViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new FragmentPlaybackViewModelProvider(this, null, null));
         // Built from the activity's store, extras and factory, so this instance is shared with
         // other fragments of the same activity.
-        bottomNavigationViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.b(BottomNavigationViewModel.class),
+        bottomNavigationViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BottomNavigationViewModel.class),
                 new ActivityStoreProvider(this), new ExtrasProvider(null, this), new FactoryProvider(this));
         soundboardConfig = LazyKt.lazy(mode, new KoinConfigProvider(this, null, null));
         // The lazy keeps the first launcher; the factory itself builds a new one on each invoke.
         itemLauncher = LazyKt.lazy(ItemLauncherFactory.INSTANCE);
         // Show titles that unlock the Secrets menu; see hasSecretTitle.
-        secretTitles = CollectionsKt.m(new String[]{"Rooster Teeth Podcast", "Off Topic", "Face Jam"});
+        secretTitles = CollectionsKt.listOf(new String[]{"Rooster Teeth Podcast", "Off Topic", "Face Jam"});
     }
 
     /**
@@ -150,7 +150,7 @@ public final class ShowFragment extends GroupDetailFragment {
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (StringsKt.T(((ShowAttributes) getShow().getAttributes()).getTitle(), it.next(), false, 2, null)) {
+                } else if (StringsKt.contains(((ShowAttributes) getShow().getAttributes()).getTitle(), it.next(), false)) {
                     containsAny = true;
                     break;
                 }
@@ -165,7 +165,7 @@ public final class ShowFragment extends GroupDetailFragment {
      * be set through getPagerAdapter.
      */
     private static final void onBonusFeaturesLoaded(ShowFragment showFragment, NetworkResource networkResource) {
-        Intrinsics.f(showFragment, "this$0");
+        Intrinsics.checkNotNullParameter(showFragment, "this$0");
         boolean z = false;
         if (networkResource != null) {
             List list = (List) networkResource.getData();
@@ -183,8 +183,8 @@ public final class ShowFragment extends GroupDetailFragment {
      * layout. Each later non-empty emission replaces the listener.
      */
     private static final void onS1e1Loaded(ShowFragment showFragment, NetworkResource networkResource) {
-        Intrinsics.f(showFragment, "this$0");
-        Intrinsics.f(networkResource, "t");
+        Intrinsics.checkNotNullParameter(showFragment, "this$0");
+        Intrinsics.checkNotNullParameter(networkResource, "t");
         List list = (List) networkResource.getData();
         if (list != null && !list.isEmpty()) {
             BaseFragment.logLifecycleEvent(showFragment, "onViewCreated() urlVodViewModel.getVODItems() Received s1e1 episode", null, false, 6, null);
@@ -196,7 +196,7 @@ public final class ShowFragment extends GroupDetailFragment {
      * The list is non-empty here, because the click listener is only set after that check.
      */
     private static final void onFeaturedLayoutClicked(ShowFragment showFragment, List list, View view) {
-        Intrinsics.f(showFragment, "this$0");
+        Intrinsics.checkNotNullParameter(showFragment, "this$0");
         BaseFragment.logLifecycleEvent(showFragment, "onViewCreated() featured_layout.onClick()", null, true, 2, null);
         ItemSelectionListener.DefaultImpls.onItemSelected$default(showFragment.itemSelectedListener, (ItemData) list.get(0), null, null, 6, null);
     }
@@ -205,8 +205,8 @@ public final class ShowFragment extends GroupDetailFragment {
      * Each emission replaces the whole set of watchlisted uuids.
      */
     private static final void onWatchlistLoaded(ShowFragment showFragment, List list) {
-        Intrinsics.f(showFragment, "this$0");
-        Intrinsics.f(list, "it");
+        Intrinsics.checkNotNullParameter(showFragment, "this$0");
+        Intrinsics.checkNotNullParameter(list, "it");
         showFragment.dataSource.setWatchlistedUuids(list);
     }
 
@@ -238,25 +238,25 @@ public final class ShowFragment extends GroupDetailFragment {
      * consumed.
      */
     private static final boolean onSecretsMenuItemClicked(ShowFragment showFragment, Toolbar toolbar, AlertDialog alertDialog, ProgressBar progressBar, MenuItem menuItem) {
-        Intrinsics.f(showFragment, "this$0");
-        Intrinsics.f(toolbar, "$this_apply");
-        Intrinsics.f(menuItem, "it");
+        Intrinsics.checkNotNullParameter(showFragment, "this$0");
+        Intrinsics.checkNotNullParameter(toolbar, "$this_apply");
+        Intrinsics.checkNotNullParameter(menuItem, "it");
         BaseFragment.logLifecycleEvent(showFragment, "SecretsMenuItem.onClick() attempting to launch AlexSoundboard", null, true, 2, null);
         DynamicFeatureInstaller.Companion installer = DynamicFeatureInstaller.Companion;
         Context context = toolbar.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         installer.install(context, showFragment.getSoundboardConfig(), new SoundboardInstallListener(alertDialog, showFragment, toolbar, progressBar));
         return true;
     }
 
 
     public final void setAdapter(ShowPagerAdapter pagerAdapter) {
-        Intrinsics.f(pagerAdapter, "<set-?>");
+        Intrinsics.checkNotNullParameter(pagerAdapter, "<set-?>");
         this.adapter = pagerAdapter;
     }
 
     public final void setShow(ItemData itemData) {
-        Intrinsics.f(itemData, "<set-?>");
+        Intrinsics.checkNotNullParameter(itemData, "<set-?>");
         this.show = itemData;
     }
 
@@ -300,7 +300,7 @@ public final class ShowFragment extends GroupDetailFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ShowBinder.bindShow(getShow(), findViewCached(IdRes.featured_layout));
         ShowFragment fragment = this;
@@ -311,7 +311,7 @@ public final class ShowFragment extends GroupDetailFragment {
         if (((ShowLinks) getShow().getLinks()).getS1e1() != null) {
             UrlVodViewModel urlVodViewModel2 = getUrlVodViewModel();
             String s1e1 = ((ShowLinks) getShow().getLinks()).getS1e1();
-            Intrinsics.c(s1e1);
+            Intrinsics.checkNotNull(s1e1);
             UrlVodViewModel.getVODItems$default(urlVodViewModel2, s1e1, false, 2, null).observe(getViewLifecycleOwner(),
                     networkResource -> onS1e1Loaded(fragment, networkResource));
         }
@@ -326,9 +326,9 @@ public final class ShowFragment extends GroupDetailFragment {
     @Override
     public FragmentStatePagerAdapter getPagerAdapter() {
         FragmentManager childFragmentManager = getChildFragmentManager();
-        Intrinsics.e(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.e(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         setAdapter(new ShowPagerAdapter(childFragmentManager, requireActivity, getShow()));
         return getAdapter();
     }
@@ -385,7 +385,7 @@ public final class ShowFragment extends GroupDetailFragment {
         if (pagerAdapter != null) {
             return pagerAdapter;
         }
-        Intrinsics.x("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         return null;
     }
 
@@ -401,7 +401,7 @@ public final class ShowFragment extends GroupDetailFragment {
         if (itemData != null) {
             return itemData;
         }
-        Intrinsics.x("show");
+        Intrinsics.throwUninitializedPropertyAccessException("show");
         return null;
     }
 
@@ -468,7 +468,7 @@ public final class ShowFragment extends GroupDetailFragment {
         }
 
         public final ShowFragment newInstance(ItemData itemData) {
-            Intrinsics.f(itemData, "show");
+            Intrinsics.checkNotNullParameter(itemData, "show");
             Logger2.LoggerCompanion.log(Logger4.INSTANCE.createLogEntry("newInstance()", "ShowFragment", true), "newInstance() w/ show: " + itemData, "ShowFragment", false, 4, null);
             ShowFragment showFragment = new ShowFragment();
             // The key must match the one onCreate reads; change both together.

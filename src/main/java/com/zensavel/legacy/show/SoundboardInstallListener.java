@@ -12,7 +12,7 @@ import app.dynamicfeature.DynamicFeatureStateListener;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.play.core.splitcompat.SplitCompat;
 
@@ -53,7 +53,7 @@ public final class SoundboardInstallListener implements DynamicFeatureStateListe
     @Override
     public void onInstallSuccess(Intent intent) {
         try {
-            Intrinsics.f(intent, "intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             BaseFragment.logLifecycleEvent(fragment, "AlexSoundboard.DynamicFeatureStateListener.onInstallSuccess()", null, true, 2, null);
             // Uses a fresh context created for the app's own package.
             SplitCompat.install(this.toolbar.getContext().createPackageContext(this.toolbar.getContext().getPackageName(), 0));
