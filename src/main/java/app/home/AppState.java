@@ -20,10 +20,7 @@ public final class AppState {
      * Defaulting constructor: mask bit 1 leaves the user null.
      */
     public /* synthetic */ AppState(UserData userData, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        if ((mask & 1) != 0) {
-            userData = null;
-        }
-        this(userData);
+        this((mask & 1) != 0 ? null : userData);
     }
 
     public final UserData getUserData() {

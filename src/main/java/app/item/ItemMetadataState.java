@@ -52,7 +52,7 @@ public final class ItemMetadataState {
         if (!Intrinsics.areEqual(rating, itemMetadataState.rating)) {
             return false;
         }
-        if (!Intrinsics.areEqual(null, null)) {
+        if (!Intrinsics.areEqual((Object) null, (Object) null)) {
             return false;
         }
         return true;

@@ -25,7 +25,7 @@ public final class ItemStateStore {
         int intValue = num != null ? num.intValue() : 0;
         boolean contains = watchlistedUuids.contains(uuid);
         String rating = (String) ratings.get(uuid);
-        android.support.v4.media.a_2.a(downloadStates.get(uuid));
+        downloadStates.get(uuid);
         return new ItemMetadataState(intValue, contains, rating, null);
     }
 

@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TimeFormatCache {
     public static final TimeFormatCache instance = new TimeFormatCache();
+    public static final TimeFormatCache INSTANCE = instance;
     private static final DateFormat dateFormat;
     private static final DateFormat dayTimeFormat;
     private static final SimpleDateFormat isoFormat;

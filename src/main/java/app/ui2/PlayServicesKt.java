@@ -10,7 +10,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 public abstract class PlayServicesKt {
     public static final boolean isPlayServicesAvailable(Context context) {
         // Only a status of 0 counts as available; every other result returns false.
-        if (GoogleApiAvailability.m().g(context) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
             return true;
         }
         return false;
