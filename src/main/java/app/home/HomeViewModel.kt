@@ -1,6 +1,6 @@
 package app.home
 
-import an.u0_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.extensions.getRemoteApp
@@ -15,9 +15,9 @@ import viewmodel.BaseViewModel
 
 internal class HomeViewModel(app: Application, private val dispatcher: CoroutineDispatcher) : BaseViewModel(app) {
     /**
-     * The primary constructor lets a dispatcher be injected; this one takes it from u0_2.b().
+     * The primary constructor lets a dispatcher be injected; this one takes Dispatchers.IO.
      */
-    constructor(app: Application) : this(app = app, dispatcher = u0_2.b())
+    constructor(app: Application) : this(app = app, dispatcher = Dispatchers.IO)
 
     private val repository = WatchTimeRepo(
         context = app,
