@@ -16,4 +16,9 @@ abstract class OauthViewModel(app: Application) : BaseViewModel(app) {
      */
     protected fun getOauthRepository(): OauthRepository =
         getApplication<Application>().resolveRepository() as OauthRepository
+
+    /** The form the view models read: the app's OauthRepository. */
+    @get:JvmName("oauthRepository")
+    protected val oauthRepository: OauthRepository
+        get() = getOauthRepository()
 }

@@ -36,7 +36,7 @@ class OauthTransceiver(
     fun forgotPassword2(email: String) = apiRequestFlow2 {
         Logger2.d("forgotPassword() baseUrl: ${getServerUrl()}", "OauthTransceiver")
         val api = getApi()
-        api.forgotPassword(email = email)
+        api.forgotPassword(email)
     }
 
     /**
@@ -64,6 +64,8 @@ class OauthTransceiver(
      * This one is a suspend call through apiRequest2 rather than a flow builder, so callers await
      * the result directly.
      */
+    suspend fun refreshToken2(refreshToken: String) = refreshToken(refreshToken)
+
     suspend fun refreshToken(refreshToken: String) = apiRequest2 {
         Logger2.d("refreshTokenPlain() baseUrl: ${getServerUrl()}", "OauthTransceiver")
         val api = getApi()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import app.network2.TokenService
 import app.network.endpoints.ApiEndpoints
-import q.Resource
+import resource.Resource
 import app.network3.toHttpApiException
 import app.util2.toException
 import retrofit2.HttpException
@@ -20,14 +20,14 @@ import sb.AppLogger
 import oauth2.OauthTransceiver
 import app.network5.toIoError2
 import app.network5.toIoResponse2
-import wa.BaseRepository
+import auth.BaseAuthRepository
 
 class OauthRepository(
     appContext: Context,
     serverConfig: ApiEndpoints,
     networkDispatcher: CoroutineDispatcher = Dispatchers.IO,
     storageDispatcher: CoroutineDispatcher = Dispatchers.Default
-) : BaseRepository(appContext, storageDispatcher), TokenService {
+) : BaseAuthRepository(appContext, storageDispatcher), TokenService {
     private val service by lazy { OauthTransceiver(serverConfig, networkDispatcher) }
     /**
      * Serializes token refresh and revocation. The Mutex is not reentrant, so calling

@@ -50,6 +50,10 @@ public final class Resource<T> {
         return error;
     }
 
+    public IoError error() {
+        return error;
+    }
+
     /** The error's code, or null without an error. */
     public String getCode() {
         return error == null ? null : error.getCode();
@@ -69,5 +73,14 @@ public final class Resource<T> {
 
     public boolean isSuccessful() {
         return isSuccess();
+    }
+
+    public boolean wasSuccessful() {
+        return isSuccess();
+    }
+
+    /** The data, as the user repository reads it. */
+    public T getBody() {
+        return getData();
     }
 }

@@ -35,6 +35,8 @@ class UserViewModel(
 ) : AndroidViewModel(app) {
 
     companion object {
+        fun factory(app: Application): ViewModelProvider.AndroidViewModelFactory = createFactory(app)
+
         fun createFactory(
             app: Application
         ): ViewModelProvider.AndroidViewModelFactory = object : ViewModelProvider.AndroidViewModelFactory(app) {
@@ -196,6 +198,6 @@ class UserViewModel(
     }
 
     fun isAuthenticated(): Boolean {
-        return userRepository.needsRefresh()
+        return userRepository.needsRefresh
     }
 }

@@ -25,7 +25,7 @@ class FacebookAuthTransceiver (
         return ApiRepository.createApi(FacebookAuthApi::class.java, serverUrl, null)
             ?: throw IllegalStateException("Unable to create instance of FacebookAuthApi.")
     }
-    suspend fun loginFacebook2(accessToken: String, userId: String) = apiRequestFlow {
+    suspend fun loginFacebook2(accessToken: String, userId: String?) = apiRequestFlow {
         Logger.logv("loginFacebook() baseUrl: ${serverUrl}", TAG)
         // A new api is built on every login call from the current serverUrl.
         val api = createApi()

@@ -1,7 +1,7 @@
 package app.google
 
-import an.d0_2
-import an.u0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import app.network.endpoints.ApiEndpoints
 import app.network4.ApiRepository
 import app.server.BaseServerConfigHolder
@@ -10,8 +10,8 @@ import logging2.Logger4
 
 class GoogleTransceiver(
     serverConfig: ApiEndpoints,
-    dispatcher: d0_2 = u0_2.c(),
-    ioDispatcher: d0_2 = u0_2.b()
+    dispatcher: CoroutineDispatcher = Dispatchers.Main,
+    ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : BaseServerConfigHolder(serverConfig, dispatcher, ioDispatcher) {
 
     protected suspend fun getApi(): GoogleAuthApi {
@@ -22,7 +22,7 @@ class GoogleTransceiver(
             ?: throw IllegalStateException("Unable to create instance of GoogleAuthApi.")
     }
 
-    suspend fun loginGoogle2(token: String): Any = executeRequest {
+    suspend fun loginGoogle2(token: String): Any = apiRequest2 {
         Logger4.log("loginGoogle() baseUrl: " + getServerUrl(), "GoogleTransceiver")
         val loginResponse = getApi()
         loginResponse.googleSignIn(token)

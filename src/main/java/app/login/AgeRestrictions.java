@@ -74,7 +74,7 @@ final public class AgeRestrictions {
         FragmentManager fragmentManager = fragment.getFragmentManager();
         // This is null when the fragment is not attached, and the dialog is then skipped.
         if (fragmentManager != null) {
-            RestrictionDialog.Companion.a().show(fragmentManager, RestrictionDialog.class.getName());
+            RestrictionDialog.Companion.newInstance().show(fragmentManager, RestrictionDialog.class.getName());
         }
     }
 

@@ -42,7 +42,7 @@ final public class LoginCoordinator {
         );
         // A new UpsellOrExitFragment is passed on each call, together with the fragment container
         // id.
-        FragmentUtils.b(fragmentActivity, IdRes.fragmentContainer, UpsellOrExitFragment.Companion.a(), null, 4, null);
+        FragmentUtils.addFragment(fragmentActivity, IdRes.fragmentContainer, UpsellOrExitFragment.Companion.newInstance(), null);
     }
 
     /**

@@ -61,11 +61,16 @@ final public class LoginInputWatcher implements TextWatcher {
         Object object = this.target;
         // Any other target type, including null, is ignored.
         if (object instanceof android.view.View) {
-            StreamSelectedListener.Companion.l(this.inputs, (android.view.View) object);
+            InputValidator.Companion.updateTarget(this.inputs, (android.view.View) object);
         }
         else if (object instanceof MenuItem) {
-            StreamSelectedListener.Companion.k(this.inputs, (MenuItem) object);
+            InputValidator.Companion.updateTarget(this.inputs, (MenuItem) object);
         }
+    }
+
+    /** The form Kotlin callers use: no button. */
+    public LoginInputWatcher(EditText editText, List<EditText> inputs, Object target) {
+        this(editText, inputs, target, null);
     }
 
     public LoginInputWatcher(EditText editText, List<EditText> inputs, Object target, CompoundButton button, int mask, DefaultConstructorMarker marker) {

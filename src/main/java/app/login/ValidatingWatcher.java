@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 final public class ValidatingWatcher implements TextWatcher {
 
-    private StreamSelectedListener.Type type;
+    private InputValidator.ValidationType type;
     final private EditText editText;
     private Callback2 callback;
 
     // Constructor
-    public ValidatingWatcher(EditText editText, StreamSelectedListener.Type type, ValidatingWatcher.Callback2 callback) {
+    public ValidatingWatcher(EditText editText, InputValidator.ValidationType type, ValidatingWatcher.Callback2 callback) {
         Intrinsics.checkNotNullParameter(editText, "editText");
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(callback, "callback");
@@ -30,13 +30,10 @@ final public class ValidatingWatcher implements TextWatcher {
         // Fires on every change, including when the field becomes empty, not only when validity
         // flips. Callers must tolerate repeated identical results.
         this.callback.onValidated(
-                StreamSelectedListener.Defaults.j(
-                        StreamSelectedListener.Companion,
+                InputValidator.Companion.isValid(
                         this.editText,
                         this.type,
-                        false,
-                        4,
-                        null
+                        true
                 )
         );
     }

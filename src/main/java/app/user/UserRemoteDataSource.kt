@@ -55,27 +55,26 @@ class UserRemoteDataSource constructor(
         username: String,
         email: String,
         password: String
-    ) = apiRequest2 {
+    ) = apiRequestFlow2 {
         // The api is created inside the block on each call rather than held in a field.
         createApi().createUser(CreateUserBody(username, email, password))
     }
 
     /**
-     * Unlike the other calls, this one is not suspend and goes through apiRequestFlow2 instead of
-     * apiRequest2.
+     * Unlike the other calls, this one is not suspend.
      */
     fun deleteAccount() = apiRequestFlow2 {
         createApi().deleteAccount()
     }
 
-    suspend fun getMe() = apiRequest2 {
+    suspend fun getMe() = apiRequestFlow2 {
         createApi().meSuspending()
     }
 
     suspend fun updateColorPreference(
         userId: String,
         userColor: String
-    ) = apiRequest2 {
+    ) = apiRequestFlow2 {
         createApi().updateUserPreferences(
             userId,
             UpdateUserPreferenceColorBody(UpdateUserColorBody(userColor))
@@ -85,7 +84,7 @@ class UserRemoteDataSource constructor(
     suspend fun updateEmail(
         userId: String,
         email: String
-    ) = apiRequest2 {
+    ) = apiRequestFlow2 {
         createApi().updateUserEmail(
             userId,
             UpdateUserEmailBody(UpdateEmailBody(email))
@@ -97,7 +96,7 @@ class UserRemoteDataSource constructor(
         currentPassword: String,
         password: String,
         passwordConfirmation: String
-    ) = apiRequest2 {
+    ) = apiRequestFlow2 {
         // The arguments are positional, so swapping currentPassword, password and
         // passwordConfirmation would compile but send the wrong values.
         createApi().updatePassword(
@@ -117,7 +116,7 @@ class UserRemoteDataSource constructor(
         username: String,
         about: String,
         location: String
-    ) = apiRequest2 {
+    ) = apiRequestFlow2 {
         createApi().updateUserProfile(
             userId,
             UpdateUserProfileBody(UpdateProfileBody(username, about, location))
@@ -128,7 +127,7 @@ class UserRemoteDataSource constructor(
         userId: String,
         awsBucket: String,
         imagePath: String
-    ) = apiRequest2 {
+    ) = apiRequestFlow2 {
         createApi().updateProfilePictureUrl(
             userId,
             UpdatePictureBody(UpdatePicture("profile_picture", awsBucket, imagePath))
@@ -138,7 +137,7 @@ class UserRemoteDataSource constructor(
     suspend fun updateSex(
         userId: String,
         sex: String
-    ) = apiRequest2 {
+    ) = apiRequestFlow2 {
         createApi().updateUserSex(
             userId,
             UpdateUserSexBody(UpdateSexBody(sex))

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import app.user.UserRemoteDataSource
 import app.network.endpoints.ApiEndpoints
-import q.Resource
+import resource.Resource
 import app.util2.ThrowableUtils
 import sb.Logger
 import app.network5.toIoResponse
@@ -135,7 +135,7 @@ class UserRepository(
         password: String
     ): Flow<Resource<UserData>> = flow {
         Logger.log("createUser()", "UserRepo")
-        service.createUser(email, username, password)
+        service.createUser(username, email, password)
             .catch { t: Throwable ->
                 Logger.logException(
                     ThrowableUtils.toException(t),

@@ -1,12 +1,12 @@
 package app.auth.facebook
 
 import android.content.Context
-import apierror.toIoError
+import app.network5.toIoError2
 import auth.BaseAuthRepository
 import com.zensavel.android.core.auth.facebook.api.data.FacebookResponse
 import com.zensavel.android.core.coreapi.data.response.ApiResponse
 import app.network.endpoints.ApiEndpoints
-import errorreporting.toLoggableError
+import app.util2.toException
 import app.facebookauth.FacebookAuthTransceiver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -32,15 +32,15 @@ class FacebookAuthRepository(
     override fun logTag() = "FacebookAuthRepository"
 
     suspend fun loginFacebook(
-        email: String,
-        password: String
+        token: String,
+        email: String?
     ): Flow<Resource<Pair<Boolean, FacebookResponse?>>> = flow {
         DefaultLogger.debug("loginFacebook()", "FacebookAuthRepository")
         // An upstream exception is logged and swallowed, so the flow completes without emitting
         // any result.
-        apiClient.loginFacebook(email, password).catch {
+        apiClient.loginFacebook2(token, email).catch {
             DefaultLogger.error(
-                it.toLoggableError(),
+                it.toException(),
                 "FacebookAuthRepository",
                 "loginFacebook() message: ${it.message}"
             )
@@ -68,7 +68,7 @@ class FacebookAuthRepository(
                         .warn("toIoResponse() error: ${response.error}.error}", "ApiResponseExtensions")
                         .warn("toIoResponse() extra info: ${response.error}.extraInfo}", "ApiResponseExtensions")
                     // A failure carries no body, only the IO error converted from the API error.
-                    emit(Resource(false to null, null, response.error.toIoError()))
+                    emit(Resource(false to null, null, response.error.toIoError2()))
                 }
 
                 is ApiResponse.Loading -> {

@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
 import app.login.LoginState
-import network.toIoError2
+import app.network5.toIoError2
 import oauth.OauthViewModel
 import playservices.isNetworkError
-import resource.ResourceError
+import errors.IoError as ResourceError
 import app.resourceids.StringIds
 import startup.AppInitializer
 import user.asUserApp
@@ -63,10 +63,10 @@ class LoginViewModel(
         // repository. The default lazy delegate is synchronized, so concurrent first accesses
         // share one instance.
         FacebookAuthRepository(
-            app = app,
+            appContext = app,
             serverConfig = serverConfig,
-            dispatcher = dispatcher,
-            ioDispatcher = ioDispatcher
+            networkDispatcher = dispatcher,
+            storageDispatcher = ioDispatcher
         )
     }
 
@@ -163,7 +163,7 @@ class LoginViewModel(
 
         // A null error, or an error whose errorMessage() is null, produces Failed with an empty
         // message.
-        postState(LoginState.Failed(message = msg?.errorMessage() ?: ""))
+        postState(LoginState.Failed(msg?.errorMessage() ?: ""))
     }
 
     /**
@@ -221,7 +221,7 @@ class LoginViewModel(
 
                 // The catch operator only logs and then ends the flow without emitting a result,
                 // so a thrown exception posts no Failed state and the state stays at Attempting.
-                oauthRepository.login(username, password).catch { cause ->
+                oauthRepository.login3(username, password).catch { cause ->
                     Logger.error(
                         throwable = cause.toException,
                         message = "login() message: ${cause.message}",
@@ -530,8 +530,8 @@ class LoginViewModel(
                     // text. Both are wrapped as an ErrorResponse so the Google SDK failure goes
                     // through the same ResourceError path as server errors. A missing message
                     // gives an empty detail.
-                    val errResponse = ErrorResponse("", null, detail = msg, status = status)
-                    val err = errResponse.toIoError2
+                    val errResponse = ErrorResponse("", null, description = msg, extraInfo = status)
+                    val err = errResponse.toIoError2()
 
                     onStateLoginFailed(msg = err)
                 }
@@ -564,6 +564,32 @@ class LoginViewModel(
         mutableState.postValue(state)
     }
 
+    /** The login state as the login screens read it. */
+    val loginState: LiveData<LoginState>
+        get() = state
+
+    fun loginState(): LiveData<LoginState> = state
+
+    fun reset() = resetState()
+
+    fun clearState() = resetState()
+
+    /** Leaving for the forgot-password screen: the login form starts over when it comes back. */
+    fun forgotPassword() {
+        Logger.log(msg = "forgotPassword()", tag = "AndroidLoginViewModel")
+        resetState()
+    }
+
+    fun loginWithFacebook(existingUser: Boolean, fbAccessToken: String, email: String?) =
+        loginFacebook(existingUser, fbAccessToken, email)
+
+    /** The Google sign-in screen's intent (see openGoogleAuth). */
+    val signInIntent: Intent
+        get() = openGoogleAuth()
+
+    fun handleSignInResult(data: Intent?, existingUser: Boolean) =
+        onGoogleSignInActivityResult(data, existingUser)
+
     companion object {
         /**
          * Returns a [AndroidViewModelFactory] for creating an instance of [LoginViewModel],
@@ -572,6 +598,12 @@ class LoginViewModel(
          * @param app The application context.
          * @return An [AndroidViewModelFactory] that produces [LoginViewModel] instances.
          */
+        fun factory(
+            app: Application,
+            serverConfig: ApiEndpoints,
+            sessionManager: AppInitializer
+        ): AndroidViewModelFactory = viewModelFactory(app, serverConfig, sessionManager)
+
         fun viewModelFactory(
             app: Application,
             serverConfig: ApiEndpoints,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.catch
 import logging.AppLogger
 import errors.toLoggable
 import oauth.OauthViewModel
-import state.StreamSelectedListener
+import validation.StreamSelectedListener
 
 /**
  * The lookup and the state posts run on dispatcher, which defaults to IO.

@@ -1,0 +1,9 @@
+@file:JvmName("AuthAppExtensions")
+
+package app.auth.extensions
+
+import android.app.Application
+import datasource.DataSourceOwner
+
+/** The Kotlin form of [AuthAppExtensionsKt.asAuthApp]. */
+fun Application.asAuthApp(): DataSourceOwner = AuthAppExtensionsKt.asAuthApp(this)

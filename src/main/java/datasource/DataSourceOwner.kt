@@ -1,0 +1,14 @@
+package datasource
+
+import app.auth4.AuthRepository
+
+/**
+ * The application as the holder of the signed-in session's AuthRepository ("AuthApp", see
+ * app.auth.extensions.asAuthApp).
+ */
+interface DataSourceOwner {
+    fun authRepository(): AuthRepository
+
+    val authRepository: AuthRepository
+        get() = authRepository()
+}
