@@ -9,12 +9,12 @@ import java.util.List;
 
 import app.playback.PlaybackPosition;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger2;
 import logging2.Logger4;
 
-import yj.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * This class realizes the storage of WatchTime data in the app.
@@ -43,7 +43,7 @@ public final class WatchTimeStorage {
         // return the old list.
         Logger2.Companion.log(Logger4.level, "clear()", "WatchTimeStorage", false, 4, null);
         MutableLiveData<List<PlaybackPosition>> mutableLiveData = positions;
-        mutableLiveData.postValue(CollectionsKt.j());
+        mutableLiveData.postValue(CollectionsKt.emptyList());
     }
 
     public final LiveData<List<PlaybackPosition>> getPositionsLive() {
@@ -62,17 +62,17 @@ public final class WatchTimeStorage {
      * one. It works on a copy, so a list already handed to observers is never changed.
      */
     public final void updatePosition2(String uuid, int time) {
-        Intrinsics.f(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         Logger2.Companion.log(Logger4.level, "updatePosition() uuid: " + uuid + " | time: " + time, "WatchTimeStorage", false, 4, null);
         MutableLiveData<List<PlaybackPosition>> mutableLiveData = positions;
         List<PlaybackPosition> value = mutableLiveData.getValue();
         if (value == null) {
-            value = CollectionsKt.j();
+            value = CollectionsKt.emptyList();
         }
         ArrayList<PlaybackPosition> arrayList = new ArrayList<PlaybackPosition>();
         // With nothing stored yet, a one-element list for this uuid is posted.
         if (value.isEmpty()) {
-            mutableLiveData.postValue(CollectionsKt.e(new PlaybackPosition(uuid, time)));
+            mutableLiveData.postValue(CollectionsKt.listOf(new PlaybackPosition(uuid, time)));
             return;
         }
         arrayList.addAll(value);
@@ -114,11 +114,11 @@ public final class WatchTimeStorage {
      * nothing changed.
      */
     public final void mergePositions(List positions) {
-        Intrinsics.f(positions, "positions");
+        Intrinsics.checkNotNullParameter(positions, "positions");
         MutableLiveData<List<PlaybackPosition>> mutableLiveData = WatchTimeStorage.positions;
         List value = mutableLiveData.getValue();
         if (value == null) {
-            value = CollectionsKt.j();
+            value = CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(value);

@@ -18,7 +18,7 @@ import app.feed.ItemSelectionListener;
 import java.util.Collection;
 import java.util.List;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -34,11 +34,11 @@ import show.ShowCallback;
 
 import viewmodels.ItemLookupViewModel;
 
-import app.coroutine2.Pair;
+import kotlin.Pair;
 
-import yj.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import ym.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Handles routing of deep links and notifications.
@@ -134,7 +134,7 @@ public final class DeepLinkHandler {
 
             String scheme = uri.getScheme();
 
-            if(scheme != null && StringsKt.O(scheme, "http", false, 2, null)) {
+            if(scheme != null && StringsKt.startsWith(scheme, "http", false)) {
                 // Treat any URI with scheme starting with http as a web link e.g. https
                 String[] segments = parseWebSegments(uri);
                 prefix = segments[0];
@@ -293,7 +293,7 @@ public final class DeepLinkHandler {
         if (resource != null) {
             ItemData from;
             List data = (List<? extends ItemData>) resource.getData();
-            if (data != null && (from = (ItemData) CollectionsKt.c0(data)) != null) {
+            if (data != null && (from = (ItemData) CollectionsKt.firstOrNull(data)) != null) {
                 ItemSelectionListener.DefaultImpls.onItemSelected(callback, from, comment, null, 4, null);
             }
         }
@@ -349,7 +349,7 @@ public final class DeepLinkHandler {
         if (resource != null) {
             ItemData from;
             List data = (List<? extends ItemData>) resource.getData();
-            if (data != null && (from = (ItemData) CollectionsKt.c0(data)) != null) {
+            if (data != null && (from = (ItemData) CollectionsKt.firstOrNull(data)) != null) {
                 navigator.showItemDetails(from);
             }
         }
@@ -364,7 +364,7 @@ public final class DeepLinkHandler {
         if (resource != null) {
             ItemData from;
             List data = (List<? extends ItemData>) resource.getData();
-            if (data != null && (from = (ItemData) CollectionsKt.c0(data)) != null) {
+            if (data != null && (from = (ItemData) CollectionsKt.firstOrNull(data)) != null) {
                 ItemSelectionListener.DefaultImpls.onItemSelected(callback, from, serviceTag, null, 4, null);
             }
         }
@@ -407,7 +407,7 @@ public final class DeepLinkHandler {
         if (resource != null) {
             ItemData from;
             List data = (List<? extends ItemData>) resource.getData();
-            if (data != null && (from = (ItemData) CollectionsKt.c0(data)) != null) {
+            if (data != null && (from = (ItemData) CollectionsKt.firstOrNull(data)) != null) {
                 navigator.showItemDetails(from);
             }
         }
@@ -425,7 +425,7 @@ public final class DeepLinkHandler {
         if (resource != null) {
             ItemData from;
             List data = (List<? extends ItemData>) resource.getData();
-            if (data != null && (from = (ItemData) CollectionsKt.c0(data)) != null) {
+            if (data != null && (from = (ItemData) CollectionsKt.firstOrNull(data)) != null) {
                 ItemSelectionListener.DefaultImpls.onItemSelected(callback, from, comment, null, 4, null);
             }
         }
@@ -464,7 +464,7 @@ public final class DeepLinkHandler {
             if (resource != null) {
                 ItemData from;
                 List data = (List<? extends ItemData>) resource.getData();
-                if (data != null && (from = (ItemData) CollectionsKt.a0(data)) != null) {
+                if (data != null && (from = (ItemData) CollectionsKt.firstOrNull(data)) != null) {
                     callback.onItemClick(from);
                     return;
                 }

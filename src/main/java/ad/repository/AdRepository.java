@@ -26,8 +26,8 @@ import com.zensavel.android.feature.video.ad.analytics.event.AdRollType;
 
 import coroutines.Continuation;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import intrinsics.IntrinsicsKt;
 
@@ -41,9 +41,9 @@ import logging.Logger4;
 
 import preferences.Preferences;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
-import app.coroutine2.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 import text.IdComparator;
 

@@ -2,8 +2,8 @@ package ads.state;
 
 import com.zensavel.android.core.video.ad.data.AdTimeline;
 
-import jk.j_2;
-import jk.s;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of ad playback states; only the nested subclasses can reach the private constructor.
@@ -13,7 +13,7 @@ public abstract class AdState {
     /**
      * The marker argument is ignored; this only delegates to the private constructor.
      */
-    public AdState(j_2 marker) {
+    public AdState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -52,7 +52,7 @@ public abstract class AdState {
                 return false;
             } else {
                 Started that = (Started) other;
-                return s.a(this.timeline, that.timeline);
+                return Intrinsics.areEqual(this.timeline, that.timeline);
             }
         }
 
@@ -106,11 +106,11 @@ public abstract class AdState {
 
             Continuing that = (Continuing) other;
 
-            if (!s.a(this.timeline, that.timeline)) {
+            if (!Intrinsics.areEqual(this.timeline, that.timeline)) {
                 return false;
             }
 
-            return s.a(this.nextTimeline, that.nextTimeline);
+            return Intrinsics.areEqual(this.nextTimeline, that.nextTimeline);
         }
 
         @Override
@@ -148,7 +148,7 @@ public abstract class AdState {
                 return false;
             } else {
                 Complete that = (Complete) other;
-                return s.a(this.timeline, that.timeline);
+                return Intrinsics.areEqual(this.timeline, that.timeline);
             }
         }
 

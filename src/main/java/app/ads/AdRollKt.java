@@ -6,9 +6,9 @@ import ad.analytics.PreRoll;
 
 import com.zensavel.android.feature.video.ad.analytics.event.AdRollType;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
-import ym.o_2;
+import kotlin.text.StringsKt;
 
 public abstract class AdRollKt {
   /**
@@ -16,7 +16,7 @@ public abstract class AdRollKt {
    * types.
    */
   public static final AdRollType parseAdRollType(String $this$parseAdRollType) {
-    s.f($this$parseAdRollType, "<this>");
+    Intrinsics.checkNotNullParameter($this$parseAdRollType, "<this>");
     AdRollType type;
     if (isAdRoll($this$parseAdRollType)) {
       String strippedString = stripRollSuffix($this$parseAdRollType);
@@ -37,14 +37,14 @@ public abstract class AdRollKt {
   }
 
   public static final String stripRollSuffix(String $this$stripRollSuffix) {
-    s.f($this$stripRollSuffix, "<this>");
-    return o_2.C0($this$stripRollSuffix, "Roll", "", null, 4, null);
+    Intrinsics.checkNotNullParameter($this$stripRollSuffix, "<this>");
+    return StringsKt.replace($this$stripRollSuffix, "Roll", "", false);
   }
 
   public static final boolean isAdRoll(String $this$isAdRoll) {
-    s.f($this$isAdRoll, "<this>");
+    Intrinsics.checkNotNullParameter($this$isAdRoll, "<this>");
     // Both tests must pass. The "_" test runs only when the "Roll" test returns true.
-    return o_2.T($this$isAdRoll, "Roll", false, 2, null) && o_2.T($this$isAdRoll, "_", false, 2, null);
+    return StringsKt.contains($this$isAdRoll, "Roll", false) && StringsKt.contains($this$isAdRoll, "_", false);
   }
 
 }

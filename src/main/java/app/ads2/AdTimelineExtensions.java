@@ -2,13 +2,13 @@ package app.ads2;
 
 import com.zensavel.android.core.video.ad.data.AdTimeline;
 
-import text.IdComparator;
+import kotlin.text.StringsKt;
 
 public abstract class AdTimelineExtensions {
   /**
    * Returns the ad id with "_" replaced by an empty string.
    */
   public static final String getAdIdWithoutSeparator(AdTimeline adTimeline) {
-    return IdComparator.replace(adTimeline.getAdId(), "_", "", null, 4, null);
+    return StringsKt.replace(adTimeline.getAdId(), "_", "", false);
   }
 }

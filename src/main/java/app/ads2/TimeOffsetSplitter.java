@@ -2,7 +2,7 @@ package app.ads2;
 
 import java.util.List;
 
-import text.IdComparator;
+import kotlin.text.StringsKt;
 
 public abstract class TimeOffsetSplitter {
 
@@ -10,6 +10,6 @@ public abstract class TimeOffsetSplitter {
    * Callers read fields 0, 1 and 2 as hours, minutes and seconds.
    */
   public static final List<String> split(String timeOffset) {
-    return IdComparator.split(timeOffset, new String[]{":"}, false, 0, 6, null);
+    return StringsKt.split(timeOffset, new String[]{":"}, false, 0);
   }
 }

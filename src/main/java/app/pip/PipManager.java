@@ -23,11 +23,11 @@ import java.util.List;
 import app.ui3.DrawableRes2;
 import ui3.PlaybackStrings;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resourceids.StringIds;
 
-import yj.p_2;
+import kotlin.collections.CollectionsKt;
 
 import app.extensions2.ContextExtensionsKt;
 
@@ -84,18 +84,18 @@ public final class PipManager {
      */
     private final RemoteAction createControlAction(Context context, int i, int i2, int i3, int i4) {
         Intent putExtra = new Intent("com.zensavel.android.playback_control").putExtra("control_type", i4);
-        Intrinsics.e(putExtra, "Intent(ACTION_PLAYBACK_C\u2026ONTROL_TYPE, controlType)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_PLAYBACK_C\u2026ONTROL_TYPE, controlType)");
         k6_2.a();
         // The same string serves as both the title and the content description.
         return j6_2.a(Icon.createWithResource(context, i), context.getString(i2), context.getString(i2), PendingIntent.getBroadcast(context, i3, putExtra, 67108864));
     }
 
     private final List buildFullActions(Activity activity, boolean z) {
-        return p_2.m(new RemoteAction[]{createControlAction(activity, rewindIconRes, rewindTitleRes, 5, 2), createPlayPauseAction(activity, z), createControlAction(activity, forwardIconRes, forwardTitleRes, 6, 3)});
+        return CollectionsKt.listOf(new RemoteAction[]{createControlAction(activity, rewindIconRes, rewindTitleRes, 5, 2), createPlayPauseAction(activity, z), createControlAction(activity, forwardIconRes, forwardTitleRes, 6, 3)});
     }
 
     private final List buildPlayPauseOnlyActions(Activity activity, boolean z) {
-        return p_2.e(createPlayPauseAction(activity, z));
+        return CollectionsKt.listOf(createPlayPauseAction(activity, z));
     }
 
     /**
@@ -131,7 +131,7 @@ public final class PipManager {
             actions.setSeamlessResizeEnabled(true);
         }
         PictureInPictureParams build = actions.build();
-        Intrinsics.e(build, "builder.build()");
+        Intrinsics.checkNotNullExpressionValue(build, "builder.build()");
         return build;
     }
 
@@ -143,7 +143,7 @@ public final class PipManager {
     }
 
     public boolean isPipEnabled(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return ContextExtensionsKt.hasPictureInPicture(context);
     }
 
@@ -153,7 +153,7 @@ public final class PipManager {
      * was.
      */
     public void enterPip(Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (isPipEnabled(activity) && isPipSupported()) {
             Logger4.INSTANCE.log("enterPictureInPicture()", "Pip", true);
             PipManager pipManager = INSTANCE;
@@ -182,7 +182,7 @@ public final class PipManager {
     }
 
     public boolean isInPip(Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // isInPictureInPictureMode exists from API 24, so older devices always report false.
         if (Build.VERSION.SDK_INT < 24) {
             return false;
@@ -199,7 +199,7 @@ public final class PipManager {
      * When PiP is available, this only logs and leaves isInPip and the state unchanged.
      */
     public void onPictureInPictureChanged(Context context, boolean z, Configuration configuration) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!isPipEnabled(context) || !isPipSupported()) {
             postState(PipState.Unavailable.INSTANCE);
         } else {
@@ -212,7 +212,7 @@ public final class PipManager {
      * Idle.
      */
     public void onFragmentPictureInPictureChanged(Context context, boolean z) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!isPipEnabled(context) || !isPipSupported()) {
             postState(PipState.Unavailable.INSTANCE);
         } else {
@@ -222,8 +222,8 @@ public final class PipManager {
     }
 
     public void onPictureInPictureUiStateChanged(Context context, PictureInPictureUiState pictureInPictureUiState) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(pictureInPictureUiState, "pipUiState");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pictureInPictureUiState, "pipUiState");
         if (!isPipEnabled(context) || !isPipSupported()) {
             postState(PipState.Unavailable.INSTANCE);
         } else {
@@ -241,8 +241,8 @@ public final class PipManager {
     }
 
     public void onReceivedPlaybackIntent(Activity activity, Intent intent) {
-        Intrinsics.f(activity, "activity");
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Below API 26 no PiP controls exist, so the intent is ignored.
         if (Build.VERSION.SDK_INT < 26) {
             return;
@@ -291,7 +291,7 @@ public final class PipManager {
     }
 
     public void onUserLeaveHint(Activity activity) {
-        Intrinsics.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (!isPipEnabled(activity) || !isPipSupported()) {
             postState(PipState.Unavailable.INSTANCE);
         } else {

@@ -1,7 +1,7 @@
 package app.pip;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses reach the private constructor through the marker overload. The state is one of
@@ -32,7 +32,7 @@ public abstract class PipState {
             }
             InPlayback inPlayback = (InPlayback) object;
             if (this.isPlaying != inPlayback.isPlaying ||
-                !Intrinsics.a(this.pipControl, inPlayback.pipControl)) {
+                !Intrinsics.areEqual(this.pipControl, inPlayback.pipControl)) {
                 return false;
             } else {
                 return true;

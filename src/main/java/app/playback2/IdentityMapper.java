@@ -1,11 +1,11 @@
 package app.playback2;
 
-import ik.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import jk.Intrinsics;
-import jk.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the response list through unchanged for the mapping callback. The list must be non-null.
@@ -18,7 +18,7 @@ final class IdentityMapper extends Lambda implements Function1 {
     }
 
     public final List mapIdentity(List list) {
-        Intrinsics.f(list, "it");
+        Intrinsics.checkNotNullParameter(list, "it");
         return list;
     }
 

@@ -16,18 +16,18 @@ import com.zensavel.android.feature.video.playback.position.api.WatchTimeAPI;
 
 import java.util.Set;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger2;
 import logging2.Logger4;
 
-import po.KoinPlatformTools;
+import org.koin.mp.KoinPlatformTools;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import yj.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fetches saved playback positions for video uuids from the watch-time API, only for users who are
@@ -40,16 +40,16 @@ public final class PlayedPositionsRepo extends ApiRepository {
 
     public PlayedPositionsRepo(Context context) {
         super(new MutableLiveData(), 0);
-        Intrinsics.f(context, "appContext");
+        Intrinsics.checkNotNullParameter(context, "appContext");
         this.appContext = context;
         // The API client is resolved through WatchTimeProvider on the first getWatchTimeApi call,
         // not during construction.
-        this.watchTimeLazy = LazyKt.b(KoinPlatformTools.a.b(), new WatchTimeProvider(this, null, null));
+        this.watchTimeLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new WatchTimeProvider(this, null, null));
     }
 
     @Override
     public void performAPIRead(Set uuids) {
-        Intrinsics.f(uuids, "uuids");
+        Intrinsics.checkNotNullParameter(uuids, "uuids");
         Logger4 logger4 = Logger4.instance;
         Logger2.LoggerCompanion.logDebug(logger4, "performAPIRead() w/ uuids: " + uuids, "PlayedPositionsRepo", false, 4, null);
         try {
@@ -57,7 +57,7 @@ public final class PlayedPositionsRepo extends ApiRepository {
             Logger2.LoggerCompanion.logDebug(logger4, "performAPIRead() user: " + user, "PlayedPositionsRepo", false, 4, null);
             // A null user counts as not a member, so the request is skipped with a warning.
             if ((user != null ? UserDataExtensionsKt.isAtLeastFreeMember(user) : false) != false) {
-                String joinedUuids = CollectionsKt.k0(uuids, ",", null, null, 0, null, null, 62, null);
+                String joinedUuids = CollectionsKt.joinToString(uuids, ",", "", "", -1, "...", null);
                 // The request is asynchronous. IdentityMapper passes the list through and
                 // PositionMapper fills a uuid-to-position map.
                 this.getWatchTimeApi().getPlayedPositions(joinedUuids).enqueue(new ApiRepository.MappingCallback(IdentityMapper.instance, PositionMapper.instance));

@@ -2,16 +2,16 @@ package app.playback2;
 
 import com.zensavel.android.feature.video.playback.position.api.data.PositionResponse;
 
-import ik.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Map;
 
-import jk.Intrinsics;
-import jk.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
-import ym.StringsKt;
+import kotlin.text.StringsKt;
 
 final class PositionMapper extends Lambda implements Function2 {
     public static final PositionMapper instance = new PositionMapper();
@@ -25,16 +25,16 @@ final class PositionMapper extends Lambda implements Function2 {
      * response with the same uuid overwrites an earlier one.
      */
     public final void putPosition(PositionResponse positionResponse, Map map) {
-        Intrinsics.f(positionResponse, "value");
-        Intrinsics.f(map, "map");
+        Intrinsics.checkNotNullParameter(positionResponse, "value");
+        Intrinsics.checkNotNullParameter(map, "map");
         String uuid = positionResponse.getUuid();
-        Integer num = StringsKt.n(positionResponse.getValue());
+        Integer num = StringsKt.toIntOrNull(positionResponse.getValue());
         map.put(uuid, num != null ? num : 0);
     }
 
     @Override
     public Object invoke(Object response, Object map) {
         this.putPosition((PositionResponse) response, (Map) map);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

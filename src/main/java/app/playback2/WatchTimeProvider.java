@@ -2,14 +2,14 @@ package app.playback2;
 
 import com.zensavel.android.feature.video.playback.position.api.WatchTimeAPI;
 
-import co.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 // Resolves the WatchTimeAPI through the given Koin component.
 public final class WatchTimeProvider extends Lambda implements Function0 {
@@ -29,7 +29,7 @@ public final class WatchTimeProvider extends Lambda implements Function0 {
         KoinComponent component = this.koinComponent;
         Qualifier qualifier = this.qualifier;
         Function0 parameters = this.parameters;
-        Object result = component.e().d().i().h(Reflection.b(WatchTimeAPI.class), qualifier, parameters);
+        Object result = component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(WatchTimeAPI.class), qualifier, parameters);
         return result;
     }
 }

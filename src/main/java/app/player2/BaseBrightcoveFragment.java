@@ -10,7 +10,7 @@ import com.brightcove.player.appcompat.BrightcovePlayerFragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger4;
 
@@ -39,7 +39,7 @@ public abstract class BaseBrightcoveFragment extends BrightcovePlayerFragment im
     }
 
     protected final void logMessage(String message, String tagOverride, boolean force) {
-        s.f(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         String tag = tagOverride != null ? tagOverride : this.getLogTag();
         Logger4.INSTANCE.log(message, tag, force);
     }
@@ -48,7 +48,7 @@ public abstract class BaseBrightcoveFragment extends BrightcovePlayerFragment im
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        s.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         log(this, "onCreateView()", null, true, 2, null);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -101,7 +101,7 @@ public abstract class BaseBrightcoveFragment extends BrightcovePlayerFragment im
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        s.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         log(this, "onViewCreated()", null, true, 2, null);
         // A fresh locker is built on each view creation, replacing any earlier one.
         this.orientationLocker = new OrientationLocker(this.getActivity());

@@ -3,7 +3,7 @@ package app.player2;
 import android.app.Activity;
 import android.view.OrientationEventListener;
 
-import jk.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.util2.DeviceUtils;
 
@@ -116,7 +116,7 @@ public final class OrientationLocker extends OrientationEventListener {
 
     public static final class Companion {
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

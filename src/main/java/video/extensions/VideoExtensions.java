@@ -59,18 +59,18 @@ public abstract class VideoExtensions {
 		Intrinsics.checkNotNullParameter(receiver, "<this>");
 		// Only the video and the progress are passed. Mask 6 leaves the second and third
 		// constructor arguments at their defaults.
-		return new DownloadState(receiver, null, null, Integer.valueOf(currentProgress), 6, null);
+		return new DownloadState(receiver, null, null, Integer.valueOf(currentProgress));
 	}
 
 	public static final DownloadState createPendingDownloadState(Video receiver, int currentProgress) {
 		Intrinsics.checkNotNullParameter(receiver, "<this>");
 		// Produces a DownloadState identical to createDownloadState's for the same arguments.
-		return new DownloadState(receiver, null, null, Integer.valueOf(currentProgress), 6, null);
+		return new DownloadState(receiver, null, null, Integer.valueOf(currentProgress));
 	}
 
 	public static final DownloadState createDownloadStateWithOffline(Video receiver, int currentProgress, OfflineVideo offlineVideo) {
 		Intrinsics.checkNotNullParameter(receiver, "<this>");
 		// Mask 4 defaults only the third argument, because offlineVideo is passed explicitly here.
-		return new DownloadState(receiver, offlineVideo, null, Integer.valueOf(currentProgress), 4, null);
+		return new DownloadState(receiver, offlineVideo, null, Integer.valueOf(currentProgress));
 	}
 }

@@ -14,8 +14,8 @@ import app.item.IdRes;
 import app.item.MiscRes;
 import app.player2.Side;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,30 +53,30 @@ public final class SwipeAnimationLayout extends RelativeLayout {
         // holds swipe_animation_5.
         View[] views = new View[5];
         View view = this.findCachedView(IdRes.z3);
-        Intrinsics.e(view, "swipe_animation_1");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_1");
         views[0] = view;
         view = this.findCachedView(IdRes.A3);
-        Intrinsics.e(view, "swipe_animation_2");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_2");
         views[1] = view;
         view = this.findCachedView(IdRes.B3);
-        Intrinsics.e(view, "swipe_animation_3");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_3");
         views[2] = view;
         view = this.findCachedView(IdRes.C3);
-        Intrinsics.e(view, "swipe_animation_4");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_4");
         views[3] = view;
         view = this.findCachedView(IdRes.D3);
-        Intrinsics.e(view, "swipe_animation_5");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_5");
         views[4] = view;
         this.swipeAnimationViews = views;
         ImageView[] images = new ImageView[3];
         ImageView image = (ImageView)this.findCachedView(IdRes.c1);
-        Intrinsics.e(image, "ff_rw_image_1");
+        Intrinsics.checkNotNullExpressionValue(image, "ff_rw_image_1");
         images[0] = image;
         image = (ImageView)this.findCachedView(IdRes.d1);
-        Intrinsics.e(image, "ff_rw_image_2");
+        Intrinsics.checkNotNullExpressionValue(image, "ff_rw_image_2");
         images[1] = image;
         image = (ImageView)this.findCachedView(IdRes.e1);
-        Intrinsics.e(image, "ff_rw_image_3");
+        Intrinsics.checkNotNullExpressionValue(image, "ff_rw_image_3");
         images[2] = image;
         this.fastForwardRewindImages = images;
         // Bound to the main looper so that hideRunnable, which changes visibility, runs on the UI
@@ -94,7 +94,7 @@ public final class SwipeAnimationLayout extends RelativeLayout {
      * Must be called before the getter. The getter returns the field only when it is non-null.
      */
     public final void setDirection$legacy_productionOriginalRelease(Side side) {
-        Intrinsics.f(side, "<set-?>");
+        Intrinsics.checkNotNullParameter(side, "<set-?>");
         this.direction = side;
     }
 
@@ -127,7 +127,7 @@ public final class SwipeAnimationLayout extends RelativeLayout {
             return side;
         }
         // Direction is set late; reading it before then throws
-        Intrinsics.x("direction");
+        Intrinsics.throwUninitializedPropertyAccessException("direction");
         return null;
     }
 }

@@ -12,8 +12,8 @@ import app.item.IdRes;
 import app.item.MiscRes;
 import app.item.StringRes2;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,19 +49,19 @@ public final class SwipeHintLayout extends RelativeLayout {
         // swipe_animation_5.
         View[] views = new View[5];
         View view = this.findCachedView(IdRes.z3);
-        Intrinsics.e(view, "swipe_animation_1");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_1");
         views[0] = view;
         view = this.findCachedView(IdRes.A3);
-        Intrinsics.e(view, "swipe_animation_2");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_2");
         views[1] = view;
         view = this.findCachedView(IdRes.B3);
-        Intrinsics.e(view, "swipe_animation_3");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_3");
         views[2] = view;
         view = this.findCachedView(IdRes.C3);
-        Intrinsics.e(view, "swipe_animation_4");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_4");
         views[3] = view;
         view = this.findCachedView(IdRes.D3);
-        Intrinsics.e(view, "swipe_animation_5");
+        Intrinsics.checkNotNullExpressionValue(view, "swipe_animation_5");
         views[4] = view;
         this.swipeAnimationViews = views;
         ((TextView)this.findCachedView(IdRes.E3)).setText(this.getContext().getString(StringRes2.Z, 10));

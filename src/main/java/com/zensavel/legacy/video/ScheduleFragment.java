@@ -20,27 +20,27 @@ import viewmodels.UrlFeedViewModel;
 import com.zensavel.android.core.coremodel.model.rttv.schedule.RTTVScheduleData;
 import com.zensavel.legacy.main.SimpleContentFragment;
 
-import ik.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jk.h0_2;
-import jk.t_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import wn.b_2;
 
-import app.coroutine2.l_2;
-import app.coroutine2.m_2;
-import app.coroutine2.p_2;
-import app.coroutine2.y;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
 
 public final class ScheduleFragment extends SimpleContentFragment<RTTVScheduleData, ScheduleAdapter> {
     public static final Factory Companion = new Factory();
     private String url;
     public Map viewCache;
-    private final l_2 viewModel;
+    private final Lazy viewModel;
 
     public static final class Factory {
         private Factory() {
@@ -51,24 +51,24 @@ public final class ScheduleFragment extends SimpleContentFragment<RTTVScheduleDa
             ScheduleFragment fragment = new ScheduleFragment();
             // The argument key must match the one read back in onViewCreated. Fragment arguments
             // survive recreation, so the URL is not lost when the system rebuilds the fragment.
-            fragment.setArguments(BundleKt.bundleOf(y.a("extra_key_url", url)));
+            fragment.setArguments(BundleKt.bundleOf(TuplesKt.to("extra_key_url", url)));
             return fragment;
         }
     }
 
     // Resolves the view model through the dependency container on first access.
-    public static final class ViewModelInit extends t_2 implements a_2 {
+    public static final class ViewModelInit extends Lambda implements Function0 {
         final ViewModelStoreOwner owner;
-        final jo.a_2 qualifier;
-        final a_2 parameters;
+        final Qualifier qualifier;
+        final Function0 parameters;
 
         @Override
         public final ViewModel invoke() {
             ViewModelStoreOwner storeOwner = this.owner;
-            return b_2.a(storeOwner, this.qualifier, h0_2.b(UrlFeedViewModel.class), this.parameters);
+            return b_2.a(storeOwner, this.qualifier, Reflection.getOrCreateKotlinClass(UrlFeedViewModel.class), this.parameters);
         }
 
-        public ViewModelInit(ViewModelStoreOwner owner, jo.a_2 qualifier, a_2 parameters) {
+        public ViewModelInit(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.owner = owner;
             this.qualifier = qualifier;
@@ -77,7 +77,7 @@ public final class ScheduleFragment extends SimpleContentFragment<RTTVScheduleDa
     }
 
     public ScheduleFragment() {
-        this.viewModel = m_2.b(p_2.SYNCHRONIZED, new ViewModelInit(this, null, null));
+        this.viewModel = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelInit(this, null, null));
         this.viewCache = new LinkedHashMap();
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
 import logging2.Logger;
 import logging2.Logger4;
 
-import yj.p_2;
+import kotlin.collections.CollectionsKt;
 
 public final class UpNextViewModel extends AndroidViewModel implements DefaultLifecycleObserver {
     public static final Factory Companion = new Factory();
@@ -85,7 +85,7 @@ public final class UpNextViewModel extends AndroidViewModel implements DefaultLi
         DefaultLifecycleObserver.super.onDestroy(owner);
         // Runs only when this view model is registered as an observer of a lifecycle. When that
         // owner is destroyed, the items are replaced.
-        this.mutableItems.setValue(p_2.j());
+        this.mutableItems.setValue(CollectionsKt.emptyList());
     }
 
     public final LiveData getItems() {

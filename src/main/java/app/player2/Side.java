@@ -3,7 +3,7 @@ package app.player2;
 /**
  * Only two horizontal sides exist; there is no centre value.
  */
-public enum AnchorPosition {
+public enum Side {
     LEFT,
     RIGHT;
 }
