@@ -1,18 +1,19 @@
 package injection;
 
-import ci.h_2;
+import io.reactivex.Single;
 
-import ui.e_2;
+import io.requery.EntityStore;
+import io.requery.util.function.Function;
 
 /**
- * Extends e_2 with three factory methods, each returning an h_2.
+ * Extends EntityStore with three factory methods, each returning a Single.
  */
-public abstract class ProviderBase implements e_2 {
+public abstract class ProviderBase implements EntityStore {
 
-    public abstract h_2 createSingle(final Object instance);
+    public abstract Single createSingle(final Object instance);
 
-    public abstract h_2 createFromFunction(final ij.a_2 f);
+    public abstract Single createFromFunction(final Function f);
 
-    public abstract h_2 createFromValue(final Object instance);
+    public abstract Single createFromValue(final Object instance);
 
 }

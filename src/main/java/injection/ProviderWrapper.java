@@ -1,20 +1,20 @@
 package injection;
 
-import aj.b0_2;
-import aj.c0_2;
+import io.requery.query.Result;
+import io.requery.query.ResultDelegate;
 
-import bj.m_2;
-import bj.p_2;
+import io.requery.query.element.QueryElement;
+import io.requery.query.element.QueryWrapper;
 
-public class ProviderWrapper extends c0_2 implements p_2 {
+public class ProviderWrapper extends ResultDelegate implements QueryWrapper {
 
-    ProviderWrapper(b0_2 delegate) {
+    ProviderWrapper(Result delegate) {
         super(delegate);
     }
 
     @Override
-    public m_2 G() {
-        // Casts inherited field a to p_2. A value that is not a p_2 fails with ClassCastException.
-        return ((p_2)  a).G();
+    public QueryElement unwrapQuery() {
+        // Casts the inherited delegate to QueryWrapper. A value that is not one fails with ClassCastException.
+        return ((QueryWrapper)  delegate).unwrapQuery();
     }
 }

@@ -1,14 +1,14 @@
 package injection;
 
-import aj.e0_2;
-import aj.f0_2;
+import io.requery.query.Scalar;
+import io.requery.query.ScalarDelegate;
 
 /**
- * Adds nothing to f0_2. The package-private constructor limits creation to this package.
+ * Adds nothing to ScalarDelegate. The package-private constructor limits creation to this package.
  */
-public class ScopedProviderWrapper extends f0_2 {
+public class ScopedProviderWrapper extends ScalarDelegate {
 
-    ScopedProviderWrapper(e0_2 delegate) {
+    ScopedProviderWrapper(Scalar delegate) {
         super(delegate);
     }
 }

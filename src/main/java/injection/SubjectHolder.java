@@ -2,47 +2,52 @@ package injection;
 
 import java.util.Set;
 
-import ui.i;
-import ui.j_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
-final class SubjectHolder implements ij.c_2 {
+import io.requery.TransactionIsolation;
+import io.requery.TransactionListener;
+
+import io.requery.util.function.Supplier;
+
+final class SubjectHolder implements Supplier {
 
     /**
      * Both subjects are created once per holder and shared by every listener that get() returns.
      */
-    private final ti.c_2 addedSubject = ti.a_2.u().s();
+    private final Subject addedSubject = PublishSubject.create().toSerialized();
 
-    private final ti.c_2 removedSubject = ti.a_2.u().s();
+    private final Subject removedSubject = PublishSubject.create().toSerialized();
 
     /**
-     * Each call returns a new listener. Only e and j forward their sets, to addedSubject and
+     * Each call returns a new listener. Only afterCommit and afterRollback forward their sets, to addedSubject and
      * removedSubject. The other callbacks do nothing.
      */
     @Override
-    public j_2 get() {
-        return new j_2() {
+    public TransactionListener get() {
+        return new TransactionListener() {
             @Override
-            public void e(Set set) {
-                addedSubject.c(set);
+            public void afterCommit(Set set) {
+                addedSubject.onNext(set);
             }
             @Override
-            public void n(i i) {
+            public void beforeBegin(TransactionIsolation i) {
 
             }
             @Override
-            public void r(Set set) {
+            public void beforeCommit(Set set) {
 
             }
             @Override
-            public void j(Set set) {
-                removedSubject.c(set);
+            public void afterRollback(Set set) {
+                removedSubject.onNext(set);
             }
             @Override
-            public void s(i i) {
+            public void afterBegin(TransactionIsolation i) {
 
             }
             @Override
-            public void t(Set set) {
+            public void beforeRollback(Set set) {
 
             }
         };

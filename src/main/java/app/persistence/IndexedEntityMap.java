@@ -1,12 +1,12 @@
 package app.persistence;
 
-import query.Expression;
-import query.ValueTuple;
+import io.requery.query.Expression;
+import io.requery.query.MutableTuple;
 
 import java.util.Map;
 import java.util.Set;
 
-public class IndexedEntityMap extends ValueTuple {
+public class IndexedEntityMap extends MutableTuple {
 
   /**
    * An empty map throws IllegalArgumentException. Tuple positions follow the map's iteration

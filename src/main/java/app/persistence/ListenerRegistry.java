@@ -1,5 +1,8 @@
 package app.persistence;
 
+import io.requery.proxy.PreInsertListener;
+import io.requery.proxy.PreUpdateListener;
+
 /**
  * Registration side of the lifecycle listeners, as returned by getNotifier.
  */

@@ -1,11 +1,12 @@
 package app.rx.serialized;
 
 import app.collections.BlockList;
-import app.collections.NotificationLite;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import plugins.RxPlugins;
+import io.reactivex.internal.util.NotificationLite;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import reactive.Subscription;
 
@@ -79,7 +80,7 @@ final class SerializedSubscriber extends SerializedBase implements BlockList.Mat
     public void onError(Throwable error) {
         // An error after termination goes to the global handler instead of being lost.
         if (this.done) {
-            RxPlugins.onError(error);
+            RxJavaPlugins.onError(error);
             return;
         }
         boolean reportError;
@@ -104,7 +105,7 @@ final class SerializedSubscriber extends SerializedBase implements BlockList.Mat
             }
         }
         if (reportError) {
-            RxPlugins.onError(error);
+            RxJavaPlugins.onError(error);
             return;
         }
         downstream.onError(error);
@@ -155,7 +156,7 @@ final class SerializedSubscriber extends SerializedBase implements BlockList.Mat
                 }
                 queue = null;
             }
-            q.forEachWhile(this);
+            q.scan(this);
         }
     }
 
@@ -166,6 +167,6 @@ final class SerializedSubscriber extends SerializedBase implements BlockList.Mat
 
     @Override
     public boolean test(Object value) {
-        return NotificationLite.accept(value, downstream);
+        return NotificationLite.acceptFull(value, downstream);
     }
 }
