@@ -9,4 +9,6 @@ public abstract class AnimRes
     public static int anim_2131755012 = 2131755012;
 
     public static int anim_2131755016 = 2131755016;
+
+    public static int watchlistIcon = R.drawable.watchlist_icon;
 }

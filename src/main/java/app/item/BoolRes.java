@@ -11,4 +11,6 @@ public abstract class BoolRes
     public static int bool_2131820554 = 2131820554;
 
     public static int bool_2131820555 = 2131820555;
+
+    public static int seasons = R.plurals.seasons;
 }

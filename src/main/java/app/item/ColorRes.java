@@ -13,4 +13,8 @@ public abstract class ColorRes
     public static int color_2131689477 = 2131689477;
 
     public static int color_2131689478 = 2131689478;
+
+    public static int menu_default = R.menu.menu_default;
+    public static int menu_top_level = R.menu.menu_top_level;
+    public static int update_password = R.menu.update_password;
 }

@@ -57,4 +57,26 @@ public abstract class DrawableRes2
     public static int drawable_2131231517 = 2131231517;
 
     public static int drawable_2131231591 = 2131231591;
+
+    public static int announcementIcon = R.drawable.announcement_icon;
+    public static int avatar_placeholder = R.drawable.avatar_placeholder;
+    public static int character_first = R.drawable.character_first;
+    public static int character_fourth = R.drawable.character_fourth;
+    public static int character_second = R.drawable.character_second;
+    public static int character_third = R.drawable.character_third;
+    public static int ic_like = R.drawable.ic_like;
+    public static int ic_liked = R.drawable.ic_liked;
+    public static int ic_secrets = R.drawable.ic_secrets;
+    public static int ic_share = R.drawable.ic_share;
+    public static int ic_store = R.drawable.ic_store;
+    public static int ic_store_promo = R.drawable.ic_store_promo;
+    public static int ic_unlike = R.drawable.ic_unlike;
+    public static int ic_watchlist_add = R.drawable.ic_watchlist_add;
+    public static int ic_watchlist_added = R.drawable.ic_watchlist_added;
+    public static int ic_watchlist_remove = R.drawable.ic_watchlist_remove;
+    public static int logoKeyboardClosed = R.drawable.logo_keyboard_closed;
+    public static int logoKeyboardOpen = R.drawable.logo_keyboard_open;
+    public static int pipe_bottom = R.drawable.pipe_bottom;
+    public static int pipe_top = R.drawable.pipe_top;
+    public static int toolbar_background = R.drawable.toolbar_background;
 }

@@ -13,4 +13,7 @@ public abstract class LayoutRes
     public static int layout_2131427407 = 2131427407;
 
     public static int layout_2131427408 = 2131427408;
+
+    public static int FRAGMENT_VIDEO = R.layout.fragment_video;
+    public static int loginLayout = R.layout.login_layout;
 }

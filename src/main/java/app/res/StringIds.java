@@ -4,5 +4,5 @@ package app.res;
  * Mutable static alias for a string resource id.
  */
 public abstract class StringIds {
-    public static int stringId = R.string.msg_device_connected;
+    public static int stringId = R.string.app_name;
 }

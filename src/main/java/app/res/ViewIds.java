@@ -12,4 +12,7 @@ public abstract class ViewIds {
     public static int viewId5 = R.id.cast_notification_subtitle;
     public static int viewId6 = R.id.cast_notification_title;
     public static int viewId7 = R.id.cast_notification_image;
+
+    public static int navLive = R.id.nav_live;
+    public static int navNotifications = R.id.nav_notifications;
 }

@@ -1,5 +1,7 @@
 package app.resid;
 
+import com.zensavel.app.R;
+
 /**
  * Public non-final static, so any code can reassign this value at run time.
  */
@@ -7,4 +9,6 @@ public abstract class IntegerIds {
 
     public static int integerDefault = 2131689473;
 
+
+    public static int integerValue = R.integer.integer_value;
 }

@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.zensavel.app.R;
+
 /**
  * The fields are public, static and non-final. Any class can reassign an id, and readers get the
  * current value rather than a constant fixed when they were built.
@@ -20,4 +22,12 @@ public abstract class DrawableIds {
     public static int drawable13 = 2131231514;
     public static int drawable14 = 2131231515;
     public static int drawable15 = 2131231572;
+
+    public static int FIRST_TAB_ICON = R.drawable.first_tab_icon;
+    public static int deleteIcon = R.drawable.delete_icon;
+    public static int ic_back = R.drawable.ic_back;
+    public static int invalidIndicator = R.drawable.invalid_indicator;
+    public static int logo = R.drawable.logo;
+    public static int navigationIcon = R.drawable.navigation_icon;
+    public static int validIndicator = R.drawable.valid_indicator;
 }

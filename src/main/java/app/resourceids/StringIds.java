@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.zensavel.app.R;
+
 /**
  * The declaration order differs from the numeric suffixes: string27 to string29 are declared
  * first. Because fields are read by name, moving them changes nothing. Each id is public, static
@@ -35,4 +37,9 @@ public abstract class StringIds {
     public static int string24 = 2131952309;
     public static int string25 = 2131952310;
     public static int string26 = 2131952311;
+
+    public static int networkError = R.string.network_error;
+    public static int okay = R.string.okay;
+    public static int pause = R.string.pause;
+    public static int play = R.string.play;
 }

@@ -1,5 +1,7 @@
 package app.resourceids;
 
+import com.zensavel.app.R;
+
 /**
  * The declaration order does not follow the numeric suffixes: view27 to view30 come first.
  * Reordering the fields changes nothing, because they are read by name. All of them are public,
@@ -36,4 +38,38 @@ public abstract class ViewIds {
     public static int view24 = 2131362757;
     public static int view25 = 2131362758;
     public static int view26 = 2131362815;
+
+    public static int SCHEDULE_SCREEN = R.id.personality_action;
+    public static int SUBSCRIPTIONS_SCREEN = R.id.personality_action;
+    public static int SWIPE_CONTENT_SCREEN = R.id.personality_basic;
+    public static int action_close = R.id.action_close;
+    public static int core_toolbar = R.id.core_toolbar;
+    public static int default_personality = R.id.personality_basic;
+    public static int loading_container = R.id.loading_container;
+    public static int loading_text = R.id.loading_text;
+    public static int notifications = R.id.personality_message;
+    public static int optionIcon = R.id.option_icon;
+    public static int optionList = R.id.option_list;
+    public static int optionSelected = R.id.option_selected;
+    public static int optionText = R.id.option_text;
+    public static int personality_action = R.id.personality_action;
+    public static int personality_basic = R.id.personality_basic;
+    public static int personality_button = R.id.personality_button;
+    public static int personality_button_section = R.id.personality_button_section;
+    public static int personality_error_subtitle = R.id.personality_error_subtitle;
+    public static int personality_footer = R.id.personality_footer;
+    public static int personality_form = R.id.personality_form;
+    public static int personality_input = R.id.personality_input;
+    public static int personality_layout = R.id.personality_layout;
+    public static int personality_list_item = R.id.personality_list_item;
+    public static int personality_message = R.id.personality_message;
+    public static int personality_prompt = R.id.personality_prompt;
+    public static int personality_stream_selected = R.id.personality_stream_selected;
+    public static int tab_layout = R.id.tab_layout;
+    public static int title = R.id.title;
+    public static int toolbar_logo = R.id.toolbar_logo;
+    public static int view_pager = R.id.view_pager;
+    public static int watchlistEpisodes = R.layout.watchlist_episodes;
+    public static int watchlistShows = R.layout.watchlist_shows;
+    public static int web_view = R.id.web_view;
 }

@@ -9,4 +9,7 @@ public abstract class LayoutIds {
     public static int layoutWelcome = 2131558594;
     public static int layoutUpsell = 2131558595;
 
+
+    public static int downloads = R.layout.downloads;
+    public static int downloadsSection = R.layout.downloads_section;
 }

@@ -1,0 +1,8 @@
+package app.item;
+
+/**
+ * Resource ids (style) that callers read by name; each points at the app's resource.
+ */
+public abstract class StyleableRes {
+    public static int AppTheme = R.style.AppTheme;
+}

@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Resource ids (layout) that callers read by name; each points at the app's resource.
+ */
+public abstract class LayoutRes {
+    public static int fragment_update_email = R.layout.fragment_update_email;
+}
