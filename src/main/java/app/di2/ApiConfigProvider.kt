@@ -1,8 +1,8 @@
 package app.di2
 
 import preferences.Preferences
-import lo.Scope
-import io.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.network.endpoints.ApiEndpoints
 import app.buildinfo.BuildInfo
 

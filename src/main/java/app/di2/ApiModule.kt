@@ -29,8 +29,8 @@ import com.zensavel.legacy.api.ListAPI
 import com.zensavel.legacy.api.NotificationsAPI
 import com.zensavel.legacy.api.RatingsAPI
 import com.zensavel.legacy.api.SVODAPI
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
 import viewmodels.ChannelViewModel
 import viewmodels.CommentsViewModel
 import viewmodels.ContentViewModel
@@ -50,94 +50,61 @@ import viewmodels.UrlFeedViewModel
  * Fills the receiver module with API clients, repositories and view models. Running it builds none
  * of them; each entry only carries the object that builds its type later.
  */
-internal object ApiModule : Lambda<Unit>(1), Function1<ho.a_2, Unit> {
-	override fun invoke(Module: ho.a_2): Unit = with(Module) {
-		// Each entry is keyed by class with a null qualifier and an empty list of extra types. The
-		// fourth argument is the builder, so ApiConfigProvider is what produces ApiEndpoints here.
-		ho.b_2.a(a(), eo.a_2(b(), ApiEndpoints::class, null, ApiConfigProvider, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), Gson::class, null, GsonDefinition, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), CommentsAPI::class, null, CommentsApiProvider, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), ListAPI::class, null, ListsApiProvider, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), NotificationsAPI::class, null, NotificationsApiProvider, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), RatingsAPI::class, null, RatingsApiProvider, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), SVODAPI::class, null, SvodApiDefinition, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), WatchTimeAPI::class, null, WatchTimeApiDefinition, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), AppVersionRepository::class, null, AppVersionRepositoryDefinition, eo.e_2.Single, emptyList(), e(false, false)));
+internal object ApiModule : Function1<Module, Unit> {
+	override fun invoke(Module: Module): Unit = with(Module) {
+		// Each entry is keyed by class, and the object named in it builds that type, so
+		// ApiConfigProvider is what produces ApiEndpoints here.
+		single<ApiEndpoints> { ApiConfigProvider.create(this, it) }
+		single<Gson> { GsonDefinition.provide(this, it) }
+		single<CommentsAPI> { CommentsApiProvider.create(this, it) }
+		single<ListAPI> { ListsApiProvider.create(this, it) }
+		single<NotificationsAPI> { NotificationsApiProvider.create(this, it) }
+		single<RatingsAPI> { RatingsApiProvider.create(this, it) }
+		single<SVODAPI> { SvodApiDefinition.provide(this, it) }
+		single<WatchTimeAPI> { WatchTimeApiDefinition.provide(this, it) }
+		single<AppVersionRepository> { AppVersionRepositoryDefinition.provide(this, it) }
 		// From here to the live stream entry, builder names do not follow the keyed type:
 		// LocalStore builds PagedChannelRepository and PreferencesStore builds CommentRepository.
 		// When swapping one, check what the builder returns, not its name.
-		ho.b_2.a(a(), eo.a_2(b(), PagedChannelRepository::class, null, LocalStore, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), CommentRepository::class, null, PreferencesStore, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), CommentsRepository::class, null, SessionStore, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), DownloadRepository::class, null, DownloadStore, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), HistoryRepository::class, null, HistoryStore, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), EpisodesRepository::class, null, CacheManager, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), VodRepository::class, null, AnalyticsTracker, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), SeasonEpisodeRepository::class, null, PlayerStore, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), FeaturedItemsRepository::class, null, ImageLoader, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), UrlFeaturedItemsRepository::class, null, UserSessionStore, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), FeedEntryRepository::class, null, RemoteConfigStore, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), GenresRepository::class, null, DownloadManager, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), LiveShowScheduleRepository::class, null, FeedStore, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), LiveStreamRepository::class, null, ReportStore, eo.e_2.Single, emptyList(), e(false, false)));
+		single<PagedChannelRepository> { LocalStore.create(this, it) }
+		single<CommentRepository> { PreferencesStore.create(this, it) }
+		single<CommentsRepository> { SessionStore.create(this, it) }
+		single<DownloadRepository> { DownloadStore.create(this, it) }
+		single<HistoryRepository> { HistoryStore.create(this, it) }
+		single<EpisodesRepository> { CacheManager.create(this, it) }
+		single<VodRepository> { AnalyticsTracker.create(this, it) }
+		single<SeasonEpisodeRepository> { PlayerStore.create(this, it) }
+		single<FeaturedItemsRepository> { ImageLoader.create(this, it) }
+		single<UrlFeaturedItemsRepository> { UserSessionStore.create(this, it) }
+		single<FeedEntryRepository> { RemoteConfigStore.create(this, it) }
+		single<GenresRepository> { DownloadManager.create(this, it) }
+		single<LiveShowScheduleRepository> { FeedStore.create(this, it) }
+		single<LiveStreamRepository> { ReportStore.create(this, it) }
 		// Builders are named after their type again from this entry through UrlItemsRepository.
-		ho.b_2.a(a(), eo.a_2(b(), MarketingBannerRepository::class, null, MarketingBannerRepositoryDefinition, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), NotificationsRepository::class, null, NotificationsRepositoryDefinition, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), ScheduleRepository::class, null, ScheduleRepositoryDefinition, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), SeasonRepository::class, null, SeasonRepositoryDefinition, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), SettingsRepository::class, null, SettingsRepositoryDefinition, eo.e_2.Single, emptyList(), e(false, false)));
-		ho.b_2.a(a(), eo.a_2(b(), UrlItemsRepository::class, null, UrlItemsRepositoryDefinition, eo.e_2.Single, emptyList(), e(false, false)));
-		// View models are registered as factories and then flagged as view model definitions
-		val latestContentViewModelBean = eo.a_2(b(), LatestContentViewModel::class, null, LatestContentViewModelDefinition, eo.e_2.Factory, emptyList(), e(false));
-		// The same bean object is handed to both calls, so the view model mark set by the second
-		// call lands on the very entry stored by the first. Keep each pair together when adding a
-		// view model.
-		ho.b_2.a(a(), latestContentViewModelBean);
-		vn.a_2.a(latestContentViewModelBean);
-		val channelViewModelBean = eo.a_2(b(), ChannelViewModel::class, null, ChannelViewModelDefinition, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), channelViewModelBean);
-		vn.a_2.a(channelViewModelBean);
-		val commentsViewModelBean = eo.a_2(b(), CommentsViewModel::class, null, CommentsViewModelDefinition, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), commentsViewModelBean);
-		vn.a_2.a(commentsViewModelBean);
-		val contentViewModelBean = eo.a_2(b(), ContentViewModel::class, null, ContentViewModelDefinition, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), contentViewModelBean);
-		vn.a_2.a(contentViewModelBean);
+		single<MarketingBannerRepository> { MarketingBannerRepositoryDefinition.provide(this, it) }
+		single<NotificationsRepository> { NotificationsRepositoryDefinition.provide(this, it) }
+		single<ScheduleRepository> { ScheduleRepositoryDefinition.provide(this, it) }
+		single<SeasonRepository> { SeasonRepositoryDefinition.provide(this, it) }
+		single<SettingsRepository> { SettingsRepositoryDefinition.create(this, it) }
+		single<UrlItemsRepository> { UrlItemsRepositoryDefinition.provide(this, it) }
+		// View models are registered as view model factories: each owner gets its own instance.
+		viewModel<LatestContentViewModel> { LatestContentViewModelDefinition.provide(this, it) }
+		viewModel<ChannelViewModel> { ChannelViewModelDefinition.provide(this, it) }
+		viewModel<CommentsViewModel> { CommentsViewModelDefinition.provide(this, it) }
+		viewModel<ContentViewModel> { ContentViewModelDefinition.provide(this, it) }
 		// Provider names stop matching here: HomeViewModelProvider builds FeedEntriesViewModel,
 		// and each following provider feeds the view model keyed beside it rather than the one its
 		// name suggests.
-		val feedEntriesViewModelBean = eo.a_2(b(), FeedEntriesViewModel::class, null, HomeViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), feedEntriesViewModelBean);
-		vn.a_2.a(feedEntriesViewModelBean);
-		val genresViewModelBean = eo.a_2(b(), GenresViewModel::class, null, WatchlistViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), genresViewModelBean);
-		vn.a_2.a(genresViewModelBean);
-		// Unlike the repositories above, which are marked Single, these entries are marked Factory
-		// and pass e a single false instead of two.
-		val liveShowScheduleViewModelBean = eo.a_2(b(), LiveShowScheduleViewModel::class, null, ShowsViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), liveShowScheduleViewModelBean);
-		vn.a_2.a(liveShowScheduleViewModelBean);
-		val liveStreamViewModelBean = eo.a_2(b(), LiveStreamViewModel::class, null, SearchViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), liveStreamViewModelBean);
-		vn.a_2.a(liveStreamViewModelBean);
-		val historyViewModelBean = eo.a_2(b(), HistoryViewModel::class, null, AccountViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), historyViewModelBean);
-		vn.a_2.a(historyViewModelBean);
-		val notificationsViewModelBean = eo.a_2(b(), NotificationsViewModel::class, null, NavigationViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), notificationsViewModelBean);
-		vn.a_2.a(notificationsViewModelBean);
-		val urlFeedViewModelBean = eo.a_2(b(), UrlFeedViewModel::class, null, ProfileEditViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), urlFeedViewModelBean);
-		vn.a_2.a(urlFeedViewModelBean);
-		val seasonEpisodeViewModelBean = eo.a_2(b(), SeasonEpisodeViewModel::class, null, PlayerViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), seasonEpisodeViewModelBean);
-		vn.a_2.a(seasonEpisodeViewModelBean);
-		val featuredItemsViewModelBean = eo.a_2(b(), FeaturedItemsViewModel::class, null, SettingsViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), featuredItemsViewModelBean);
-		vn.a_2.a(featuredItemsViewModelBean);
-		val listingViewModelBean = eo.a_2(b(), ListingViewModel::class, null, NotificationsViewModelProvider, eo.e_2.Factory, emptyList(), e(false));
-		ho.b_2.a(a(), listingViewModelBean);
-		vn.a_2.a(listingViewModelBean);
+		viewModel<FeedEntriesViewModel> { HomeViewModelProvider.create(this, it) }
+		viewModel<GenresViewModel> { WatchlistViewModelProvider.create(this, it) }
+		viewModel<LiveShowScheduleViewModel> { ShowsViewModelProvider.create(this, it) }
+		viewModel<LiveStreamViewModel> { SearchViewModelProvider.create(this, it) }
+		viewModel<HistoryViewModel> { AccountViewModelProvider.create(this, it) }
+		viewModel<NotificationsViewModel> { NavigationViewModelProvider.create(this, it) }
+		viewModel<UrlFeedViewModel> { ProfileEditViewModelProvider.create(this, it) }
+		viewModel<SeasonEpisodeViewModel> { PlayerViewModelProvider.create(this, it) }
+		viewModel<FeaturedItemsViewModel> { SettingsViewModelProvider.create(this, it) }
+		viewModel<ListingViewModel> { NotificationsViewModelProvider.create(this, it) }
 	};
 
 }

@@ -26,7 +26,8 @@ import viewmodels.VideosViewModel
 import app.viewmodels.WatchlistViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import sn.b_2
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Singles are created once per Koin container on first request. ViewModel definitions give each
@@ -51,11 +52,11 @@ object AppModule {
          * Repositories
          **/
         single {
-            PlayedPositionsRepo(b_2.a(this))
+            PlayedPositionsRepo(androidApplication())
         }
 
         single {
-            DownloadRepository(b_2.a(this))
+            DownloadRepository(androidApplication())
         }
 
         single { SingleChannelRepository() }
@@ -85,7 +86,7 @@ object AppModule {
 
         single { NoOpItemsHandler() }
 
-        single { DownloadSettings(b_2.b(this), get()) }
+        single { DownloadSettings(androidContext(), get()) }
 
         single { DownloadCacheHolder(get(), get()) }
 
@@ -94,12 +95,12 @@ object AppModule {
          * View Models
          **/
 
-        viewModel { DownloadViewModel(downloadSettings = get(), context = b_2.b(this)) }
+        viewModel { DownloadViewModel(downloadSettings = get(), context = androidContext()) }
 
         viewModel {
             DownloadedEpisodesViewModel(
                 downloadCacheHolder = get(),
-                context = b_2.b(this)
+                context = androidContext()
             )
         }
 

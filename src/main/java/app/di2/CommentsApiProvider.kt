@@ -3,10 +3,10 @@ package app.di2
 import com.google.gson.Gson
 import com.zensavel.legacy.api.CommentsAPI
 import preferences.Preferences
-import lo.Scope
-import io.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.network.endpoints.ApiEndpoints
-import sn.androidContext
+import org.koin.android.ext.koin.androidContext
 
 object CommentsApiProvider {
     /**

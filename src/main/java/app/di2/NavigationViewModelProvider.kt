@@ -1,9 +1,9 @@
 package app.di2
 
-import lo.Scope
-import io.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.repository.NotificationsRepository
-import sn.androidApplication
+import org.koin.android.ext.koin.androidApplication
 import viewmodels.NotificationsViewModel
 
 object NavigationViewModelProvider {

@@ -1,7 +1,7 @@
 package app.di2
 
-import lo.Scope
-import io.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.repository.SeasonEpisodeRepository
 import viewmodels.SeasonEpisodeViewModel
 

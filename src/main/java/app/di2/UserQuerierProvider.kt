@@ -1,8 +1,8 @@
 package app.di2
 
-import lo.Scope
-import io.ParametersHolder
-import sn.androidApplication
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
 import app.emptylist.UserQuerier
 
 object UserQuerierProvider {

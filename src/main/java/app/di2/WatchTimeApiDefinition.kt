@@ -3,7 +3,7 @@ package app.di2
 import com.zensavel.android.feature.video.playback.position.api.WatchTimeAPI
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import sn.b_2
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Builds the WatchTimeAPI Retrofit service with withAuth set to true.
@@ -12,7 +12,7 @@ internal object WatchTimeApiDefinition {
 
     fun provide(scope: Scope, params: ParametersHolder): WatchTimeAPI =
         AppModules.createRetrofit(
-            okHttpClient = b_2.b(scope),
+            okHttpClient = scope.androidContext(),
             endPointUrl = AppModules.resolveUrl(scope.get(), "wtc"),
             gson = scope.get(),
             preferences = scope.get(),
