@@ -30,8 +30,8 @@ public final class DeleteAccountViewModel extends OauthViewModel {
     }
 
     public DeleteAccountViewModel(Application app) {
-        // Defaults: Dispatchers.c() for dispatcher and Dispatchers.getIO() for ioDispatcher.
-        this(app, Dispatchers.c(), Dispatchers.getIO());
+        // Defaults: Dispatchers.getMain() for dispatcher and Dispatchers.getIO() for ioDispatcher.
+        this(app, Dispatchers.getMain(), Dispatchers.getIO());
     }
 
     public static final class CompanionMarker {

@@ -11,4 +11,6 @@ interface DataSourceOwner {
 
     val authRepository: AuthRepository
         get() = authRepository()
+
+    fun getAuthManager(): AuthRepository = authRepository()
 }

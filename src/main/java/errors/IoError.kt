@@ -11,4 +11,8 @@ data class IoError(
 ) {
     /** The text to show: the description, else the message. */
     fun errorMessage(): String = description.ifEmpty { message }
+
+    /** The server's extra info, which is what the description holds. */
+    val extraInfo: String
+        get() = description
 }

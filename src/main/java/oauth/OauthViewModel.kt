@@ -2,6 +2,7 @@ package oauth
 
 import android.app.Application
 import app.auth.extensions.asAuthApp
+import app.account2.AccountRepository
 import app.auth4.AuthRepository
 import oauth3.OauthRepository
 import viewmodel.BaseViewModel
@@ -21,4 +22,8 @@ abstract class OauthViewModel(app: Application) : BaseViewModel(app) {
     @get:JvmName("oauthRepository")
     protected val oauthRepository: OauthRepository
         get() = getOauthRepository()
+
+    /** The user's account repository (BaseViewModel.getComponent). */
+    protected val accountRepository: AccountRepository
+        get() = component
 }

@@ -63,12 +63,20 @@ public final class Resource<T> {
         return loading;
     }
 
+    public Boolean getLoading() {
+        return loading;
+    }
+
     public void setLoading(Boolean loading) {
         this.loading = loading;
     }
 
     public boolean isSuccess() {
         return Boolean.TRUE.equals(result.getFirst());
+    }
+
+    public Boolean getSuccess() {
+        return isSuccess();
     }
 
     public boolean isSuccessful() {

@@ -9,7 +9,7 @@ import network.toIoResponse
 import app.photos.PhotoCache
 import result.ResultRepository
 import app.upload.S3Uploader
-import util.toException
+import app.util2.toException
 import com.zensavel.android.core.aws.api.data.response.AwsServerInfo
 import java.io.File
 import kotlinx.coroutines.CoroutineDispatcher

@@ -15,7 +15,7 @@ import app.extensions.getRemoteApp
 import app.result.Result
 import app.upload.Result as UploadResult
 import app.user.extensions.getUserApp
-import app.util.toException
+import app.util2.toException
 import com.zensavel.android.core.aws.api.data.response.AwsServerInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -49,9 +49,9 @@ class AwsViewModel constructor(
      */
     private val repository = lazy {
         AwsRepository(
-            application = app,
-            remoteAPI = getRemoteApp(app).getApi(),
-            authManager = getAuthApp(app).getAuthManager(),
+            app = app,
+            serverConfig = app.getRemoteApp().getApi(),
+            authRepo = getAuthApp(app).getAuthManager(),
             dispatcher = dispatcher,
             ioDispatcher = ioDispatcher,
         )
@@ -79,11 +79,11 @@ class AwsViewModel constructor(
     private val hasPhoto = MediatorLiveData<Boolean>()
     fun getHasPhoto(): LiveData<Boolean> = hasPhoto
 
-    private val serverInfoState = MutableLiveData<Result<AwsServerInfo>?>()
-    val serverInfoStateLive: MutableLiveData<Result<AwsServerInfo>?> = serverInfoState
+    private val serverInfoState = MutableLiveData<Result?>()
+    val serverInfoStateLive: MutableLiveData<Result?> = serverInfoState
 
-    private val uploadState = MutableLiveData<UploadResult<Unit>?>()
-    val uploadStateLive: MutableLiveData<UploadResult<Unit>?> = uploadState
+    private val uploadState = MutableLiveData<UploadResult?>()
+    val uploadStateLive: MutableLiveData<UploadResult?> = uploadState
 
     private val saveEditStatus = MutableLiveData<AvatarEditAction?>()
     val saveEditStatusLive: MutableLiveData<AvatarEditAction?> = saveEditStatus
@@ -169,7 +169,7 @@ class AwsViewModel constructor(
                                 "AwsViewModel"
                             )
                             // An error with a null message posts nothing.
-                            result.error?.message?.let { serverInfoState.postValue(Result.Failure(message = it)) }
+                            result.error?.message?.let { serverInfoState.postValue(Result.Failure(it)) }
                         }
                     }
                 }
@@ -220,7 +220,7 @@ class AwsViewModel constructor(
                                 "AwsViewModel"
                             )
                             result.error?.message?.let { message ->
-                                uploadState.postValue(UploadResult.Failure(message = message))
+                                uploadState.postValue(UploadResult.Failure(message))
                             }
                         }
                     }
@@ -235,7 +235,7 @@ class AwsViewModel constructor(
         viewModelScope.launch(dispatcher) {
             AppLogger.log("updateProfilePictureUrl()", "AwsViewModel")
             getUserApp(getApplication())
-                .getAccountRepository()
+                .accountRepository
                 .updateProfileImageUrl(baseUrl = baseUrl, key = key).catch { e ->
                     AppLogger.error(
                         e.toException(), "AwsViewModel",

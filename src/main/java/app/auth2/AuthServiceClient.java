@@ -7,32 +7,35 @@ import android.os.IInterface;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import m5.i;
-
-import o5.g_2;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.AuthProxyOptions;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 
 /**
- * Client for the remote auth service. It binds with the start action from G() and the interface
- * name from F().
+ * Client for the remote auth service. It binds with the start action from getStartServiceAction()
+ * and the interface name from getServiceDescriptor().
  */
-public final class AuthServiceClient extends g_2 {
+public final class AuthServiceClient extends GmsClient<IInterface> {
   private final Bundle extras = new Bundle();
 
   public AuthServiceClient(
-    Context context, Looper looper, o5.d_2 connectionHints, w4.c_2 connectionCallbacks, m5.d_2 connectionFailedListener, i listener) {
+    Context context, Looper looper, ClientSettings connectionHints, AuthProxyOptions connectionCallbacks, ConnectionCallbacks connectionFailedListener, OnConnectionFailedListener listener) {
     super(
       context, looper, 16, connectionHints, connectionFailedListener, listener);
   }
 
   @Override
-  public final boolean i() {
-    o5.d_2 provider = k0();
-    // Both checks must pass: b() must be non-empty and e(w4.b_2.a) must return a non-empty result.
-    return !TextUtils.isEmpty(provider.b()) && !provider.e(w4.b_2.a).isEmpty();
+  public final boolean requiresSignIn() {
+    ClientSettings provider = getClientSettings();
+    // Both checks must pass: the account name must be non-empty and the proxy API's scopes too.
+    return !TextUtils.isEmpty(provider.getAccountName()) && !provider.getApplicableScopes(Auth.PROXY_API).isEmpty();
   }
 
   @Override
-  protected final IInterface s(final IBinder binder) {
+  protected final IInterface createServiceInterface(final IBinder binder) {
     // A null binder yields null, never a proxy.
     if (binder == null) {
       return null;
@@ -44,28 +47,28 @@ public final class AuthServiceClient extends g_2 {
   }
 
   @Override
-  protected final String F() {
+  protected final String getServiceDescriptor() {
     return "com.google.android.gms.auth.api.internal.IAuthService";
   }
 
   @Override
-  protected final String G() {
+  protected final String getStartServiceAction() {
     return "com.google.android.gms.auth.service.START";
   }
 
   @Override
-  protected final Bundle A() {
+  protected final Bundle getGetServiceRequestExtraArgs() {
     // Returns the same Bundle instance on every call, so changes to it persist.
     return extras;
   }
 
   @Override
-  public final boolean T() {
+  public final boolean usesClientTelemetry() {
     return true;
   }
 
   @Override
-  public final int n() {
+  public final int getMinApkVersion() {
     return 12451000;
   }
 }

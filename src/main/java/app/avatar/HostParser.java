@@ -11,6 +11,11 @@ public abstract class HostParser
 {
     public static final HostParserCompanion Companion = new HostParserCompanion(null);
 
+    /** The bucket of an S3 URL: its host's first label (see HostParserCompanion.firstLabel). */
+    public static String parse(String url) {
+        return Companion.firstLabel(url);
+    }
+
     public static final class HostParserCompanion
     {
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
 
@@ -29,7 +29,7 @@ public final class AnalyticsResolver extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ComponentCallbacks callbacks = this.capturedCallbacks;
-        Scope scope = ComponentCallbackExtKt.getKoinScope(callbacks);
+        Scope scope = AndroidKoinScopeExtKt.getKoinScope(callbacks);
         KClass initializerClass = Reflection.getOrCreateKotlinClass(AppInitializer.class);
         Function0 parameters = this.capturedParameters;
         return scope.get(initializerClass, capturedQualifier, parameters);

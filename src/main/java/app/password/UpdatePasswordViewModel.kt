@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging2.Logger
-import resource.ResourceError
+import errors.IoError as ResourceError
 import startup.AppInitializer
 
 private const val TAG = "UpdatePasswordViewModel"

@@ -42,7 +42,7 @@ class S3Uploader(
         api.uploadFile(info.url,
                 info.fields.acl.toRequestBody(MultipartBody.FORM),
                 info.fields.key.toRequestBody(MultipartBody.FORM),
-                info.fields.aWSAccessKeyId.toRequestBody(MultipartBody.FORM),
+                info.fields.AWSAccessKeyId.toRequestBody(MultipartBody.FORM),
                 info.fields.securityToken.toRequestBody(MultipartBody.FORM),
                 info.fields.policy.toRequestBody(MultipartBody.FORM),
                 info.fields.signature.toRequestBody(MultipartBody.FORM),

@@ -29,6 +29,6 @@ public final class LoginActivity$ConfigProvider extends Lambda implements Functi
 
     @Override // ik.Function0
     public final Object invoke() {
-        return rn.a_2.a(this.$this_inject).h(Reflection.getOrCreateKotlinClass(AppInitializer.class), this.$qualifier, this.$parameters);
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(this.$this_inject).get(Reflection.getOrCreateKotlinClass(AppInitializer.class), this.$qualifier, this.$parameters);
     }
 }

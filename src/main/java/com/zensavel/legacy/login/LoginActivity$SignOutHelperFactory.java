@@ -1,6 +1,6 @@
 package com.zensavel.legacy.login;
 
-import com.zensavel.legacy.login.SignOutHelper;
+import app.session.SoundboardPlayer;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ final class LoginActivity$SignOutHelperFactory extends Lambda implements Functio
     }
 
     @Override // ik.Function0
-    public final SignOutHelper invoke() {
-        return new SignOutHelper();
+    public final SoundboardPlayer invoke() {
+        return new SoundboardPlayer();
     }
 }

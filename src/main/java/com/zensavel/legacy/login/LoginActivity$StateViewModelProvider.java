@@ -10,10 +10,14 @@ import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.qualifier.Qualifier;
 
-import ph.StateViewModel;
+import castui.CastStateViewModel;
+import android.content.ComponentCallbacks;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.androidx.viewmodel.GetViewModelKt;
 
 /**
- * Gets StateViewModel for the given store owner through wn.b_2. LoginActivity passes itself as the
+ * Gets CastStateViewModel for the given store owner through Koin. LoginActivity passes itself as the
  * owner, a null qualifier, and parameters from its ScopeProvider.
  */
 public final class LoginActivity$StateViewModelProvider extends Lambda implements Function0 {
@@ -30,6 +34,8 @@ public final class LoginActivity$StateViewModelProvider extends Lambda implement
 
     @Override // ik.Function0
     public final ViewModel invoke() {
-        return wn.b_2.a(this.$this_viewModel, this.$qualifier, Reflection.getOrCreateKotlinClass(StateViewModel.class), this.$parameters);
+        ViewModelStoreOwner owner = this.$this_viewModel;
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(CastStateViewModel.class), owner.getViewModelStore(), null,
+                CreationExtras.Empty.INSTANCE, this.$qualifier, AndroidKoinScopeExtKt.getKoinScope((ComponentCallbacks) owner), this.$parameters);
     }
 }

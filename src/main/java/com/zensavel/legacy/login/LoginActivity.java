@@ -23,7 +23,7 @@ import androidx.preference.PreferenceManager;
 
 import performance.PerformanceTracer;
 
-import ad.FragmentUtils;
+import fragments.FragmentUtils;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -35,7 +35,7 @@ import app.extensions.ApplicationExtensionsKt;
 
 import startup.AppInitializer;
 
-import com.zensavel.legacy.login.SignOutHelper;
+import app.session.SoundboardPlayer;
 
 import com.facebook.FacebookException;
 import com.google.firebase.perf.metrics.Trace;
@@ -66,7 +66,7 @@ import app.login.NoLocation;
 import app.login.OnboardingLocation;
 import app.login.TermsDialogFragment;
 
-import ph.StateViewModel;
+import castui.CastStateViewModel;
 
 import app.util2.DeviceUtils;
 import app.util2.ThreadUtils;
@@ -102,6 +102,9 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
      */
     private static final String PREF_ONBOARDING_SEEN = "onboarding_seen";
     private static final String PREF_TERMS_ACKNOWLEDGED = "terms_acknowlaged";
+    /** The pages the login screens link to (the same the settings and My Stuff open). */
+    private static final String PRIVACY_POLICY_URL = "https://streamsite.example/privacy-policy";
+    private static final String SUPPORT_URL = "https://support.streamsite.example";
     /**
      * Set only in onNewIntent. Once true, exitLoginFlow opens the main activity even when the
      * start mode is 1 or 2.
@@ -133,7 +136,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
     /**
      * Permissions passed to the Facebook login in openFacebookAuth.
      */
-    private final List<String> permissions = yj.p_2.e("email");
+    private final List<String> permissions = kotlin.collections.CollectionsKt.listOf("email");
     /**
      * setupFragment replaces this with the intent's location, or with OnboardingLocation when the
      * extra is missing.
@@ -158,7 +161,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
             Intrinsics.checkNotNullParameter(result, "result");
             BaseActivity.log$default(LoginActivity.this, "FacebookCallback.onSuccess() Facebook success: " + result, null, true, 2, null);
             // The 4 mask leaves the third argument at its default.
-            LoginViewModel.handleFacebookLogin$default(LoginActivity.getLoginViewModel(LoginActivity.this), false, result.a().m(), null, 4, null);
+            LoginActivity.getLoginViewModel(LoginActivity.this).loginFacebook(false, result.getAccessToken().getToken(), null);
         }
     };
 
@@ -170,8 +173,8 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         }
 
         @Override
-        public final io.a_2 invoke() {
-            return io.b_2.b(LoginActivity.this);
+        public final org.koin.core.parameter.ParametersHolder invoke() {
+            return org.koin.core.parameter.ParametersHolderKt.parametersOf(LoginActivity.this);
         }
     }
 
@@ -239,8 +242,8 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         ((ProgressBar) activity.findCachedView(IdRes.progressBar)).setVisibility(loading ? 0 : 4);
     }
 
-    private final SignOutHelper getSignOutHelper() {
-        return (SignOutHelper) this.signOutHelper$delegate.getValue();
+    private final SoundboardPlayer getSignOutHelper() {
+        return (SoundboardPlayer) this.signOutHelper$delegate.getValue();
     }
 
     private final boolean isOnboardingSeen() {
@@ -337,7 +340,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
     @Override
     public void onSignedOut(boolean manual) {
         log("onSignedOut() manual: " + manual, "LoginActivity", true);
-        SignOutHelper signOutHelper = getSignOutHelper();
+        SoundboardPlayer signOutHelper = getSignOutHelper();
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "application");
         signOutHelper.signOut(application, getConfig());
@@ -371,7 +374,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
             Intrinsics.checkNotNullExpressionValue(application, "application");
             ApplicationExtensionsKt.getAnalyticsApp(application).getAnalytics().track(this, new SignupButtonClickedEvent(name));
         }
-        FragmentUtils.addFragment$default(this, IdRes.fragmentContainer, CreateAccountFragment.Companion.newInstance(email), null, 4, null);
+        FragmentUtils.addFragment(this, IdRes.fragmentContainer, CreateAccountFragment.Companion.newInstance(email), null);
         traceStartTrace.stop();
     }
 
@@ -396,7 +399,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
     @Override
     public void openSubscribe() {
         Trace traceStartTrace = PerformanceTracer.startTrace("LoginActivity:openSubscribeTrace");
-        FragmentUtils.addFragment$default(this, IdRes.fragmentContainer, SubscribeFragment.Companion.newInstance(SubscribeFragment.MessagingType.Default), null, 4, null);
+        FragmentUtils.addFragment(this, IdRes.fragmentContainer, SubscribeFragment.Companion.newInstance(SubscribeFragment.MessagingType.Default), null);
         traceStartTrace.stop();
     }
 
@@ -459,7 +462,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
     @Override
     public void openForgotPassword() {
         Trace traceStartTrace = PerformanceTracer.startTrace("LoginActivity:openForgotPasswordTrace");
-        FragmentUtils.addFragment$default(this, IdRes.fragmentContainer, ForgotPasswordFragment.Companion.newInstance$default(ForgotPasswordFragment.Companion, false, 1, null), null, 4, null);
+        FragmentUtils.addFragment(this, IdRes.fragmentContainer, ForgotPasswordFragment.Companion.newInstance$default(ForgotPasswordFragment.Companion, false, 1, null), null);
         traceStartTrace.stop();
     }
 
@@ -483,7 +486,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
     @Override
     public void openLogin() {
         Trace traceStartTrace = PerformanceTracer.startTrace("LoginActivity:openLoginTrace");
-        FragmentUtils.addFragment$default(this, IdRes.fragmentContainer, new LoginFragment(), null, 4, null);
+        FragmentUtils.addFragment(this, IdRes.fragmentContainer, new LoginFragment(), null);
         traceStartTrace.stop();
     }
 
@@ -507,8 +510,8 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         Trace traceStartTrace = PerformanceTracer.startTrace("LoginActivity:openFacebookAuthTrace");
         BaseActivity.log$default(this, "openFacebookAuth()", null, true, 2, null);
         LoginManager.Companion companion = LoginManager.Companion;
-        companion.getInstance().l();
-        companion.getInstance().k(this, (Collection) this.permissions);
+        companion.getInstance().logOut();
+        companion.getInstance().logInWithReadPermissions(this, (Collection) this.permissions);
         traceStartTrace.stop();
     }
 
@@ -620,6 +623,56 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
     }
 
     @Override
+    public void showUpsell() {
+        openSubscribe();
+    }
+
+    @Override
+    public void showSignup() {
+        openAccountCreate(null);
+    }
+
+    @Override
+    public void showForgotPassword() {
+        openForgotPassword();
+    }
+
+    @Override
+    public void showLogin() {
+        openLogin();
+    }
+
+    @Override
+    public void showWelcome() {
+        showFragment(WelcomeFragment.Companion.newInstance$default(WelcomeFragment.Companion, null, 1, null));
+    }
+
+    @Override
+    public void showTerms() {
+        TermsDialogFragment.Companion.newInstance().show(getSupportFragmentManager(), TermsDialogFragment.class.getName());
+    }
+
+    @Override
+    public void showPrivacy() {
+        openUrl(PRIVACY_POLICY_URL);
+    }
+
+    /** Back to the screen below the current one. */
+    @Override
+    public void dismiss() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void onHelpClick() {
+        openUrl(SUPPORT_URL);
+    }
+
+    private void openUrl(String url) {
+        new androidx.browser.customtabs.CustomTabsIntent.Builder().build().launchUrl(this, android.net.Uri.parse(url));
+    }
+
+    @Override
     protected String defaultTag() {
         return "LoginActivity";
     }
@@ -654,8 +707,8 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         activity.versionBlocked = versionBlocked;
     }
 
-    private final StateViewModel getStateViewModel() {
-        return (StateViewModel) this.stateViewModel$delegate.getValue();
+    private final CastStateViewModel getStateViewModel() {
+        return (CastStateViewModel) this.stateViewModel$delegate.getValue();
     }
 
 }

@@ -126,7 +126,7 @@ class LoginFragment : BaseFragment() {
 
         rootView.findViewById<TextView>(R.id.forgot_password_button).setOnClickListener {
             viewModel.forgotPassword()
-            loginListener?.openAccountCreate()
+            loginListener?.openForgotPassword()
         }
 
         trace.stop()

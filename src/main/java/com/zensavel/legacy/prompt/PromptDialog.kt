@@ -13,8 +13,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.ui.R
-import options.PromptOption
+import com.google.android.material.R
+import app.menu.MenuItem2 as PromptOption
+import app.resourceids.MenuOrders
 import app.resourceids.IntegerIds
 import app.resourceids.RawIds
 import app.resourceids.StringIds
@@ -152,6 +153,8 @@ class PromptDialog :
 		}
 	}
 
+	fun show(activity: FragmentActivity?) = showIn(activity)
+
 	@Suppress("unused")
 	fun showIn(activity: FragmentActivity?) =
 		activity?.run {
@@ -169,10 +172,15 @@ class PromptDialog :
 		private val options = mutableListOf<PromptOption>()
 
 		fun addOkayOption(okaySelected: () -> Unit = {}) = apply {
-			addOption(PromptOption(StringIds.okay, optionSelected = okaySelected))
+			addOption(PromptOption(StringIds.okay, MenuOrders.defaultOrder, null, false, okaySelected))
 		}
 
 		fun addOption(promptOption: PromptOption) = apply { options.add(promptOption) }
+
+		fun addItem(promptOption: PromptOption) = addOption(promptOption)
+
+		/** The prompt's text: its title. */
+		fun setMessage(messageId: Int) = setTitleId(messageId)
 
 		/**
 		 * The builder's arguments go into the fragment arguments, but the options are handed to
@@ -195,7 +203,7 @@ class PromptDialog :
 		) = apply {
 			pref.keysToLabels.forEach { option ->
 				addOption(
-					PromptOption(option.value, isEnabled = pref.value == option.key) { prefSelected(option.key) },
+					PromptOption(option.value, MenuOrders.defaultOrder, null, pref.value == option.key) { prefSelected(option.key) },
 				)
 			}
 			setTitleId(pref.titleId)

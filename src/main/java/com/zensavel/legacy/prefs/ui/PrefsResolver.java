@@ -27,7 +27,7 @@ public final class PrefsResolver extends Lambda implements Function0 {
         ComponentCallbacks componentCallbacks = callbacks;
         Qualifier requestedQualifier = qualifier;
         Function0 requestedParameters = parameters;
-        return rn.a_2.a(componentCallbacks).h(Reflection.getOrCreateKotlinClass(AppInitializer.class), requestedQualifier, requestedParameters);
+        return org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(AppInitializer.class), requestedQualifier, requestedParameters);
     }
 
 

@@ -72,7 +72,7 @@ public final class SettingsActivity extends BaseActivity {
         this.setContentView(MiscRes.d);
         // Runs on every onCreate, including recreation, so a restored fragment in the container is
         // swapped for a new one.
-        this.getSupportFragmentManager().beginTransaction().replace(IdRes.f, RTSettingsFragment.Companion.a()).commit();
+        this.getSupportFragmentManager().beginTransaction().replace(IdRes.f, RTSettingsFragment.Companion.newInstance()).commit();
         FrameLayout parent = ((FrameLayout)this.findViewById(IdRes.g));
         // Either view may be absent from the layout. A ViewStub can be inflated only once, which
         // holds here because each onCreate sets a new content view.
