@@ -1,7 +1,7 @@
 package com.zensavel.legacy.models
 
 import com.zensavel.legacy.ChatDataColorAdapterFactory
-import o9.b_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * The color field is tied to ChatDataColorAdapterFactory by its annotation. The other fields are
@@ -10,7 +10,7 @@ import o9.b_2
 data class ChatUser(
     val avatar: String,
     val badges: List<String>,
-    @field:b_2(ChatDataColorAdapterFactory::class) val color: ChatDataColor,
+    @field:JsonAdapter(ChatDataColorAdapterFactory::class) val color: ChatDataColor,
     val nickName: String,
     val roles: List<String>,
     val tier: String

@@ -61,7 +61,7 @@ fun ItemData<*, *>.getFeaturedData(): FeaturedData? {
                 attributes.title,
                 null,
                 null,
-                attributes.liveShowCaption,
+                attributes.getLiveShowCaption(),
                 included,
                 true,
                 isLive,

@@ -12,3 +12,6 @@ val ItemData<*, *>.parentTitle: String?
 
 val ItemData<*, *>.itemTitle: String?
     get() = getItemTitle()
+
+val ItemData<*, *>.isLive: Boolean
+    get() = isLive()

@@ -4,7 +4,7 @@ import com.zensavel.android.core.coreapi.data.exception.ApiException;
 
 import java.io.IOException;
 
-import jk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import okhttp3.ResponseBody;
 

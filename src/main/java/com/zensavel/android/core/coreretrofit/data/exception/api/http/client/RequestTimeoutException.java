@@ -2,7 +2,7 @@ package com.zensavel.android.core.coreretrofit.data.exception.api.http.client;
 
 import com.zensavel.android.core.coreretrofit.data.exception.api.http.HttpApiException;
 
-import jk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import retrofit2.HttpException;
 

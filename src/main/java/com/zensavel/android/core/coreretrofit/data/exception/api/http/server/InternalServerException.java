@@ -2,7 +2,7 @@ package com.zensavel.android.core.coreretrofit.data.exception.api.http.server;
 
 import com.zensavel.android.core.coreretrofit.data.exception.api.http.HttpApiException;
 
-import jk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import retrofit2.HttpException;
 

@@ -33,7 +33,7 @@ public final class UpdatePasswordResponse {
         Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(output, "output");
         Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
-        output.encodeSerializableElement(serialDesc, 0, AuthResponse.$serializer.INSTANCE, self.accessToken);
+        output.encodeSerializableElement(serialDesc, 0, AuthResponse.Companion.serializer(), self.accessToken);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class UpdatePasswordResponse {
             // In sequential mode the single element is read in order and counted as seen without
             // consulting the index loop.
             if (input.decodeSequentially()) {
-                obj = input.decodeSerializableElement(descriptor, 0, AuthResponse.$serializer.INSTANCE, null);
+                obj = input.decodeSerializableElement(descriptor, 0, AuthResponse.Companion.serializer(), null);
                 seen = 1;
             } else {
                 boolean done = true;
@@ -108,7 +108,7 @@ public final class UpdatePasswordResponse {
                         }
 
                         // Passing obj lets a repeated key decode against the earlier value.
-                        obj = input.decodeSerializableElement(descriptor, 0, AuthResponse.$serializer.INSTANCE, obj);
+                        obj = input.decodeSerializableElement(descriptor, 0, AuthResponse.Companion.serializer(), obj);
                         seen |= 1;
                     }
                 }
@@ -137,7 +137,7 @@ public final class UpdatePasswordResponse {
         @Override
         public KSerializer[] childSerializers() {
             // Order must match the element indices in write and deserialize.
-            return new KSerializer[]{AuthResponse.$serializer.INSTANCE};
+            return new KSerializer[]{AuthResponse.Companion.serializer()};
         }
 
         @Override

@@ -33,22 +33,22 @@ public final class UpdateUserColorBody {
     public UpdateUserColorBody(int seen, String userColor, SerializationConstructorMarker marker) {
         // Reports a missing required field when its bit is not set in the mask
         if (1 != (seen & 1)) {
-            PluginExceptionsKt.a(seen, 1, UpdateUserColorBodySerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, UpdateUserColorBodySerializer.INSTANCE.getDescriptor());
         }
         this.userColor = userColor;
     }
 
     public static final void writeSelf(UpdateUserColorBody self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Intrinsics.f(self, "self");
-        Intrinsics.f(output, "output");
-        Intrinsics.f(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // Index 0 must match the position of user_color in the descriptor built in the
         // serializer's static block.
-        output.w(serialDesc, 0, self.userColor);
+        output.encodeStringElement(serialDesc, 0, self.userColor);
     }
 
     public UpdateUserColorBody(String user_color) {
-        Intrinsics.f(user_color, "user_color");
+        Intrinsics.checkNotNullParameter(user_color, "user_color");
         this.userColor = user_color;
     }
 
@@ -61,7 +61,7 @@ public final class UpdateUserColorBody {
             return false;
         }
         UpdateUserColorBody other = (UpdateUserColorBody) obj;
-        if (!Intrinsics.a(this.userColor, other.userColor)) {
+        if (!Intrinsics.areEqual(this.userColor, other.userColor)) {
             return false;
         }
         return true;
@@ -95,11 +95,11 @@ public final class UpdateUserColorBody {
         public static final SerialDescriptor descriptor;
 
         public KSerializer[] childSerializers() {
-            return new KSerializer[]{StringSerializer.a};
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return GeneratedSerializer.DefaultImpls.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         private UpdateUserColorBodySerializer() {
@@ -111,7 +111,7 @@ public final class UpdateUserColorBody {
             // pass null.
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.zensavel.android.core.user.coreapi.api.data.request.body.update.preference.UpdateUserColorBody", INSTANCE, 1);
             // The element count of 1 given above must equal the number of names added here.
-            pluginGeneratedSerialDescriptor.c("user_color", false);
+            pluginGeneratedSerialDescriptor.addElement("user_color", false);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -126,14 +126,14 @@ public final class UpdateUserColorBody {
         public UpdateUserColorBody deserialize(Decoder decoder) {
             String userColor;
             int seen;
-            Intrinsics.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
-            CompositeDecoder input = decoder.b(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             String decodedColor = null;
             // In this branch the single element is read at index 0 and marked seen without going
             // through the loop.
-            if (input.o()) {
-                userColor = input.m(desc, 0);
+            if (input.decodeSequentially()) {
+                userColor = input.decodeStringElement(desc, 0);
                 seen = 1;
             } else {
                 seen = 0;
@@ -142,11 +142,11 @@ public final class UpdateUserColorBody {
                     // An index of -1 ends the loop and 0 is user_color. Any other index throws
                     // UnknownFieldException. A repeated user_color keeps the last value read, and
                     // its bit stays set.
-                    int index = input.n(desc);
+                    int index = input.decodeElementIndex(desc);
                     if (index == -1) {
                         reading = false;
                     } else if (index == 0) {
-                        decodedColor = input.m(desc, 0);
+                        decodedColor = input.decodeStringElement(desc, 0);
                         seen |= 1;
                     } else {
                         throw new UnknownFieldException(index);
@@ -156,17 +156,17 @@ public final class UpdateUserColorBody {
             }
             // This runs after both branches and before the object is built, so it is reached on
             // every path that does not throw.
-            input.c(desc);
+            input.endStructure(desc);
             return new UpdateUserColorBody(seen, userColor, null);
         }
 
         public void encode(Encoder encoder, UpdateUserColorBody value) {
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder output = encoder.b(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             UpdateUserColorBody.writeSelf(value, output, desc);
-            output.c(desc);
+            output.endStructure(desc);
         }
     }
 }

@@ -32,22 +32,22 @@ public final class UpdateUserPreferenceColorBody {
     public UpdateUserPreferenceColorBody(int seen, UpdateUserColorBody preferences, SerializationConstructorMarker marker) {
         // Reports a missing required field when its bit is not set in the mask
         if (1 != (seen & 1)) {
-            PluginExceptionsKt.a(seen, 1, UpdateUserPreferenceColorBodySerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, UpdateUserPreferenceColorBodySerializer.INSTANCE.getDescriptor());
         }
         this.preferences = preferences;
     }
 
     public static final void writeSelf(UpdateUserPreferenceColorBody self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Intrinsics.f(self, "self");
-        Intrinsics.f(output, "output");
-        Intrinsics.f(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // The inner body is written with UpdateUserColorBodySerializer, so its own element
         // user_color sits inside preferences rather than beside it.
-        output.y(serialDesc, 0, UpdateUserColorBody.UpdateUserColorBodySerializer.INSTANCE, self.preferences);
+        output.encodeSerializableElement(serialDesc, 0, UpdateUserColorBody.UpdateUserColorBodySerializer.INSTANCE, self.preferences);
     }
 
     public UpdateUserPreferenceColorBody(UpdateUserColorBody preferences) {
-        Intrinsics.f(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.preferences = preferences;
     }
 
@@ -60,7 +60,7 @@ public final class UpdateUserPreferenceColorBody {
             return false;
         }
         UpdateUserPreferenceColorBody body = (UpdateUserPreferenceColorBody) other;
-        if (!Intrinsics.a(this.preferences, body.preferences)) {
+        if (!Intrinsics.areEqual(this.preferences, body.preferences)) {
             return false;
         }
         return true;
@@ -98,7 +98,7 @@ public final class UpdateUserPreferenceColorBody {
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return GeneratedSerializer.DefaultImpls.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         private UpdateUserPreferenceColorBodySerializer() {
@@ -108,7 +108,7 @@ public final class UpdateUserPreferenceColorBody {
             // INSTANCE is declared above this block, so it is already assigned when passed to the
             // descriptor. The element count of 1 must match the single name added below.
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.zensavel.android.core.user.coreapi.api.data.request.body.update.preference.UpdateUserPreferenceColorBody", INSTANCE, 1);
-            pluginGeneratedSerialDescriptor.c("preferences", false);
+            pluginGeneratedSerialDescriptor.addElement("preferences", false);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -121,45 +121,45 @@ public final class UpdateUserPreferenceColorBody {
         }
 
         public UpdateUserPreferenceColorBody deserialize(Decoder decoder) {
-            Intrinsics.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
-            CompositeDecoder input = decoder.b(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             Object preferences = null;
             int seen;
-            if (input.o()) {
+            if (input.decodeSequentially()) {
                 // No earlier value can exist in this branch, so null is passed in place of one.
-                preferences = input.D(desc, 0, UpdateUserColorBody.UpdateUserColorBodySerializer.INSTANCE, null);
+                preferences = input.decodeSerializableElement(desc, 0, UpdateUserColorBody.UpdateUserColorBodySerializer.INSTANCE, null);
                 seen = 1;
             } else {
                 seen = 0;
                 boolean reading = true;
                 while (reading) {
-                    int index = input.n(desc);
+                    int index = input.decodeElementIndex(desc);
                     if (index == -1) {
                         reading = false;
                     } else if (index == 0) {
                         // On a repeated index 0 the value decoded before is passed back in. On the
                         // first occurrence it is null.
-                        preferences = input.D(desc, 0, UpdateUserColorBody.UpdateUserColorBodySerializer.INSTANCE, preferences);
+                        preferences = input.decodeSerializableElement(desc, 0, UpdateUserColorBody.UpdateUserColorBodySerializer.INSTANCE, preferences);
                         seen |= 1;
                     } else {
                         throw new UnknownFieldException(index);
                     }
                 }
             }
-            input.c(desc);
+            input.endStructure(desc);
             // preferences is held as Object through the loop. It is still null only if index 0
             // never appeared, and then seen lacks bit 0.
             return new UpdateUserPreferenceColorBody(seen, (UpdateUserColorBody) preferences, null);
         }
 
         public void encode(Encoder encoder, UpdateUserPreferenceColorBody value) {
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder output = encoder.b(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             UpdateUserPreferenceColorBody.writeSelf(value, output, desc);
-            output.c(desc);
+            output.endStructure(desc);
         }
     }
 }

@@ -33,23 +33,23 @@ public final class UpdateEmailBody extends UpdateUserInterface {
         super(seen, marker);
         // Reports a missing required field when its bit is not set in the mask
         if (1 != (seen & 1)) {
-            PluginExceptionsKt.a(seen, 1, UpdateEmailBodySerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 1, UpdateEmailBodySerializer.INSTANCE.getDescriptor());
         }
         this.email = email;
     }
 
     public static final void writeSelf(UpdateEmailBody self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Intrinsics.f(self, "self");
-        Intrinsics.f(output, "output");
-        Intrinsics.f(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // The UpdateUserInterface part is written before index 0 on every call. Keep this order
         // matched by the deserializer's expectations.
         UpdateUserInterface.write(self, output, serialDesc);
-        output.w(serialDesc, 0, self.email);
+        output.encodeStringElement(serialDesc, 0, self.email);
     }
 
     public UpdateEmailBody(String email) {
-        Intrinsics.f(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         this.email = email;
     }
 
@@ -62,7 +62,7 @@ public final class UpdateEmailBody extends UpdateUserInterface {
             return false;
         }
         UpdateEmailBody body = (UpdateEmailBody) other;
-        if (!Intrinsics.a(this.email, body.email)) {
+        if (!Intrinsics.areEqual(this.email, body.email)) {
             return false;
         }
         return true;
@@ -98,11 +98,11 @@ public final class UpdateEmailBody extends UpdateUserInterface {
         public static final SerialDescriptor descriptor;
 
         public KSerializer[] childSerializers() {
-            return new KSerializer[]{StringSerializer.a};
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return GeneratedSerializer.DefaultImpls.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         private UpdateEmailBodySerializer() {
@@ -112,7 +112,7 @@ public final class UpdateEmailBody extends UpdateUserInterface {
             // INSTANCE is declared above this block, so it is already assigned when handed to the
             // descriptor. The count of 1 must match the one name added.
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.zensavel.android.core.user.coreapi.api.data.request.body.update.user.UpdateEmailBody", INSTANCE, 1);
-            pluginGeneratedSerialDescriptor.c("email", false);
+            pluginGeneratedSerialDescriptor.addElement("email", false);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -127,13 +127,13 @@ public final class UpdateEmailBody extends UpdateUserInterface {
         public UpdateEmailBody deserialize(Decoder decoder) {
             String email;
             int seen;
-            Intrinsics.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
-            CompositeDecoder input = decoder.b(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             String decodedEmail = null;
             // This branch reads index 0 directly and sets seen to 1 without looping.
-            if (input.o()) {
-                email = input.m(desc, 0);
+            if (input.decodeSequentially()) {
+                email = input.decodeStringElement(desc, 0);
                 seen = 1;
             } else {
                 seen = 0;
@@ -141,11 +141,11 @@ public final class UpdateEmailBody extends UpdateUserInterface {
                 while (reading) {
                     // -1 ends the loop and 0 is email. Other indices throw UnknownFieldException.
                     // A repeated email overwrites the earlier one.
-                    int index = input.n(desc);
+                    int index = input.decodeElementIndex(desc);
                     if (index == -1) {
                         reading = false;
                     } else if (index == 0) {
-                        decodedEmail = input.m(desc, 0);
+                        decodedEmail = input.decodeStringElement(desc, 0);
                         seen |= 1;
                     } else {
                         throw new UnknownFieldException(index);
@@ -154,17 +154,17 @@ public final class UpdateEmailBody extends UpdateUserInterface {
                 email = decodedEmail;
             }
             // This is reached after either branch, before the body is constructed.
-            input.c(desc);
+            input.endStructure(desc);
             return new UpdateEmailBody(seen, email, null);
         }
 
         public void encode(Encoder encoder, UpdateEmailBody value) {
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder output = encoder.b(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             UpdateEmailBody.writeSelf(value, output, desc);
-            output.c(desc);
+            output.endStructure(desc);
         }
     }
 }

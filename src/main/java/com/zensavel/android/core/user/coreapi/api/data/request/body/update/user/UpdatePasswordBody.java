@@ -36,7 +36,7 @@ public final class UpdatePasswordBody extends UpdateUserInterface {
         super(seen, marker);
         // Reports missing required fields when their bits are not all set in the mask
         if (7 != (seen & 7)) {
-            PluginExceptionsKt.a(seen, 7, UpdatePasswordBodySerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, UpdatePasswordBodySerializer.INSTANCE.getDescriptor());
         }
         this.currentPassword = currentPassword;
         this.password = password;
@@ -44,21 +44,21 @@ public final class UpdatePasswordBody extends UpdateUserInterface {
     }
 
     public static final void writeSelf(UpdatePasswordBody self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Intrinsics.f(self, "self");
-        Intrinsics.f(output, "output");
-        Intrinsics.f(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // The base part is written first, then indices 0 to 2 in the order the descriptor declares
         // them.
         UpdateUserInterface.write(self, output, serialDesc);
-        output.w(serialDesc, 0, self.currentPassword);
-        output.w(serialDesc, 1, self.password);
-        output.w(serialDesc, 2, self.passwordConfirmation);
+        output.encodeStringElement(serialDesc, 0, self.currentPassword);
+        output.encodeStringElement(serialDesc, 1, self.password);
+        output.encodeStringElement(serialDesc, 2, self.passwordConfirmation);
     }
 
     public UpdatePasswordBody(String current_password, String password, String password_confirmation) {
-        Intrinsics.f(current_password, "current_password");
-        Intrinsics.f(password, "password");
-        Intrinsics.f(password_confirmation, "password_confirmation");
+        Intrinsics.checkNotNullParameter(current_password, "current_password");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(password_confirmation, "password_confirmation");
         this.currentPassword = current_password;
         this.password = password;
         this.passwordConfirmation = password_confirmation;
@@ -73,13 +73,13 @@ public final class UpdatePasswordBody extends UpdateUserInterface {
             return false;
         }
         UpdatePasswordBody body = (UpdatePasswordBody) other;
-        if (!Intrinsics.a(this.currentPassword, body.currentPassword)) {
+        if (!Intrinsics.areEqual(this.currentPassword, body.currentPassword)) {
             return false;
         }
-        if (!Intrinsics.a(this.password, body.password)) {
+        if (!Intrinsics.areEqual(this.password, body.password)) {
             return false;
         }
-        if (!Intrinsics.a(this.passwordConfirmation, body.passwordConfirmation)) {
+        if (!Intrinsics.areEqual(this.passwordConfirmation, body.passwordConfirmation)) {
             return false;
         }
         return true;
@@ -115,12 +115,12 @@ public final class UpdatePasswordBody extends UpdateUserInterface {
         public static final SerialDescriptor descriptor;
 
         public KSerializer[] childSerializers() {
-            StringSerializer stringSerializer = StringSerializer.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer};
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return GeneratedSerializer.DefaultImpls.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         private UpdatePasswordBodySerializer() {
@@ -130,9 +130,9 @@ public final class UpdatePasswordBody extends UpdateUserInterface {
             // INSTANCE is declared above, so it is assigned before this point. The count of 3 must
             // equal the three names added, and their order fixes indices 0 to 2.
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("com.zensavel.android.core.user.coreapi.api.data.request.body.update.user.UpdatePasswordBody", INSTANCE, 3);
-            pluginGeneratedSerialDescriptor.c("current_password", false);
-            pluginGeneratedSerialDescriptor.c("password", false);
-            pluginGeneratedSerialDescriptor.c("password_confirmation", false);
+            pluginGeneratedSerialDescriptor.addElement("current_password", false);
+            pluginGeneratedSerialDescriptor.addElement("password", false);
+            pluginGeneratedSerialDescriptor.addElement("password_confirmation", false);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -149,15 +149,15 @@ public final class UpdatePasswordBody extends UpdateUserInterface {
             String password;
             String passwordConfirmation;
             int seen;
-            Intrinsics.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
-            CompositeDecoder input = decoder.b(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             // This branch reads all three elements in index order and marks every bit at once by
             // setting seen to 7.
-            if (input.o()) {
-                String decodedCurrent = input.m(desc, 0);
-                String decodedPassword = input.m(desc, 1);
-                passwordConfirmation = input.m(desc, 2);
+            if (input.decodeSequentially()) {
+                String decodedCurrent = input.decodeStringElement(desc, 0);
+                String decodedPassword = input.decodeStringElement(desc, 1);
+                passwordConfirmation = input.decodeStringElement(desc, 2);
                 currentPassword = decodedCurrent;
                 password = decodedPassword;
                 seen = 7;
@@ -171,17 +171,17 @@ public final class UpdatePasswordBody extends UpdateUserInterface {
                     // -1 ends the loop. Indices 0, 1 and 2 set bits 1, 2 and 4. Anything else
                     // throws UnknownFieldException. A repeated element overwrites its earlier
                     // value and its bit stays set.
-                    int index = input.n(desc);
+                    int index = input.decodeElementIndex(desc);
                     if (index == -1) {
                         reading = false;
                     } else if (index == 0) {
-                        currentPassword = input.m(desc, 0);
+                        currentPassword = input.decodeStringElement(desc, 0);
                         seen |= 1;
                     } else if (index == 1) {
-                        decodedPassword = input.m(desc, 1);
+                        decodedPassword = input.decodeStringElement(desc, 1);
                         seen |= 2;
                     } else if (index == 2) {
-                        decodedConfirmation = input.m(desc, 2);
+                        decodedConfirmation = input.decodeStringElement(desc, 2);
                         seen |= 4;
                     } else {
                         throw new UnknownFieldException(index);
@@ -190,19 +190,19 @@ public final class UpdatePasswordBody extends UpdateUserInterface {
                 password = decodedPassword;
                 passwordConfirmation = decodedConfirmation;
             }
-            input.c(desc);
+            input.endStructure(desc);
             // Elements never seen reach the constructor as null, and the missing bits in seen
             // reflect them.
             return new UpdatePasswordBody(seen, currentPassword, password, passwordConfirmation, null);
         }
 
         public void encode(Encoder encoder, UpdatePasswordBody value) {
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder output = encoder.b(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             UpdatePasswordBody.writeSelf(value, output, desc);
-            output.c(desc);
+            output.endStructure(desc);
         }
     }
 }

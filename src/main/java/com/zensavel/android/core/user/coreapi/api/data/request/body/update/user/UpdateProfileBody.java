@@ -36,7 +36,7 @@ public final class UpdateProfileBody extends UpdateUserInterface {
         super(seen, marker);
         // Reports missing required fields when their bits are not all set in the mask
         if (7 != (seen & 7)) {
-            PluginExceptionsKt.a(seen, 7, UpdateProfileBodySerializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 7, UpdateProfileBodySerializer.INSTANCE.getDescriptor());
         }
         this.username = username;
         this.about = about;
@@ -44,20 +44,20 @@ public final class UpdateProfileBody extends UpdateUserInterface {
     }
 
     public static final void writeSelf(UpdateProfileBody self, CompositeEncoder output, SerialDescriptor serialDesc) {
-        Intrinsics.f(self, "self");
-        Intrinsics.f(output, "output");
-        Intrinsics.f(serialDesc, "serialDesc");
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         UpdateUserInterface.write(self, output, serialDesc);
         // The index order must stay username, about, location to match the descriptor built below.
-        output.w(serialDesc, 0, self.username);
-        output.w(serialDesc, 1, self.about);
-        output.w(serialDesc, 2, self.location);
+        output.encodeStringElement(serialDesc, 0, self.username);
+        output.encodeStringElement(serialDesc, 1, self.about);
+        output.encodeStringElement(serialDesc, 2, self.location);
     }
 
     public UpdateProfileBody(String username, String about, String location) {
-        Intrinsics.f(username, "username");
-        Intrinsics.f(about, "about");
-        Intrinsics.f(location, "location");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(about, "about");
+        Intrinsics.checkNotNullParameter(location, "location");
         this.username = username;
         this.about = about;
         this.location = location;
@@ -72,13 +72,13 @@ public final class UpdateProfileBody extends UpdateUserInterface {
             return false;
         }
         UpdateProfileBody body = (UpdateProfileBody) other;
-        if (!Intrinsics.a(this.username, body.username)) {
+        if (!Intrinsics.areEqual(this.username, body.username)) {
             return false;
         }
-        if (!Intrinsics.a(this.about, body.about)) {
+        if (!Intrinsics.areEqual(this.about, body.about)) {
             return false;
         }
-        if (!Intrinsics.a(this.location, body.location)) {
+        if (!Intrinsics.areEqual(this.location, body.location)) {
             return false;
         }
         return true;
@@ -114,12 +114,12 @@ public final class UpdateProfileBody extends UpdateUserInterface {
         public static final SerialDescriptor descriptor;
 
         public KSerializer[] childSerializers() {
-            StringSerializer stringSerializer = StringSerializer.a;
+            StringSerializer stringSerializer = StringSerializer.INSTANCE;
             return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer};
         }
 
         public KSerializer[] typeParametersSerializers() {
-            return GeneratedSerializer.DefaultImpls.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         private UpdateProfileBodySerializer() {
@@ -130,9 +130,9 @@ public final class UpdateProfileBody extends UpdateUserInterface {
             // bodies here. Anything keyed on the descriptor name sees this string. INSTANCE is
             // already assigned above.
             PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = new PluginGeneratedSerialDescriptor("user_update", INSTANCE, 3);
-            pluginGeneratedSerialDescriptor.c("username", false);
-            pluginGeneratedSerialDescriptor.c("about", false);
-            pluginGeneratedSerialDescriptor.c("location", false);
+            pluginGeneratedSerialDescriptor.addElement("username", false);
+            pluginGeneratedSerialDescriptor.addElement("about", false);
+            pluginGeneratedSerialDescriptor.addElement("location", false);
             descriptor = pluginGeneratedSerialDescriptor;
         }
 
@@ -149,17 +149,17 @@ public final class UpdateProfileBody extends UpdateUserInterface {
             String about;
             String username;
             int seen;
-            Intrinsics.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
-            CompositeDecoder input = decoder.b(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             String decodedUsername = null;
             // Reads indices 0, 1 and 2 in order and sets seen to 7. The order of the assignments
             // into the locals does not affect the result.
-            if (input.o()) {
-                String sequentialUsername = input.m(desc, 0);
-                String sequentialAbout = input.m(desc, 1);
+            if (input.decodeSequentially()) {
+                String sequentialUsername = input.decodeStringElement(desc, 0);
+                String sequentialAbout = input.decodeStringElement(desc, 1);
                 username = sequentialUsername;
-                location = input.m(desc, 2);
+                location = input.decodeStringElement(desc, 2);
                 about = sequentialAbout;
                 seen = 7;
             } else {
@@ -170,17 +170,17 @@ public final class UpdateProfileBody extends UpdateUserInterface {
                 while (reading) {
                     // -1 ends the loop. Indices 0 to 2 set bits 1, 2 and 4 in mask. Others throw
                     // UnknownFieldException. Repeats overwrite earlier values.
-                    int index = input.n(desc);
+                    int index = input.decodeElementIndex(desc);
                     if (index == -1) {
                         reading = false;
                     } else if (index == 0) {
-                        decodedUsername = input.m(desc, 0);
+                        decodedUsername = input.decodeStringElement(desc, 0);
                         mask |= 1;
                     } else if (index == 1) {
-                        decodedAbout = input.m(desc, 1);
+                        decodedAbout = input.decodeStringElement(desc, 1);
                         mask |= 2;
                     } else if (index == 2) {
-                        decodedLocation = input.m(desc, 2);
+                        decodedLocation = input.decodeStringElement(desc, 2);
                         mask |= 4;
                     } else {
                         throw new UnknownFieldException(index);
@@ -192,17 +192,17 @@ public final class UpdateProfileBody extends UpdateUserInterface {
                 about = decodedAbout;
                 username = decodedUsername;
             }
-            input.c(desc);
+            input.endStructure(desc);
             return new UpdateProfileBody(seen, username, about, location, null);
         }
 
         public void encode(Encoder encoder, UpdateProfileBody value) {
-            Intrinsics.f(encoder, "encoder");
-            Intrinsics.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = getDescriptor();
-            CompositeEncoder output = encoder.b(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             UpdateProfileBody.writeSelf(value, output, desc);
-            output.c(desc);
+            output.endStructure(desc);
         }
     }
 }

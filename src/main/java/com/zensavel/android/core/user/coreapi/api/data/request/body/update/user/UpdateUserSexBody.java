@@ -36,7 +36,7 @@ public final class UpdateUserSexBody {
         Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(output, "output");
         Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
-        output.encodeSerializableElement(serialDesc, 0, UpdateSexBody.UpdateSexBodySerializer.INSTANCE, self.user);
+        output.encodeSerializableElement(serialDesc, 0, UpdateSexBody.SexBodySerializer.instance, self.user);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class UpdateUserSexBody {
             // In sequential mode the format promises elements in declaration order, so the one
             // element is read directly and marked seen.
             if (input.decodeSequentially()) {
-                obj = input.decodeSerializableElement(descriptor, 0, UpdateSexBody.UpdateSexBodySerializer.INSTANCE, null);
+                obj = input.decodeSerializableElement(descriptor, 0, UpdateSexBody.SexBodySerializer.instance, null);
                 seen = 1;
             } else {
                 boolean done = true;
@@ -106,7 +106,7 @@ public final class UpdateUserSexBody {
 
                         // The previous value is passed back so a repeated key is decoded against
                         // what was already read.
-                        obj = input.decodeSerializableElement(descriptor, 0, UpdateSexBody.UpdateSexBodySerializer.INSTANCE, obj);
+                        obj = input.decodeSerializableElement(descriptor, 0, UpdateSexBody.SexBodySerializer.instance, obj);
                         seen |= 1;
                     }
                 }
@@ -136,7 +136,7 @@ public final class UpdateUserSexBody {
         @Override
         public KSerializer[] childSerializers() {
             // Array order must match the element indices used in write and deserialize.
-            return new KSerializer[]{UpdateSexBody.UpdateSexBodySerializer.INSTANCE};
+            return new KSerializer[]{UpdateSexBody.SexBodySerializer.instance};
         }
 
         @Override
