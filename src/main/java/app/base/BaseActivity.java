@@ -34,6 +34,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         AppLogger.INSTANCE.log(message, tag, verbose);
     }
 
+    /**
+     * log() under the name some subclasses call it by.
+     */
+    protected final void logMessage(String message, String tag, boolean verbose) {
+        log(message, tag, verbose);
+    }
+
     // Default-argument bridge for log(): bit 2 drops the tag, bit 4 drops the verbose flag.
     public static void log$default(BaseActivity activity, String message, String tag, boolean verbose, int mask, Object handler) {
         // Callers must always pass a null handler; any other value throws.

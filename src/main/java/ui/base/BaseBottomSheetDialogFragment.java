@@ -103,5 +103,12 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
 		receiver.log(str, str2, z);
 	}
 
+	/**
+	 * log$default under the name Java subclasses call it by.
+	 */
+	public static void logLifecycleEvent(BaseBottomSheetDialogFragment receiver, String str, String str2, boolean z, int i, Object obj) {
+		log$default(receiver, str, str2, z, i, obj);
+	}
+
 	protected abstract String getLogTag();
 }
