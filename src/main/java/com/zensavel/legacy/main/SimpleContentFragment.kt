@@ -82,7 +82,7 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
             return null
         }
 
-        val layout = container.inflate(getContentLayoutId()) as ViewGroup
+        val layout = container.inflate(getLayoutId()) as ViewGroup
 
         adapter = createAdapter()
 
@@ -110,7 +110,7 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
         setupEmptyState()
     }
 
-    open fun getContentLayoutId(): Int {
+    open fun getLayoutId(): Int {
         return R.layout.swipe_recycler
     }
 
@@ -227,10 +227,10 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
 
     inner class SimpleContentObserver : Observer<Any?> {
         override fun onChanged(anything: Any?) {
-            handleResource(anything as NetworkResource?)
+            handleResource(anything as NetworkResource<*>?)
         }
 
-        fun handleResource(resource: NetworkResource?) {
+        fun handleResource(resource: NetworkResource<*>?) {
             // This runs on every emission, even when the resource or its data is null, so the
             // spinner never stays on.
             swipeRefresh?.isRefreshing = false
@@ -260,7 +260,7 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
             }
 
             // Update empty state
-            getEmptyStateController()?.updateVisibility(adapter?.itemCount == 0, resource)
+            getEmptyStateController()?.updateVisibility(adapter?.itemCount == 0, resource, null)
         }
     }
 
