@@ -118,7 +118,7 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
 
     abstract fun createAdapter(): A
 
-    abstract fun getContentLiveData(context: Context, refresh: Boolean): LiveData<*>
+    abstract fun loadData(context: Context, refresh: Boolean): LiveData<*>
 
     abstract fun updateAdapter(adapter: A, data: List<D>)
 
@@ -191,7 +191,7 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
         if (activity != null && this::observer.isInitialized) {
             // Every resume fetches with refresh = false. The application context keeps the data
             // source from holding the activity.
-            liveData = getContentLiveData(activity.applicationContext, false)
+            liveData = loadData(activity.applicationContext, false)
             liveData.observe(viewLifecycleOwner, observer)
         }
     }
@@ -218,7 +218,7 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
 
         // The returned LiveData is not observed here. The spinner stops only when the observer
         // subscribed in onResume receives an emission.
-        getContentLiveData(appContext, true)
+        loadData(appContext, true)
     }
 
     /* ************************
