@@ -11,9 +11,9 @@ import java.util.List;
  * Callbacks for chat connection, message, room and user events.
  */
 public interface ChatListener {
-    void onConnected();
+    default void onConnected() {}
 
-    void onDisconnected();
+    default void onDisconnected() {}
 
     void onError(ChatException exception);
 
@@ -21,11 +21,11 @@ public interface ChatListener {
 
     void onMessageReceived(ChatMessage message);
 
-    void onMessageSent(ChatMessage message);
+    default void onMessageSent(ChatMessage message) {}
 
     void onNoticeReceived(String notice);
 
-    void onReconnecting(boolean reconnecting);
+    default void onReconnecting(boolean reconnecting) {}
 
     void onRoomChanged(Room room);
 
@@ -35,8 +35,19 @@ public interface ChatListener {
 
     void onUsersLoaded(List<User> users);
 
+    /** A server notice, shown like a message and applied as a command (mute, slow mode ...). */
+    void onAnnouncement(ChatMessage message);
+
+    void onChatCleared();
+
+    /** True once connected or reconnected, false when reconnecting gave up. */
+    void onConnectionChanged(boolean connected);
+
+    /** The server refused the session token; the chat goes on read-only. */
+    default void onUnauthorized() {}
+
     /**
-     * Only onConnected gets a default, an empty body; every other callback must be implemented.
+     * onConnected's default, an empty body, in the static form of Kotlin's DefaultImpls.
      */
     public abstract class DefaultImpls {
         public static void onConnected(ChatListener listener) {

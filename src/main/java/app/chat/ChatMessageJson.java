@@ -1,6 +1,6 @@
 package app.chat;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;

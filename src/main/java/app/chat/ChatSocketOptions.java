@@ -1,21 +1,21 @@
 package app.chat;
 
-import kj.b_2;
+import io.socket.client.IO;
 
 import okhttp3.OkHttpClient;
 
-public final class ChatSocketOptions extends b_2.a_2 {
+public final class ChatSocketOptions extends IO.Options {
    public ChatSocketOptions() {
-      // One client instance is assigned to both j and k.
+      // One client instance is assigned to both webSocketFactory and callFactory.
       OkHttpClient client = this.createHttpClient();
-      this.z = true;
-      this.l = new String[]{"websocket"};
-      this.b = "/api/chat";
-      this.d = true;
-      this.j = client;
-      this.k = client;
-      this.r = true;
-      this.s_2 = 3;
+      this.forceNew = true;
+      this.transports = new String[]{"websocket"};
+      this.path = "/api/chat";
+      this.secure = true;
+      this.webSocketFactory = client;
+      this.callFactory = client;
+      this.reconnection = true;
+      this.reconnectionAttempts = 3;
    }
 
    private final OkHttpClient createHttpClient() {
@@ -28,8 +28,8 @@ public final class ChatSocketOptions extends b_2.a_2 {
    public final ChatSocketOptions withToken(String token) {
       ChatSocketOptions options = this;
       if (token != null) {
-         // A null token leaves p as it was; "abc" gives "token=abc".
-         this.p = "token=" + token;
+         // A null token leaves query as it was; "abc" gives "token=abc".
+         this.query = "token=" + token;
       }
 
       return options;

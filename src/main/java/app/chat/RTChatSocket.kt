@@ -1,12 +1,15 @@
 package app.chat
 
 import app.network.JsonNodeConverter
+import app.network.endpoints.ApiEndpoints
 import com.zensavel.legacy.live.chat.data.Room
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.engineio.client.Transport
 import logging2.Logger4
 import org.json.JSONObject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import java.util.TreeMap
 
 /**
@@ -15,8 +18,8 @@ import java.util.TreeMap
  */
 internal class RTChatSocket(sockOptions: ChatSocketOptions) {
 
-    private companion object {
-        private const val SITE_URL = "https://chat.example"
+    private companion object : KoinComponent {
+        private val SITE_URL: String get() = get<ApiEndpoints>().chatUrl.toString()
     }
 
     private val socket: Socket = IO.socket(SITE_URL, sockOptions)
@@ -61,7 +64,7 @@ internal class RTChatSocket(sockOptions: ChatSocketOptions) {
 
     internal fun sendMessage(message: String, roomId: String) {
         Logger4.log("sendMessage() message: $message | roomId: $roomId", "RTChatSocket")
-        val messageObject = ChatMessageJson(content = message, room = roomId)
+        val messageObject = ChatMessageJson(message, roomId)
         Logger4.log("sendMessage() payload: $messageObject", "RTChatSocket")
         // The first match wins. Any "/" anywhere sends a command even when a "#" is present, so
         // "see a/b #1" goes as a command. A "#" without "/" sends a vote.

@@ -1,6 +1,6 @@
 package app.chat2;
 
-import ik.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * True for items in messagesToRemove. List.contains compares with equals, so any equal item
  * matches too.
  */
-final class ContainsMessageFilter extends Lambda implements l_2 {
+final class ContainsMessageFilter extends Lambda implements Function1 {
     final List<ChatItem> messagesToRemove;
 
     ContainsMessageFilter(List<ChatItem> list) {

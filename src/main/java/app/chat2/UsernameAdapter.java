@@ -30,8 +30,8 @@ public final class UsernameAdapter extends RecyclerView.Adapter<UsernameAdapter.
         private final TextView usernameView;
 
         public UsernameViewHolder(View view) {
-            Intrinsics.checkNotNullParameter(view, "itemView");
             super(view);
+            Intrinsics.checkNotNullParameter(view, "itemView");
             // The inflated layout must contain this view, otherwise the null check throws.
             TextView textView = (TextView) view.findViewById(IdRes.chatItemTagUsernameTextView);
             Intrinsics.checkNotNullExpressionValue(textView, "itemView.chatItemTagUsernameTextView");

@@ -2,14 +2,14 @@ package chat.data;
 
 import com.zensavel.legacy.live.chat.networking.api.ChatAPI;
 
-import co.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves ChatAPI from the given component's Koin each time it is invoked. It passes the
@@ -25,7 +25,7 @@ public final class ChatApiFactory extends Lambda implements Function0 {
         KoinComponent component = this.$this_inject;
         Qualifier qualifier = this.$qualifier;
         Function0 parameters = this.$parameters;
-        return component.getKoin().d().i().h(Reflection.b(ChatAPI.class), qualifier, parameters);
+        return component.getKoin().get(Reflection.getOrCreateKotlinClass(ChatAPI.class), qualifier, parameters);
     }
 
     public ChatApiFactory(KoinComponent component, Qualifier qualifier, Function0 parameters) {

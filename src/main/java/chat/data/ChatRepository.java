@@ -8,18 +8,20 @@ import com.zensavel.android.core.user.coreuser.data.extensions.UserDataExtension
 import com.zensavel.legacy.live.chat.networking.api.ChatAPI;
 import com.zensavel.legacy.live.chat.networking.core.ApiEmptyResponse;
 
-import bo.Koin;
+import org.koin.core.Koin;
 
-import co.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.AppLogger;
 import logging2.Logger;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import org.koin.mp.KoinPlatformTools;
 
 public final class ChatRepository implements KoinComponent {
     private static final ChatRepository.Companion Companion = new ChatRepository.Companion((DefaultConstructorMarker)null);
@@ -27,7 +29,7 @@ public final class ChatRepository implements KoinComponent {
 
     public ChatRepository() {
         // ChatAPI is looked up through Koin by ChatApiFactory with no qualifier and no parameters.
-        this.chatApiLazy = LazyKt.b(po.a_2.a.b(), new ChatApiFactory(this, null, null));
+        this.chatApiLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ChatApiFactory(this, null, null));
         Logger.LoggerCompanion.log(AppLogger.logger, "init()", "RTChatRepository", false, 4, null);
     }
 
@@ -36,7 +38,7 @@ public final class ChatRepository implements KoinComponent {
     }
 
     public final LiveData getLastMessages(String roomId, int limit) {
-        Intrinsics.f(roomId, "roomId");
+        Intrinsics.checkNotNullParameter(roomId, "roomId");
         AppLogger logger = AppLogger.logger;
         // Building this message calls getChatApi(), so the API is resolved here, before the
         // request is made.

@@ -2,12 +2,12 @@ package com.zensavel.legacy.live.chat.view;
 
 import androidx.lifecycle.Observer;
 
-import ik.Function1;
+import kotlin.jvm.functions.Function1;
 
-import jk.FunctionAdapter;
-import jk.Intrinsics;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine2.Function;
+import kotlin.Function;
 
 /**
  * Turns a one-argument function into a LiveData Observer; each changed value goes straight to that
@@ -17,11 +17,11 @@ final class ChatUtilsKt$ChatFunctionObserver implements Observer, FunctionAdapte
     private final Function1 function;
 
     ChatUtilsKt$ChatFunctionObserver(Function1 function) {
-        Intrinsics.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
-    @Override // jk.FunctionAdapter
+    @Override // kotlin.jvm.internal.FunctionAdapter
     public final Function getFunctionDelegate() {
         return this.function;
     }
@@ -33,7 +33,7 @@ final class ChatUtilsKt$ChatFunctionObserver implements Observer, FunctionAdapte
     @Override
     public final boolean equals(Object obj) {
         if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-            return Intrinsics.a(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
+            return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }

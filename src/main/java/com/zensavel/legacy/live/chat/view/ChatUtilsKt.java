@@ -6,11 +6,11 @@ import com.zensavel.android.core.user.coreuser.data.UserData;
 import java.util.Iterator;
 import java.util.List;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.chat2.ChatBadge;
 
-import ym.o_2;
+import kotlin.text.StringsKt;
 
 public abstract class ChatUtilsKt {
 
@@ -19,7 +19,7 @@ public abstract class ChatUtilsKt {
      * return true.
      */
     private static final boolean containsRouteSeparator(String str) {
-        return o_2.O(str, "/", false, 2, null) || o_2.O(str, "#", false, 2, null);
+        return StringsKt.startsWith(str, "/", false) || StringsKt.startsWith(str, "#", false);
     }
 
     /**
@@ -39,7 +39,7 @@ public abstract class ChatUtilsKt {
             String role = it.next();
             // Stops at the first role matching the moderator or admin badge label, so later roles
             // are never read.
-            if (Intrinsics.a(ChatBadge.MODERATOR.getLabel(), role) || Intrinsics.a(ChatBadge.ADMIN.getLabel(), role)) {
+            if (Intrinsics.areEqual(ChatBadge.MODERATOR.getLabel(), role) || Intrinsics.areEqual(ChatBadge.ADMIN.getLabel(), role)) {
                 return true;
             }
         }

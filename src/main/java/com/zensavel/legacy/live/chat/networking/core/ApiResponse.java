@@ -21,8 +21,12 @@ public abstract class ApiResponse<T> {
         this((T) obj);
     }
 
-    private ApiResponse(T data) {
+    public ApiResponse(T data) {
         this.data = data;
+    }
+
+    public ApiResponse() {
+        this(null);
     }
 
     public ApiResponse(Object obj, int i, DefaultConstructorMarker defaultConstructorMarker) {
