@@ -13,4 +13,6 @@ interface DataSourceOwner {
         get() = authRepository()
 
     fun getAuthManager(): AuthRepository = authRepository()
+
+    fun getDataSource(): AuthRepository = authRepository()
 }

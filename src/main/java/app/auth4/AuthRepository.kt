@@ -11,6 +11,8 @@ interface AuthRepository {
     /** The access token, read on the caller's thread; null when signed out. */
     fun getSessionToken(): String?
 
+    fun getAccessToken(): String? = getSessionToken()
+
     fun getDeviceId(): String?
 
     /** Starts a session from a token pair the backend returned. */

@@ -3,13 +3,13 @@ package app.container
 import android.content.Context
 import android.net.Uri
 import analytics2.AnalyticsProvider
-import application.AuthApp
+import datasource.DataSourceOwner as AuthApp
 import com.zensavel.android.core.coreui.ui.fragment.WebViewFragment
-import network.appendAuthToken
+import app.network3.UriTokenKt
 import resources.StringRes
 import util.application
 
-class StoreNavigationItem(context: Context, uri: Uri? = null) : ContainerType(requiredLogin = true) {
+class StoreNavigationItem(context: Context, uri: Uri? = null) : ContainerType(true, null) {
 
     companion object {
 
@@ -25,7 +25,7 @@ class StoreNavigationItem(context: Context, uri: Uri? = null) : ContainerType(re
                 val authority = builder
                     .authority("media.example")
                     .path("login/store")
-                authority.appendAuthToken(token)
+                UriTokenKt.appendAuthToken(authority, token)
                 if (uri != null) {
                     builder.appendQueryParameter("redirect_url", uri.toString())
                 }

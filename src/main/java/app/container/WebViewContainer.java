@@ -12,9 +12,8 @@ public final class WebViewContainer extends ContainerType {
 
     @Override
     public WebViewFragment createFragment() {
-        // Mask 2 keeps the default for the second argument, passed as null, so only the URL is
-        // set.
-        return WebViewFragment.Companion.newInstance2$default(WebViewFragment.Companion, this.url, null, 2, null);
+        // No loading text: only the URL is set.
+        return WebViewFragment.Companion.newInstance2(this.url, null);
     }
 
     public WebViewContainer(String url) {

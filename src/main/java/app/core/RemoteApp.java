@@ -18,4 +18,6 @@ public interface RemoteApp {
     default ApiEndpoints remoteRepository() { return apiEndpoints(); }
 
     default ApiEndpoints getServerUrl() { return apiEndpoints(); }
+
+    default ApiEndpoints getRemoteConfig() { return apiEndpoints(); }
 }

@@ -29,7 +29,7 @@ import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
 
-import lifecycle.ObserveExtensions;
+import extensions.ObserveExtensions;
 
 import logging.AppLogger;
 

@@ -13,7 +13,7 @@ import com.zensavel.android.core.user.coreuser.data.UserData
 import com.zensavel.android.core.user.coreuser.data.extensions.isFreeMember
 import logging.Logger
 import ui.base.BaseFragment
-import ui.lifecycle.observeLiveData
+import extensions.observeLiveData
 import user.UserViewModel
 
 class UpsellOrExitFragment : BaseFragment() {

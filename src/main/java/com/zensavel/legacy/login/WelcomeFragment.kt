@@ -25,7 +25,7 @@ import app.util2.DeviceUtils
 import logging.Logger
 import performance.PerformanceTracer
 import ui.base.BaseFragment
-import ui.view.inflate
+import view.inflate
 
 /**
  * Shows the welcome view and lets users enter the login flow.

@@ -1,6 +1,6 @@
 package com.zensavel.legacy.mystuff
 
-import ad.observe
+import extensions.observe
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle

@@ -35,7 +35,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import lifecycle.ObserveExtensions;
+import extensions.ObserveExtensions;
 
 import logging.AppLogger;
 import logging.Logger;

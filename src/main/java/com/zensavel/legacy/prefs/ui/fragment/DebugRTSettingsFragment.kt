@@ -51,7 +51,7 @@ class DebugRTSettingsFragment : RTSettingsFragment() {
 
     private val restartTrigger = object : RestartTrigger {}
 
-    override fun attachPreferences2(
+    override fun attachPreferences(
         viewModel: PreferenceViewModel,
         adapter: PreferenceAdapter,
         navigator: Navigator?,
@@ -206,7 +206,7 @@ class DebugRTSettingsFragment : RTSettingsFragment() {
         companion object
     }
 
-    override fun clearValues() {
+    fun clearValues() {
         prefCache.clear()
     }
     /**

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView
 import account.R as AccountR
 import app.preferences.PreferenceAdapter
 import ui.base.BaseFragment
-import browser.openUrl
+import app.browser.openUrl
 import app.buildinfo.BuildInfo
-import chat.getUserChatColor
+import app.ui2.getUserChatColor
 import com.zensavel.android.core.corepreferences.data.prefs.ActionPreference
 import com.zensavel.android.core.corepreferences.data.prefs.BooleanPreference
 import com.zensavel.android.core.corepreferences.data.prefs.ColorPreference
@@ -39,14 +39,14 @@ import com.zensavel.legacy.prefs.ui.updatepassword.UpdatePasswordFragment
 import com.zensavel.legacy.prompt.PromptDialog
 import com.zensavel.legacy.prompt.PromptStyleQuestion
 import app.extensions.getAnalyticsApp
-import components.getRemoteApp
+import app.extensions.getRemoteApp
 import app.config.RemoteConfigHolder
 import fragments.showFragment
 import logging.DefaultLogger
 import menu.MenuItem
 import app.navigation.Navigator
 import app.network.endpoints.ApiEndpoints
-import notifications.NotificationSettingsConfig
+import app.container.ContainerActivity
 import app.container.NotificationSettingsContainer
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -63,7 +63,7 @@ import theme.R as ThemeR
 import app.presentation.ToolbarManager
 import app.upsell.UpsellCoordinator
 import user.UserViewModel
-import views.inflate
+import view.inflate
 
 open class RTSettingsFragment : BaseFragment(), PlaybackListener {
 
@@ -382,9 +382,9 @@ open class RTSettingsFragment : BaseFragment(), PlaybackListener {
             NavigationPreference(
                 "key_push_notifications", R.string.push_notifications,
                 {
-                    val intent = NotificationSettingsContainer.createIntent(
+                    val intent = ContainerActivity.Companion.createIntent(
                         activity,
-                        NotificationSettingsConfig(serverConfig, activity)
+                        NotificationSettingsContainer(serverConfig, activity)
                     )
                     activity.startActivity(intent)
                 }

@@ -170,5 +170,7 @@ class WebViewFragment : BaseFragment() {
          * The public factory always creates a non-player instance.
          */
         fun newInstance(embedUrl: String, loadingText: Int? = null) = newInstance(embedUrl, false, loadingText)
+
+        fun newInstance2(embedUrl: String, loadingText: Int?) = newInstance(embedUrl, false, loadingText)
     }
 }
