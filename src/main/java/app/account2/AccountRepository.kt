@@ -1,0 +1,58 @@
+package app.account2
+
+import androidx.lifecycle.LiveData
+import com.zensavel.android.core.user.coreapi.api.data.response.update.UpdatePasswordResponse
+import com.zensavel.android.core.user.coreuser.data.UserData
+import kotlinx.coroutines.flow.Flow
+import resource.Resource
+
+/**
+ * The signed-in user's account (user.repository.UserRepository). Every call but clearCache and
+ * observeCurrentUser returns a flow that does the work when collected.
+ */
+interface AccountRepository {
+
+    /**
+     * The current user as the repository last posted it.
+     */
+    fun observeCurrentUser(): LiveData<UserData?>
+
+    suspend fun refreshAccount(): Flow<Resource<Any>>
+
+    /** Updates the user's e-mail address. */
+    suspend fun requestPasswordReset(email: String): Flow<Resource<UserData>>
+
+    /** Updates the user's sex. */
+    suspend fun fetchAccountById(sex: String): Flow<Resource<UserData>>
+
+    suspend fun register(email: String, username: String, password: String): Flow<Resource<UserData>>
+
+    /** Updates the user's profile picture URL. */
+    suspend fun signIn(email: String, currentPassword: String): Flow<Resource<UserData>>
+
+    /** Points the profile picture at the uploaded file: its bucket and key. */
+    suspend fun updateProfileImageUrl(baseUrl: String, key: String): Flow<Resource<UserData>> =
+        signIn(baseUrl, key)
+
+    /** Fetches the user again. */
+    suspend fun signOut(): Flow<Resource<UserData>>
+
+    suspend fun updateProfile(username: String, bio: String, location: String): Flow<Resource<UserData>>
+
+    /** Changes the password. */
+    suspend fun updateAccountDetails(
+        oldPassword: String,
+        newPassword: String,
+        newPasswordConfirmation: String
+    ): Flow<Resource<UpdatePasswordResponse>>
+
+    suspend fun deleteAccount(): Flow<Resource<Any>>
+
+    /**
+     * This is synchronous, unlike every other operation here.
+     */
+    fun clearCache()
+
+    /** Updates the user's chat colour. */
+    suspend fun loadWatchHistoryPage(color: Int): Flow<Resource<UserData>>
+}
