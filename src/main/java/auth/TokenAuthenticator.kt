@@ -135,7 +135,7 @@ class TokenAuthenticator(
             }
     
             // Refresh the token
-            val freshAccessToken = authRemote.requestToken(refreshToken)
+            val freshAccessToken = authRemote.refreshTokenPlain(refreshToken ?: return@withLock null)
             
             // A null or empty token from requestToken means no retry.
             if (freshAccessToken.isNullOrEmpty()) {

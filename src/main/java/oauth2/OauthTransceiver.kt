@@ -20,12 +20,12 @@ class OauthTransceiver(
     dispatcher = dispatcher,
     ioDispatcher = ioDispatcher
 ) {
-    private companion object
+    private companion object {}
 
     /**
      * Throws when the repository returns null, so callers always get a non-null OauthApi.
      */
-    override suspend fun getApi(): OauthApi {
+    suspend fun getApi(): OauthApi {
         return ApiRepository.createApi<OauthApi>(
             serviceClass = OauthApi::class.java,
             baseUrl = getServerUrl(),

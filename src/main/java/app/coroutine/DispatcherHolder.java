@@ -1,6 +1,6 @@
 package app.coroutine;
 
-import an.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Subclasses supply the dispatcher once at construction, and the final field cannot be replaced

@@ -40,7 +40,6 @@ abstract class ApiTransceiver(
             } else {
                 val error = response.errorBody()
                 if (error != null) {
-                    error.close()
                     val errorResponse = Json.decodeFromString(ErrorResponse.serializer(), error.string())
                     ApiResponse.Failure(errorResponse, response.code())
                 } else {
@@ -74,7 +73,7 @@ abstract class ApiTransceiver(
      * ioDispatcher.
      */
     fun <T: Any> apiRequestFlow2(call: suspend () -> Response<T?>): Flow<ApiResponse<T>> {
-        return flow {
+        return flow<ApiResponse<T>> {
             emit(ApiResponse.Loading())
 
             // 20 s is 20000 ms. The limit covers the call and the emission of its result.
@@ -85,7 +84,6 @@ abstract class ApiTransceiver(
                 if (!response.isSuccessful) {
                     val error = response.errorBody()
                     if (error != null) {
-                        error.close()
                         val errorResponse = Json.decodeFromString(ErrorResponse.serializer(), error.string())
                         emit(ApiResponse.Failure(errorResponse, response.code()))
                     }
@@ -115,4 +113,17 @@ abstract class ApiTransceiver(
             emit(ApiResponse.Failure(errorResponse,  code))
         }.flowOn(ioDispatcher)
     }
+
+    /**
+     * The base URL of this transceiver's service, which subclasses give as endpoint or getBaseUrl
+     * (the second falls back on the first). An empty URL makes ApiRepository.createApi answer null.
+     */
+    protected open val endpoint: String
+        get() = ""
+
+    protected open fun getBaseUrl(): String = endpoint
+
+    /** apiRequestFlow2 under the name most transceivers call it by. */
+    fun <T : Any> apiRequestFlow(call: suspend () -> Response<T?>): Flow<ApiResponse<T>> =
+        apiRequestFlow2(call)
 }

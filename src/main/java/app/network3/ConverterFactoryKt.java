@@ -2,16 +2,20 @@ package app.network3;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.serialization.json.Json;
+
 import okhttp3.MediaType;
 
 import retrofit2.Converter;
 
+import serialization.SerializationConverterKt;
+
 public abstract class ConverterFactoryKt {
-    public static final Converter.Factory toConverterFactory(kn.a_2 companion, String contentType) {
+    public static final Converter.Factory toConverterFactory(Json companion, String contentType) {
         Intrinsics.checkNotNullParameter(companion, "<this>");
         Intrinsics.checkNotNullParameter(contentType, "contentType");
         // MediaType.get throws IllegalArgumentException when contentType is not a well-formed
         // media type such as "application/json".
-        return da.c_2.a(companion, MediaType.Companion.get(contentType));
+        return SerializationConverterKt.asConverterFactory(companion, MediaType.Companion.get(contentType));
     }
 }

@@ -16,6 +16,10 @@ import retrofit2.Retrofit
 
 object ApiRepository : LazyNetworkHolder() {
 
+    /** The object itself, under the name its Java and Kotlin callers use. */
+    @JvmField
+    val instance: ApiRepository = this
+
     override var retrofit: Retrofit? = null
 
 
@@ -113,16 +117,16 @@ object ApiRepository : LazyNetworkHolder() {
 
     suspend fun <T> createApi(
         serviceClass: Class<T>,
-        serverUrl: String,
+        baseUrl: String,
         authRepository: AuthRepository?
     ): T? {
         // An empty server URL returns null instead of throwing, and the caller decides how to
         // fail.
-        if (serverUrl.isEmpty()) {
+        if (baseUrl.isEmpty()) {
             return null
         }
 
-        val builder = newRetrofitBuilder(serverUrl)
+        val builder = newRetrofitBuilder(baseUrl)
 
         // Only an auth repository adds the bearer token and authenticator; without one the plain
         // client is used.

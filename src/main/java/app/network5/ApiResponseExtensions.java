@@ -65,7 +65,7 @@ public abstract class ApiResponseExtensions {
             Logger2.LoggerCompanion.warn$default(logger27, sb27.toString(), "ApiResponseExtensions", false, 4, null);
             // The explicit three-argument constructor sets the error, which is converted from the
             // failure's error object.
-            return new Resource(TuplesKt.to(Boolean.FALSE, null), null, ErrorResponseExtensionsKt.toIoError(failure.getError()));
+            return new Resource(TuplesKt.to(Boolean.FALSE, null), null, ErrorResponseExtensionsKtKt.toIoError2(failure.getError()));
         }
         if (apiResponse instanceof ApiResponse.Loading) {
             Resource ioResponse = new Resource(TuplesKt.to(Boolean.FALSE, null), null, null, 6, null);

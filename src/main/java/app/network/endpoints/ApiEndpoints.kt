@@ -11,7 +11,8 @@ import preferences.Preferences
  * the "server" debug setting is on: then every service is at the server that "server_url" names
  * (for example http://localhost:8080/), or at the one that "server_url_<service>" names for that
  * service. The home feed tells SVOD rows from lists rows by host, so those two need hosts of their
- * own. The debug settings screen restarts the app when "server" changes.
+ * own: unless "server_url_lists" is set, lists is at the server's other loopback name. The debug
+ * settings screen restarts the app when "server" changes.
  */
 class ApiEndpoints(private val preferences: Preferences, private val buildInfo: BuildInfo) {
 
@@ -19,11 +20,26 @@ class ApiEndpoints(private val preferences: Preferences, private val buildInfo: 
 
     private fun url(service: String, production: String): HttpUrl =
         if (useServer) {
-            val server = preferences.getString(DebugPrefKeys.SP_KEY_SERVER_URL, "http://localhost:8080/")
-            preferences.getString(DebugPrefKeys.SP_KEY_SERVER_URL + "_" + service, server)!!.toHttpUrl()
+            val server = preferences.getString(DebugPrefKeys.SP_KEY_SERVER_URL, "http://localhost:8080/")!!
+            val serviceServer = if (service == "lists") otherLoopbackName(server) else server
+            preferences.getString(DebugPrefKeys.SP_KEY_SERVER_URL + "_" + service, serviceServer)!!.toHttpUrl()
         } else {
             production.toHttpUrl()
         }
+
+    /**
+     * The same server under its other loopback name (localhost and 127.0.0.1 swap), so that the
+     * lists service gets a host of its own; any other host stays as it is.
+     */
+    private fun otherLoopbackName(server: String): String {
+        val url = server.toHttpUrl()
+        val host = when (url.host) {
+            "localhost" -> "127.0.0.1"
+            "127.0.0.1" -> "localhost"
+            else -> url.host
+        }
+        return url.newBuilder().host(host).build().toString()
+    }
 
     /**
      * The base URL of a service by its name: "svod-be", "comments", "lists", "notify", "ratings",

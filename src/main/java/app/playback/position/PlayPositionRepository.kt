@@ -16,7 +16,7 @@ class PlayPositionRepository(
 
     private val serverUrl = serverConfig.wtcUrl.toString()
 
-    override fun getServerUrl(): String {
+    fun getServerUrl(): String {
         return serverUrl
     }
 

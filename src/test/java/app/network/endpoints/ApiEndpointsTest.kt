@@ -22,6 +22,8 @@ class ApiEndpointsTest {
 
         preferences.setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
         preferences.setString(DebugPrefKeys.SP_KEY_SERVER_URL, "http://localhost:4567/")
+        // Lists needs a host of its own: by default the same server under its other loopback name.
+        assertEquals("http://127.0.0.1:4567/", ApiEndpoints(preferences, buildInfo).listsUrl.toString())
         preferences.setString(DebugPrefKeys.SP_KEY_SERVER_URL + "_lists", "http://lists.test:4567/")
         val endpoints = ApiEndpoints(Preferences(RuntimeEnvironment.getApplication()), buildInfo)
         for (service in listOf("svod-be", "comments", "notify", "ratings", "wtc", "auth", "business")) {
