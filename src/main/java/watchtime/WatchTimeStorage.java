@@ -26,7 +26,7 @@ public final class WatchTimeStorage {
      */
     public static final WatchTimeStorage instance = new WatchTimeStorage();
     private static final MutableLiveData<List<PlaybackPosition>> positions = new MutableLiveData<List<PlaybackPosition>>();
-    private static final LiveData<List<PlaybackPosition>> positionsLive;
+    public static final LiveData<List<PlaybackPosition>> positionsLive;
 
     static {
         // Callers get the read-only LiveData view of the same object, so only this class can post
@@ -38,7 +38,7 @@ public final class WatchTimeStorage {
     private WatchTimeStorage() {
     }
 
-    public final void clear2() {
+    public static void clear() {
         // postValue delivers on the main thread later, so getValue right after this may still
         // return the old list.
         Logger2.Companion.log(Logger4.level, "clear()", "WatchTimeStorage", false, 4, null);
@@ -50,7 +50,7 @@ public final class WatchTimeStorage {
         return positionsLive;
     }
 
-    public final boolean hasPositions() {
+    public static boolean hasPositions() {
         // Reads the last delivered value; a null and an empty list both count as having no
         // positions.
         List<PlaybackPosition> value = positionsLive.getValue();
@@ -61,7 +61,7 @@ public final class WatchTimeStorage {
      * Keeps at most one entry per uuid: it replaces the time of a matching entry or appends a new
      * one. It works on a copy, so a list already handed to observers is never changed.
      */
-    public final void updatePosition2(String uuid, int time) {
+    public static void updatePosition(String uuid, int time) {
         Intrinsics.checkNotNullParameter(uuid, "uuid");
         Logger2.Companion.log(Logger4.level, "updatePosition() uuid: " + uuid + " | time: " + time, "WatchTimeStorage", false, 4, null);
         MutableLiveData<List<PlaybackPosition>> mutableLiveData = positions;
@@ -113,7 +113,7 @@ public final class WatchTimeStorage {
      * example, stored [a:10] merged with [a:20, b:5] gives [a:20, b:5]. The list is posted even if
      * nothing changed.
      */
-    public final void mergePositions(List positions) {
+    public static void mergePositions(List positions) {
         Intrinsics.checkNotNullParameter(positions, "positions");
         MutableLiveData<List<PlaybackPosition>> mutableLiveData = WatchTimeStorage.positions;
         List value = mutableLiveData.getValue();

@@ -17,19 +17,19 @@ import analytics2.AnalyticsProvider;
 
 import android.content.Context;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.zensavel.android.core.video.ad.data.AdBreakAd;
 import com.zensavel.android.core.video.ad.data.AdInterruption;
 import com.zensavel.android.core.video.ad.data.AdTimeline;
 import com.zensavel.android.feature.video.ad.analytics.event.AdRollType;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,13 +45,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import text.IdComparator;
+import kotlin.text.StringsKt;
 
-import time.TimeConverter;
-import time.TimeFormatter;
-import time.TimeUnitType;
-
-import util.ListUtils;
+import java.util.concurrent.TimeUnit;
 import app.util2.ProgressUtils;
 
 /**
@@ -95,7 +91,7 @@ public final class AdRepository {
         Collection matchingAds = new ArrayList();
         for (Object obj : iterable) {
             boolean matches = true;
-            if (!IdComparator.contains(((AdBreakAd) obj).getBreakId(), breakId, false, 2, null)) {
+            if (!StringsKt.contains(((AdBreakAd) obj).getBreakId(), breakId, false)) {
                 matches = false;
             }
             if (matches) {
@@ -176,7 +172,7 @@ public final class AdRepository {
         Logger2.Companion.log(logger.log("getAdInterruption()", TAG, true), "getAdInterruption() timelines: " + timelines, TAG, false, 4, null);
         if (timelines != null) {
             try {
-                AdTimeline lastTimeline = (AdTimeline) CollectionUtils.lastOrNull(timelines);
+                AdTimeline lastTimeline = (AdTimeline) CollectionsKt.lastOrNull(timelines);
                 if (lastTimeline != null) {
                     int breakIndex = lastTimeline.getBreakIndex();
                     // A break index of zero or less skips the back-step and uses the last timeline
@@ -228,21 +224,21 @@ public final class AdRepository {
             int nextIndex = index + 1;
             // Guards against the int index wrapping negative on huge inputs.
             if (index < 0) {
-                CollectionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             AdBreakAd ad = (AdBreakAd) it.next();
             // Ads whose break ids share the text before the first underscore count as one break.
             // The whole list is rescanned for every ad, so the cost is quadratic.
-            String breakPrefix = (String) ListUtils.first(IdComparator.split(ad.getBreakId(), new String[]{"_"}, false, 0, 6, null));
+            String breakPrefix = (String) CollectionsKt.first(StringsKt.split(ad.getBreakId(), new String[]{"_"}, false, 0));
             ArrayList adsInBreak = new ArrayList();
             for (Object next : iterable) {
-                if (((String) ListUtils.first(IdComparator.split(((AdBreakAd) next).getBreakId(), new String[]{"_"}, false, 0, 6, null))).contentEquals(breakPrefix)) {
+                if (((String) CollectionsKt.first(StringsKt.split(((AdBreakAd) next).getBreakId(), new String[]{"_"}, false, 0))).contentEquals(breakPrefix)) {
                     adsInBreak.add(next);
                 }
             }
             // indexOf compares by equals, so with duplicate ads only the first copy can match. A
             // later copy is never marked last.
-            boolean isLastInBreak = !adsInBreak.isEmpty() && adsInBreak.indexOf(ad) == CollectionUtils.getLastIndex(adsInBreak);
+            boolean isLastInBreak = !adsInBreak.isEmpty() && adsInBreak.indexOf(ad) == CollectionsKt.getLastIndex(adsInBreak);
             if (AdBreakAdsExtensions.isPreRoll(ad)) {
                 // Consecutive pre-rolls stack. With 15s then 30s, the first spans 0–15 and the
                 // second spans 15–45.
@@ -259,7 +255,7 @@ public final class AdRepository {
             } else if (AdBreakAdsExtensions.isMidRoll(ad)) {
                 int timeOffset = AdBreakAdsExtensions.getTimeOffsetSeconds(ad);
                 Logger4 logger = Logger4.INSTANCE;
-                Logger2.Companion.log(Logger2.Companion.log(logger, "mapAdsToAdTimelines() timeOffset.seconds: " + TimeFormatter.getInWholeSeconds(TimeConverter.toDuration(timeOffset, TimeUnitType.SECONDS)), TAG, false, 4, null), "mapAdsToAdTimelines() durationToAdd before: " + durationToAdd, TAG, false, 4, null);
+                Logger2.Companion.log(Logger2.Companion.log(logger, "mapAdsToAdTimelines() timeOffset.seconds: " + TimeUnit.SECONDS.toSeconds(timeOffset), TAG, false, 4, null), "mapAdsToAdTimelines() durationToAdd before: " + durationToAdd, TAG, false, 4, null);
                 // A mid-roll seen before any pre-roll starts the running total at 0 instead of -1.
                 if (durationToAdd == -1) {
                     Logger2.Companion.log(logger, "mapAdsToAdTimelines() first ad is not a PreRoll", TAG, false, 4, null);
@@ -323,9 +319,9 @@ public final class AdRepository {
         if (adState instanceof AdState.Idle) {
             index = null;
         } else if (adState instanceof AdState.Started) {
-            index = ((AdState.Started) adState).getAdTimeline().getIndex();
+            index = ((AdState.Started) adState).getTimeline().getIndex();
         } else if (adState instanceof AdState.Continuing) {
-            AdTimeline timeline = ((AdState.Continuing) adState).getAdTimeline();
+            AdTimeline timeline = ((AdState.Continuing) adState).getTimeline();
             if (timeline != null) {
                 timelineIndex = timeline.getIndex();
             }

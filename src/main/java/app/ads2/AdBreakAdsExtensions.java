@@ -9,15 +9,11 @@ import java.util.List;
 import logging.AppLogger;
 import logging.Logger;
 
-import app.util.ListUtils;
+import java.util.concurrent.TimeUnit;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
-import text.IdComparator;
-
-import time.TimeFormatter;
-import time.TimeConverter;
-import time.TimeUnitType;
+import kotlin.text.StringsKt;
 
 public abstract class AdBreakAdsExtensions {
   /**
@@ -27,22 +23,22 @@ public abstract class AdBreakAdsExtensions {
    */
   public static final int durationInSeconds(AdBreakAd adBreakAd) {
     List<String> splitted = TimeOffsetSplitter.split(adBreakAd.getDuration());
-    String hoursPart = (String) CollectionUtils.first(splitted);
+    String hoursPart = (String) CollectionsKt.first(splitted);
     int hours = Integer.parseInt(hoursPart);
 
-    String minutes = (String) CollectionUtils.getOrNull(splitted, 1);
+    String minutes = (String) CollectionsKt.getOrNull(splitted, 1);
     Integer minutesValue = minutes != null ? Integer.parseInt(minutes) : null;
 
-    String seconds = (String) CollectionUtils.getOrNull(splitted, 2);
+    String seconds = (String) CollectionsKt.getOrNull(splitted, 2);
     Double secondsValue = seconds != null ? Double.parseDouble(seconds) : null;
     int wholeSeconds = secondsValue != null ? (int) secondsValue.doubleValue() : 0;
 
     if (secondsValue != null) {
       String s = secondsValue.toString();
       if (s != null) {
-        List<String> split = IdComparator.split(s, new String[]{"."}, false, 0, 6, null);
+        List<String> split = StringsKt.split(s, new String[]{"."}, false, 0);
         if (split != null) {
-          String lastPart = (String) CollectionUtils.lastOrNull(split);
+          String lastPart = (String) CollectionsKt.lastOrNull(split);
           if (lastPart != null) {
             Double.parseDouble(lastPart);
           }
@@ -59,7 +55,7 @@ public abstract class AdBreakAdsExtensions {
   public static final List<AdBreakAd> filterByRollType(List<? extends AdBreakAd> list, String rollType) {
     List<AdBreakAd> filtered = new ArrayList<>();
     for (AdBreakAd ad : list) {
-      if (IdComparator.contains(ad.getBreakId(), rollType, false, 2, null)) {
+      if (StringsKt.contains(ad.getBreakId(), rollType, false)) {
         filtered.add(ad);
       }
     }
@@ -71,15 +67,15 @@ public abstract class AdBreakAdsExtensions {
    * first, then mid-roll, then post-roll.
    */
   public static final boolean isMidRoll(AdBreakAd adBreakAd) {
-    return IdComparator.contains(adBreakAd.getBreakId(), "MidRoll", false, 2, null);
+    return StringsKt.contains(adBreakAd.getBreakId(), "MidRoll", false);
   }
 
   public static final boolean isPostRoll(AdBreakAd adBreakAd) {
-    return IdComparator.contains(adBreakAd.getBreakId(), "PostRoll", false, 2, null);
+    return StringsKt.contains(adBreakAd.getBreakId(), "PostRoll", false);
   }
 
   public static final boolean isPreRoll(AdBreakAd adBreakAd) {
-    return IdComparator.contains(adBreakAd.getBreakId(), "PreRoll", false, 2, null);
+    return StringsKt.contains(adBreakAd.getBreakId(), "PreRoll", false);
   }
 
   /**
@@ -96,19 +92,19 @@ public abstract class AdBreakAdsExtensions {
     for (AdBreakAd ad : ads) {
       int nextIndex = index + 1;
       if (index < 0) {
-        CollectionUtils.throwIndexOverflow();
+        CollectionsKt.throwIndexOverflow();
       }
       // Ads whose break ids share the text before the first "_" form one group. parts holds that
       // group in list order, including ad itself, and isLastPart tells whether ad comes last in
       // it. Each ad rescans the whole list.
-      String adId = (String) ListUtils.requireFirst(IdComparator.split(ad.getBreakId(), new String[]{"_"}, false, 0, 6, null));
+      String adId = (String) CollectionsKt.first(StringsKt.split(ad.getBreakId(), new String[]{"_"}, false, 0));
       List<AdBreakAd> parts = new ArrayList<>();
       for (AdBreakAd other : ads) {
-        if (((String) ListUtils.requireFirst(IdComparator.split(other.getBreakId(), new String[]{"_"}, false, 0, 6, null))).contentEquals(adId)) {
+        if (((String) CollectionsKt.first(StringsKt.split(other.getBreakId(), new String[]{"_"}, false, 0))).contentEquals(adId)) {
           parts.add(other);
         }
       }
-      boolean isLastPart = !parts.isEmpty() && parts.indexOf(ad) == CollectionUtils.lastIndex(parts);
+      boolean isLastPart = !parts.isEmpty() && parts.indexOf(ad) == CollectionsKt.getLastIndex(parts);
 
       // The first pre-roll starts at 0. A later one starts where the previous placed ad ends: with
       // 15s and 20s pre-rolls the second runs from 15 to 35.
@@ -153,7 +149,7 @@ public abstract class AdBreakAdsExtensions {
         AppLogger logger = AppLogger.DEFAULT;
 
         Logger.LoggerCompanion.log(
-            Logger.LoggerCompanion.log(logger, "mapAdsToAdTimelines() timeOffset.seconds: " + TimeFormatter.inWholeSeconds(TimeConverter.toDuration(timeOffsetInSeconds, TimeUnitType.SECONDS)), "AdBreakAdsExtensions", false, 4, null),
+            Logger.LoggerCompanion.log(logger, "mapAdsToAdTimelines() timeOffset.seconds: " + TimeUnit.SECONDS.toSeconds(timeOffsetInSeconds), "AdBreakAdsExtensions", false, 4, null),
             "mapAdsToAdTimelines() durationToAdd before: " + durationToAdd, "AdBreakAdsExtensions", false, 4, null);
 
         // Without a pre-roll, the sentinel -1 would pull the start back one second.
@@ -208,24 +204,24 @@ public abstract class AdBreakAdsExtensions {
    */
   public static final int timeOffsetInSeconds(AdBreakAd adBreakAd) {
     List<String> splitted = TimeOffsetSplitter.split(adBreakAd.getTimeOffset());
-    String str = (String) CollectionUtils.first(splitted);
+    String str = (String) CollectionsKt.first(splitted);
     if (str.contentEquals("start")) {
       return 0;
     } else {
       int hours = Integer.parseInt(str);
-      String minutes = (String) CollectionUtils.getOrNull(splitted, 1);
+      String minutes = (String) CollectionsKt.getOrNull(splitted, 1);
       Integer minutesValue = minutes != null ? Integer.parseInt(minutes) : null;
 
-      String seconds = (String) CollectionUtils.getOrNull(splitted, 2);
+      String seconds = (String) CollectionsKt.getOrNull(splitted, 2);
       Double secondsValue = seconds != null ? Double.parseDouble(seconds) : null;
       int wholeSeconds = secondsValue != null ? (int) secondsValue.doubleValue() : 0;
 
       if (secondsValue != null) {
         String s = secondsValue.toString();
         if (s != null) {
-          List<String> split = IdComparator.split(s, new String[]{"."}, false, 0, 6, null);
+          List<String> split = StringsKt.split(s, new String[]{"."}, false, 0);
           if (split != null) {
-            String lastPart = (String) CollectionUtils.lastOrNull(split);
+            String lastPart = (String) CollectionsKt.lastOrNull(split);
             if (lastPart != null) {
               Double.parseDouble(lastPart);
             }
@@ -235,5 +231,17 @@ public abstract class AdBreakAdsExtensions {
 
       return wholeSeconds + (hours * 60 * 60) + (minutesValue != null ? minutesValue * 60 : 0);
     }
+  }
+
+  /**
+   * The names AdRepository and the Cast media mapping call durationInSeconds and
+   * timeOffsetInSeconds by.
+   */
+  public static final int getDurationSeconds(AdBreakAd adBreakAd) {
+    return durationInSeconds(adBreakAd);
+  }
+
+  public static final int getTimeOffsetSeconds(AdBreakAd adBreakAd) {
+    return timeOffsetInSeconds(adBreakAd);
   }
 }

@@ -13,8 +13,6 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.util.Rational;
 
-import androidx.core.app.j6_2;
-import androidx.core.app.k6_2;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -85,9 +83,8 @@ public final class PipManager {
     private final RemoteAction createControlAction(Context context, int i, int i2, int i3, int i4) {
         Intent putExtra = new Intent("com.zensavel.android.playback_control").putExtra("control_type", i4);
         Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_PLAYBACK_C\u2026ONTROL_TYPE, controlType)");
-        k6_2.a();
         // The same string serves as both the title and the content description.
-        return j6_2.a(Icon.createWithResource(context, i), context.getString(i2), context.getString(i2), PendingIntent.getBroadcast(context, i3, putExtra, 67108864));
+        return new RemoteAction(Icon.createWithResource(context, i), context.getString(i2), context.getString(i2), PendingIntent.getBroadcast(context, i3, putExtra, 67108864));
     }
 
     private final List buildFullActions(Activity activity, boolean z) {
@@ -122,8 +119,7 @@ public final class PipManager {
                 buildFullActions = buildFullActions(activity, z);
             }
         }
-        androidx.activity.e_2.a();
-        PictureInPictureParams.Builder actions = androidx.activity.d_2.a().setActions(buildFullActions).setAspectRatio(aspectRatio);
+        PictureInPictureParams.Builder actions = new PictureInPictureParams.Builder().setActions(buildFullActions).setAspectRatio(aspectRatio);
         // Auto-enter and seamless resize exist only from API 31, so older devices get neither
         // setting.
         if (Build.VERSION.SDK_INT >= 31) {
