@@ -209,8 +209,8 @@ public final class DeepLinkHandler {
 
         AppLogger.INSTANCE.log("routeLink() uri: " + uri, TAG, true);
         Pair pair = Companion.parseLinkSegments(uri);
-        String prefix = pair != null ? (String) pair.c() : null;
-        String serviceTag = pair != null ? (String) pair.d() : null;
+        String prefix = pair != null ? (String) pair.getFirst() : null;
+        String serviceTag = pair != null ? (String) pair.getSecond() : null;
         String uriStr = uri.toString();
         Intrinsics.checkNotNullExpressionValue(uriStr, "uri.toString()");
         if (uriStr.contentEquals("rt://")) {

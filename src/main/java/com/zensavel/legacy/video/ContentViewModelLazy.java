@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import qualifier.Qualifier;
-import resolver.ViewModelResolver;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.ViewModelLazyKt;
+import org.koin.core.context.GlobalContext;
 import viewmodels.LiveStreamViewModel;
 
 /**
@@ -28,6 +29,6 @@ public final class ContentViewModelLazy extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return ViewModelResolver.resolveViewModel(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(LiveStreamViewModel.class), this.parameters);
+        return (ViewModel) ViewModelLazyKt.getLazyViewModelForClass(Reflection.getOrCreateKotlinClass(LiveStreamViewModel.class), this.owner, GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope(), this.qualifier, null, null, this.parameters).getValue();
     }
 }

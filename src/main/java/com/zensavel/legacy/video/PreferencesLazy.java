@@ -2,12 +2,12 @@ package com.zensavel.legacy.video;
 
 import android.content.ComponentCallbacks;
 
-import koin.ComponentKoin;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import preferences.Preferences;
-import qualifier.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Resolves Preferences from the Koin container reached through componentCallbacks. LiveFragment
@@ -26,6 +26,6 @@ public final class PreferencesLazy extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return ComponentKoin.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(Preferences.class), this.qualifier, this.parameters);
+        return ComponentCallbackExtKt.getKoin(this.componentCallbacks).get(Reflection.getOrCreateKotlinClass(Preferences.class), this.qualifier, this.parameters);
     }
 }

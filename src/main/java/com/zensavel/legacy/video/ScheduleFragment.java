@@ -29,7 +29,9 @@ import java.util.Map;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Lambda;
 
-import wn.b_2;
+import org.koin.androidx.viewmodel.ext.android.ViewModelLazyKt;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.Qualifier;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -65,7 +67,7 @@ public final class ScheduleFragment extends SimpleContentFragment<RTTVScheduleDa
         @Override
         public final ViewModel invoke() {
             ViewModelStoreOwner storeOwner = this.owner;
-            return b_2.a(storeOwner, this.qualifier, Reflection.getOrCreateKotlinClass(UrlFeedViewModel.class), this.parameters);
+            return ViewModelLazyKt.getLazyViewModelForClass(Reflection.getOrCreateKotlinClass(UrlFeedViewModel.class), storeOwner, GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope(), this.qualifier, null, null, this.parameters).getValue();
         }
 
         public ViewModelInit(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {

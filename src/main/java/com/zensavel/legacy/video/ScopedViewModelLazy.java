@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import qualifier.Qualifier;
-import resolver.FragmentViewModelResolver;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.ViewModelLazyKt;
 import viewmodels.VideosViewModel;
 
 /**
@@ -29,6 +29,6 @@ public final class ScopedViewModelLazy extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return FragmentViewModelResolver.resolveFragmentViewModel(this.fragment, this.qualifier, Reflection.getOrCreateKotlinClass(VideosViewModel.class), this.parameters);
+        return (ViewModel) ViewModelLazyKt.viewModelForClass(this.fragment, Reflection.getOrCreateKotlinClass(VideosViewModel.class), this.qualifier, () -> this.fragment, null, null, this.parameters).getValue();
     }
 }

@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import qualifier.Qualifier;
-import resolver.ViewModelResolver;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.androidx.viewmodel.ext.android.ViewModelLazyKt;
+import org.koin.core.context.GlobalContext;
 import viewmodels.LiveShowScheduleViewModel;
 
 /**
@@ -27,6 +28,6 @@ public final class StreamViewModelLazy extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return ViewModelResolver.resolveViewModel(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(LiveShowScheduleViewModel.class), this.parameters);
+        return (ViewModel) ViewModelLazyKt.getLazyViewModelForClass(Reflection.getOrCreateKotlinClass(LiveShowScheduleViewModel.class), this.owner, GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope(), this.qualifier, null, null, this.parameters).getValue();
     }
 }

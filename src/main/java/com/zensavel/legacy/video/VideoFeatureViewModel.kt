@@ -20,10 +20,10 @@ class VideoFeatureViewModel(app: Application) : AndroidViewModel(app), DefaultLi
     val offlineOnly: LiveData<Boolean> = _offlineOnly
     private val _isLoading = MutableLiveData(false)
     val isLoading: LiveData<Boolean> = _isLoading
-    private val _currentContent = MutableLiveData<ItemData?>()
-    val currentContent: LiveData<ItemData?> = _currentContent
-    private val _upNextContent = MutableLiveData<ItemData?>()
-    val upNextContent: LiveData<ItemData?> = _upNextContent
+    private val _currentContent = MutableLiveData<ItemData<*, *>?>()
+    val currentContent: LiveData<ItemData<*, *>?> = _currentContent
+    private val _upNextContent = MutableLiveData<ItemData<*, *>?>()
+    val upNextContent: LiveData<ItemData<*, *>?> = _upNextContent
 
     private val _selectedComment = MutableLiveData<CommentData?>()
     val selectedComment: LiveData<CommentData?> = _selectedComment
@@ -39,7 +39,7 @@ class VideoFeatureViewModel(app: Application) : AndroidViewModel(app), DefaultLi
         Logger.log("init()", CLASS_NAME)
     }
 
-    fun onNewItemSelected(content: ItemData) {
+    fun onNewItemSelected(content: ItemData<*, *>) {
         Logger.log("onNewItemSelected()", CLASS_NAME)
         viewModelScope.launch {
             Logger.log("onNewItemSelected() calling updateContent()", CLASS_NAME)
@@ -86,7 +86,7 @@ class VideoFeatureViewModel(app: Application) : AndroidViewModel(app), DefaultLi
         }
     }
 
-    fun updateContent(content: ItemData) {
+    fun updateContent(content: ItemData<*, *>) {
         Logger.log("updateContent() content: $content", CLASS_NAME)
         Logger.log("updateContent() current content: ${currentContent.value}", CLASS_NAME)
         viewModelScope.launch {
@@ -109,7 +109,7 @@ class VideoFeatureViewModel(app: Application) : AndroidViewModel(app), DefaultLi
      * Updates the [upNextContent] [LiveData] with the next proposed content
      * @param content An [ItemData] object of the item to display in the Up Next box
      */
-    fun updateUpNextContent(content: ItemData) {
+    fun updateUpNextContent(content: ItemData<*, *>) {
         Logger.log("updateUpNextContent() content: $content", CLASS_NAME)
         viewModelScope.launch {
             _upNextContent.value = content

@@ -25,14 +25,14 @@ class VodItemDetailViewModel(
     private val dispatcher: CoroutineDispatcher = Dispatchers.Main
 ) : AndroidViewModel(app), DefaultLifecycleObserver {
 
-    private val _content = MutableLiveData<ItemData?>()
-    val content: LiveData<ItemData?> = _content
+    private val _content = MutableLiveData<ItemData<*, *>?>()
+    val content: LiveData<ItemData<*, *>?> = _content
 
     init {
         Logger.log("init()", CLASS_NAME)
     }
 
-    fun updateContent(content: ItemData) {
+    fun updateContent(content: ItemData<*, *>) {
         Logger.log("updateContent() content: $content", CLASS_NAME)
         viewModelScope.launch {
             // Applied on the main thread through viewModelScope.
