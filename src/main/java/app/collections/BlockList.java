@@ -1,6 +1,6 @@
 package app.collections;
 
-import functions.Condition;
+import io.reactivex.functions.Predicate;
 
 /**
  * An unrolled list of blocks holding blockSize items each. New blocks are appended only at the
@@ -15,7 +15,7 @@ public class BlockList {
     int size;
     Object[] tail;
 
-    public interface Matcher extends Condition {
+    public interface Matcher extends Predicate {
         boolean test(Object obj);
     }
 
