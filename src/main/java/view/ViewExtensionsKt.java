@@ -175,4 +175,9 @@ public abstract class ViewExtensionsKt {
         // Only bit 2 is read, which defaults the delay to 100 ms. focus is always taken as passed.
         return showSoftKeyboard(view, focus, (mask & 2) != 0 ? 100L : delay);
     }
+
+    // The form a Java caller writes with the default mask and marker.
+    public static final void hideKeyboard(View view, boolean delayed, int mask, Object marker) {
+        hideKeyboard$default(view, delayed, mask, marker);
+    }
 }

@@ -21,4 +21,17 @@ public abstract class ViewGroupExtensionsKt {
         // Bit 2 of mask means attachToRoot was omitted, and it defaults to false.
         return inflate2(group, layoutId, (mask & 2) != 0 ? false : attachToRoot);
     }
+
+    // The forms Java callers write with the default mask and marker, under both names.
+    public static final View inflate(ViewGroup group, int layoutId, boolean attachToRoot, int mask, Object marker) {
+        return inflate2$default(group, layoutId, attachToRoot, mask, marker);
+    }
+
+    public static final View inflate$default(ViewGroup group, int layoutId, boolean attachToRoot, int mask, Object marker) {
+        return inflate2$default(group, layoutId, attachToRoot, mask, marker);
+    }
+
+    public static final View inflate2(ViewGroup group, int layoutId, boolean attachToRoot, int mask, Object marker) {
+        return inflate2$default(group, layoutId, attachToRoot, mask, marker);
+    }
 }

@@ -7,10 +7,10 @@ import app.ui2.canPlay
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import ui.pagination.PaginatedAdapter
 
-class LiveStreamAdapter(
+internal class LiveStreamAdapter(
     scrollListener: PaginatedAdapter.OnEndReachedListener,
     private val adapter: LiveShowAdapter,
-    private val streamSelectedListener: StreamSelectedListener
+    private val streamSelectedListener: ItemClickListener
 ) : PaginatedAdapter(scrollListener) {
 
     private val items = mutableListOf<RowType>()
@@ -19,12 +19,12 @@ class LiveStreamAdapter(
      * Replaces all rows. The header and footer are added even when no stream can play, so there
      * are always at least two rows. Three streams with two playable give four rows.
      */
-    fun setStreams(streams: List<ItemData>) {
+    fun setStreams(streams: List<ItemData<*, *>>) {
         val onLive = streams.filter { it.canPlay() }
         items.clear()
-        items.add(HeaderRow)
+        items.add(HeaderRow.INSTANCE)
         items.addAll(onLive.map { ItemRow(it) })
-        items.add(FooterRow)
+        items.add(FooterRow.INSTANCE)
         notifyDataSetChanged()
     }
 
@@ -32,7 +32,7 @@ class LiveStreamAdapter(
         super.onBindViewHolder(holder, position)
         when (holder) {
             is TitleViewHolder -> holder.bind()
-            is LiveStreamViewHolder -> holder.bind((items[position] as ItemRow).videoItem)
+            is LiveStreamViewHolder -> holder.bind((items[position] as ItemRow).itemData)
             is CarouselViewHolder -> holder.bind(adapter)
             else -> Unit
         }
