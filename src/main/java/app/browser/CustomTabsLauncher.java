@@ -37,4 +37,13 @@ public abstract class CustomTabsLauncher {
       String uri, Bundle headers, int mask, Object obj) {
     openCustomTab(builder, context, uri, (mask & 4) != 0 ? null : headers);
   }
+
+  // The names callers use for openCustomTab with its default mask and marker.
+  public static void launch(CustomTabsIntent.Builder builder, Context context, String uri, Bundle headers, int mask, Object obj) {
+    openCustomTab$default(builder, context, uri, headers, mask, obj);
+  }
+
+  public static void launch$default(CustomTabsIntent.Builder builder, Context context, String uri, Bundle headers, int mask, Object obj) {
+    openCustomTab$default(builder, context, uri, headers, mask, obj);
+  }
 }

@@ -7,9 +7,9 @@ import androidx.core.graphics.ColorUtils;
 
 import app.ui4.ThemeAttrs;
 
-import app.attributes.ThemeUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
-import app.theme.ThemeHelper;
+import com.google.android.material.color.MaterialColors;
 
 /**
  * Adjusts a color by blending it toward the theme's light color, by an amount that grows with depth.
@@ -31,10 +31,10 @@ public class ColorContrastAdjuster {
      */
     public ColorContrastAdjuster(Context context) {
         this(
-                ThemeUtils.getBooleanAttr(context, ThemeAttrs.contrastEnabled, false),
-                ThemeHelper.getIntAttr(context, ThemeAttrs.lightColor, 0),
-                ThemeHelper.getIntAttr(context, ThemeAttrs.overlayColor, 0),
-                ThemeHelper.getIntAttr(context, ThemeAttrs.backgroundColor, 0),
+                MaterialAttributes.resolveBoolean(context, ThemeAttrs.contrastEnabled, false),
+                MaterialColors.getColor(context, ThemeAttrs.lightColor, 0),
+                MaterialColors.getColor(context, ThemeAttrs.overlayColor, 0),
+                MaterialColors.getColor(context, ThemeAttrs.backgroundColor, 0),
                 context.getResources().getDisplayMetrics().density
         );
     }
@@ -91,7 +91,7 @@ public class ColorContrastAdjuster {
         inputColor = Color.rgb(Color.red(inputColor), Color.green(inputColor), Color.blue(inputColor));
 
         // Blend inputColor toward lightColor based on alpha
-        int blendedColor = ThemeHelper.blendColors(inputColor, lightColor, alpha);
+        int blendedColor = MaterialColors.layer(inputColor, lightColor, alpha);
         // Only a fully transparent black overlayColor (0, also the theme default) disables the
         // overlay. An opaque black still applies.
         if (alpha > 0 && overlayColor != 0) {
@@ -99,7 +99,7 @@ public class ColorContrastAdjuster {
             int overlayWithAlpha = Color.rgb(Color.red(overlayColor), Color.green(overlayColor), Color.blue(overlayColor));
             // FIXED_ALPHA is 5 of 255, so the overlay only tints slightly.
             overlayWithAlpha = Color.argb(FIXED_ALPHA, Color.red(overlayWithAlpha), Color.green(overlayWithAlpha), Color.blue(overlayWithAlpha));
-            blendedColor = ThemeHelper.compositeColors(blendedColor, overlayWithAlpha);
+            blendedColor = MaterialColors.layer(blendedColor, overlayWithAlpha);
         }
         blendedColor = Color.argb(inputAlpha, Color.red(blendedColor), Color.green(blendedColor), Color.blue(blendedColor));
         return blendedColor;

@@ -33,13 +33,7 @@ public final class CarouselAdapterFactory {
      * listener. visibleCount and the click listener are always required.
      */
     public /* synthetic */ CarouselAdapterFactory(int visibleCount, boolean showAll, ItemOptionsListener itemOptionsListener, ItemDataListener itemDataListener, int mask, DefaultConstructorMarker marker) {
-        if ((mask & 2) != 0) {
-            showAll = false;
-        }
-        if ((mask & 4) != 0) {
-            itemOptionsListener = null;
-        }
-        this(visibleCount, showAll, itemOptionsListener, itemDataListener);
+        this(visibleCount, (mask & 2) != 0 ? false : showAll, (mask & 4) != 0 ? null : itemOptionsListener, itemDataListener);
     }
 
     /**

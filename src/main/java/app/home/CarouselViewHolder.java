@@ -35,9 +35,9 @@ extends RecyclerView.ViewHolder {
     private CarouselScrollListener scrollListener;
 
     public CarouselViewHolder(ViewGroup parent, Function1 onCarouselTitleSelected) {
+        super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.carouselRow, false, 2, null));
         Intrinsics.checkNotNullParameter((Object)parent, "parent");
         Intrinsics.checkNotNullParameter((Object)onCarouselTitleSelected, "onCarouselTitleSelected");
-        super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.carouselRow, false, 2, null));
         this.onCarouselTitleSelected = onCarouselTitleSelected;
         this.titleView = (TextView)this.itemView.findViewById(IdRes.carouselTitle);
         this.carouselView = (RecyclerView)this.itemView.findViewById(IdRes.carouselList);
@@ -72,9 +72,9 @@ extends RecyclerView.ViewHolder {
             String string = this.itemView.getContext().getString(StringRes2.carouselViewAllTitle, ((FeedEntryAttributes)feedEntry.getAttributes()).getHeading());
             textView.setText((CharSequence)string);
             // Links may arrive with an encoded percent sign
-            if (StringsKt.contains$default(viewAllUrl, "%25", false, 2, null)) {
+            if (StringsKt.contains(viewAllUrl, "%25", false)) {
                 // For example, "a%252Fb" becomes "a%2Fb".
-                viewAllUrl = StringsKt.replace$default(viewAllUrl, "%25", "%", false, 4, null);
+                viewAllUrl = StringsKt.replace(viewAllUrl, "%25", "%", false);
             }
             String link = viewAllUrl;
             this.itemView.setOnClickListener(view -> bind$onTitleClicked(this, link, view));

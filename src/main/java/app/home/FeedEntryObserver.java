@@ -235,7 +235,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
 
                 public final void onItemsLoaded(List<ItemData> it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    adapter.updateItems(it);
+                    adapter.updateItems((List) it);
                 }
 
                 @Override
@@ -289,7 +289,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
 
                 public final void onItemsLoaded(List<ItemData> it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    adapter.setItems(it);
+                    adapter.setItems((List) it);
                 }
 
                 @Override
@@ -504,7 +504,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
 
                 public final void onItemsLoaded(List<ItemData> it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    adapter.setItems(it);
+                    adapter.setItems((List) it);
                 }
 
                 @Override

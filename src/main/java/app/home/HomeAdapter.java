@@ -88,6 +88,7 @@ implements Logger2 {
     private String featuredTitle;
 
     public HomeAdapter(ItemStateStore itemMetadataManager, AppState appState, ItemSelectionListener vodItemSelectedListener, ItemOptionsListener moreOptionsListener, WeakReference downloadVideoItemListener, ItemDataListener onItemDataClickListener, Function1 onCarouselTitleSelected, ui.pagination.PaginatedAdapter.OnEndReachedListener adapterScrollListener, Logger2 logRepoDelegate) {
+        super(adapterScrollListener);
         Intrinsics.checkNotNullParameter(itemMetadataManager, "itemMetadataManager");
         Intrinsics.checkNotNullParameter(appState, "appState");
         Intrinsics.checkNotNullParameter(vodItemSelectedListener, "vodItemSelectedListener");
@@ -97,7 +98,6 @@ implements Logger2 {
         Intrinsics.checkNotNullParameter(onCarouselTitleSelected, "onCarouselTitleSelected");
         Intrinsics.checkNotNullParameter(adapterScrollListener, "adapterScrollListener");
         Intrinsics.checkNotNullParameter(logRepoDelegate, "logRepoDelegate");
-        super(adapterScrollListener);
         this.itemMetadataManager = itemMetadataManager;
         this.appState = appState;
         this.vodItemSelectedListener = vodItemSelectedListener;
@@ -158,10 +158,10 @@ implements Logger2 {
         Video comparedVideo = downloadState.getVideo();
         // Matches either way round: the title contains the video name, or the name contains the
         // title. A null video or name is compared as the text "null".
-        if (!StringsKt.contains$default(title, String.valueOf(comparedVideo == null ? null : comparedVideo.getName()), false, 2, null)) {
+        if (!StringsKt.contains(title, String.valueOf(comparedVideo == null ? null : comparedVideo.getName()), false)) {
             Video candidateVideo = downloadState.getVideo();
             String videoName;
-            if (candidateVideo == null || (videoName = candidateVideo.getName()) == null || !StringsKt.contains$default(videoName, this.featuredTitle, false, 2, null)) {
+            if (candidateVideo == null || (videoName = candidateVideo.getName()) == null || !StringsKt.contains(videoName, this.featuredTitle, false)) {
                 Logger2.LoggerCompanion.log(this, "updateFeaturedDownloadState() skipping status update", "HomeAdapter", false, 4, null);
                 return;
             }

@@ -27,17 +27,17 @@ import view.inflate2
  */
 internal class LiveShowAdapter(
     scrollListener: PaginatedAdapter.OnEndReachedListener,
-    private val itemClicked: (data: ItemData?) -> Unit,
-) : PaginatedAdapter<LiveShowAdapter.LiveShowViewHolder>(
-    onEndReachedListener = scrollListener,
+    private val itemClicked: (data: ItemData<*, *>?) -> Unit,
+) : PaginatedAdapter(
+    scrollListener,
 ) {
     /**
      * The list is declared read-only but backed by a mutable list, which updateItems casts so it
      * can change it in place.
      */
-    private val items: List<ItemData> = mutableListOf()
+    private val items: List<ItemData<*, *>> = mutableListOf()
 
-    fun updateItems(newItems: List<ItemData>) {
+    fun updateItems(newItems: List<ItemData<*, *>>) {
         updateItems(
             items as MutableList<BaseDataModel>,
             newItems,
@@ -60,9 +60,9 @@ internal class LiveShowAdapter(
         return this.items.size
     }
 
-    override fun onBindViewHolder(holder: LiveShowViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        holder.bind(this.items[position])
+        (holder as LiveShowViewHolder).bind(this.items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveShowViewHolder {
@@ -75,7 +75,7 @@ internal class LiveShowAdapter(
 
     class LiveShowViewHolder(
         parent: ViewGroup,
-        private val itemClicked: (data: ItemData?) -> Unit,
+        private val itemClicked: (data: ItemData<*, *>?) -> Unit,
         private val texasCalendar: Calendar,
     ) : RecyclerView.ViewHolder(
         parent.inflate2(MiscRes.live_show_item),
@@ -90,12 +90,12 @@ internal class LiveShowAdapter(
 
         private val timeLabel = itemView.findViewById<TextView>(IdRes.live_show_time)
 
-        fun bind(data: ItemData) {
+        fun bind(data: ItemData<*, *>) {
             data.included.bindImage(
                 context = itemView.context,
                 imageView = image,
-                imageType = "poster",
-                transition = true,
+                primaryImageType = "poster",
+                withLarge = true,
             )
 
             val attributes = data.attributes as LiveShowAttributes

@@ -16,7 +16,7 @@ import view.ViewGroupExtensionsKt;
 public final class LoadingViewHolder
 extends RecyclerView.ViewHolder {
     public LoadingViewHolder(ViewGroup parent) {
-        Intrinsics.checkNotNullParameter((Object)parent, "parent");
         super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.loadingRow, false, 2, null));
+        Intrinsics.checkNotNullParameter((Object)parent, "parent");
     }
 }

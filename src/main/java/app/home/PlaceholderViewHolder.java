@@ -16,7 +16,7 @@ import view.ViewGroupExtensionsKt;
 public final class PlaceholderViewHolder
 extends RecyclerView.ViewHolder {
     public PlaceholderViewHolder(ViewGroup parent) {
-        Intrinsics.checkNotNullParameter((Object)parent, "parent");
         super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.placeholderRow, false, 2, null));
+        Intrinsics.checkNotNullParameter((Object)parent, "parent");
     }
 }

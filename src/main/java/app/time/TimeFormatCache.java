@@ -62,6 +62,15 @@ public final class TimeFormatCache {
         return isoFormat;
     }
 
+    /** The names the stream and banner helpers use: API timestamps, and a stream's start for display. */
+    public final SimpleDateFormat getApiDateFormat() {
+        return isoFormat;
+    }
+
+    public final DateFormat getDisplayDateFormat() {
+        return dayTimeFormat;
+    }
+
     /**
      * The text is loaded from resources on the first call and then cached for the process. Later
      * calls ignore the context, so a locale change after the first load is not reflected.

@@ -40,7 +40,7 @@ public abstract class ImageBinding {
         }
         // 0 is View.VISIBLE and 8 is View.GONE.
         imageView.setVisibility(0);
-        Glide.with(context).load(imageInstance.getAttributes().getThumb()).C0(new RequestListener() {
+        Glide.with(context).load(imageInstance.getAttributes().getThumb()).listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 imageView.setVisibility(8);
@@ -80,7 +80,7 @@ public abstract class ImageBinding {
             imageView.setImageResource(DrawableIds.placeholderImage);
         } else {
             (withLarge ? Glide.with(context).load(imageInstance.getAttributes().getLarge()).thumbnail(Glide.with(context).load(imageInstance.getAttributes().getThumb())) : Glide.with(context).load(imageInstance.getAttributes().getThumb()))
-                    .apply(new RequestOptions().a0(DrawableIds.placeholderImage))
+                    .apply(new RequestOptions().placeholder(DrawableIds.placeholderImage))
                     .into(imageView);
         }
     }

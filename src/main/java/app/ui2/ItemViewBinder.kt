@@ -1,3 +1,5 @@
+@file:JvmName("ItemViewBinder")
+
 package app.ui2
 
 import android.view.View
@@ -15,6 +17,8 @@ import com.zensavel.android.core.coremodel.model.vod.VODAttributes
 import com.zensavel.android.core.coremodel.model.vod.bonusfeature.BonusFeatureAttributes
 import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeAttributes
 import com.zensavel.legacy.models.FeaturedData
+import app.ui2.ImageBinding.bindImage
+import app.ui2.ImageBinding.bindImageWithText
 
 /**
  * isLive is only passed from here. Vod items and shows keep the default false, so their live badge
@@ -31,7 +35,7 @@ fun FeaturedData.bindFeatured(container: View) =
         isLive = isLive,
     )
 
-fun ItemData.bindVodItem(container: View) {
+fun ItemData<*, *>.bindVodItem(container: View) {
     // Unchecked casts: any type other than EPISODE is assumed to carry BonusFeatureAttributes, and
     // other attribute classes throw ClassCastException.
     val vodAttributes = attributes as VODAttributes
@@ -90,7 +94,7 @@ private fun View.bindHero(
     }
 }
 
-fun ItemData.bindShow(container: View) {
+fun ItemData<*, *>.bindShow(container: View) {
     container.bindHero(
         imageIncludedData = included,
         smallSubTitle = container.resources.getQuantityString(

@@ -56,4 +56,13 @@ public abstract class ImageIncludedDataExtensions {
 		}
 		return findImage(receiver, primaryType, secondaryType, defaultToFirst);
 	}
+
+	// The name callers use for findImage with its default mask and marker.
+	public static ImageData findImageWithDefaults(ImageIncludedData receiver, String primaryType, String secondaryType, boolean defaultToFirst, int i, Object obj) {
+		return findImage$default(receiver, primaryType, secondaryType, defaultToFirst, i, obj);
+	}
+
+	public static ImageData findImageWithDefaults$default(ImageIncludedData receiver, String primaryType, String secondaryType, boolean defaultToFirst, int i, Object obj) {
+		return findImage$default(receiver, primaryType, secondaryType, defaultToFirst, i, obj);
+	}
 }

@@ -13,8 +13,8 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
     private final TextView titleView;
 
     public TitleViewHolder(View itemView) {
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
         super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         // The item layout must contain this id, and that view must be a TextView or the cast below
         // throws.
         View view = itemView.findViewById(R.id.section_holder_title_text_view);

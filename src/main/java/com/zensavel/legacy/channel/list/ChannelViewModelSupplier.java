@@ -9,7 +9,9 @@ import kotlin.jvm.internal.Reflection;
 
 import viewmodels.ChannelViewModel;
 
-import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 
 import org.koin.core.qualifier.Qualifier;
 
@@ -39,6 +41,6 @@ implements Function0<ViewModel> {
         Function0 parameters = this.$parameters;
         // The caller passes the fragment itself, so the model is scoped to the fragment, not the
         // activity.
-        return ViewModelStoreOwnerExtKt.getViewModel(viewModelStoreOwner, qualifier, Reflection.getOrCreateKotlinClass(ChannelViewModel.class), parameters);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(ChannelViewModel.class), viewModelStoreOwner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), parameters);
     }
 }
