@@ -78,7 +78,7 @@ public final class SoundboardInstallListener implements DynamicFeatureStateListe
         if (view != null) {
             // 0 is Snackbar.LENGTH_LONG. The message is shown only while the fragment still has a
             // view.
-            Snackbar.make(view, "Unable to download secret feature.", 0).V();
+            Snackbar.make(view, "Unable to download secret feature.", 0).show();
         }
         BaseFragment.logLifecycleEvent(this.fragment, "AlexSoundboard.DynamicFeatureStateListener.onError() Unable to download secret feature.", null, true, 2, null);
     }
