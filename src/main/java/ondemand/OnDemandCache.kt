@@ -36,10 +36,16 @@ object OnDemandCache {
     private val failedVideosLive: LiveData<List<Video>> = failedVideos
 
     private val notQueueingVideos: MutableLiveData<List<Video>> = MutableLiveData()
-    private val notQueueingVideosLive: LiveData<List<Video>> = notQueueingVideos
+    val notQueueingVideosLive: LiveData<List<Video>> = notQueueingVideos
 
     private val retryVideos: MutableLiveData<List<Video>> = MutableLiveData()
     private val retryVideosLive: LiveData<List<Video>> = retryVideos
+
+    /** The names OnDemandRepository reads the lists by. */
+    val downloadedVideosLive: LiveData<List<Video>> get() = downloadedVideosLiveValue
+    val offlineVideosLive: LiveData<List<OfflineVideo>> get() = offlineVideosLiveValue
+    val inProgressVideosLive: LiveData<List<Video>> get() = inProgressVideosLiveValue
+    val pendingVideosLive: LiveData<List<Video>> get() = pendingVideosLiveValue
 
     init {
         AppLogger.log("init()", "OnDemandCache")
@@ -47,7 +53,7 @@ object OnDemandCache {
 
     // """"public"""" interface below!!! ///////////////////////////////////////////////////////////
 
-    fun onOfflineVideoInserted2(offlineVideo: OfflineVideo) {
+    fun onOfflineVideoInserted(offlineVideo: OfflineVideo) {
         AppLogger.log("onOfflineVideoInserted()", "OnDemandCache")
             .log("onOfflineVideoInserted() title: ${offlineVideo.title}", "OnDemandCache")
         // A null value means no list has been posted yet, so the first insert posts a one-element
@@ -76,7 +82,7 @@ object OnDemandCache {
      * Removes the first entry whose id matches from the in-progress, pending and queueing lists. A
      * list with no match is not reposted, and a list that is still null stays null.
      */
-    fun removeInProgressDownload2(videoId: String) {
+    fun removeInProgressDownload(videoId: String) {
         AppLogger.log("removeInProgressDownload() videoId: $videoId", "OnDemandCache")
         inProgressVideosLiveValue.value?.let { videos ->
             videos.firstOrNull { it.id.contentEquals(videoId) }?.let { videoToBeRemoved ->
@@ -104,7 +110,7 @@ object OnDemandCache {
         }
     }
 
-    fun removeOfflineVideo2(offlineVideo: OfflineVideo) {
+    fun removeOfflineVideo(offlineVideo: OfflineVideo) {
         AppLogger.log("removeOfflineVideo()", "OnDemandCache")
         // Removal here uses equals on OfflineVideo, and the copy is reposted even when nothing was
         // removed.
@@ -151,7 +157,7 @@ object OnDemandCache {
      * Each foundAll call replaces the whole list rather than merging into it. An empty list clears
      * it.
      */
-    fun foundAllInProgressVideos2(videos: List<Video>) {
+    fun foundAllInProgressVideos(videos: List<Video>) {
         AppLogger.log("foundAllInProgressVideos()", "OnDemandCache")
         // If postValue is called several times before the main thread runs, observers receive only
         // the last list.
@@ -160,56 +166,56 @@ object OnDemandCache {
         )
     }
 
-    fun foundAllQueueingVideos2(videos: List<Video>) {
+    fun foundAllQueueingVideos(videos: List<Video>) {
         AppLogger.log("foundAllQueueingVideos()", "OnDemandCache")
         queueingVideos.postValue(
             videos
         )
     }
 
-    fun foundAllPendingVideos2(videos: List<Video>) {
+    fun foundAllPendingVideos(videos: List<Video>) {
         AppLogger.log("foundAllPendingVideos()", "OnDemandCache")
         pendingVideos.postValue(
             videos
         )
     }
 
-    fun foundAllFailedVideos2(videos: List<Video>) {
+    fun foundAllFailedVideos(videos: List<Video>) {
         AppLogger.log("foundAllFailedVideos()", "OnDemandCache")
         failedVideos.postValue(
             videos
         )
     }
 
-    fun foundAllDownloadedVideos2(videos: List<Video>) {
+    fun foundAllDownloadedVideos(videos: List<Video>) {
         AppLogger.log("foundAllDownloadedVideos()", "OnDemandCache")
         downloadedVideos.postValue(
             videos
         )
     }
 
-    fun foundAllRetryVideos2(videos: List<Video>) {
+    fun foundAllRetryVideos(videos: List<Video>) {
         AppLogger.log("foundAllRetryVideos()", "OnDemandCache")
         retryVideos.postValue(
             videos
         )
     }
 
-    fun foundAllCancelingVideos2(videos: List<Video>) {
+    fun foundAllCancelingVideos(videos: List<Video>) {
         AppLogger.log("foundAllCancelingVideos()", "OnDemandCache")
         cancelingVideos.postValue(
             videos
         )
     }
 
-    fun foundAllNotQueueingVideos2(videos: List<Video>) {
+    fun foundAllNotQueueingVideos(videos: List<Video>) {
         AppLogger.log("foundAllNotQueueingVideos()", "OnDemandCache")
         notQueueingVideos.postValue(
             videos
         )
     }
 
-    fun foundAllOfflineVideos2(videos: List<OfflineVideo>) {
+    fun foundAllOfflineVideos(videos: List<OfflineVideo>) {
         AppLogger.log("foundAllOfflineVideos()", "OnDemandCache")
         offlineVideos.postValue(
             videos

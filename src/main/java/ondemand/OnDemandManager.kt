@@ -221,7 +221,7 @@ object OnDemandManager {
         video: Video
     ) {
         Logger4.debug("onAddDownloadToStart()", "OnDemandManager")
-        val download = VideoDownload(videoItem, vodItem, video)
+        val download = VideoDownload(vodItem, videoItem, video)
         Logger4.debug("onAddDownloadToStart() download: $download", "OnDemandManager")
         // Duplicate detection relies on VideoDownload equality. A repeat is logged and dropped.
         if (!downloadsToStart.contains(download)) {
@@ -248,7 +248,7 @@ object OnDemandManager {
         // The VOD uuid is preferred, and the video item's contentUuid is the fallback. Both are
         // null for downloads queued by onDownloadResumed.
         val uuid = download?.vodItem?.uuid ?: download?.videoItem?.attributes?.contentUuid
-        val thumbnailFile = OfflineVideoFileManager.getThumbnail2(context = application, uuid = uuid)
+        val thumbnailFile = OfflineVideoFileManager.INSTANCE.getThumbnail(application, uuid)
         // An empty path is passed on when no thumbnail file exists.
         val thumbnailPath = thumbnailFile?.absolutePath ?: ""
 
@@ -259,10 +259,10 @@ object OnDemandManager {
 
             if (item.isEpisode()) {
                 val episode = item.asEpisode()
-                OfflineDownloadWorker.enqueueEpisode(application, episode, video.id, thumbnailPath)
+                OfflineDownloadWorker.enqueueOneTimeEpisodeRequest(application, episode, video.id, thumbnailPath)
             } else if (item.isBonusFeature()) {
                 val bonusFeature = item.asBonusFeature()
-                OfflineDownloadWorker.enqueueBonusFeature(application, bonusFeature, video.id, thumbnailPath)
+                OfflineDownloadWorker.enqueueOneTimeBonusFeatureRequest(application, bonusFeature, video.id, thumbnailPath)
             } else if (item.isLiveShow()) {
                 // Live shows are not handed to the offline worker.
             }

@@ -8,14 +8,15 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base2.BaseApplication
+import app.extensions.getRemoteApp
 import app.offline.dao.OfflineVideoDao
 import app.analytics.events.EpisodeDownloadClickedEvent
 import app.offline.DownloadListenerUtils
 import app.offline2.OfflineVideoFileManager
 import app.styles.StyleIds
-import util2.toException
+import app.util2.toException
 import analytics2.AnalyticsProvider
-import network.ConnectivityHelper
+import connectivity.ConnectivityMonitor
 import status.DownloadStatusCodes
 import com.brightcove.player.edge.CatalogError
 import com.brightcove.player.edge.OfflineCallback
@@ -30,12 +31,15 @@ import com.brightcove.player.offline.MediaDownloadable
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.ondemand.OfflineVideo
 import com.zensavel.android.core.coremodel.model.video.VideoAttributes
+import com.zensavel.android.core.coremodel.model.video.VideoLinks
+import com.zensavel.android.core.coremodel.model.vod.VODAttributes
+import com.zensavel.android.core.coremodel.model.vod.VODLinks
 import com.zensavel.android.feature.ondemand.io.work.delete.DownloadDeleteWorker
 import com.zensavel.android.feature.ondemand.io.work.delete.ThumbnailDeleteWorker
 import com.zensavel.android.feature.ondemand.io.work.delete.ThumbnailIncompleteDeleteWorker
-import extensions.isSameVideoContent
-import extensions.propsToString
-import extensions.stringify
+import video.extensions.isSameVideoContent
+import video.extensions.propertiesToString as propsToString
+import video.extensions.videoToString as stringify
 import logging2.Logger2
 import logging2.Logger4
 
@@ -100,7 +104,7 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
         videoRepository = (context.applicationContext as BaseApplication).getDatabaseComponent()
 
         val offlineCatalog = OfflineCatalog.Builder(context, emitter, context.getString(StyleIds.labelStyleId))
-                .setBaseURL("https://edge.api.brightcove.com/playback/v1")
+                .setBaseURL((context.applicationContext as Application).getRemoteApp().apiEndpoints().serviceUrl("playback").resolve("playback/v1").toString())
                 .setPolicy(context.getString(StyleIds.captionStyleId))
                 .build()
 
@@ -360,6 +364,8 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
     fun getAllInProgressVideosLive() = OfflineVideosCache.inProgressVideosLive
 
     fun getAllPendingVideosLive() = OfflineVideosCache.pendingVideosLive
+
+    fun getAllQueuingVideosLive() = OfflineVideosCache.queueingVideosLiveValue
 
     fun getAllQueuingVideos() {
         catalog?.findAllVideoDownload(-1, object : OfflineCallback<MutableList<Video>> {
@@ -931,7 +937,7 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
     /**
      * Looks up the video for the item's uid in the catalog and starts its download.
      */
-    fun downloadVideo(context: Context, itemData: ItemData?, vodItem: ItemData?) {
+    fun downloadVideo(context: Context, itemData: ItemData<VideoAttributes, VideoLinks>?, vodItem: ItemData<VODAttributes, VODLinks>?) {
         // A null itemData or a null uid throws IllegalStateException with this message. Attributes
         // of a type other than VideoAttributes throw ClassCastException at the cast.
         val videoData = checkNotNull(itemData) { "Attempting to call onDownloadVideo() with videoData containing a null uid value." }
@@ -991,7 +997,7 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
         })
     }
 
-    fun startDownload(video: Video, itemData: ItemData?, vodItem: ItemData?) {
+    fun startDownload(video: Video, itemData: ItemData<VideoAttributes, VideoLinks>?, vodItem: ItemData<VODAttributes, VODLinks>?) {
         logInfo(
                 message = "onDownloadVideo() w/ name: ${video.name}",
                 tag = "OnDemandRepository",
@@ -1068,7 +1074,7 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
 
                 // The download is recorded with OnDemandManager before catalog.downloadVideo is
                 // called, so the record already exists when the status callback runs.
-                OnDemandManager.addDownloadToStart(itemData, vodItem, video)
+                OnDemandManager.addDownloadToStart(vodItem, itemData, video)
 
                 catalog?.downloadVideo(video, object : OfflineCallback<DownloadStatus> {
                     override fun onSuccess(downloadStatus: DownloadStatus) {
@@ -1140,7 +1146,7 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
                 tag = "OnDemandRepository",
                 crashlyticsFlag = false,
         )
-        OfflineVideoFileManager.saveThumbnail(application, vodUid, thumbnail)
+        OfflineVideoFileManager.INSTANCE.saveThumbnail(application, vodUid, thumbnail)
     }
 
     suspend fun onDownloadCompleted(application: Application, video: Video) {
@@ -1178,7 +1184,7 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
                 )
                 // When offline, a video with no stored OfflineVideo is skipped. It is handled only
                 // if a later call finds it again while online.
-                if (ConnectivityHelper.isOnline(application)) {
+                if (ConnectivityMonitor.isConnected(application)) {
                     onDownloadCompleted(application, video)
                 }
                 else {
@@ -1216,7 +1222,7 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
         )
 
         logInfo(
-                message = "onOfflineVideoDeleted() OnDemandManager.isActive: ${OnDemandManager.isActive}",
+                message = "onOfflineVideoDeleted() OnDemandManager.isActive: ${OnDemandManager.isActive()}",
                 tag = "OnDemandRepository",
                 crashlyticsFlag = false,
         )
@@ -1539,7 +1545,7 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
 
     fun getAllDownloadedVideosLive() = OfflineVideosCache.downloadedVideosLive
 
-    fun getDownloadsLive() = OnDemandManager.downloadsLive
+    fun getDownloadsLive() = OnDemandManager.downloadState
 
     /* Live Data to Observe properties */
 

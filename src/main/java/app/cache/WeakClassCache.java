@@ -1,6 +1,6 @@
 package app.cache;
 
-import hj.f_2;
+import io.requery.util.Objects;
 
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
@@ -38,7 +38,7 @@ public class WeakClassCache implements store.ClassCache {
 
     @Override
     public void put2(Class clazz, Object key, Object value) {
-        f_2.d(clazz);
+        Objects.requireNotNull(clazz);
         synchronized (cacheByClass) {
             ReferenceMap referenceMap = (ReferenceMap) cacheByClass.get(clazz);
             if (referenceMap == null) {
@@ -91,8 +91,8 @@ public class WeakClassCache implements store.ClassCache {
 
         KeyedWeakReference(Object key, Object value, ReferenceQueue queue) {
             super(value, queue);
-            f_2.d(key);
-            f_2.d(value);
+            Objects.requireNotNull(key);
+            Objects.requireNotNull(value);
             this.key = key;
         }
 

@@ -1,5 +1,6 @@
 package app.download;
 
+import com.liulishuo.filedownloader.message.IFlowDirectly;
 import com.liulishuo.filedownloader.message.MessageSnapshot;
 
 /**
@@ -27,7 +28,7 @@ public class DownloadDispatcher {
     public void dispatch(MessageSnapshot snapshot) {
         // DirectSnapshot messages reach the listener at once on the calling thread; all others are
         // queued through the flow pool, which keeps per-id order.
-        if (snapshot instanceof DirectSnapshot) {
+        if (snapshot instanceof IFlowDirectly) {
             if (listener != null) {
                 listener.onMessage(snapshot);
             }

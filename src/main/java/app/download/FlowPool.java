@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import threadpool.ExecutorFactory;
+import com.liulishuo.filedownloader.util.FileDownloadExecutors;
 
 /**
  * Spreads messages over a fixed set of single-thread flows; all messages for an id go to the flow
@@ -29,7 +29,7 @@ public class FlowPool {
         Flow selectFlow = null;
         try {
             synchronized (flows) {
-                final int id = snapshot.e();
+                final int id = snapshot.getId();
                 // An id stays in its flow until its callback has run, so a later message with the
                 // same id queues behind it.
                 for (Flow flow : (List<Flow>) flows) {
@@ -75,7 +75,7 @@ public class FlowPool {
         public Flow(int id) {
             this.ids = new ArrayList();
             // One thread per flow keeps its messages in submission order.
-            this.executor = ExecutorFactory.newExecutor(1, "Flow-" + id);
+            this.executor = FileDownloadExecutors.newDefaultThreadPool(1, "Flow-" + id);
         }
 
         public void addId(int id) {
@@ -90,7 +90,7 @@ public class FlowPool {
                     // messages for this id keep it bound to this flow.
                     listener.onMessage(snapshot);
                     //noinspection RedundantCast
-                    ids.remove(Integer.valueOf((int) snapshot.e()));
+                    ids.remove(Integer.valueOf((int) snapshot.getId()));
                 }
             });
         }

@@ -30,11 +30,10 @@ public class DownloadViewModel extends ViewModel {
                 return this.invoke(((java.util.Map)p1));
             }
 
-            // Returns 0 for a null map or any map, though each value is still passed to a_2.a.
+            // Returns 0 for a null map or any map.
             public final Integer invoke(Map map) {
                 if(map != null) {
                     for (Object value : map.values()) {
-                        android.support.v4.media.a_2.a(value);
                     }
                 }
 

@@ -14,8 +14,8 @@ import java.util.Set;
 import logging.AppLogger;
 import logging.Logger;
 
-import yj.p_2;
-import yj.s0_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Reads item, show and season metadata stored as JSON in separate SharedPreferences files for each
@@ -39,7 +39,7 @@ public final class MetadataCache {
             // Malformed JSON makes fromJson throw, and nothing here catches it.
             Object items = this.gson.fromJson(responseAsString, ItemsResponse.class);
             Logger.DefaultImpls.log$default(logger, "loadItem() items: " + items, "MetadataCache", false, 4, null);
-            Object first = p_2.c0(((ItemsResponse)items).getData());
+            Object first = CollectionsKt.firstOrNull(((ItemsResponse)items).getData());
             ItemData data;
             // The instanceof check maps both a null entry and a non-ItemData entry to null.
             if(first instanceof ItemData) {
@@ -69,10 +69,10 @@ public final class MetadataCache {
 
     public final Set getCachedKeys(Context context) {
         // The set of cache names lives under the key "caches" in the "cache-index" file.
-        Set<String> stringSet = context.getSharedPreferences("cache-index", 0).getStringSet("caches", s0_2.e());
+        Set<String> stringSet = context.getSharedPreferences("cache-index", 0).getStringSet("caches", SetsKt.emptySet());
         Set keys;
         if(stringSet != null) {
-            keys = p_2.R0(stringSet);
+            keys = CollectionsKt.toSet(stringSet);
             if(keys != null) {
                 return keys;
             }

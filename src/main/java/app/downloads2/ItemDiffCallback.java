@@ -8,9 +8,9 @@ import com.zensavel.android.core.coremodel.model.show.live.LiveShowAttributes;
 import com.zensavel.android.core.coremodel.model.vod.bonusfeature.BonusFeatureAttributes;
 import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeAttributes;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import ym.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * DiffUtil callback for ItemData lists; the Object overrides cast their arguments and delegate to
@@ -51,10 +51,10 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
                   return result;
                }
             } else if (oldAttributes instanceof LiveShowAttributes && newAttributes instanceof LiveShowAttributes) {
-               if (((LiveShowAttributes)oldAttributes).getTitle().contentEquals(((LiveShowAttributes)newAttributes).getTitle()) && o_2.w(((LiveShowAttributes)oldAttributes).getDescription(), ((LiveShowAttributes)newAttributes).getDescription()) && o_2.w(((LiveShowAttributes)oldAttributes).getCaption(), ((LiveShowAttributes)newAttributes).getCaption())) {
+               if (((LiveShowAttributes)oldAttributes).getTitle().contentEquals(((LiveShowAttributes)newAttributes).getTitle()) && StringsKt.contentEquals(((LiveShowAttributes)oldAttributes).getDescription(), ((LiveShowAttributes)newAttributes).getDescription()) && StringsKt.contentEquals(((LiveShowAttributes)oldAttributes).getCaption(), ((LiveShowAttributes)newAttributes).getCaption())) {
                   return result;
                }
-            } else if (oldAttributes instanceof LiveStreamAttributes && newAttributes instanceof LiveStreamAttributes && ((LiveStreamAttributes)oldAttributes).getTitle().contentEquals(((LiveStreamAttributes)newAttributes).getTitle()) && ((LiveStreamAttributes)oldAttributes).getDescription().contentEquals(((LiveStreamAttributes)newAttributes).getDescription()) && ((LiveStreamAttributes)oldAttributes).getMemberTierI() == ((LiveStreamAttributes)newAttributes).getMemberTierI() && ((LiveStreamAttributes)oldAttributes).getStartsAt().contentEquals(((LiveStreamAttributes)newAttributes).getStartsAt()) && ((LiveStreamAttributes)oldAttributes).getEndsAt().contentEquals(((LiveStreamAttributes)newAttributes).getEndsAt()) && ((LiveStreamAttributes)oldAttributes).getStreamType() == ((LiveStreamAttributes)newAttributes).getStreamType() && o_2.w(((LiveStreamAttributes)oldAttributes).getStreamKey(), ((LiveStreamAttributes)newAttributes).getStreamKey())) {
+            } else if (oldAttributes instanceof LiveStreamAttributes && newAttributes instanceof LiveStreamAttributes && ((LiveStreamAttributes)oldAttributes).getTitle().contentEquals(((LiveStreamAttributes)newAttributes).getTitle()) && ((LiveStreamAttributes)oldAttributes).getDescription().contentEquals(((LiveStreamAttributes)newAttributes).getDescription()) && ((LiveStreamAttributes)oldAttributes).getMemberTierI() == ((LiveStreamAttributes)newAttributes).getMemberTierI() && ((LiveStreamAttributes)oldAttributes).getStartsAt().contentEquals(((LiveStreamAttributes)newAttributes).getStartsAt()) && ((LiveStreamAttributes)oldAttributes).getEndsAt().contentEquals(((LiveStreamAttributes)newAttributes).getEndsAt()) && ((LiveStreamAttributes)oldAttributes).getStreamType() == ((LiveStreamAttributes)newAttributes).getStreamType() && StringsKt.contentEquals(((LiveStreamAttributes)oldAttributes).getStreamKey(), ((LiveStreamAttributes)newAttributes).getStreamKey())) {
                   return result;
             }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import itemres.ItemViewIds;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import resourceid.ViewIds;
 

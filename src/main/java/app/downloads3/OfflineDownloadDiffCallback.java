@@ -8,9 +8,9 @@ import com.zensavel.android.core.coremodel.model.ondemand.OfflineVideo;
 
 import video.extensions.DownloadStateExtensions;
 
-import jk.s;
+import kotlin.jvm.internal.Intrinsics;
 
-import ids.IdComparator;
+import kotlin.text.StringsKt;
 
 /**
  * Rows are diffed by identity first and then by full content. The identity rules depend on which
@@ -45,7 +45,7 @@ public final class OfflineDownloadDiffCallback
             String oldId = oldVideo != null ? oldVideo.getId() : null;
             Video newVideo = newItem.getVideo();
             String newId = newVideo != null ? newVideo.getId() : null;
-            return IdComparator.matches(oldId, newId);
+            return StringsKt.contentEquals(oldId, newId);
         }
 
         // hasVideo, hasVideo, notOfflineVideo, hasOfflineVideo
@@ -56,7 +56,7 @@ public final class OfflineDownloadDiffCallback
             String oldId = oldVideo != null ? oldVideo.getId() : null;
             Video newVideo = newItem.getVideo();
             String newId = newVideo != null ? newVideo.getId() : null;
-            if (!IdComparator.matches(oldId, newId)) {
+            if (!StringsKt.contentEquals(oldId, newId)) {
                 return false;
             }
             Video oldVideo2 = oldItem.getVideo();
@@ -65,7 +65,7 @@ public final class OfflineDownloadDiffCallback
             // well as the new one's.
             OfflineVideo newOffline = newItem.getOfflineVideo();
             String newUuid = newOffline != null ? newOffline.getVideoUid() : null;
-            return IdComparator.matches(oldId2, newUuid);
+            return StringsKt.contentEquals(oldId2, newUuid);
         }
 
         // hasVideo, hasVideo, hasOfflineVideo, hasOfflineVideo
@@ -76,14 +76,14 @@ public final class OfflineDownloadDiffCallback
             String oldId = oldVideo != null ? oldVideo.getId() : null;
             Video newVideo = newItem.getVideo();
             String newId = newVideo != null ? newVideo.getId() : null;
-            if (!IdComparator.matches(oldId, newId)) {
+            if (!StringsKt.contentEquals(oldId, newId)) {
                 return false;
             }
             Video oldVideo2 = oldItem.getVideo();
             String oldId2 = oldVideo2 != null ? oldVideo2.getId() : null;
             OfflineVideo newOffline = newItem.getOfflineVideo();
             String newUuid = newOffline != null ? newOffline.getVideoUid() : null;
-            if (!IdComparator.matches(oldId2, newUuid)) {
+            if (!StringsKt.contentEquals(oldId2, newUuid)) {
                 return false;
             }
             // Once both sides carry offline video, their offline uids must also match each other.
@@ -91,7 +91,7 @@ public final class OfflineDownloadDiffCallback
             String oldUuid = oldOffline != null ? oldOffline.getVideoUid() : null;
             OfflineVideo newOffline2 = newItem.getOfflineVideo();
             String newUuid2 = newOffline2 != null ? newOffline2.getVideoUid() : null;
-            return IdComparator.matches(oldUuid, newUuid2);
+            return StringsKt.contentEquals(oldUuid, newUuid2);
         }
 
         // notHasVideo, hasVideo, hasOfflineVideo, hasOfflineVideo
@@ -102,7 +102,7 @@ public final class OfflineDownloadDiffCallback
             String oldUuid = oldOffline != null ? oldOffline.getVideoUid() : null;
             OfflineVideo newOffline = newItem.getOfflineVideo();
             String newUuid = newOffline != null ? newOffline.getVideoUid() : null;
-            if (!IdComparator.matches(oldUuid, newUuid)) {
+            if (!StringsKt.contentEquals(oldUuid, newUuid)) {
                 return false;
             }
             // The old item has no video here, so the new video's id is checked against the old
@@ -111,13 +111,13 @@ public final class OfflineDownloadDiffCallback
             String newId = newVideo != null ? newVideo.getId() : null;
             OfflineVideo newOffline2 = oldItem.getOfflineVideo();
             String newUuid2 = newOffline2 != null ? newOffline2.getVideoUid() : null;
-            return IdComparator.matches(newId, newUuid2);
+            return StringsKt.contentEquals(newId, newUuid2);
         }
 
         return false;
     }
 
     public boolean matchesContent(DownloadState oldItem, DownloadState newItem) {
-        return s.a(oldItem, newItem);
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }

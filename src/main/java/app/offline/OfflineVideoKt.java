@@ -6,9 +6,9 @@ import com.zensavel.android.core.coremodel.model.ondemand.OfflineVideo;
 
 public abstract class OfflineVideoKt {
     public static final DownloadState offlineVideoToDownloadState(OfflineVideo offlineVideo, int progress, Video video) {
-        // Mask 4 leaves the download status at its default. The offline video, the progress as an
+        // The download status is left at its default (null). The offline video, the progress as an
         // Integer and the video are passed as given.
-        return new DownloadState(video, offlineVideo, null, Integer.valueOf(progress), 4, null);
+        return new DownloadState(video, offlineVideo, null, Integer.valueOf(progress));
     }
 
     public static DownloadState offlineVideoToDownloadState$default(OfflineVideo offlineVideo, int progress, Video video, int mask, Object marker) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import androidx.core.net.UriKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.offline.OfflineThumbnailsKt;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import logging2.Logger2;
 import logging2.Logger4;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /** Manages the thumbnail files of offline videos. */
 
@@ -121,19 +121,19 @@ public final class OfflineVideoFileManager {
         Intrinsics.checkNotNullParameter(str, "<this>");
         // Only checks that "thumb_" appears somewhere in the string. For example,
         // "/a/thumb_abc.jpg" yields "abc".
-        if (!StringUtils.contains$default(str, "thumb_", false, 2, null)) {
+        if (!StringsKt.contains(str, "thumb_", false)) {
             throw new IllegalStateException("Attempting to call thumbnailPathTOVodUuid on a non thumbnail String.");
         }
         // Splits on "/" and keeps the last segment, then strips the "thumb_" prefix and the ".jpg"
         // suffix.
-        return StringUtils.stripSuffix(StringUtils.stripPrefix((String) CollectionUtils.lastElement(StringUtils.split$default(str, new String[]{"/"}, false, 0, 6, null)), "thumb_"), ".jpg");
+        return StringsKt.removeSuffix(StringsKt.removePrefix((String) CollectionsKt.last(StringsKt.split(str, new String[]{"/"}, false, 0)), "thumb_"), ".jpg");
     }
 
-    public final List getAllThumbnails(Application appContext) {
+    public final List<File> getAllThumbnails(Application appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         Logger2.LoggerCompanion.debug$default(Logger4.INSTANCE, "getAllThumbnails()", "OfflineVideoFileManager", false, 4, null);
         File[] files = listThumbnailFiles(UriKt.toFile(OfflineThumbnailsKt.thumbnailsDirectory(appContext)), appContext);
-        List list = new ArrayList<>();
+        List<File> list = new ArrayList<>();
         // files is null when the directory listing fails, which gives an empty list.
         if (files != null) {
             for (File file : files) {

@@ -23,4 +23,13 @@ interface OfflineVideoDao {
      */
     @Query("SELECT * FROM offline_videos WHERE video_uid = :videoUid LIMIT 1")
     suspend fun getVideoByUid(videoUid: String): OfflineVideo?
+
+    /**
+     * The vod_uuid of every stored download.
+     */
+    @Query("SELECT vod_uuid FROM offline_videos")
+    suspend fun getAllVodUuids(): List<String>
+
+    @Query("DELETE FROM offline_videos WHERE vod_uuid = :vodUuid")
+    suspend fun deleteByVodUuid(vodUuid: String)
 }

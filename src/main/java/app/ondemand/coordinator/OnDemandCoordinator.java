@@ -11,14 +11,14 @@ import com.zensavel.android.feature.ondemand.ui.OnDemandViewModel;
 
 import java.lang.ref.WeakReference;
 
-import jk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import logging2.Logger2.LoggerCompanion;
 import logging2.Logger4;
 
 import viewmodels.VideosViewModel;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
 /**
  * Routes a download button press to an action chosen by the item's current download status. Both

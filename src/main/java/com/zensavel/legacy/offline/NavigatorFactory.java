@@ -1,8 +1,8 @@
 package com.zensavel.legacy.offline;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import navigator.OfflineNavigator;
 

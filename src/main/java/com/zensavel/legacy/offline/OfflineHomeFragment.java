@@ -23,8 +23,8 @@ import connectivity.ConnectivityHolder;
 
 import extensions.ObserveExtensions;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger2;
 import logging2.Logger4;
@@ -33,8 +33,8 @@ import navigator.OfflineNavigator;
 
 import ui.base.BaseFragment;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -88,7 +88,7 @@ public final class OfflineHomeFragment extends BaseFragment {
         logLifecycleEvent(this, "openAppSettings()", "OfflineHomeFragment", false, 4, null);
         SettingsActivity.Companion companion = SettingsActivity.Companion;
         FragmentActivity activity = this.requireActivity();
-        Intrinsics.e(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         companion.launch(activity);
     }
 
@@ -180,7 +180,7 @@ public final class OfflineHomeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(MiscRes.F, ((ViewGroup)container), false);
@@ -206,7 +206,7 @@ public final class OfflineHomeFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         ObserveExtensions.observe(this, ConnectivityHolder.INSTANCE.getConnectivityStatus(), this.connectivityObserver);
         ((TextView)this.findCachedView(IdRes.u2)).setOnClickListener(v -> onNetworkSettingsClicked(v));

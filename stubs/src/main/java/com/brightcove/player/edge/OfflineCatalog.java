@@ -6,8 +6,8 @@
 // duration in ms, poster, thumbnail, projection, offline_enabled), and "sources" is a list of
 // {"src": url, "type": MIME type} grouped by delivery type. Any other HTTP status is a CatalogError.
 //
-// Downloads: downloadVideo fetches the first source left in the video's source collections over
-// HTTP into the app's files dir (brightcove-offline/), on a background thread, resuming a paused
+// Downloads: downloadVideo fetches the source that setConfigurationBundle chose (else the first
+// source left in the video's source collections) over HTTP into the app's files dir (brightcove-offline/), on a background thread, resuming a paused
 // file with a Range request. Listeners and callbacks run on the main thread: requested, started
 // (first start only), progress, paused, completed (the video then becomes an offline copy whose
 // source is the local file), failed, deleted. A download waits as QUEUEING while the network is
@@ -109,6 +109,7 @@ public class OfflineCatalog implements MediaDownloadable {
     private boolean mobileAllowed = true;
     private boolean meteredAllowed = true;
     private boolean roamingAllowed = true;
+    private Bundle configuration = new Bundle();
 
     private OfflineCatalog(Context context, String baseUrl, String accountId, String policy) {
         this.context = context;
@@ -130,6 +131,15 @@ public class OfflineCatalog implements MediaDownloadable {
 
     public void setRoamingDownloadAllowed(boolean allowed) {
         roamingAllowed = allowed;
+    }
+
+    /**
+     * The media that downloads fetch, in getMediaFormatTracksAvailable's form: a source whose URL
+     * it lists under its delivery type is fetched before the video's other sources.
+     */
+    @Override
+    public void setConfigurationBundle(Bundle configuration) {
+        this.configuration = configuration;
     }
 
     @Override
@@ -295,14 +305,24 @@ public class OfflineCatalog implements MediaDownloadable {
         save();
     }
 
-    /** The first source of the video's first collection that has one: what a download fetches. */
-    private static Map.Entry<DeliveryType, Source> firstSource(Video video) {
+    /**
+     * What a download fetches: the first source the configuration lists, else the first source of
+     * the video's first collection that has one.
+     */
+    private Map.Entry<DeliveryType, Source> firstSource(Video video) {
+        Map.Entry<DeliveryType, Source> first = null;
         for (Map.Entry<DeliveryType, SourceCollection> entry : video.getSourceCollections().entrySet()) {
+            List<String> chosen = configuration.getStringArrayList(entry.getKey().name());
             for (Source source : entry.getValue().getSources()) {
-                return new java.util.AbstractMap.SimpleEntry<>(entry.getKey(), source);
+                if (chosen != null && chosen.contains(source.getUrl())) {
+                    return new java.util.AbstractMap.SimpleEntry<>(entry.getKey(), source);
+                }
+                if (first == null) {
+                    first = new java.util.AbstractMap.SimpleEntry<>(entry.getKey(), source);
+                }
             }
         }
-        return null;
+        return first;
     }
 
     private File file(Video video) {

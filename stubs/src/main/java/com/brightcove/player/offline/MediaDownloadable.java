@@ -34,6 +34,9 @@ public interface MediaDownloadable {
         void onResult(MediaDownloadable downloadable, Bundle mediaFormatTracksAvailable);
     }
 
+    /** Chooses the media that downloads fetch, from what MediaFormatListener.onResult offered. */
+    void setConfigurationBundle(Bundle configuration);
+
     void addDownloadEventListener(DownloadEventListener listener);
 
     void removeDownloadEventListener(DownloadEventListener listener);

@@ -15,8 +15,8 @@ import com.zensavel.android.core.coremodel.model.sponsor.SponsorAttributes
 import com.zensavel.android.core.coremodel.model.sponsor.extensions.getAvailableDisplayDate
 import com.zensavel.android.core.coremodel.model.vod.bonusfeature.BonusFeatureAttributes
 import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeAttributes
-import core.app
-import core.toException
+import app.util2.getApplication
+import app.util2.toException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import ondemand.OnDemandCache
 import app.playback2.WatchTimeRepo
-import remote.remoteComponent
+import app.extensions.getRemoteApp
 
 /**
  * Runs once per finished download and turns the work's input data into a stored offline video
@@ -40,12 +40,12 @@ class OfflineDownloadWorker(
      * Evaluated when the worker is constructed, so the application must be a BaseApplication or
      * construction throws ClassCastException.
      */
-    private val offlineVideoDao = (appContext as BaseApplication).offlineVideoDao()
+    private val offlineVideoDao = (appContext as BaseApplication).databaseComponent
     /**
      * Lazy, so the live show path never builds the repo or touches the watch time service.
      */
     private val watchTimeRepo by lazy {
-        WatchTimeRepo(appContext, appContext.app.remoteComponent.watchTimeService)
+        WatchTimeRepo(appContext, appContext.getApplication().getRemoteApp().apiEndpoints())
     }
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -170,7 +170,7 @@ class OfflineDownloadWorker(
 
         fun enqueueOneTimeBonusFeatureRequest(
             appContext: Context,
-            bonusFeatureItem: ItemData,
+            bonusFeatureItem: ItemData<*, *>,
             videoId: String,
             thumbnailPath: String
         ) {
@@ -198,7 +198,7 @@ class OfflineDownloadWorker(
          */
         fun enqueueOneTimeEpisodeRequest(
             appContext: Context,
-            episodeItem: ItemData,
+            episodeItem: ItemData<*, *>,
             videoId: String,
             thumbnailPath: String
         ) {

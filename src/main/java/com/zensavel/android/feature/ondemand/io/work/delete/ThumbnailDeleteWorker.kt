@@ -65,7 +65,7 @@ class ThumbnailDeleteWorker(appContext: Context, params: WorkerParameters) : Cor
         // Without input, the work fails and is not retried.
         val vodUuid = inputData.getString(INPUT_KEY) ?: return@withContext Result.failure()
         // The application context is cast to Application before use.
-        val result = OfflineVideoFileManager.deleteThumbnail2(applicationContext as Application, vodUuid)
+        val result = OfflineVideoFileManager.INSTANCE.deleteThumbnail(applicationContext as Application, vodUuid)
         log("doWork() success deleting thumbnail for $vodUuid = ${!result}")
         // Success is returned whatever deleteThumbnail2 reports, so a failed deletion is never
         // retried.

@@ -51,7 +51,7 @@ class ThumbnailIncompleteDeleteWorker(appContext: Context, params: WorkerParamet
     override suspend fun doWork(): Result = withContext(scope) {
         log("doWork() ")
         // Delete all thumbnails not associated with a download
-        val thumbnails = OfflineVideoFileManager.getAllThumbnails2(applicationContext as Application)
+        val thumbnails = OfflineVideoFileManager.INSTANCE.getAllThumbnails(applicationContext as Application)
         log("doWork() thumbnails.size: ${thumbnails.size}")
         // Stored ids are read once, then scanned linearly for each thumbnail by exact string
         // match.
@@ -62,8 +62,8 @@ class ThumbnailIncompleteDeleteWorker(appContext: Context, params: WorkerParamet
         val indexes = mutableListOf<Int>()
         if (thumbnails.isNotEmpty()) {
             thumbnails.forEachIndexed { index, file ->
-                Logger2.logd("doWork() thumbPathToVodUuid: ${OfflineVideoFileManager.vodUuidFromThumbnailPath(file.absolutePath)}", TAG)
-                val vodUuid = downloadedVodIds.firstOrNull { it.contentEquals(OfflineVideoFileManager.vodUuidFromThumbnailPath(file.absolutePath)) }
+                Logger2.logd("doWork() thumbPathToVodUuid: ${OfflineVideoFileManager.INSTANCE.vodUuidFromThumbnailPath(file.absolutePath)}", TAG)
+                val vodUuid = downloadedVodIds.firstOrNull { it.contentEquals(OfflineVideoFileManager.INSTANCE.vodUuidFromThumbnailPath(file.absolutePath)) }
                 if (vodUuid != null) {
                     validData.add(vodUuid)
                 } else {
@@ -74,7 +74,7 @@ class ThumbnailIncompleteDeleteWorker(appContext: Context, params: WorkerParamet
             log("doWork() indexes: $indexes")
             // While OnDemandManager is active nothing is deleted, yet the run still succeeds, so
             // orphans stay until the worker is enqueued again.
-            if (!OnDemandManager.isActive2()) {
+            if (!OnDemandManager.isActive()) {
                 if (indexes.isNotEmpty()) {
                     log("doWork() OnDemandManager not active. Delete unused thumbnails")
                 }
