@@ -43,7 +43,7 @@ class ApiEndpoints(private val preferences: Preferences, private val buildInfo: 
 
     /**
      * The base URL of a service by its name: "svod-be", "comments", "lists", "notify", "ratings",
-     * "wtc", "auth" or "business".
+     * "wtc", "auth", "business" or "playback" (the offline catalog's video lookups).
      */
     fun serviceUrl(service: String): HttpUrl = url(service, "https://$service.$DOMAIN/")
 
