@@ -89,7 +89,7 @@ import ui.base.BaseFragment
 import images.findImageWithDefaults
 import kotlinx.android.synthetic.main.activity_main.navigation
 import launcher.ItemLauncher
-import livedata.safeObserve
+import extensions.safeObserve
 import logging.AppLogger
 import app.analytics.navigation.NavBottomChannelsEvent
 import app.analytics.navigation.NavBottomHomeEvent

@@ -26,7 +26,7 @@ import com.zensavel.legacy.models.CommentData
 import com.zensavel.legacy.video.VideoFeatureViewModel
 import logging.Logger
 import logs.logLifecycleEvent
-import observers.observeData
+import extensions.observeData
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import performance.PerformanceTracer

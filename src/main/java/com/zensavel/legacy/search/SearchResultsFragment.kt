@@ -30,7 +30,7 @@ import app.item.ItemStateStore
 import item.R
 import logger.Logger
 import logging.logLifecycleEvent
-import observers.observe
+import extensions.observe
 import app.item.ui.ItemOptionsHandler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -29,8 +29,8 @@ import app.item.StringRes2
 import logger.Logger4
 import logging.logLifecycleEvent
 import app.menu.MenuItem2
-import observers.observeBindings
-import observers.observeLifecycle
+import extensions.observeData as observeBindings
+import extensions.attachViewModel as observeLifecycle
 import app.item.ui.ItemOptionsHandler
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.pagination.PaginatedAdapter

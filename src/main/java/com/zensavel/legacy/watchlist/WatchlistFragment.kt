@@ -30,7 +30,7 @@ import resourceid.LayoutIds
 import logging.logMessage
 import app.navigation.Navigator
 import app.navigation.TabListener
-import observers.observeLiveData
+import extensions.observeLiveData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.pagination.PaginatedAdapter
 import app.deeplink.ShowAdapter

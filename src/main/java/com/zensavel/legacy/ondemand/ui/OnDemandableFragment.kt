@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import ui.base.BaseFragment
 import binding.bindViewModel
-import binding.observe
+import extensions.observe
 import com.brightcove.player.event.EventEmitterImpl
 import com.brightcove.player.model.Video
 import com.zensavel.android.core.brightcove.corebrightcove.data.DownloadState

@@ -30,8 +30,8 @@ import com.zensavel.legacy.video.VideoFeatureViewModel
 
 import download.DownloadStateListener
 
-import lifecycle.bind
-import lifecycle.observe
+import extensions.attachViewModel as bind
+import extensions.observe
 
 import logging.logLifecycleEvent
 

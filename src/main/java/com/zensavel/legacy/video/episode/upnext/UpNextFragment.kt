@@ -31,8 +31,8 @@ import injection.resolveFragmentViewModel
 import injection.resolveViewModel
 import prefs.BooleanChangeListener
 import logging.logLifecycleEvent
-import observing.attachViewModel
-import observing.observeData
+import extensions.attachViewModel
+import extensions.observeData
 import app.item.ui.ItemOptionsHandler
 import ui.pagination.PaginatedAdapter
 import app.playlist.PlaylistType

@@ -1,8 +1,8 @@
 package com.zensavel.android.feature.ondemand.ui.downloads
 
 import performance.PerformanceTracer
-import lifecycle.bind
-import lifecycle.observe
+import extensions.attachViewModel as bind
+import extensions.observe
 import android.app.Application
 import android.content.Context
 import android.graphics.Canvas
