@@ -6,7 +6,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.user.extensions.UserAppExtensionsKt;
 

@@ -19,7 +19,7 @@ public class FeaturedItemsViewModel extends ViewModel {
     public LiveData getFeaturedItems(@NonNull String url, boolean forceRefresh) {
         // Every case-sensitive "v1" in the URL is replaced, e.g. "/v1/items" becomes "/v2/items";
         // a "v1" elsewhere in the URL is rewritten too.
-        return repository.load(StringsKt.replace$default(url, "v1", "v2", false, 4, null), forceRefresh);
+        return repository.load(StringsKt.replace(url, "v1", "v2", false), forceRefresh);
     }
 
     public void unbind(@NonNull LifecycleOwner owner) {

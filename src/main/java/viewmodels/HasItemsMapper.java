@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless singleton mapper: a missing response or list maps to false, an empty list to false.
  */
-final class HasItemsMapper extends Lambda implements Function1<NetworkResource<NotificationResponse>, Boolean> {
+final class HasItemsMapper extends Lambda<Boolean> implements Function1<NetworkResource<NotificationResponse>, Boolean> {
     public static final HasItemsMapper INSTANCE = new HasItemsMapper();
     HasItemsMapper() {
         // Arity 1 for the Kotlin lambda base.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stateless singleton mapper from a notification response to its list size.
  */
-final class ItemCountMapper extends Lambda implements Function1<NetworkResource<NotificationResponse>, Integer> {
+final class ItemCountMapper extends Lambda<Integer> implements Function1<NetworkResource<NotificationResponse>, Integer> {
     public static final ItemCountMapper INSTANCE = new ItemCountMapper();
 
     ItemCountMapper() {

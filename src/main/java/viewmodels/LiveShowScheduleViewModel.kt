@@ -13,7 +13,7 @@ open class LiveShowScheduleViewModel(private val repo: LiveShowScheduleRepositor
 	// true when the first scheduled show is live right now
 	private val liveShowSchedule = repo.result.map {
 		// Missing data, an empty list or a null isLive all yield false.
-		val value = it?.data?.firstOrNull()?.attributes?.isLive
+		val value = (it?.data?.firstOrNull() as ItemData<LiveShowAttributes, *>?)?.attributes?.isLive
 		value == true
 	}
 

@@ -32,22 +32,22 @@ public class NotificationsViewModel extends ViewModel {
     }
 
     public LiveData getNotifications(@NonNull Context appContext, boolean forceRefresh) {
-        return repository.fetchNotifications(appContext, Unit.INSTANCE, forceRefresh);
+        return repository.load(appContext, Unit.INSTANCE, forceRefresh);
     }
 
     /**
      * Marks notifications read; clearAll below marks them seen instead.
      */
     public void markAllRead(@NonNull Context appContext) {
-        repository.markAllRead2(appContext);
+        repository.markAllRead(appContext);
     }
 
     public void clearAll(@NonNull Context appContext) {
-        repository.markAllSeen2(appContext);
+        repository.markAllSeen(appContext);
     }
 
     public final void markRead(@NonNull Context appContext, @NonNull String notificationID) {
-        repository.markAsRead2(appContext, notificationID);
+        repository.markAsRead(appContext, notificationID);
     }
 
     public void refresh(@NonNull Context appContext) {

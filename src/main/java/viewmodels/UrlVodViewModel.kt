@@ -12,6 +12,7 @@ import com.zensavel.android.core.coreretrofit.data.NetworkResource
 import logging.Logger
 import app.preferences3.asPreferencesApp
 import app.repository.UrlVodRepository
+import app.repository.fetchVodItems
 
 open class UrlVodViewModel(
     app: Application,

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.playlist.PlaylistType
 import app.repository.VideoRepository
-import repository.fetchVideosByUrl
+import app.repository.fetchVideosByUrl
 
 /**
  * Exposes the requested item, the next episode and video, and download targets as LiveData.

@@ -53,7 +53,7 @@ public final class PlayedPositionsRepo extends ApiRepository {
         Logger4 logger4 = Logger4.instance;
         Logger2.LoggerCompanion.logDebug(logger4, "performAPIRead() w/ uuids: " + uuids, "PlayedPositionsRepo", false, 4, null);
         try {
-            UserData user = (UserData) UserAppExtensionsKt.asUserApp(DeviceUtils.getApp(this.appContext)).getUserRepository().getUserData().getValue();
+            UserData user = (UserData) UserAppExtensionsKt.asUserApp(DeviceUtils.getApp(this.appContext)).getAccountRepository().observeCurrentUser().getValue();
             Logger2.LoggerCompanion.logDebug(logger4, "performAPIRead() user: " + user, "PlayedPositionsRepo", false, 4, null);
             // A null user counts as not a member, so the request is skipped with a warning.
             if ((user != null ? UserDataExtensionsKt.isAtLeastFreeMember(user) : false) != false) {

@@ -5,6 +5,8 @@ import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.season.SeasonAttributes
 import com.zensavel.android.core.coremodel.model.season.SeasonLinks
 import com.zensavel.android.core.coremodel.model.season.extensions.isSeason
+import com.zensavel.legacy.api.getItems
+import com.zensavel.legacy.api.getItemsSuspended
 import logging.Logger
 import retrofit2.Call
 

@@ -1,5 +1,6 @@
 package app.repository;
 
+import com.zensavel.android.core.coreapi.data.items.ItemsResponse;
 import com.zensavel.legacy.api.SVODAPI;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
@@ -24,14 +25,14 @@ public class VideoRepository extends RepositoryUtilsKt {
      * Suspend-style call: continuation comes from the Kotlin caller, and the result may be the
      * suspension marker.
      */
-    public final Object fetchItemBySelfLink(String selfLink, Continuation continuation) {
+    public final Object fetchItemBySelfLink(String selfLink, Continuation<? super ItemsResponse> continuation) {
         Logger.Defaults.log(AppLogger.INSTANCE, "getVideosSelfLink() w/ selfLink: " + selfLink, "VideoRepository", false, 4, null);
         // The last path segment of the self link identifies the item.
         String str = (String) CollectionsKt.last(StringsKt.split(selfLink, new String[]{"/"}, false, 0));
         return getApi().getItemBySelfLink(str, continuation);
     }
 
-    public final Object fetchVideoBySelfLink(String selfLink, Continuation continuation) {
+    public final Object fetchVideoBySelfLink(String selfLink, Continuation<? super ItemsResponse> continuation) {
         Logger.Defaults.log(AppLogger.INSTANCE, "getVideosSelfLink() w/ selfLink: " + selfLink, "VideoRepository", false, 4, null);
         // A self link ending in "/videos/abc" sends "abc".
         String str = (String) CollectionsKt.last(StringsKt.split(selfLink, new String[]{"/"}, false, 0));

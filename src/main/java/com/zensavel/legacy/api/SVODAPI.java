@@ -224,6 +224,16 @@ public interface SVODAPI {
             }
         }
 
+        /** getItems$default under the name its Java callers use. */
+        public static Call getItemsWithDefaults(SVODAPI svodapi, String url, Integer page, int mask, Object marker) {
+            return getItems$default(svodapi, url, page, mask, marker);
+        }
+
+        /** getItemsByBulkUUIDs$default under the name its Java callers use. */
+        public static Call getItemsByBulkUUIDsWithDefaults(SVODAPI svodapi, String uuids, Integer page, int mask, Object marker) {
+            return getItemsByBulkUUIDs$default(svodapi, uuids, page, mask, marker);
+        }
+
         /**
          * Same rule for the suspending form; cont passes through unchanged.
          */
