@@ -34,7 +34,7 @@ open class DownloadedEpisodesViewModel(
         when (episodeItem.type) {
             ItemType.BONUS_FEATURE -> {
                 // id is same for all bonus features
-                val key = EmptyDownloadItem
+                val key = EmptyDownloadItem.INSTANCE
                 ensureKey(items, key)
                 val item = DownloadedEpisodeItem(episodeItem)
                 items[key]!!.add(item)
@@ -42,7 +42,7 @@ open class DownloadedEpisodesViewModel(
             ItemType.EPISODE -> {
                 // An episode with no cached result here is left out entirely rather than put in a
                 // group.
-                val season = metadataManager.cache.getEpisode(context, episodeItem.uuid)
+                val season = metadataManager.cache.loadSeason(context, episodeItem.uuid)
                 if (season == null) return
 				
 				// group by season
@@ -101,21 +101,21 @@ open class DownloadedEpisodesViewModel(
             // throw ClassCastException here.
             o1 as SeasonHeaderItem
             o2 as SeasonHeaderItem
-            o1.season.attributes.number.compareTo(o2.season.attributes.number)
+            (o1.season.attributes as SeasonAttributes).number.compareTo((o2.season.attributes as SeasonAttributes).number)
         }
     }
 
     /**
-     * Keeps only keys whose cached season has a uuid equal to seriesUUID. Keys with no cached
-     * season are skipped.
+     * Keeps only keys whose cached show has a uuid equal to seriesUUID. Keys with no cached
+     * show are skipped.
      */
     private fun groupEpisodesBySeason(seriesUUID: String, episodes: MutableSet<String>): MutableMap<DownloadListItem, MutableList<DownloadedEpisodeItem>> {
         // group by season first
         val bySeason = mutableMapOf<DownloadListItem, MutableList<DownloadedEpisodeItem>>()
         for (key in episodes) {
-            val season = metadataManager.cache.getSeason(context, key)
+            val season = metadataManager.cache.loadShow(context, key)
             if (season != null && season.uuid == seriesUUID) {
-                val item = metadataManager.cache.getDownloadedItem(context, key)
+                val item = metadataManager.cache.loadItem(context, key)
                 addItemToMap(bySeason, item)
             }
         }
@@ -134,7 +134,7 @@ open class DownloadedEpisodesViewModel(
         if (!seriesLiveDataMap.containsKey(seriesUUID)) {
             seriesLiveDataMap[seriesUUID] = MutableLiveData()
         }
-        val episodes = metadataManager.cache.getAllKeys(context)
+        val episodes = metadataManager.cache.getCachedKeys(context)
         // Both repositories receive every cached key, not just the keys of this series.
         downloadManager.updateKeys(episodes)
         downloadRepository.updateKeys(episodes)

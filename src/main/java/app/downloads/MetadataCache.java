@@ -67,7 +67,7 @@ public final class MetadataCache {
         return context.getSharedPreferences(prefsName, 0).getString(key, ((String)null));
     }
 
-    public final Set getCachedKeys(Context context) {
+    public final Set<String> getCachedKeys(Context context) {
         // The set of cache names lives under the key "caches" in the "cache-index" file.
         Set<String> stringSet = context.getSharedPreferences("cache-index", 0).getStringSet("caches", SetsKt.emptySet());
         Set keys;

@@ -16,7 +16,7 @@ import kotlin.text.StringsKt;
  * DiffUtil callback for ItemData lists; the Object overrides cast their arguments and delegate to
  * the typed methods below.
  */
-public final class ItemDiffCallback extends DiffUtil.ItemCallback {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback<ItemData> {
     /**
      * Full equality through ItemData's equals; DiffUtil asks this only for pairs already judged
      * the same item.
@@ -72,14 +72,14 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
    /**
     * ClassCastException if the list holds anything other than ItemData.
     */
-   public boolean areContentsTheSame(Object oldItem, Object newItem) {
+   public boolean areContentsTheSame(ItemData oldItem, ItemData newItem) {
       return this.hasSameContents((ItemData)oldItem, (ItemData)newItem);
    }
 
    /**
     * Same cast rule as areContentsTheSame; the result depends only on the uuid comparison.
     */
-   public boolean areItemsTheSame(Object oldItem, Object newItem) {
+   public boolean areItemsTheSame(ItemData oldItem, ItemData newItem) {
       return this.isSameItem((ItemData)oldItem, (ItemData)newItem);
    }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.offline.createOfflineDownloadState
 import app.resources3.LayoutIds
-import app.ui.download.DownloadActionListener
+import app.ui.download.DownloadListener as DownloadActionListener
 import app.ui.download.DownloadViewHolder
 import app.ui6.isEnabledFor
 import app.util.bindProgress
@@ -23,7 +23,7 @@ import logging2.Logger2
 import resourceid.ResourceIds
 import status.describeLong
 import status.isClickable
-import ui.title.SectionViewHolder
+import ui.title.TitleViewHolder as SectionViewHolder
 import video.extensions.createDownloadState
 import video.extensions.createDownloadStateWithOffline
 import video.extensions.hasOfflineVideo
@@ -197,6 +197,9 @@ class DownloadsAdapter(
             }
         }
     }
+
+    /** The name DownloadsFragment gives [onDownloadStateChanged]. */
+    fun updateDownloadState(downloadState: DownloadState) = onDownloadStateChanged(downloadState)
 
     /**
      * Returns the removed state, or null when the holder's position is at or past itemCount.
@@ -596,14 +599,14 @@ class DownloadsAdapter(
         return when (viewType) {
             SECTION -> {
                 SectionViewHolder(
-                    view = LayoutInflater
+                    LayoutInflater
                         .from(parent.context)
                         .inflate(LayoutIds.downloadsSection, parent, false)
                 )
             }
             DOWNLOADS -> {
                 DownloadViewHolder(
-                    view = LayoutInflater
+                    LayoutInflater
                         .from(parent.context)
                         .inflate(LayoutIds.downloads, parent, false)
                 )
@@ -638,9 +641,9 @@ class DownloadsAdapter(
         // just added.
         removedItems.clear()
         if (list == null || list.isEmpty()) {
-            adapterListener.get()?.onListEmpty()
+            adapterListener.get()?.onEmptied()
         } else {
-            adapterListener.get()?.onListNotEmpty()
+            adapterListener.get()?.onDataSubmitted()
         }
         super.submitList(list)
     }

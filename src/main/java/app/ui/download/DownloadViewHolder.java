@@ -77,6 +77,16 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder {
         return this.progressBar;
     }
 
+    /** DownloadsAdapter's name for the progress bar. */
+    public final ProgressBar getProgress() {
+        return this.progressBar;
+    }
+
+    /** DownloadsAdapter's name for the action button. */
+    public final ImageButton getDownloadImageButton() {
+        return this.downloadActionButton;
+    }
+
     public final TextView getDescriptionText() {
         return this.descriptionText;
     }

@@ -8,31 +8,34 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import ui.base.BaseFragment
-import binding.bindViewModel
+import extensions.attachViewModel as bindViewModel
 import extensions.observe
 import com.brightcove.player.event.EventEmitterImpl
 import com.brightcove.player.model.Video
 import com.zensavel.android.core.brightcove.corebrightcove.data.DownloadState
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.video.extensions.firstItemDataIdMatchOrNull
+import com.zensavel.android.core.coremodel.model.video.VideoAttributes
+import com.zensavel.android.core.coremodel.model.video.VideoLinks
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
+import com.zensavel.android.core.coremodel.model.vod.VODLinks
 import com.zensavel.android.feature.ondemand.ui.OnDemandViewModel
 import app.ondemand.coordinator.OnDemandCoordinator
 import download.DownloadStateListener
-import extensions.createPendingDownloadState
+import video.extensions.createPendingDownloadState
 import logging.Logger4
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.state.ItemDownloadCallback
 import status.DownloadStatusCodes
 import app.upsell.UpsellCoordinator
 import user.UserViewModel
-import util.weakRef
+import app.util2.weakRef
 import viewmodels.VideosViewModel
 
 abstract class OnDemandableFragment : BaseFragment() {
     protected lateinit var onDemandCoordinator: OnDemandCoordinator
 
-    protected abstract val adapterList: List<ItemData>?
+    protected abstract val adapterList: List<ItemData<*, *>>?
 
     protected lateinit var onDemandViewModel: OnDemandViewModel
 
@@ -52,9 +55,9 @@ abstract class OnDemandableFragment : BaseFragment() {
     protected abstract val downloadHandler: DownloadStateListener?
 
     protected val vodItemListener = object : ItemDownloadCallback {
-        override fun onItemDownloaded(item: ItemData, status: DownloadState?, isNative: Bitmap?) {
+        override fun onItemDownloaded(item: ItemData<*, *>, status: DownloadState?, isNative: Bitmap?) {
             // The cast throws unless item.attributes is VODAttributes.
-            logMessage("VodItemListener.onDownloadClicked() w/ " + (item.attributes as VODAttributes).title, forceLog = true)
+            logMessage("VodItemListener.onDownloadClicked() w/ " + (item.attributes as VODAttributes).title, trace = true)
             logMessage("VodItemListener.onDownloadClicked() w/ status.code: ${status?.status}")
             logMessage("VodItemListener.onDownloadClicked() w/ statusCode: ${status?.statusCode}")
             // With no activity attached, the click does nothing.
@@ -72,12 +75,12 @@ abstract class OnDemandableFragment : BaseFragment() {
                 // True means an upsell was attempted, and the click is dropped instead of starting
                 // a download.
                 if (dependency.onItemDownloadClicked2(activity, sharedViewModel)) {
-                    logMessage("VodItemListener.onDownloadClicked() Upsell was attempted. Download ignored.", forceLog = true)
+                    logMessage("VodItemListener.onDownloadClicked() Upsell was attempted. Download ignored.", trace = true)
                 } else {
-                    logMessage("VodItemListener.onDownloadClicked() Upsell not required.", forceLog = true)
+                    logMessage("VodItemListener.onDownloadClicked() Upsell not required.", trace = true)
                     logMessage("VodItemListener.onDownloadClicked() vodItem: $item")
 
-                    onDemandCoordinator.onDownloadClicked2(item, status, bitmap = isNative)
+                    onDemandCoordinator.onDownloadClicked(item, status, null, isNative, null)
                 }
             }
         }
@@ -126,15 +129,15 @@ abstract class OnDemandableFragment : BaseFragment() {
         }
     }
 
-    private val onVideoForDownloadObserver = Observer<ItemData?> { videoData ->
+    private val onVideoForDownloadObserver = Observer<ItemData<VideoAttributes, VideoLinks>?> { videoData ->
         logMessage("onCreateView() videosVM.videoForDownload observed -> videoData: $videoData")
         videoData?.let {
             logMessage("onCreateView() adapterList: $adapterList")
             // Null when adapterList is null or has no matching id. The coordinator still gets
             // videoData.
-            val vodItem = adapterList?.firstItemDataIdMatchOrNull(videoData)
+            val vodItem = (adapterList as List<ItemData<VODAttributes, VODLinks>>?)?.firstItemDataIdMatchOrNull(videoData)
             logMessage("onCreateView() vodItem for videoItem: $vodItem")
-            onDemandCoordinator.onDownloadClicked2(vodItem, null, videoData, null)
+            onDemandCoordinator.onDownloadClicked(vodItem, null, videoData, null, null)
             // The null guard above makes a cleared value a no-op.
             videosViewModel.resetVideoDownload()
         }

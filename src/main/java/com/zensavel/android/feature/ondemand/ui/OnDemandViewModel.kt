@@ -1,6 +1,6 @@
 package com.zensavel.android.feature.ondemand.ui
 
-import account.UserRepository
+import app.account2.AccountRepository as UserRepository
 import app.extensions.getAnalyticsApp
 import android.app.Application
 import android.graphics.Bitmap
@@ -18,6 +18,9 @@ import com.zensavel.android.core.brightcove.corebrightcove.data.DownloadState
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.ondemand.OfflineVideo
 import com.zensavel.android.core.coremodel.model.video.VideoAttributes
+import com.zensavel.android.core.coremodel.model.video.VideoLinks
+import com.zensavel.android.core.coremodel.model.vod.VODAttributes
+import com.zensavel.android.core.coremodel.model.vod.VODLinks
 import com.zensavel.android.core.user.coreuser.data.extensions.isPremiumMember
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -46,47 +49,47 @@ class OnDemandViewModel private constructor(
     private val offlineRepository by lazy {
         // Created on first access. A non-premium user who only reaches the early returns never
         // creates it, but reading any of the public getters below does.
-        OnDemandRepository.getInstance2(
-            application = application,
-            emitter = emitter,
-            logRepo = logRepo,
-            videoAnalyticsUpdate = application.getAnalyticsApp().analyticsManager()
+        OnDemandRepository.getInstance(
+            application,
+            emitter,
+            logRepo,
+            application.getAnalyticsApp().analyticsManager()
         )
     }
 
     // MARK: - Public Properties
 
-    val downloadedVideos get() = offlineRepository.selectedVideoData
+    val downloadedVideos get() = offlineRepository.getSelectedVideoData()
 
     /**
      * Each getter reads the repository field on every call rather than caching it. Callers observe
      * whatever instance the repository holds at that moment.
      */
-    val downloadQueue get() = offlineRepository.downloadQueue
+    val downloadQueue get() = offlineRepository.getAllOfflineVideosLive()
 
-    val downloadStatus get() = offlineRepository.offlineVideosStateData
+    val downloadStatus get() = offlineRepository.getOfflineVideosStateData()
 
-    val videoCache get() = offlineRepository.selectedOfflineVideoData
+    val videoCache get() = offlineRepository.getSelectedOfflineVideoData()
 
-    val offlineVideoErrors get() = offlineRepository.upNextVideoData
+    val offlineVideoErrors get() = offlineRepository.getUpNextVideoData()
 
-    val downloadState get() = offlineRepository.resumeRequestData
+    val downloadState get() = offlineRepository.getResumeRequest()
 
-    val networkStatus get() = offlineRepository.inProgressVideos
+    val networkStatus get() = offlineRepository.getAllInProgressVideosLive()
 
-    val downloadErrors get() = offlineRepository.pausedVideosData
+    val downloadErrors get() = offlineRepository.getPausedVideos()
 
-    val completedVideos get() = offlineRepository.deletingVideosState
+    val completedVideos get() = offlineRepository.getAllPendingVideosLive()
 
-    val videoProgress get() = offlineRepository.queuedVideos
+    val videoProgress get() = offlineRepository.getAllQueuingVideosLive()
 
-    val downloadedVideoCount get() = offlineRepository.downloadProgress
+    val downloadedVideoCount get() = offlineRepository.getDownloadsLive()
 
     private val _selectedVideoUid = MutableLiveData<String?>()
     val selectedVideoUidData: LiveData<String?>
         get() = _selectedVideoUid
 
-    val videoList get() = offlineRepository.offlineVideos
+    val videoList get() = offlineRepository.getAllDownloadedVideosLive()
 
     private val _offlineVideoList = MutableLiveData<OfflineVideo?>()
     val offlineVideos: LiveData<OfflineVideo?>
@@ -104,8 +107,8 @@ class OnDemandViewModel private constructor(
     val playerIndex: LiveData<Int?>
         get() = _playerIndex
 
-    private val _videoPlayerState = MutableLiveData<VideoPlayerController.PlayerState?>()
-    val videoPlayerState: LiveData<VideoPlayerController.PlayerState?>
+    private val _videoPlayerState = MutableLiveData<List<DownloadState>>()
+    val videoPlayerState: LiveData<List<DownloadState>>
         get() = _videoPlayerState
 
     // MARK: - Initialization
@@ -149,14 +152,14 @@ class OnDemandViewModel private constructor(
                 // postValue is needed because this runs on the IO dispatcher. Setting the value
                 // off the main thread would throw.
                 _selectedVideoUid.postValue(
-                    offlineRepository.readSelectedVideoUid2(getApplication())
+                    offlineRepository.readSelectedVideoUid(getApplication())
                 )
             }
         }
 
         // Checks membership again by itself. Runs without waiting for the uid read launched above,
         // so the two may finish in either order.
-        readAllDownloadedVideos2()
+        readAllDownloadedVideos()
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -166,7 +169,7 @@ class OnDemandViewModel private constructor(
         if (isPremiumUser(getApplication())) {
             offlineRepository.updateDownloadPolicy(
                 context = getApplication(),
-                calledForSearch = true
+                isHqEnabled = true
             )
         } else {
             logVerbose(
@@ -185,7 +188,7 @@ class OnDemandViewModel private constructor(
     // endregion
 
     // region Events
-    fun downloadVideoClicked(downloadVideo: ItemData?, vodItem: ItemData?) {
+    fun downloadVideoClicked(downloadVideo: ItemData<VideoAttributes, VideoLinks>?, vodItem: ItemData<VODAttributes, VODLinks>?) {
         logVerbose(
             "onDownloadVideoClicked() w/ videoId: ${(downloadVideo?.attributes as VideoAttributes?)?.uid}",
             OnDemandViewModel::class.java.simpleName,
@@ -234,7 +237,7 @@ class OnDemandViewModel private constructor(
                 withContext(ioDispatcher) {
                     offlineRepository.selectOfflineVideo(
                         context = getApplication(),
-                        video = video
+                        offlineVideo = video
                     )
                 }
             }
@@ -246,7 +249,7 @@ class OnDemandViewModel private constructor(
             )
             // Tapping a video that is not completed asks for its download to resume instead of
             // playing it.
-            offlineRepository.resumeVideoDownloadById(video.videoUid)
+            offlineRepository.resumeVideoDownload(video.videoUid)
             return false
         }
     }
@@ -256,7 +259,7 @@ class OnDemandViewModel private constructor(
         // No membership check and no switch to ioDispatcher, so this runs on viewModelScope's main
         // dispatcher.
         viewModelScope.launch {
-            offlineRepository.clearSelections3()
+            offlineRepository.clearSelections()
         }
     }
 
@@ -330,15 +333,15 @@ class OnDemandViewModel private constructor(
      */
     fun destroyOffline() {
         logVerbose("onDestroyOffline()", OnDemandViewModel::class.java.simpleName)
-        offlineRepository.destroyOffline()
+        offlineRepository.onDestroyOffline()
     }
 
     fun onDownloadCompleted2(completedVideo: Video) {
         logVerbose("onDownloadCompleted()", OnDemandViewModel::class.java.simpleName)
         viewModelScope.launch {
             // Launched without ioDispatcher, unlike the thumbnail and uid work.
-            offlineRepository.onDownloadCompleted3(
-                context = getApplication(),
+            offlineRepository.onDownloadCompleted(
+                getApplication(),
                 completedVideo
             )
         }
@@ -374,17 +377,17 @@ class OnDemandViewModel private constructor(
             withContext(ioDispatcher) {
                 // A null bitmap saves nothing, but the coroutine is still launched.
                 bitmap?.let {
-                    offlineRepository.saveThumbnailForDownload2(
-                        context = getApplication(),
+                    offlineRepository.saveThumbnailForDownload(
+                        getApplication(),
                         vodUuid,
-                        bitmap = it
+                        thumbnail = it
                     )
                 }
             }
         }
     }
 
-    fun clearSelectedOfflineVideoUid2() {
+    fun clearSelectedOfflineVideoUid() {
         logVerbose("clearSelectedOfflineVideoUid()", OnDemandViewModel::class.java.simpleName)
 
         if (!isPremiumUser(getApplication())) {
@@ -397,7 +400,7 @@ class OnDemandViewModel private constructor(
 
         viewModelScope.launch {
             withContext(ioDispatcher) {
-                offlineRepository.clearSelectedVideoUid2(getApplication())
+                offlineRepository.clearSelectedVideoUid(getApplication())
             }
         }
     }
@@ -432,7 +435,7 @@ class OnDemandViewModel private constructor(
                 "findVideoById() calling findDownloadedVideoById",
                 OnDemandViewModel::class.java.simpleName
             )
-            offlineRepository.findDownloadedVideoById2(videoId)
+            offlineRepository.findDownloadedVideoById(videoId)
             return
         }
 
@@ -440,7 +443,7 @@ class OnDemandViewModel private constructor(
             "findVideoById() calling findVideoById",
             OnDemandViewModel::class.java.simpleName
         )
-        offlineRepository.findVideoById3(videoId)
+        offlineRepository.findVideoById(videoId)
     }
 
     fun onDownloadedVideosPresent(videos: List<Video>) {
@@ -464,7 +467,7 @@ class OnDemandViewModel private constructor(
                     // Membership is read again inside the coroutine, so a change after the check
                     // above still stops the read. The !! throws if the application does not
                     // provide a user app.
-                    offlineRepository.readOfflineVideos3(getApplication(), videos)
+                    offlineRepository.readOfflineVideos(getApplication(), videos)
                     return@withContext
                 } else {
                     logVerbose(
@@ -476,7 +479,7 @@ class OnDemandViewModel private constructor(
         }
     }
 
-    fun readOfflineVideos2() {
+    fun readOfflineVideos() {
         logVerbose(
             "readOfflineVideos()",
             OnDemandViewModel::class.java.simpleName
@@ -492,7 +495,7 @@ class OnDemandViewModel private constructor(
 
         viewModelScope.launch {
             // If videoList has no value when the coroutine runs, nothing is read.
-            videoList.value?.let { offlineRepository.readOfflineVideos3(getApplication(), it) }
+            videoList.value?.let { offlineRepository.readOfflineVideos(getApplication(), it) }
         }
     }
 
@@ -509,7 +512,7 @@ class OnDemandViewModel private constructor(
         }
     }
 
-    fun readAllDownloadedVideos2() {
+    fun readAllDownloadedVideos() {
         logVerbose("readAllDownloadedVideos()", OnDemandViewModel::class.java.simpleName)
 
         if (!isPremiumUser(getApplication())) {
@@ -520,7 +523,7 @@ class OnDemandViewModel private constructor(
             return
         }
 
-        offlineRepository.getAllDownloadedVideos2()
+        offlineRepository.getAllDownloadedVideos()
     }
 
     fun pauseVideoDownload(videoId: String) {
@@ -550,7 +553,7 @@ class OnDemandViewModel private constructor(
 
         // Resumes by id alone, without a DownloadState. selectOfflineVideo uses this same path for
         // videos that are not completed.
-        offlineRepository.resumeVideoDownloadById(videoId)
+        offlineRepository.resumeVideoDownload(videoId)
     }
     // endregion
 

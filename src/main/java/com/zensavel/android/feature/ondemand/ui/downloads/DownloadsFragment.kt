@@ -19,7 +19,7 @@ import app.downloads3.DownloadsAdapter
 import app.downloads3.DownloadsAdapterListener
 import app.navigation.TabListener
 import app.ui.download.DownloadListener
-import app.util.weak
+import app.util2.weakRef as weak
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
@@ -126,7 +126,7 @@ class DownloadsFragment : BaseFragment() {
      * Null emissions are skipped. The adapter receives the list before the view model is asked to
      * re-read offline videos.
      */
-    private val downloadedVideosObserver = Observer<List<OfflineVideo>> { videos ->
+    private val downloadedVideosObserver = Observer<List<Video>> { videos ->
         videos?.let {
             logLifecycleEvent("downloadedVideosObserved() videos observed -> $videos")
 
@@ -212,14 +212,14 @@ class DownloadsFragment : BaseFragment() {
 
                     state.status?.let { status ->
                         logLifecycleEvent(
-                            msg = "onViewCreated() DownloadState.DOWNLOADING w/ progress: ${Formatter.formatFileSize(activity, status.bytesDownloaded)} / ${Formatter.formatFileSize(activity, status.maxSize)}",
-                            tag = getLogTag()
+                            message = "onViewCreated() DownloadState.DOWNLOADING w/ progress: ${Formatter.formatFileSize(activity, status.bytesDownloaded)} / ${Formatter.formatFileSize(activity, status.maxSize)}",
+                            tag = logTag
                         )
                         // Remaining is maxSize minus bytesDownloaded. With 100 MB max and 40 MB
                         // done, 60 MB is logged.
                         logLifecycleEvent(
-                            msg = "onViewCreated() DownloadState.DOWNLOADING w/ progressRemaining: ${Formatter.formatFileSize(activity, (status.maxSize - status.bytesDownloaded))}",
-                            tag = getLogTag()
+                            message = "onViewCreated() DownloadState.DOWNLOADING w/ progressRemaining: ${Formatter.formatFileSize(activity, (status.maxSize - status.bytesDownloaded))}",
+                            tag = logTag
                         )
                     }
 
@@ -248,7 +248,7 @@ class DownloadsFragment : BaseFragment() {
                     state.video?.let {
                         downloadCallbacks.onDownloadComplete(video = it)
 
-                        onDemandViewModel.onDownloadCompleted(video = it)
+                        onDemandViewModel.onDownloadCompleted2(it)
                     }
                 }
 
@@ -675,7 +675,7 @@ class DownloadsFragment : BaseFragment() {
                 logLifecycleEvent("onViewCreated() video id deleted observed -> $it")
 
                 it?.let { pair ->
-                    pair.first?.let { videoId -> onDemandViewModel.offlineVideoDeleted(videoUid = videoId, vodUuid = pair.second) }
+                    pair.first?.let { videoId -> onDemandViewModel.offlineVideoDeleted(videoId, pair.second) }
                 }
             }
         )
@@ -685,5 +685,5 @@ class DownloadsFragment : BaseFragment() {
         trace.stop()
     }
 
-    override fun getLogTag(): String = "DownloadsFragment"
+    override val logTag: String = "DownloadsFragment"
 }
