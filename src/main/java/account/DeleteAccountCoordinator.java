@@ -44,7 +44,7 @@ public final class DeleteAccountCoordinator{
         updateModel.invoke();
     }
 
-    public final void onDestroyView2(Fragment frag, TextWatcher textWatcher) {
+    public final void onDestroyView(Fragment frag, TextWatcher textWatcher) {
         Intrinsics.checkNotNullParameter(frag, "frag");
         Intrinsics.checkNotNullParameter(textWatcher, "textWatcher");
         Logger2.DefaultImpls.d(Logger4.INSTANCE, "onDestroyView()", "DeleteAccountCoordinator", false);
@@ -97,7 +97,7 @@ public final class DeleteAccountCoordinator{
         }
     }
 
-    public final void onUserSignedOut2(Fragment frag) {
+    public final void onUserSignedOut(Fragment frag) {
         Intrinsics.checkNotNullParameter(frag, "frag");
         Logger4.INSTANCE.d("onUserSignedOut()", "DeleteAccountCoordinator", true);
         Activity activity = frag.getActivity();

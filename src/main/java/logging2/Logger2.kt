@@ -56,6 +56,8 @@ interface Logger2 : Logger {
 
     fun chainLog(message: String, obj: String, forced: Boolean = false): Logger2 = entry(Log.DEBUG, obj, message)
 
+    fun chainDebug(message: String, tag: String, forced: Boolean = false): Logger2 = entry(Log.DEBUG, tag, message)
+
     fun v(message: String, tag: String, forced: Boolean = false): Logger2 = entry(Log.VERBOSE, tag, message)
 
     fun logv(message: String, tag: String, forced: Boolean = false): Logger2 = entry(Log.VERBOSE, tag, message)

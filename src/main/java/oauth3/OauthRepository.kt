@@ -148,7 +148,7 @@ class OauthRepository(
                     AppLogger.error(throwable.toException(), TAG, "revokeToken() message: ${throwable.message}")
                 }
                 .collect { apiResponse ->
-                    val resource: Resource<String?> = apiResponse.toIoResponse2()
+                    val resource = apiResponse.toIoResponse2() as Resource<String?>
                     // Tokens are cleared only after a successful revoke, and only when the caller
                     // asks for it.
                     if (resource.isSuccess && clearOnSuccess) {

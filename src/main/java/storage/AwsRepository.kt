@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import app.auth4.AuthRepository
 import app.network.endpoints.ApiEndpoints
-import network.toIoResponse
+import app.network5.toIoResponse
 import app.photos.PhotoCache
 import result.ResultRepository
 import app.upload.S3Uploader

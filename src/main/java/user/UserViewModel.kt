@@ -74,9 +74,9 @@ class UserViewModel(
      */
     private val tierLiveData: LiveData<UserTier?> = userLiveData.map {
         when {
-            it?.isAnonymous == true -> UserTier.Anonymous
-            it?.isFreeMember == true -> UserTier.Free
-            it?.isPremiumMember == true -> UserTier.Premium
+            it?.isAnonymous == true -> UserTier.Anonymous.INSTANCE
+            it?.isFreeMember == true -> UserTier.Free.INSTANCE
+            it?.isPremiumMember == true -> UserTier.Premium.INSTANCE
             else -> null
         }
     }

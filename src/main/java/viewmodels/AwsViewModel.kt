@@ -145,7 +145,7 @@ class AwsViewModel constructor(
                         // order, so a loading result never reaches the success branch.
                         result.isLoading == true -> {
                             AppLogger.log("getServerInfo() loading...", "AwsViewModel")
-                            serverInfoState.postValue(Result.Loading)
+                            serverInfoState.postValue(Result.Loading.INSTANCE)
                         }
                         result.isSuccess -> {
                             val serverInfo = result.data
@@ -157,7 +157,7 @@ class AwsViewModel constructor(
                                 // When a success carries no data, nothing is posted and no upload
                                 // starts.
                                 serverInfo?.let {
-                                    serverInfoState.postValue(Result.Empty)
+                                    serverInfoState.postValue(Result.Empty.INSTANCE)
                                     // uploadFile launches its own coroutine and returns at once.
                                     uploadFile(it, fileUri)
                                 }
@@ -200,7 +200,7 @@ class AwsViewModel constructor(
                     when {
                         result.isLoading == true -> {
                             AppLogger.log("uploadFile() loading...", "AwsViewModel")
-                            uploadState.postValue(UploadResult.Loading)
+                            uploadState.postValue(UploadResult.Loading.INSTANCE)
                         }
                         result.isSuccess -> {
                             AppLogger.log("uploadFile() Successful ", "AwsViewModel")
@@ -211,7 +211,7 @@ class AwsViewModel constructor(
                                     HostParser.parse(serverInfo.url),
                                     serverInfo.fields.key
                                 )
-                                uploadState.postValue(UploadResult.Empty)
+                                uploadState.postValue(UploadResult.Empty.INSTANCE)
                             }
                         }
                         result.error != null -> {
@@ -321,7 +321,7 @@ class AwsViewModel constructor(
             val action = AvatarEditAction.SaveEdit(takePhotoCaptured, chosenPhotoCaptured)
             // With nothing selected, the edit is dismissed instead of saved.
             if (action.chosenPhotoUri == null && action.takePhotoUri == null) {
-                saveEditStatus.postValue(AvatarEditAction.Dismiss)
+                saveEditStatus.postValue(AvatarEditAction.Dismiss.INSTANCE)
             } else {
                 saveEditStatus.postValue(action)
             }

@@ -39,8 +39,8 @@ public final class CreateAccountCoordinator extends BaseLoginCoordinator {
         Intrinsics.checkNotNullParameter(emailInputLayout, "emailInputLayout");
         Intrinsics.checkNotNullParameter(passwordInputLayout, "passwordInputLayout");
         TextInputLayout errorLayout = null;
-        if (state instanceof LoginState.Error) {
-            String str = ((LoginState.Error) state).getErrorMessage();
+        if (state instanceof LoginState.Failed) {
+            String str = ((LoginState.Failed) state).getErrorMessage();
             // An empty message leaves errorLayout null, so the fallback below gives it the
             // password field.
             boolean hasMessage = str.length() > 0;

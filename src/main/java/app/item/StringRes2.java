@@ -331,6 +331,7 @@ public abstract class StringRes2
     public static int pref_server_summary = R.string.pref_server_summary;
     public static int pref_server_title = R.string.pref_server_title;
     public static int pref_test_push_title = R.string.pref_test_push_title;
+    public static int restarting_app = R.string.restarting_app;
     public static int prefs_update_pass_fail = R.string.prefs_update_pass_fail;
     public static int prefs_update_pass_title = R.string.prefs_update_pass_title;
     public static int recent = R.string.recent;

@@ -27,6 +27,11 @@ final public class WelcomeCoordinator {
 
     private static final String LOG_TAG = "WelcomeCoordinator";
 
+    /** The login finished: the upsell or the way out (showUpsellOrExit). */
+    public void finishLogin(FragmentActivity fragmentActivity) {
+        showUpsellOrExit(fragmentActivity);
+    }
+
     public void showUpsellOrExit(FragmentActivity fragmentActivity) {
         Intrinsics.checkNotNullParameter(fragmentActivity, "fragmentActivity");
         Logger2.LoggerCompanion.log(

@@ -31,7 +31,7 @@ class UserRemoteDataSource constructor(
     private val authRepository: AuthRepository
 ) : ApiTransceiver(serverConfig, dispatcher, ioDispatcher) {
 
-    private companion object
+    private companion object {}
 
     /**
      * Read once at construction. getBaseUrl always returns this cached string.

@@ -70,6 +70,11 @@ abstract class BaseFragment : Fragment() {
         logLifecycleEvent(message, tag, trace)
     }
 
+    /** A debug entry under the fragment's tag (LoginFragment's name). */
+    protected fun logDebug(message: String) {
+        logLifecycleEvent(message)
+    }
+
     companion object {
         /**
          * The form Java callers use with defaults left out. Bit 2 of [mask] leaves the tag null, so

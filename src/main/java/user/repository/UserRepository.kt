@@ -109,7 +109,7 @@ class UserRepository(
                 }
                 // The result is emitted whether or not it succeeded; only a successful response
                 // with a body replaces the current user.
-                emit(result)
+                emit(result as Resource<Any>)
             }
     }
 

@@ -75,7 +75,7 @@ class FacebookAuthRepository(
                     // Loading is reported as a false result with isLoading set, not as a separate
                     // type.
                     emit(
-                        Resource(false to null).apply { isLoading = true }
+                        Resource<Pair<Boolean, FacebookResponse?>>(false to null).apply { isLoading = true }
                     )
                 }
             }

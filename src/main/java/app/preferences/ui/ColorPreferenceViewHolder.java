@@ -28,7 +28,7 @@ public final class ColorPreferenceViewHolder extends RecyclerView.ViewHolder {
     private final TextView valueView;
 
     public ColorPreferenceViewHolder(ViewGroup parent, PlaybackListener callback) {
-        super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.colorPreferenceItem, false, 2, null));
+        super(ViewGroupExtensionsKt.inflate2$default(parent, MiscRes.colorPreferenceItem, false, 2, null));
         this.callback = callback;
         TextView textView = (TextView) this.itemView.findViewById(IdRes.prefTitle);
         this.titleView = textView;

@@ -18,7 +18,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
     private final TextView titleView;
 
     public HeaderViewHolder(ViewGroup parent) {
-        super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.headerItem, false, 2, null));
+        super(ViewGroupExtensionsKt.inflate2$default(parent, MiscRes.headerItem, false, 2, null));
         TextView textView = (TextView) this.itemView.findViewById(IdRes.headerTitle);
         this.titleView = textView;
     }

@@ -19,7 +19,7 @@ public final class NavigationViewHolder extends RecyclerView.ViewHolder {
     private final TextView titleView;
 
     public NavigationViewHolder(ViewGroup parent) {
-        super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.navigationItem, false, 2, null));
+        super(ViewGroupExtensionsKt.inflate2$default(parent, MiscRes.navigationItem, false, 2, null));
         TextView textView = (TextView) this.itemView.findViewById(IdRes.prefTitle);
         this.titleView = textView;
     }

@@ -21,7 +21,7 @@ public final class PasswordViewHolder extends RecyclerView.ViewHolder {
     private final TextView valueView;
 
     public PasswordViewHolder(ViewGroup parent) {
-        super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.textPreferenceItem, false, 2, null));
+        super(ViewGroupExtensionsKt.inflate2$default(parent, MiscRes.textPreferenceItem, false, 2, null));
         TextView textView = (TextView) this.itemView.findViewById(IdRes.prefTitle);
         this.titleView = textView;
         TextView textView2 = (TextView) this.itemView.findViewById(IdRes.prefValue);

@@ -29,7 +29,7 @@ public final class PicklistViewHolder extends RecyclerView.ViewHolder {
     private final TextView valueView;
 
     public PicklistViewHolder(ViewGroup parent, PreferenceAdapter.PreferenceListener listener, PlaybackListener prefInterface) {
-        super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.pickListItem, false, 2, null));
+        super(ViewGroupExtensionsKt.inflate2$default(parent, MiscRes.pickListItem, false, 2, null));
         this.listener = listener;
         this.prefInterface = prefInterface;
         TextView textView = (TextView) this.itemView.findViewById(IdRes.prefTitle);

@@ -35,7 +35,7 @@ public final class VersionViewHolder extends RecyclerView.ViewHolder implements 
     private final TextView versionView;
 
     public VersionViewHolder(ViewGroup parent, PreferenceAdapter.PreferenceListener listener) {
-        super(ViewGroupExtensionsKt.inflate2(parent, MiscRes.versionItem, false, 2, null));
+        super(ViewGroupExtensionsKt.inflate2$default(parent, MiscRes.versionItem, false, 2, null));
         this.listener = listener;
         // The BuildInfo lookup happens inside invoke, when getVersionInfo asks for the value, not
         // during construction.

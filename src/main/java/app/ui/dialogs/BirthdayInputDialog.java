@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
+
+import kotlin.Unit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -30,6 +32,11 @@ import themes.DialogThemes;
  */
 public final class BirthdayInputDialog extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers' form of Companion.newInstance. */
+    public static BirthdayInputDialog newInstance(Date date, Function1<? super Date, Unit> onDateSelected) {
+        return Companion.newInstance(date, onDateSelected);
+    }
     public Map cachedViews = new LinkedHashMap<>();
 
     public Function1 onDateSelected;

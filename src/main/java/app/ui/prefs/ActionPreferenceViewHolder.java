@@ -31,7 +31,7 @@ public final class ActionPreferenceViewHolder extends RecyclerView.ViewHolder {
     private final TextView valueView;
 
     public ActionPreferenceViewHolder(ViewGroup parent) {
-        super(ViewGroupExtensionsKt.inflate(parent, LayoutIds.primaryLayoutId, false, 2, null));
+        super(ViewGroupExtensionsKt.inflate2$default(parent, LayoutIds.primaryLayoutId, false, 2, null));
         // The layout must hold these ids with these view types, or the casts throw.
         View findViewById = this.itemView.findViewById(ScreenIds.secondaryId);
         TextView textView = (TextView) findViewById;

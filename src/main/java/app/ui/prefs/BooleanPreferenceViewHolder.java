@@ -35,7 +35,7 @@ public final class BooleanPreferenceViewHolder extends RecyclerView.ViewHolder {
     private final SwitchCompat toggleSwitch;
 
     public BooleanPreferenceViewHolder(ViewGroup parent, PlaybackListener callback, BooleanChangeListener booleanChangeListener) {
-        super(ViewGroupExtensionsKt.inflate(parent, LayoutIds.secondaryLayoutId, false, 2, null));
+        super(ViewGroupExtensionsKt.inflate2$default(parent, LayoutIds.secondaryLayoutId, false, 2, null));
         this.repository = callback;
         this.changeListener = booleanChangeListener;
         View findViewById = this.itemView.findViewById(ScreenIds.quaternaryId);

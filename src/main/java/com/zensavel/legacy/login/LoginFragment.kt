@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import app.base.BaseActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.perf.FirebasePerformance
-import login.InputValidator
+import app.login.InputValidator
 import app.login.KeyboardLogoListener
 import app.login.LoginActions
 import app.login.LoginCoordinator
@@ -163,7 +163,7 @@ class LoginFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The view model follows the view lifecycle, not the fragment's.
-        viewLifecycleOwner.getLifecycle().addObserver(viewModel)
+        viewLifecycleOwner.lifecycle.addObserver(viewModel)
 
         logDebug("onCreate() Adding loginState observer")
 
@@ -243,7 +243,7 @@ class LoginFragment : BaseFragment() {
         trace.stop()
     }
 
-    companion object
+    companion object {}
 
     override val logTag = "LoginFragment"
 }

@@ -106,7 +106,7 @@ class LoginViewModel(
     init {
         // Because the value is posted, state.value is still null right after construction and
         // becomes Idle only once the main thread processes the post.
-        postState(LoginState.Idle)
+        postState(LoginState.Idle.INSTANCE)
     }
 
     /**
@@ -136,7 +136,7 @@ class LoginViewModel(
     private fun onStateLoginAttempt() {
         Logger.log(msg = "onStateLoginAttempt()", tag = "AndroidLoginViewModel")
 
-        postState(LoginState.Attempting)
+        postState(LoginState.Attempting.INSTANCE)
     }
 
     /**
@@ -147,7 +147,7 @@ class LoginViewModel(
     private fun onStateLoginComplete() {
         Logger.log(msg = "onStateLoginComplete()", tag = "AndroidLoginViewModel")
 
-        postState(LoginState.Complete)
+        postState(LoginState.Complete.INSTANCE)
     }
 
     /**
@@ -193,7 +193,7 @@ class LoginViewModel(
         Logger.log(msg = "onDestroy() ", tag = "AndroidLoginViewModel")
         // The ViewModel can outlive the observed owner, so resetting to Idle here means the next
         // observer starts from Idle rather than from the last Complete or Failed result.
-        postState(LoginState.Idle)
+        postState(LoginState.Idle.INSTANCE)
     }
 
     /**
@@ -547,7 +547,7 @@ class LoginViewModel(
     fun resetState() {
         // Like every update, this is posted rather than set, so it can be superseded by a later
         // post before the main thread runs.
-        postState(state = LoginState.Idle)
+        postState(state = LoginState.Idle.INSTANCE)
     }
 
     /**

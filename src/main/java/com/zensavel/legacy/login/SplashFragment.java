@@ -50,7 +50,7 @@ public final class SplashFragment extends BaseFragment {
         // With no container nothing is inflated and null is returned, so the fragment shows no
         // view.
         if (container != null) {
-            view = ViewGroupExtensionsKt.inflate$default(container, MiscRes.fragment_splash, false, 2, null);
+            view = ViewGroupExtensionsKt.inflate2$default(container, MiscRes.fragment_splash, false, 2, null);
         }
         trace.stop();
         return view;

@@ -19,6 +19,7 @@ import startup.AppInitializer
 import view.dpToPx
 import view.inflate
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.zensavel.android.core.corenavigation.BottomNavigationViewModel
 import com.zensavel.android.core.coreui.ui.personality.PersonalityView
 import com.zensavel.android.core.user.coreuser.data.UserData
@@ -41,6 +42,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.login.LoginClickListener
 import app.login.LoginLocation
+import app.login.MyStuffLocation
 import app.util2.getApplication
 import sb.Logger
 import app.item.R
@@ -63,7 +65,7 @@ class MyStuffFragment : BaseFragment() {
         }
     }
 
-    override fun getLogTag() = "MyStuffFragment"
+    override val logTag = "MyStuffFragment"
 
     val sessionManager by inject<AppInitializer>()
 
@@ -242,11 +244,11 @@ class MyStuffFragment : BaseFragment() {
                     // ready.
                     Glide.with(it.context)
                         .load(pictures.md.profile)
-                        .apply(v0.f_2.p0())
+                        .apply(RequestOptions.circleCropTransform())
                         .thumbnail(
                             Glide.with(it.context)
                                 .load(pictures.tb.profile)
-                                .apply(v0.f_2.p0())
+                                .apply(RequestOptions.circleCropTransform())
                         )
                         .into(it)
                 }
@@ -282,7 +284,7 @@ class MyStuffFragment : BaseFragment() {
             loggedInLayout?.visibility = View.GONE
 
             personality?.visibility = View.VISIBLE
-            personality?.setButtonSection(true, LoginClickListener(LoginLocation.MY_STUFF))
+            personality?.setButtonSection(true, LoginClickListener(MyStuffLocation.INSTANCE))
 
             logoutButton?.visibility = View.GONE
             settingsRow?.visibility = View.VISIBLE

@@ -33,7 +33,7 @@ import ui.base.BaseBottomSheetDialogFragment
 class PromptDialog :
 	BaseBottomSheetDialogFragment() {
 
-	override val logTag = "PromptDialog"
+	override fun getLogTag() = "PromptDialog"
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)

@@ -89,8 +89,8 @@ class CreateAccountFragment : BaseFragment() {
 
 		// The block flag outlives this view, so a user blocked earlier sees the restriction dialog
 		// again whenever the form is rebuilt.
-		if (AgeRestrictions.isAgeBlockActive(context)) {
-			AgeRestrictions.showRestrictionDialog(this)
+		if (AgeRestrictions.INSTANCE.isAgeBlockActive(context)) {
+			AgeRestrictions.INSTANCE.showRestrictionDialog(this)
 		}
 
 		trace.stop()
@@ -208,7 +208,7 @@ class CreateAccountFragment : BaseFragment() {
 			// young.
 			birthday !is Date -> {
 			}
-			AgeRestrictions.isOldEnough(birthday) -> {
+			AgeRestrictions.INSTANCE.isOldEnough(birthday) -> {
 				// The trace is stopped on both return paths.
 				trace.stop()
 				return true
@@ -217,8 +217,8 @@ class CreateAccountFragment : BaseFragment() {
 			}
 		}
 
-		AgeRestrictions.markAgeBlocked(context)
-		AgeRestrictions.showRestrictionDialog(this)
+		AgeRestrictions.INSTANCE.markAgeBlocked(context)
+		AgeRestrictions.INSTANCE.showRestrictionDialog(this)
 
 		trace.stop()
 		return false

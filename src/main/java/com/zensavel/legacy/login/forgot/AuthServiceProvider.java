@@ -2,7 +2,7 @@ package com.zensavel.legacy.login.forgot;
 
 import android.content.ComponentCallbacks;
 
-import injection.KoinScopes;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -31,6 +31,6 @@ public final class AuthServiceProvider extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        return KoinScopes.scopeOf(componentCallbacks).get(Reflection.getOrCreateKotlinClass(ApiEndpoints.class), this.qualifier, this.parameters);
+        return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(ApiEndpoints.class), this.qualifier, this.parameters);
     }
 }

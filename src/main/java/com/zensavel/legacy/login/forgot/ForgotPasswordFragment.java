@@ -40,7 +40,7 @@ import extensions.ObserveExtensions;
 import logging.AppLogger;
 import logging.Logger;
 
-import login.InputValidator;
+import app.login.InputValidator;
 import app.login.LoginActions;
 import app.login.LoginInputWatcher;
 
@@ -61,6 +61,11 @@ import validation.StreamSelectedListener;
  */
 public final class ForgotPasswordFragment extends BaseFragment {
     public static final Companion Companion = new Companion(null);
+
+    /** Kotlin callers' form of Companion.newInstance. */
+    public static ForgotPasswordFragment newInstance(boolean hidingSignup) {
+        return Companion.newInstance(hidingSignup);
+    }
 
     private final Lazy authServiceDelegate;
     private final ArrayList emailInputs;

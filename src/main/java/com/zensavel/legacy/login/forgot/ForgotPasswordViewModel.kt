@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import logging.AppLogger
-import errors.toLoggable
+import app.util2.asException as toLoggable
 import oauth.OauthViewModel
 import validation.StreamSelectedListener
 
@@ -112,7 +112,7 @@ class ForgotPasswordViewModel(
         fun createFactory(app: Application): ViewModelProvider.AndroidViewModelFactory = ForgotPasswordFactory(app)
 
         private class ForgotPasswordFactory(private val app: Application) : ViewModelProvider.AndroidViewModelFactory(app) {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // isAssignableFrom also accepts any supertype of ForgotPasswordViewModel. Every
                 // other class throws.
                 if (modelClass.isAssignableFrom(ForgotPasswordViewModel::class.java)) {

@@ -155,7 +155,7 @@ class DebugRTSettingsFragment : RTSettingsFragment() {
          * value to a new observer and that must not restart the app. A null first value leaves the
          * baseline unset, so the next value is treated as the first again.
          */
-        override fun onChanged(newValue: Any?) {
+        override fun onChanged(newValue: Any) {
             if (lastValue == null) {
                 lastValue = newValue
                 return

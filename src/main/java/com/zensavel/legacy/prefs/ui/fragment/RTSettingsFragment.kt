@@ -43,7 +43,8 @@ import app.extensions.getRemoteApp
 import app.config.RemoteConfigHolder
 import fragments.showFragment
 import logging.DefaultLogger
-import menu.MenuItem
+import app.menu.MenuItem2 as MenuItem
+import app.resourceids.MenuOrders
 import app.navigation.Navigator
 import app.network.endpoints.ApiEndpoints
 import app.container.ContainerActivity
@@ -263,8 +264,8 @@ open class RTSettingsFragment : BaseFragment(), PlaybackListener {
                     PromptDialog.PromptBuilder()
                         .setMessage(R.string.prompt_delete_downloads_confirmation)
                         .setStyle(PromptStyleQuestion)
-                        .addItem(MenuItem(R.string.delete, ThemeR.color.prompt_destructive) {})
-                        .addItem(MenuItem(R.string.cancel))
+                        .addItem(MenuItem(R.string.delete, ThemeR.color.prompt_destructive, null, false) {})
+                        .addItem(MenuItem(R.string.cancel, MenuOrders.defaultOrder, null, false) {})
                         .build()
                         .show(frag)
                 }, 1)
@@ -479,7 +480,7 @@ open class RTSettingsFragment : BaseFragment(), PlaybackListener {
      */
     class PreferenceObserver<T>(
         private val adapter: PreferenceAdapter, private val preference: Preference<T>,
-        private val observer: Observer<T>? = null, private val sendFalseWhenNull: Boolean = false
+        private val observer: Observer<in T>? = null, private val sendFalseWhenNull: Boolean = false
     ) : Observer<T> {
 
         @Suppress("UNCHECKED_CAST")

@@ -43,7 +43,7 @@ import res.StyleRes;
 
 import user.UserViewModel;
 
-import validation.InputValidator;
+import app.login.InputValidator;
 import app.login.LoginInputWatcher;
 
 import view.ViewExtensionsKt;
@@ -58,6 +58,11 @@ import java.util.Map;
  */
 public final class UpdateEmailFragment extends BaseFragment {
     public static final Factory Companion = new Factory(null);
+
+    /** Kotlin callers' form of Companion.newInstance. */
+    public static UpdateEmailFragment newInstance(String email, int title) {
+        return Companion.newInstance(email, title);
+    }
     public static final String KEY_EMAIL = "extra_key_email";
     public static final String KEY_TITLE = "extra_key_title";
     private String email;

@@ -23,7 +23,7 @@ import app.password.UpdatePasswordViewModel
 import app.util2.DeviceUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.zensavel.legacy.login.InputValidator
+import app.login.InputValidator
 import app.login.LoginInputWatcher
 import com.zensavel.legacy.login.forgot.ForgotPasswordFragment
 import extensions.observeLiveData
@@ -143,6 +143,8 @@ class UpdatePasswordFragment : BaseFragment() {
 
     private fun handleUiState(state: UpdatePasswordState?) {
         when (state) {
+            null -> {
+            }
             is UpdatePasswordState.Idle -> {
                 // do nothing
             }

@@ -123,7 +123,7 @@ class WebViewFragment : BaseFragment() {
         }
     }
 
-    override fun getLogTag() = "WebViewFragment"
+    override val logTag = "WebViewFragment"
 
     /**
      * WebViewClient that hides the loading container and shows the WebView once the first page has finished loading.

@@ -146,7 +146,7 @@ public final class DeleteAccountFragment extends BaseFragment {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
                 Intrinsics.checkNotNullParameter(charSequence, "string");
                 // Start, before-count and after-count are forwarded unchanged.
-                DeleteAccountFragment.this.getDeleteViewModel().search(charSequence, i, i2, i3);
+                DeleteAccountFragment.this.getDeleteViewModel().onTextChanged(charSequence, i, i2, i3);
             }
         };
     }
@@ -214,7 +214,7 @@ public final class DeleteAccountFragment extends BaseFragment {
                     public final void invokeConfirm() {
                         DeleteAccountCoordinator coordinator = DeleteAccountFragment.controllerOf(DeleteAccountFragment.this);
                         DeleteAccountFragment fragment = DeleteAccountFragment.this;
-                        coordinator.showDeleteConfirmation(fragment, new SubmitDeleteAction(fragment));
+                        coordinator.onDeleteAccountClicked(fragment, new SubmitDeleteAction(fragment));
                     }
                 }
                 // The button opens the coordinator's confirmation first. deleteAccount is reached

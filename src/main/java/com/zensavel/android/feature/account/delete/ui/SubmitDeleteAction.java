@@ -23,6 +23,6 @@ final class SubmitDeleteAction extends Lambda implements Function0 {
     }
 
     public final void invokeDelete() {
-        DeleteAccountFragment.viewModelOf(fragment).deleteAccount();
+        DeleteAccountFragment.viewModelOf(fragment).onDeleteAccountClicked();
     }
 }

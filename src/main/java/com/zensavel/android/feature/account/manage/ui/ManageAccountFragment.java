@@ -53,6 +53,11 @@ public final class ManageAccountFragment extends BaseFragment {
    private final View.OnClickListener clickListener;
    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
+   /** Kotlin callers' form of Companion.newInstance. */
+   public static ManageAccountFragment newInstance() {
+      return Companion.newInstance();
+   }
+
    public ManageAccountFragment() {
       // Fragment-scoped view model
       FragmentProvider ownerProducer = new FragmentProvider(this);
@@ -89,11 +94,11 @@ public final class ManageAccountFragment extends BaseFragment {
       if (v != null) {
          int id = v.getId();
          if (id == ManageIds.manage_account_sign_out_item) {
-            BaseFragment.log$default(fragment, "OnClick() sign out clicked", null, false, 6, null);
-            fragment.getCoordinator().signOut(fragment, new SignOutAction(fragment));
+            BaseFragment.logLifecycleEvent$default(fragment, "OnClick() sign out clicked", null, false, 6, null);
+            fragment.getCoordinator().onSignOutClicked(fragment, new SignOutAction(fragment));
          } else if (id == ManageIds.manage_account_delete_item) {
-            BaseFragment.log$default(fragment, "OnClick() delete account clicked", null, false, 6, null);
-            fragment.getCoordinator().deleteAccount(fragment, NoOpAction.INSTANCE);
+            BaseFragment.logLifecycleEvent$default(fragment, "OnClick() delete account clicked", null, false, 6, null);
+            fragment.getCoordinator().onDeleteAccountClicked(fragment, NoOpAction.INSTANCE);
          }
       }
    }
@@ -118,9 +123,9 @@ public final class ManageAccountFragment extends BaseFragment {
       if (state != null) {
          state.booleanValue();
          boolean it = state;
-         BaseFragment.log$default(fragment, "onViewCreated() signed out state: " + it, null, false, 6, null);
+         BaseFragment.logLifecycleEvent$default(fragment, "onViewCreated() signed out state: " + it, null, false, 6, null);
          if (it) {
-            fragment.getCoordinator().onSignedOut(fragment);
+            fragment.getCoordinator().onUserSignedOut(fragment);
          }
       }
    }

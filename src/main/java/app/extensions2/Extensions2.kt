@@ -1,0 +1,14 @@
+@file:JvmName("Extensions2")
+
+package app.extensions2
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+
+// Kotlin forms of the Java facades ActivityExtensionsKt and ContextExtensionsKt beside this file.
+
+fun Activity.setKeepScreenOn(enabled: Boolean) = ActivityExtensionsKt.setKeepScreenOn(this, enabled)
+
+fun Context.getScaledDrawable(drawableId: Int, height: Int): Drawable? =
+    ContextExtensionsKt.getScaledDrawable(this, drawableId, height)
