@@ -1,0 +1,82 @@
+package app.di2
+
+import android.content.Context
+import app.auth.extensions.asAuthApp
+import app.network.endpoints.ApiEndpoints
+import app.network4.ApiRepository
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.gson.Gson
+import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import preferences.Preferences
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * The app's Koin modules, in the order app.di3.AppModules hands them to startKoin after the core
+ * module, and the builders the definitions share.
+ */
+object AppModules {
+
+    /** The Retrofit services, repositories and view models of ApiModule. */
+    @JvmStatic
+    val mainModule: Module = module { ApiModule(this) }
+
+    /** The signed-in session: the user querier and the Google sign-in client. */
+    @JvmStatic
+    val sessionModule: Module = module { AuthModule.defineModules(this) }
+
+    /** Downloads, positions and the item repositories of AppModule. */
+    @JvmStatic
+    val cacheModule: Module = AppModule.appModule
+
+    @JvmStatic
+    val syncModule: Module = module { }
+
+    @JvmStatic
+    val viewModelModule: Module = module { }
+
+    /**
+     * A Retrofit service client for one backend service. With withAuth, requests carry the
+     * session's bearer token and a 401 refreshes it; the debug "api-logging" setting logs every
+     * request and response.
+     */
+    @JvmStatic
+    fun createRetrofit(
+        okHttpClient: Context,
+        endPointUrl: String,
+        gson: Gson,
+        preferences: Preferences,
+        withAuth: Boolean
+    ): Retrofit {
+        val app = okHttpClient.applicationContext as android.app.Application
+        val client = if (withAuth) {
+            ApiRepository.getAuthClientBuilder(app.asAuthApp().authRepository())
+        } else {
+            ApiRepository.client.newBuilder()
+        }
+        if (preferences.getBoolean(DebugPrefKeys.SP_KEY_API_LOGGING, false)) {
+            client.addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+        }
+        return Retrofit.Builder()
+            .baseUrl(endPointUrl)
+            .client(client.build())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+    }
+
+    /** The base URL of a backend service by its name ("svod-be", "comments", "lists" ...). */
+    @JvmStatic
+    fun resolveUrl(endpoints: ApiEndpoints, service: String): String = endpoints.serviceUrl(service).toString()
+
+    @JvmStatic
+    fun getGoogleSignInClient(context: Context): GoogleSignInClient =
+        GoogleSignIn.getClient(
+            context,
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()
+        )
+}
