@@ -72,38 +72,38 @@ open class CommentsViewModel : ViewModel(), KoinComponent {
 
     /**
      * Get all replies
-     * @param parentUUID UUID of original comment
-     * @param force force a refresh of the replies and subsequent data
+     * @param parentCommentUuid UUID of original comment
+     * @param forceRefresh force a refresh of the replies and subsequent data
      * @return LiveData of the replies
      */
-    open fun getReplies(parentUUID: String, force: Boolean): LiveData<List<CommentData>?> {
-        return commentRepo.getReplies(parentUUID, force)
+    open fun getReplies(parentCommentUuid: String, forceRefresh: Boolean): LiveData<NetworkResource<List<CommentData>>> {
+        return commentRepo.getReplies(parentCommentUuid, forceRefresh)
     }
 
     /**
-     * Likes the comment
-     * @param topicUUID UUID of topic
-     * @param commentUUID UUID of comment to like
+     * Marks a deleted reply deleted in its parent's thread
+     * @param commentUuid UUID of the parent comment
+     * @param replyCommentUuid UUID of the deleted reply
      */
-    open fun likeComment(topicUUID: String, commentUUID: String) {
-        commentRepo.likeComment(topicUUID, commentUUID)
+    open fun likeComment(commentUuid: String, replyCommentUuid: String) {
+        commentRepo.likeComment(commentUuid, replyCommentUuid)
     }
 
     /**
      * Dismisses the comment
      * @param topicUUID UUID of topic
-     * @param commentUUID UUID of comment to dismiss
+     * @param commentUuid UUID of comment to dismiss
      */
-    open fun dismissComment(topicUUID: String, commentUUID: String) {
-        topicRepo.dismissComment(topicUUID, commentUUID)
+    open fun dismissComment(topicUUID: String, commentUuid: String) {
+        topicRepo.dismissComment(topicUUID, commentUuid)
     }
 
     /**
      * Deletes the comment
      * @param uuid UUID of comment
-     * @param onComplete On complete callback
+     * @param onComplete On complete callback: whether the comment was deleted
      */
-    open fun deleteComment(uuid: String, onComplete: (CommentData?) -> Unit) {
+    open fun deleteComment(uuid: String, onComplete: (Boolean) -> Unit) {
         apiRepo.deleteComment(uuid, onComplete)
     }
 

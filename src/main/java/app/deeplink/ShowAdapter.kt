@@ -58,7 +58,7 @@ class ShowAdapter(
 
     // <editor-fold name="ListUpdates">
 
-    private val items: List<ItemData> = ArrayList()
+    private val items: List<ItemData<*, *>> = ArrayList()
 
     fun onBindViewHolder(
         holder: ItemViewHolder,
@@ -70,13 +70,13 @@ class ShowAdapter(
 
     /** Replaces the current shows with [newShows]. */
     @Suppress("UNCHECKED_CAST")
-    fun replaceShows(newShows: List<ItemData>) {
+    fun replaceShows(newShows: List<ItemData<*, *>>) {
         replaceItems(items as MutableList<BaseDataModel>, newShows)
     }
 
     /** Appends [newShows] to the current shows. */
     @Suppress("UNCHECKED_CAST")
-    fun appendShows(newShows: List<ItemData>) {
+    fun appendShows(newShows: List<ItemData<*, *>>) {
         appendItems(items as MutableList<BaseDataModel>, newShows)
     }
 
@@ -102,7 +102,7 @@ class ShowAdapter(
         /**
          * Binds [data] to the item's views.
          */
-        fun bind(data: ItemData) {
+        fun bind(data: ItemData<*, *>) {
             titleView?.text = ShowFormatting.formatSeasonEpisodeCount(data, itemView.context)
             // Every show's attributes must be ShowAttributes, or this throws ClassCastException.
             thumbnail.contentDescription = (data.attributes as ShowAttributes).title
@@ -128,7 +128,7 @@ class ShowAdapter(
 
         private fun onActionClicked(
             holder: ItemViewHolder,
-            data: ItemData,
+            data: ItemData<*, *>,
             @Suppress("unused") view: View?,
         ) {
             // With no listener, the tap does nothing.
@@ -137,7 +137,7 @@ class ShowAdapter(
 
         private fun onItemClicked(
             adapter: ShowAdapter,
-            data: ItemData,
+            data: ItemData<*, *>,
             @Suppress("unused") view: View,
         ) {
             adapter.dataClickListener.onItemData(data)

@@ -10,5 +10,7 @@ public abstract class AnimRes
 
     public static int anim_2131755016 = 2131755016;
 
+    public static int downloadsIcon = R.drawable.downloads_icon;
+
     public static int watchlistIcon = R.drawable.watchlist_icon;
 }

@@ -298,6 +298,7 @@ public abstract class StringRes2
     public static int cancel = R.string.cancel;
     public static int carouselTitle = R.string.carousel_title;
     public static int carouselViewAllTitle = R.string.carousel_view_all_title;
+    public static int downloadsTitle = R.string.downloads_title;
     public static int error = R.string.error;
     public static int error_invalid_email = R.string.error_invalid_email;
     public static int error_invalid_password = R.string.error_invalid_password;

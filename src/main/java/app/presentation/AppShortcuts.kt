@@ -38,7 +38,7 @@ class AppShortcuts(
                 sessionManager.onInitStarted(this)
                 // Read once at startup. A null value adds nothing here; shortcuts then appear only
                 // after onSessionChanged(true).
-                val userData = DeviceUtils.appComponent(context).asUserApp().userRepository().userData().value
+                val userData = DeviceUtils.appComponent(context).asUserApp().userRepository().observeCurrentUser().value
                 if (userData != null && userData.isAtLeastFreeMember()) {
                     addDynamicShortcuts(context)
                 }

@@ -2,10 +2,12 @@ package app.repository;
 
 import com.zensavel.legacy.api.CommentsAPI;
 import com.zensavel.legacy.models.CommentBody;
+import com.zensavel.legacy.models.CommentData;
 import com.zensavel.legacy.models.FlagBody;
 import com.zensavel.legacy.models.MessageBody;
 import com.zensavel.legacy.models.PostCommentResponse;
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -37,7 +39,7 @@ public final class CommentsRepository implements KoinComponent {
      * onComplete gets the data on success. It gets null on a network failure, on a non-2xx status
      * or on an empty body, so callers cannot tell these cases apart.
      */
-    public final void flagComment2(String uuid, String type, final Function1 onComplete) {
+    public final void flagComment(String uuid, String type, final Function1<? super CommentData, Unit> onComplete) {
         getCommentsApi().flagComment(uuid, new FlagBody(type)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -57,10 +59,10 @@ public final class CommentsRepository implements KoinComponent {
     }
 
     /**
-     * This method keeps the same contract as flagComment2: the comment data on success, and null
+     * This method keeps the same contract as flagComment: the comment data on success, and null
      * in every other case.
      */
-    public final void postComment3(CommentBody commentBody, final Function1 onComplete) {
+    public final void addComment(CommentBody commentBody, final Function1<? super CommentData, Unit> onComplete) {
         getCommentsApi().postComment(commentBody).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
@@ -81,9 +83,9 @@ public final class CommentsRepository implements KoinComponent {
 
     /**
      * The new text is sent wrapped in a MessageBody. Any failure or empty body yields null,
-     * exactly as in flagComment2.
+     * exactly as in flagComment.
      */
-    public final void updateComment2(String uuid, String message, final Function1 onComplete) {
+    public final void editComment(String uuid, String message, final Function1<? super CommentData, Unit> onComplete) {
         getCommentsApi().updateComment(uuid, new MessageBody(message)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {

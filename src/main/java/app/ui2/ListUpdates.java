@@ -14,7 +14,7 @@ public abstract class ListUpdates {
      * the tail. Example: old size 10, new size 15 and headerCount 2 insert 5 rows at adapter
      * position 12.
      */
-    private static final <T extends BaseDataModel> void appendItems(RecyclerView.Adapter<?> adapter, final List<T> oldList, List<? extends T> newList, final int headerCount) {
+    public static final <T extends BaseDataModel> void appendItems(RecyclerView.Adapter<?> adapter, final List<T> oldList, List<? extends T> newList, final int headerCount) {
         final int oldSize = oldList.size();
         final int addedCount = newList.size() - oldList.size();
         oldList.addAll(newList.subList(oldSize, oldSize + addedCount));

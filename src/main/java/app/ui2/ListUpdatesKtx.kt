@@ -15,3 +15,6 @@ fun <T : BaseDataModel> updateItems(adapter: RecyclerView.Adapter<*>, oldList: M
 
 fun <T : BaseDataModel> RecyclerView.Adapter<*>.replaceItems(oldList: MutableList<T>, newList: List<T>) =
     ListUpdates.replaceItems(this, oldList, newList)
+
+fun <T : BaseDataModel> RecyclerView.Adapter<*>.appendItems(oldList: MutableList<T>, newList: List<T>, headerCount: Int = 0) =
+    ListUpdates.appendItems(this, oldList, newList, headerCount)

@@ -16,6 +16,7 @@ import app.item.Plurals
 import app.item.Strings
 import app.menu.MenuItem2
 import app.resourceids.ColorIds
+import app.resourceids.MenuOrders
 import app.time.TimeFormatCache
 import app.ui2.formatCommentTime
 import app.ui2.formatCount
@@ -78,7 +79,7 @@ class CommentsAdapter private constructor(
         // Only whether deletedAt is non-null is read on bind. The object is changed in place, so
         // holders that kept this instance see the deletion. Nothing changes when parentComment is
         // null, but the list still refreshes.
-        parentComment?.deletedAt = TimeFormatCache.isoFormat.format(Date())
+        parentComment?.deletedAt = TimeFormatCache.INSTANCE.isoFormat.format(Date())
         notifyDataSetChanged()
     }
 
@@ -374,10 +375,10 @@ class CommentsAdapter private constructor(
             val prompt = PromptDialog.PromptBuilder()
                 .setTitleId(Strings.commentMenuTitle)
                 .setStyle(PromptStyleQuestion)
-                .addOption(MenuItem2(Strings.selectCommentOption, optionSelected = {
+                .addOption(MenuItem2(Strings.selectCommentOption, MenuOrders.defaultOrder, null, false, {
                     commentOptionsListener.onCommentUpdated(data)
                 }))
-                .addOption(MenuItem2(Strings.deleteCommentOption, ColorIds.colorBackground, optionSelected = {
+                .addOption(MenuItem2(Strings.deleteCommentOption, ColorIds.colorBackground, null, false, {
                     commentOptionsListener.deleteComment(data.uuid)
                 }))
                 .build2()
@@ -394,13 +395,13 @@ class CommentsAdapter private constructor(
                     )
                 )
                 .setStyle(PromptStyleQuestion)
-                .addOption(MenuItem2(Strings.editCommentOption, optionSelected = {
+                .addOption(MenuItem2(Strings.editCommentOption, MenuOrders.defaultOrder, null, false, {
                     commentOptionsListener.onCommentEdited(data.uuid)
                 }))
-                .addOption(MenuItem2(Strings.reportCommentOption, optionSelected = {
+                .addOption(MenuItem2(Strings.reportCommentOption, MenuOrders.defaultOrder, null, false, {
                     commentOptionsListener.onCommentReported(data.uuid)
                 }))
-                .addOption(MenuItem2(title = Strings.cancelOption))
+                .addOption(MenuItem2(Strings.cancelOption, MenuOrders.defaultOrder, null, false, {}))
                 .build2()
             prompt.showIn(parent.context as FragmentActivity)
         }

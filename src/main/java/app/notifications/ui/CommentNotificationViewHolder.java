@@ -87,8 +87,8 @@ public final class CommentNotificationViewHolder extends NotificationViewHolder 
         if (context != null && url != null) {
             Glide.with(context)
                     .load(url)
-                    .apply(RequestOptions.p0())
-                    .apply(new RequestOptions().a0(DrawableRes2.avatar_placeholder))
+                    .apply(RequestOptions.circleCropTransform())
+                    .apply(new RequestOptions().placeholder(DrawableRes2.avatar_placeholder))
                     .into(avatarImage);
         } else {
             avatarImage.setImageResource(DrawableRes2.avatar_placeholder);

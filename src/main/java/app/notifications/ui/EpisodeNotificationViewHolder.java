@@ -92,7 +92,7 @@ public final class EpisodeNotificationViewHolder extends NotificationViewHolder 
             mediaImage.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(url)
-                    .apply(new RequestOptions().a0(DrawableIds.placeholderImage))
+                    .apply(new RequestOptions().placeholder(DrawableIds.placeholderImage))
                     .into(mediaImage);
         } else {
             mediaImage.setVisibility(View.GONE);

@@ -45,9 +45,9 @@ class NotificationAdapter(
     }
 
     fun submitNotifications(newNotifications: List<NotificationData>) = ListUpdates.replaceItems(
-        adapter = this,
-        oldItems = notifications as MutableList<BaseDataModel>,
-        newItems = newNotifications,
+        this,
+        notifications as MutableList<BaseDataModel>,
+        newNotifications,
     )
 
     override fun getItemCount() = notifications.size

@@ -25,13 +25,14 @@ import com.zensavel.legacy.models.CommentData
 import java.io.Serializable
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import v0.f_2
+import com.bumptech.glide.request.RequestOptions
 import app.base.BaseActivity
 import common.R as CommonR
-import extensions.hideKeyboard
-import repository.CommentRepository
+import extensions.log
+import view.hideKeyboard
+import startup.AppInitializer
 import res.R
-import session.SessionManager
+import app.session.SoundboardPlayer as SessionManager
 import viewmodels.CommentsViewModel
 
 class PostCommentActivity : BaseActivity() {
@@ -39,7 +40,7 @@ class PostCommentActivity : BaseActivity() {
     // caches views looked up by id
     private val viewCache = LinkedHashMap<Int, View>()
 
-    private val commentRepository: CommentRepository by inject()
+    private val commentRepository: AppInitializer by inject()
     private val sessionManager by lazy { SessionManager() }
     val commentViewModel: CommentsViewModel by viewModel()
     private lateinit var parentInfo: CommentParentInfo
@@ -121,11 +122,11 @@ class PostCommentActivity : BaseActivity() {
         findViewCached<View>(R.id.iv_backButton)?.setOnClickListener { finish() }
 
         val icon: ImageView = findViewCached<ImageView>(R.id.iv_comment_icon)!!
-        val avatarUrl = user.getAttributes().getPictures().getTb().getProfile()
+        val avatarUrl = user.attributes?.pictures?.tb?.profile
         Glide
                 .with(icon)
                 .load(avatarUrl)
-                .apply(f_2.p0())
+                .apply(RequestOptions.circleCropTransform())
                 .into(icon)
         val postCommentRef: PrefixEditText? = findViewCached(R.id.et_comment)
         postCommentRef?.setRawInputType(InputType.TYPE_CLASS_TEXT)
@@ -134,7 +135,7 @@ class PostCommentActivity : BaseActivity() {
         // check below relies on that to decide whether the prefix is shown.
         var existingPostText = ""
         existingComment?.let {
-            existingPostText = it.getMessage().removePrefix(replyPrefix!!)
+            existingPostText = it.message.removePrefix(replyPrefix!!)
             val commentTextRef: TextView? = findViewCached(R.id.et_comment)
             commentTextRef?.setText(existingPostText)
         }
@@ -153,7 +154,7 @@ class PostCommentActivity : BaseActivity() {
         findViewCached<TextView>(R.id.et_comment)?.addTextChangedListener(inputWatcher)
 
         // show the reply prefix unless an existing comment no longer starts with it
-        if (existingPostText != existingComment?.getMessage()) {
+        if (existingPostText != existingComment?.message) {
             if (!parentInfo?.replyTo.isNullOrEmpty()) {
                 replyPrefix?.let {
                     val postCommentRef: PrefixEditText? = findViewCached(R.id.et_comment)
@@ -182,9 +183,9 @@ class PostCommentActivity : BaseActivity() {
             val parentCommentUUID = parentInfo.parentUUID
             val commentData = getCommentText()
             val commentBody = CommentBody(
-                    topicUUID = topicUUID,
+                    topicUuid = topicUUID,
                     topicType = topicType,
-                    parentUUID = parentCommentUUID,
+                    parentUuid = parentCommentUUID,
                     message = commentData
             )
 
@@ -196,8 +197,8 @@ class PostCommentActivity : BaseActivity() {
                 }
             } else {
                 commentViewModel.editComment(
-                        commentUUID = existingComment!!.getUuid(),
-                        commentBody = commentBody) { commentResponse ->
+                        uuid = existingComment!!.uuid,
+                        comment = commentBody) { commentResponse ->
                     handleResponse(commentResponse, "update")
                 }
             }
@@ -230,8 +231,8 @@ class PostCommentActivity : BaseActivity() {
 
     fun getCommentText(): String {
         if (existingComment != null) {
-            val existingPostText = existingComment?.getMessage()?.removePrefix(replyPrefix!!)
-            if (existingPostText != existingComment?.getMessage() && !parentInfo.replyTo.isNullOrEmpty()) {
+            val existingPostText = existingComment?.message?.removePrefix(replyPrefix!!)
+            if (existingPostText != existingComment?.message && !parentInfo.replyTo.isNullOrEmpty()) {
                 val commentPost: PrefixEditText? = findViewCached(R.id.et_comment)
                 return "$replyPrefix${commentPost?.getPostCharSeq().toString().trim()}"
             }

@@ -1,5 +1,8 @@
 package com.zensavel.legacy.deeplink;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.java.KoinJavaComponent;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
@@ -32,6 +35,6 @@ public final class BottomNavigationViewModelProvider extends Lambda implements F
      */
     @Override
     public final ViewModel invoke() {
-        return wn.b_2.a(this.owner, this.qualifier, Reflection.getOrCreateKotlinClass(BottomNavigationViewModel.class), this.parameters);
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(BottomNavigationViewModel.class), this.owner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, this.qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), this.parameters);
     }
 }

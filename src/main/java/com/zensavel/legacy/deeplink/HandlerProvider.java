@@ -1,5 +1,6 @@
 package com.zensavel.legacy.deeplink;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import android.content.ComponentCallbacks;
 import android.os.Handler;
 
@@ -28,6 +29,6 @@ public final class HandlerProvider extends Lambda implements Function0 {
     public final Object invoke() {
         // The returned Handler receives every posted navigation task, so watchlist, downloads and
         // tab changes run on its thread.
-        return rn.a_2.a(this.callbacks).h(Reflection.getOrCreateKotlinClass(Handler.class), this.qualifier, this.parameters);
+        return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(Handler.class), this.qualifier, this.parameters);
     }
 }

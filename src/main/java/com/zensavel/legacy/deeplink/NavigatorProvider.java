@@ -1,5 +1,6 @@
 package com.zensavel.legacy.deeplink;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import android.content.ComponentCallbacks;
 
 import ad.player.DeepLinkHandler;
@@ -31,6 +32,6 @@ public final class NavigatorProvider extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return rn.a_2.a(this.callbacks).h(Reflection.getOrCreateKotlinClass(DeepLinkHandler.class), this.qualifier, this.parameters);
+        return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(DeepLinkHandler.class), this.qualifier, this.parameters);
     }
 }

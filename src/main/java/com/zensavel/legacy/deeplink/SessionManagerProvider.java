@@ -1,5 +1,6 @@
 package com.zensavel.legacy.deeplink;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import android.content.ComponentCallbacks;
 
 import kotlin.jvm.functions.Function0;
@@ -31,6 +32,6 @@ public final class SessionManagerProvider extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        return rn.a_2.a(this.callbacks).h(Reflection.getOrCreateKotlinClass(AppInitializer.class), this.qualifier, this.parameters);
+        return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(AppInitializer.class), this.qualifier, this.parameters);
     }
 }

@@ -3,15 +3,15 @@ package com.zensavel.legacy.notification;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import ik.a_2;
+import kotlin.jvm.functions.Function0;
 
-import jk.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the host activity's ViewModelStore, so view models made with it are shared across that
  * activity. It throws if the fragment is not attached.
  */
-public final class ActivityViewModelStoreProvider extends t_2 implements a_2 {
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     @Override

@@ -1,32 +1,34 @@
 package com.zensavel.legacy.notification;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.qualifier.Qualifier;
 import android.content.ComponentCallbacks;
 
 import ad.player.DeepLinkHandler;
 
-import ik.a_2;
+import kotlin.jvm.functions.Function0;
 
-import jk.h0_2;
-import jk.t_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up a DeepLinkHandler by class through the given callbacks, passing qualifier and
  * parameters unchanged. NotificationsFragment passes null for both.
  */
-public final class DeepLinkHandlerProvider extends t_2 implements a_2 {
+public final class DeepLinkHandlerProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final jo.a_2 qualifier;
-    final a_2 parameters;
+    final Qualifier qualifier;
+    final Function0 parameters;
 
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        jo.a_2 qualifier = this.qualifier;
-        a_2 parameters = this.parameters;
-        return rn.a_2.a(componentCallbacks).h(h0_2.b(DeepLinkHandler.class), qualifier, parameters);
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(DeepLinkHandler.class), qualifier, parameters);
     }
 
-    public DeepLinkHandlerProvider(ComponentCallbacks componentCallbacks, jo.a_2 qualifier, a_2 parameters) {
+    public DeepLinkHandlerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;

@@ -1,15 +1,15 @@
 package com.zensavel.legacy.notification;
 
-import ik.a_2;
+import kotlin.jvm.functions.Function0;
 
-import jk.t_2;
+import kotlin.jvm.internal.Lambda;
 
 import app.upsell.UpsellCoordinator;
 
 /**
  * Every invoke builds a new UpsellCoordinator. The shared INSTANCE holds no state.
  */
-final class NavigatorProvider extends t_2 implements a_2 {
+final class NavigatorProvider extends Lambda implements Function0 {
     public static final NavigatorProvider INSTANCE = new NavigatorProvider();
 
     @Override

@@ -1,12 +1,16 @@
 package com.zensavel.legacy.notification;
 
+import androidx.lifecycle.viewmodel.CreationExtras;
+import org.koin.androidx.viewmodel.GetViewModelKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.java.KoinJavaComponent;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import ik.a_2;
+import kotlin.jvm.functions.Function0;
 
-import jk.h0_2;
-import jk.t_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import viewmodels.NotificationsViewModel;
 
@@ -14,20 +18,20 @@ import viewmodels.NotificationsViewModel;
  * Takes a store owner rather than the activity. NotificationsFragment passes itself, unlike the
  * feed and bottom navigation view models, which use the activity's store.
  */
-public final class NotificationsViewModelProvider extends t_2 implements a_2 {
+public final class NotificationsViewModelProvider extends Lambda implements Function0 {
     final ViewModelStoreOwner owner;
-    final jo.a_2 qualifier;
-    final a_2 parameters;
+    final Qualifier qualifier;
+    final Function0 parameters;
 
     @Override
     public final ViewModel invoke() {
         ViewModelStoreOwner viewModelStoreOwner = this.owner;
-        jo.a_2 qualifier = this.qualifier;
-        a_2 parameters = this.parameters;
-        return wn.b_2.a(viewModelStoreOwner, qualifier, h0_2.b(NotificationsViewModel.class), parameters);
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(NotificationsViewModel.class), viewModelStoreOwner.getViewModelStore(), null, CreationExtras.Empty.INSTANCE, qualifier, KoinJavaComponent.getKoin().getScopeRegistry().getRootScope(), parameters);
     }
 
-    public NotificationsViewModelProvider(ViewModelStoreOwner viewModelStoreOwner, jo.a_2 qualifier, a_2 parameters) {
+    public NotificationsViewModelProvider(ViewModelStoreOwner viewModelStoreOwner, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.owner = viewModelStoreOwner;
         this.qualifier = qualifier;

@@ -3,15 +3,15 @@ package com.zensavel.legacy.notification;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ik.a_2;
+import kotlin.jvm.functions.Function0;
 
-import jk.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Despite the name, this gives the activity's default factory. It throws from requireActivity when
  * the fragment is not attached.
  */
-public final class OwnerViewModelFactoryProvider extends t_2 implements a_2 {
+public final class OwnerViewModelFactoryProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     @Override

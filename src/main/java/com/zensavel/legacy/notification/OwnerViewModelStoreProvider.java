@@ -3,15 +3,15 @@ package com.zensavel.legacy.notification;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import ik.a_2;
+import kotlin.jvm.functions.Function0;
 
-import jk.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Despite the name, this returns the activity's store, not the fragment's, the same as
  * ActivityViewModelStoreProvider.
  */
-public final class OwnerViewModelStoreProvider extends t_2 implements a_2 {
+public final class OwnerViewModelStoreProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     @Override

@@ -1,11 +1,13 @@
 package com.zensavel.legacy.notification;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.qualifier.Qualifier;
 import android.content.ComponentCallbacks;
 
-import ik.a_2;
+import kotlin.jvm.functions.Function0;
 
-import jk.h0_2;
-import jk.t_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 
 import app.presentation.ToolbarManager;
 
@@ -13,20 +15,20 @@ import app.presentation.ToolbarManager;
  * Looks up ToolbarManager by class through the given callbacks, passing qualifier and parameters
  * unchanged. NotificationsFragment supplies null for both of them.
  */
-public final class ToolbarControllerProvider extends t_2 implements a_2 {
+public final class ToolbarControllerProvider extends Lambda implements Function0 {
     final ComponentCallbacks callbacks;
-    final jo.a_2 qualifier;
-    final a_2 parameters;
+    final Qualifier qualifier;
+    final Function0 parameters;
 
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = this.callbacks;
-        jo.a_2 qualifier = this.qualifier;
-        a_2 parameters = this.parameters;
-        return rn.a_2.a(componentCallbacks).h(h0_2.b(ToolbarManager.class), qualifier, parameters);
+        Qualifier qualifier = this.qualifier;
+        Function0 parameters = this.parameters;
+        return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(Reflection.getOrCreateKotlinClass(ToolbarManager.class), qualifier, parameters);
     }
 
-    public ToolbarControllerProvider(ComponentCallbacks componentCallbacks, jo.a_2 qualifier, a_2 parameters) {
+    public ToolbarControllerProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
         this.qualifier = qualifier;

@@ -3,15 +3,15 @@ package com.zensavel.legacy.notification;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import ik.a_2;
+import kotlin.jvm.functions.Function0;
 
-import jk.t_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's default ViewModel factory. requireActivity throws if the fragment is not
  * attached when this runs.
  */
-public final class ViewModelFactoryProvider extends t_2 implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     @Override
