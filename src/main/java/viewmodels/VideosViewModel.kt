@@ -145,6 +145,11 @@ open class VideosViewModel(
         }
     }
 
+    /** Clears the video fetched for a download once its download has been started. */
+    fun resetVideoDownload() {
+        _videoDownload.value = null
+    }
+
     /**
      * Shifts the episode chain one step. Example: previous=A, upNext=B, next=C gives previous=B,
      * upNext=C. previous must be updated before upNext is overwritten. Nothing moves while

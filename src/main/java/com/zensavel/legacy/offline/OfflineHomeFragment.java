@@ -19,7 +19,7 @@ import app.navigation.Navigator;
 
 import com.zensavel.legacy.prefs.ui.SettingsActivity;
 
-import connectivity.ConnectivityHolder;
+import connectivity.ConnectivityMonitor;
 
 import extensions.ObserveExtensions;
 
@@ -96,7 +96,7 @@ public final class OfflineHomeFragment extends BaseFragment {
         logLifecycleEvent(this, "closeOffline()", null, true, 2, null);
         // Unregister before going back so that a later connected value cannot trigger a second
         // back press.
-        ConnectivityHolder.INSTANCE.getConnectivityStatus().removeObserver(this.connectivityObserver);
+        ConnectivityMonitor.INSTANCE.getConnected().removeObserver(this.connectivityObserver);
         activity.onBackPressed();
     }
 
@@ -198,7 +198,7 @@ public final class OfflineHomeFragment extends BaseFragment {
         super.onDestroyView();
         // onViewCreated registers the observer again for each new view, so it must be dropped here
         // to avoid stacking registrations.
-        ConnectivityHolder.INSTANCE.getConnectivityStatus().removeObserver(this.connectivityObserver);
+        ConnectivityMonitor.INSTANCE.getConnected().removeObserver(this.connectivityObserver);
         // Cleared so that lookups after the view is recreated do not return views from the
         // destroyed hierarchy.
         this.clearViewCache();
@@ -208,7 +208,7 @@ public final class OfflineHomeFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        ObserveExtensions.observe(this, ConnectivityHolder.INSTANCE.getConnectivityStatus(), this.connectivityObserver);
+        ObserveExtensions.observe(this, ConnectivityMonitor.INSTANCE.getConnected(), this.connectivityObserver);
         ((TextView)this.findCachedView(IdRes.u2)).setOnClickListener(v -> onNetworkSettingsClicked(v));
         ((FrameLayout)this.findCachedView(IdRes.v2)).setOnClickListener(v -> onAppSettingsClicked(v));
     }

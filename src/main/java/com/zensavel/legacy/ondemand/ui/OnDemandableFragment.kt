@@ -74,7 +74,7 @@ abstract class OnDemandableFragment : BaseFragment() {
 
                 // True means an upsell was attempted, and the click is dropped instead of starting
                 // a download.
-                if (dependency.onItemDownloadClicked2(activity, sharedViewModel)) {
+                if (dependency.onItemDownloadClicked(activity, sharedViewModel)) {
                     logMessage("VodItemListener.onDownloadClicked() Upsell was attempted. Download ignored.", trace = true)
                 } else {
                     logMessage("VodItemListener.onDownloadClicked() Upsell not required.", trace = true)
@@ -129,13 +129,13 @@ abstract class OnDemandableFragment : BaseFragment() {
         }
     }
 
-    private val onVideoForDownloadObserver = Observer<ItemData<VideoAttributes, VideoLinks>?> { videoData ->
+    private val onVideoForDownloadObserver = Observer<ItemData<*, *>?> { videoData ->
         logMessage("onCreateView() videosVM.videoForDownload observed -> videoData: $videoData")
         videoData?.let {
             logMessage("onCreateView() adapterList: $adapterList")
             // Null when adapterList is null or has no matching id. The coordinator still gets
             // videoData.
-            val vodItem = (adapterList as List<ItemData<VODAttributes, VODLinks>>?)?.firstItemDataIdMatchOrNull(videoData)
+            val vodItem = (adapterList as List<ItemData<VODAttributes, VODLinks>>?)?.firstItemDataIdMatchOrNull(videoData as ItemData<VideoAttributes, VideoLinks>)
             logMessage("onCreateView() vodItem for videoItem: $vodItem")
             onDemandCoordinator.onDownloadClicked(vodItem, null, videoData, null, null)
             // The null guard above makes a cleared value a no-op.

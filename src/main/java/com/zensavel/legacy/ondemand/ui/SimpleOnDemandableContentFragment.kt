@@ -23,7 +23,10 @@ import com.brightcove.player.model.Video
 import com.zensavel.android.core.brightcove.corebrightcove.data.DownloadState
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.video.extensions.firstItemDataIdMatchOrNull
+import com.zensavel.android.core.coremodel.model.video.VideoAttributes
+import com.zensavel.android.core.coremodel.model.video.VideoLinks
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
+import com.zensavel.android.core.coremodel.model.vod.VODLinks
 import com.zensavel.android.feature.ondemand.ui.OnDemandViewModel
 import com.zensavel.legacy.main.SimpleContentFragment
 import com.zensavel.legacy.video.VideoFeatureViewModel
@@ -57,7 +60,7 @@ abstract class SimpleOnDemandableContentFragment<D, A : RecyclerView.Adapter<*>>
      * Used to look up the item that matches a video requested for download. A null list means no
      * match.
      */
-    protected abstract val adapterList: List<ItemData>?
+    protected abstract val adapterList: List<ItemData<*, *>>?
 
     protected abstract val downloadStateStore: DownloadStateListener?
 
@@ -200,7 +203,7 @@ abstract class SimpleOnDemandableContentFragment<D, A : RecyclerView.Adapter<*>>
     }
 
     protected val itemListener = object : ItemDownloadCallback {
-        override fun onItemDownloaded(item: ItemData, itemDownloadState: DownloadState?, localUri: Bitmap?) {
+        override fun onItemDownloaded(item: ItemData<*, *>, itemDownloadState: DownloadState?, localUri: Bitmap?) {
             // Assumes VOD attributes. Any other attributes type throws here, before the activity
             // check.
             logLifecycleEvent("VodItemListener.onDownloadClicked() w/ ${(item.attributes as VODAttributes).title}", showToastTag = true)
@@ -225,19 +228,19 @@ abstract class SimpleOnDemandableContentFragment<D, A : RecyclerView.Adapter<*>>
 
             // A true result means the upsell took over the tap, and the download is then not
             // started.
-            val upsell = upsellManager.onItemDownloadClicked2(cxt, downloadViewModel)
+            val upsell = upsellManager.onItemDownloadClicked(cxt, downloadViewModel)
             if (upsell) {
                 logLifecycleEvent("VodItemListener.onDownloadClicked() Upsell was attempted. Download ignored.", showToastTag = true)
             } else {
                 logLifecycleEvent("VodItemListener.onDownloadClicked() Upsell not required.", showToastTag = true)
                 logLifecycleEvent("VodItemListener.onDownloadClicked() vodItem: $item")
-                onDemandCoordinator.onDownloadClicked2(item, itemDownloadState, localBitmap = localUri)
+                onDemandCoordinator.onDownloadClicked(item, itemDownloadState, null, localUri, null)
             }
         }
     }
 
     protected val itemSelectedListener = object : ItemSelectionListener {
-        override fun onItemSelected(item: ItemData, screenTransitionTag: String?, detailType: PlaylistType) {
+        override fun onItemSelected(item: ItemData<*, *>, screenTransitionTag: String?, detailType: PlaylistType) {
             logLifecycleEvent("VODItemSelectedListener.onItemSelected()", logTag)
             val cxt = activity ?: return
             logLifecycleEvent("VODItemSelectedListener.onItemSelected() isActive: ${videoFeatureViewModel.isLoading.value}", logTag)
@@ -329,8 +332,8 @@ abstract class SimpleOnDemandableContentFragment<D, A : RecyclerView.Adapter<*>>
         bind(onDemandViewModel)
         // The coordinator receives both view models through weakRef() wrappers.
         onDemandCoordinator = OnDemandCoordinator(
-            onDemandViewModel = onDemandViewModel.weakRef(),
-            videosViewModel = videosViewModel.weakRef()
+            onDemandViewModel.weakRef(),
+            videosViewModel.weakRef()
         )
 
         // Observers are registered only after both lateinit properties are set.
@@ -367,9 +370,9 @@ abstract class SimpleOnDemandableContentFragment<D, A : RecyclerView.Adapter<*>>
                 logLifecycleEvent("onViewCreated() adapterList: $adapterList")
                 // The video is matched to an adapter item by id. When adapterList is null or
                 // nothing matches, the coordinator gets a null item along with the video.
-                val vodItem = adapterList?.firstItemDataIdMatchOrNull(item = it)
+                val vodItem = (adapterList as List<ItemData<VODAttributes, VODLinks>>?)?.firstItemDataIdMatchOrNull(it as ItemData<VideoAttributes, VideoLinks>)
                 logLifecycleEvent("onViewCreated() vodItem for videoItem: $vodItem")
-                onDemandCoordinator.onDownloadClicked2(vodItem, null, it, null)
+                onDemandCoordinator.onDownloadClicked(vodItem, null, it, null, null)
                 // The value is cleared after handling so it isn't acted on a second time when
                 // observation restarts.
                 videosViewModel.resetVideoDownload()
