@@ -6,9 +6,12 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-// Kotlin forms of the Java facades ActivityExtensionsKt and ContextExtensionsKt beside this file.
+// Kotlin forms of the Java facades ActivityExtensionsKt, ContextExtensionsKt and TextExtensionsKt
+// beside this file.
 
 fun Activity.setKeepScreenOn(enabled: Boolean) = ActivityExtensionsKt.setKeepScreenOn(this, enabled)
 
 fun Context.getScaledDrawable(drawableId: Int, height: Int): Drawable? =
     ContextExtensionsKt.getScaledDrawable(this, drawableId, height)
+
+fun String.toTabId(): Int? = TextExtensionsKt.toTabId(this)

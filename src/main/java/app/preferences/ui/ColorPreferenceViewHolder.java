@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.zensavel.android.core.corepreferences.data.prefs.ColorPreference;
 
 import app.item.IdRes;
@@ -52,13 +53,13 @@ public final class ColorPreferenceViewHolder extends RecyclerView.ViewHolder {
     }
 
     private static final void onItemClick(ColorPreference color, ColorPreferenceViewHolder holder, View view) {
-        f2.b_2 builder = f2.b_2.l(view.getContext(), StyleIds.colorPickerTheme);
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(view.getContext(), StyleIds.colorPickerTheme);
         Integer value = color.getValue();
         // The picker starts at the stored color or the default. Cancel has no listener, so it
         // changes nothing.
-        builder.f(value != null ? value.intValue() : ChatColorsKt.getDefaultColor().toInt()).g().k(StringRes2.title)
-                .j(StringIds.okay, (dialog, selectedColor, allColors) -> onColorSelected(color, holder, dialog, selectedColor, allColors))
-                .i(StringRes2.cancel, null).b().show();
+        builder.initialColor(value != null ? value.intValue() : ChatColorsKt.getDefaultColor().toInt()).noSliders().setTitle(StringRes2.title)
+                .setPositiveButton(StringIds.okay, (dialog, selectedColor, allColors) -> onColorSelected(color, holder, dialog, selectedColor, allColors))
+                .setNegativeButton(StringRes2.cancel, null).build().show();
     }
 
     /**

@@ -186,6 +186,8 @@ class PromptDialog :
 		 * The builder's arguments go into the fragment arguments, but the options are handed to
 		 * the instance directly.
 		 */
+		fun build2() = build()
+
 		fun build() = PromptDialog().also {
 			Logger.log(LogLevel.DEBUG, "build()", "PromptDialog")
 			it.arguments = arguments

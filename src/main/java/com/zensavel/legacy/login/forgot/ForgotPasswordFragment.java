@@ -146,7 +146,7 @@ public final class ForgotPasswordFragment extends BaseFragment {
         // With a host that does not implement LoginActions, the signup link does nothing.
         loginActions = this$0.listener;
         if (loginActions != null) {
-            LoginActions.DefaultArgCalls.showSignUp$default(loginActions, null, 1, null);
+            LoginActions.DefaultArgCalls.openAccountCreate(loginActions, null, 1, null);
         }
     }
 
@@ -154,7 +154,7 @@ public final class ForgotPasswordFragment extends BaseFragment {
         InputValidator.Companion companion = InputValidator.Companion;
         EditText emailInput = (EditText) this$0.findCachedView(IdRes.input_email);
         // An invalid email shows a short toast (0 is Toast.LENGTH_SHORT) and nothing is sent.
-        if (!InputValidator.Companion.validate$default(companion, emailInput, InputValidator.InputType.Email, false, 4, null)) {
+        if (!companion.validate(emailInput, InputValidator.ValidationType.Email, true)) {
             Toast.makeText(this$0.getActivity(), StringRes2.invalid_email, 0).show();
             return;
         }
@@ -212,7 +212,7 @@ public final class ForgotPasswordFragment extends BaseFragment {
             ForgotPasswordFragment this$0 = this;
             ObserveExtensions.observe(this, viewModel.getState(), state -> onLoginStateChanged(this$0, state));
         }
-        ((EditText) findCachedView(IdRes.input_email)).setTag(IdRes.input_type_tag, InputValidator.InputType.Email);
+        ((EditText) findCachedView(IdRes.input_email)).setTag(IdRes.input_type_tag, InputValidator.ValidationType.Email);
         this.emailInputs.add((EditText) findCachedView(IdRes.input_email));
         ForgotPasswordFragment this$0 = this;
         {

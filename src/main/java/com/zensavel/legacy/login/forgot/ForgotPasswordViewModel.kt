@@ -111,6 +111,8 @@ class ForgotPasswordViewModel(
 
         fun createFactory(app: Application): ViewModelProvider.AndroidViewModelFactory = ForgotPasswordFactory(app)
 
+        fun factory(app: Application): ViewModelProvider.AndroidViewModelFactory = createFactory(app)
+
         private class ForgotPasswordFactory(private val app: Application) : ViewModelProvider.AndroidViewModelFactory(app) {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // isAssignableFrom also accepts any supertype of ForgotPasswordViewModel. Every

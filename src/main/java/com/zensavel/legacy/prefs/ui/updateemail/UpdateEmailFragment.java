@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import account.UpdateViewModel;
+import app.ui.SettingsViewModel;
 
 import ui.base.BaseFragment;
 
@@ -77,7 +77,7 @@ public final class UpdateEmailFragment extends BaseFragment {
         // The owner lazy is not synchronized, so it must be read from one thread only.
         UpdateEmailFragment$special$$inlined$viewModels$default$1 ownerProducer = new UpdateEmailFragment$special$$inlined$viewModels$default$1(this);
         Lazy owner$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new UpdateEmailFragment$special$$inlined$viewModels$default$2(ownerProducer));
-        this.updateViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UpdateViewModel.class), new UpdateEmailFragment$special$$inlined$viewModels$default$3(owner$delegate), new UpdateEmailFragment$special$$inlined$viewModels$default$4((Function0) null, owner$delegate), new UpdateEmailFragment$special$$inlined$viewModels$default$5(this, owner$delegate));
+        this.updateViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new UpdateEmailFragment$special$$inlined$viewModels$default$3(owner$delegate), new UpdateEmailFragment$special$$inlined$viewModels$default$4((Function0) null, owner$delegate), new UpdateEmailFragment$special$$inlined$viewModels$default$5(this, owner$delegate));
         // This view model lives in the hosting activity's store, so other fragments of that
         // activity share it. Resolving it needs an attached activity.
         this.emailViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new UpdateEmailFragment$special$$inlined$activityViewModels$default$1(this), new UpdateEmailFragment$special$$inlined$activityViewModels$default$2((Function0) null, this), new UpdateEmailFragment$special$$inlined$activityViewModels$default$3(this));
@@ -155,7 +155,7 @@ public final class UpdateEmailFragment extends BaseFragment {
             promptLayout.setHint(getString(title));
             InputValidator.Companion companion = InputValidator.Companion;
             Intrinsics.checkNotNullExpressionValue(prompt, "prompt");
-            if (!companion.isValid(prompt, InputValidator.InputType.Email, false)) {
+            if (!companion.isValid(prompt, InputValidator.ValidationType.Email, false)) {
                 promptLayout.setError(getString(StringRes.invalid_email));
                 return;
             }
@@ -220,7 +220,7 @@ public final class UpdateEmailFragment extends BaseFragment {
         // fields from destroyed views.
         this.inputs.clear();
         this.inputs.add((TextInputEditText) findCachedView(IdRes.prompt_title));
-        ((TextInputEditText) findCachedView(IdRes.prompt_title)).setTag(IdRes.input_type_tag, InputValidator.InputType.Email);
+        ((TextInputEditText) findCachedView(IdRes.prompt_title)).setTag(IdRes.input_type_tag, InputValidator.ValidationType.Email);
         // Must come after inputs is filled, because the watcher is given that list.
         setupToolbar(view);
         ((TextInputEditText) findCachedView(IdRes.prompt_title)).setText(this.email);
@@ -229,8 +229,8 @@ public final class UpdateEmailFragment extends BaseFragment {
     /**
      * Creates or fetches the fragment-scoped view model on first access.
      */
-    private final UpdateViewModel getUpdateViewModel() {
-        return (UpdateViewModel) this.updateViewModel.getValue();
+    private final SettingsViewModel getUpdateViewModel() {
+        return (SettingsViewModel) this.updateViewModel.getValue();
     }
 
     @Override
