@@ -294,7 +294,7 @@ public final class DeepLinkHandler {
             ItemData from;
             List data = (List<? extends ItemData>) resource.getData();
             if (data != null && (from = (ItemData) CollectionsKt.firstOrNull(data)) != null) {
-                ItemSelectionListener.DefaultImpls.onItemSelected(callback, from, comment, null, 4, null);
+                ItemSelectionListener.DefaultImpls.onItemSelected$default(callback, from, comment, null, 4, null);
             }
         }
     }
@@ -365,7 +365,7 @@ public final class DeepLinkHandler {
             ItemData from;
             List data = (List<? extends ItemData>) resource.getData();
             if (data != null && (from = (ItemData) CollectionsKt.firstOrNull(data)) != null) {
-                ItemSelectionListener.DefaultImpls.onItemSelected(callback, from, serviceTag, null, 4, null);
+                ItemSelectionListener.DefaultImpls.onItemSelected$default(callback, from, serviceTag, null, 4, null);
             }
         }
     }
@@ -426,7 +426,7 @@ public final class DeepLinkHandler {
             ItemData from;
             List data = (List<? extends ItemData>) resource.getData();
             if (data != null && (from = (ItemData) CollectionsKt.firstOrNull(data)) != null) {
-                ItemSelectionListener.DefaultImpls.onItemSelected(callback, from, comment, null, 4, null);
+                ItemSelectionListener.DefaultImpls.onItemSelected$default(callback, from, comment, null, 4, null);
             }
         }
     }

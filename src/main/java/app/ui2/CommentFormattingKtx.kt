@@ -8,3 +8,5 @@ import com.zensavel.legacy.models.CommentData
 fun formatCount(count: Long, context: Context): CharSequence = CommentFormatting.formatCount(count, context)
 
 fun formatCommentTime(comment: CommentData, context: Context): CharSequence = CommentFormatting.formatCommentTime(comment, context)
+
+fun formatCount(count: Int, context: Context): CharSequence = CommentFormatting.formatCount(count.toLong(), context)

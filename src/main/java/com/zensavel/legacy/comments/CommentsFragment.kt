@@ -58,7 +58,7 @@ public class CommentsFragment :
 
         return if (isThread) {
             CommentsAdapter.createWithParent(
-                currentUser = currentUser,
+                data = currentUser,
                 parentComment = parentComment!!,
                 commentSelectedListener = object : CommentsAdapter.CommentSelectedListener {
                     override fun onCommentSelected(comment: CommentData) {
@@ -78,9 +78,9 @@ public class CommentsFragment :
                                     val parentCommentData =
                                         CommentParentInfo(
                                             topicUUID = topicUUID,
-                                            type = it.topicType,
-                                            parentName = comment.ownerName,
-                                            parentCommentUUID = it.uuid
+                                            topicType = it.topicType,
+                                            replyTo = comment.ownerName,
+                                            parentUUID = it.uuid
                                         )
                                     startActivityForResult(
                                         PostCommentActivity.createIntent(
@@ -186,7 +186,7 @@ public class CommentsFragment :
                         }
                     }
                 },
-                endReachedListener = object : PaginatedAdapter.OnEndReachedListener {
+                adapterScrollListener = object : PaginatedAdapter.OnEndReachedListener {
                     override fun onEndReached() {
                         logLifecycleEvent("AdapterScrollListener.onLastContentReached()")
                         // In thread mode the end-of-list callback calls clearReplies for the
@@ -197,7 +197,7 @@ public class CommentsFragment :
             )
         } else {
             CommentsAdapter.createWithoutParent(
-                currentUser = currentUser,
+                data = currentUser,
                 commentSelectedListener = object : CommentsAdapter.CommentSelectedListener {
                     override fun onCommentSelected(comment: CommentData) {
                         logLifecycleEvent("CommentSelectedListener.onCommentSelected() comment: $comment")
@@ -290,17 +290,17 @@ public class CommentsFragment :
                         }
                     }
                 },
-                endReachedListener = object : PaginatedAdapter.OnEndReachedListener {
+                adapterScrollListener = object : PaginatedAdapter.OnEndReachedListener {
                     override fun onEndReached() {
                         logLifecycleEvent("ScrollingAdapter.AdapterScrollListener.onLastContentReached()")
-                        commentsViewModel.loadNextComments(topicUUID)
+                        commentsViewModel.nextCommentsSuspending(topicUUID)
                     }
                 }
             )
         }
     }
 
-    override fun loadData(appContext: Context, forceRefresh: Boolean): LiveData<List<CommentData>> {
+    override fun loadData(appContext: Context, forceRefresh: Boolean): LiveData<*> {
         logLifecycleEvent("getData() w/ forceRefresh: $forceRefresh")
 
         return if (isThread) {
@@ -311,12 +311,12 @@ public class CommentsFragment :
             )
         } else {
             logLifecycleEvent("getData() calling getComments()")
-            commentsViewModel.getComments(topicUUID = topicUUID, forceRefresh = forceRefresh)
+            commentsViewModel.getComments(topicUUID = topicUUID, force = forceRefresh)
         }
     }
 
     override fun updateAdapter(adapter: CommentsAdapter, newData: List<CommentData>) {
-        adapter.updateComments(newData)
+        adapter.updateComments2(newData)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(context)
@@ -335,7 +335,7 @@ public class CommentsFragment :
         // loadData still follows parentComment, not the new topic.
         this.topicUUID = topicUUID
         this.parentItemType = parentItemType
-        commentsViewModel.loadComments(topicUUID = topicUUID)
+        commentsViewModel.getCommentsSuspending(topicUUID = topicUUID)
 
         // The LiveData returned here is not observed. List changes reach the adapter through the
         // commentsViewModel.comments observer set up in onCreateView.
@@ -446,7 +446,7 @@ public class CommentsFragment :
         commentsViewModel.resetComments()
     }
 
-    override fun getLogTag(): String = "CommentsFragment"
+    override val logTag: String get() = "CommentsFragment"
 
     public companion object {
         public fun newInstance(

@@ -18,13 +18,13 @@ import com.zensavel.android.feature.ondemand.ui.downloads.DownloadsFragment;
 import com.zensavel.legacy.models.NotificationMetadata;
 import com.zensavel.legacy.watchlist.WatchlistContainerFragment;
 
-import connectivity.ConnectivityHolder;
+import connectivity.ConnectivityMonitor;
 
 import app.container.ContainerActivity;
 import app.container.StoreNavigationItem;
 
 import ad.player.DeepLinkHandler;
-import deeplink.DeeplinkCallback;
+import ad.player.AdPlayerView;
 import ad.player.NotificationRouter;
 
 import app.user.extensions.UserAppExtensionsKt;
@@ -105,11 +105,11 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
     }
 
     @Override
-    public void launchNotification(FragmentActivity activity, UserViewModel userViewModel, Navigator navigator, NotificationMetadata metadata) {
+    public void openNotification(FragmentActivity activity, UserViewModel userViewModel, Navigator navigator, NotificationMetadata metadata) {
         AppLogger.logger.log("launchNotification() w/ metadata: " + metadata, "DeepLinkLifecycleObserver", true);
         // Notifications are dropped, not queued, while the user store holds no value. A
         // notification that arrives before user data loads is lost.
-        if (UserAppExtensionsKt.asUserApp(DeviceUtils.getApplication(activity)).getUserStore().getUserLiveData().getValue() != null) {
+        if (UserAppExtensionsKt.asUserApp(DeviceUtils.getApplication(activity)).userRepository().observeCurrentUser().getValue() != null) {
             // A fresh callback is built for each notification. The user view model is held weakly
             // so a pending callback does not keep it alive.
             this.getDeepLinkHandler().routeNotification(metadata, activity, navigator, new DeepLinkLifecycleObserver.DeepLinkCallbackImpl(navigator, this.screenWithTabs, activity, this.getSessionManager(), this.getHandler(), WeakRefs.weakRef(userViewModel)));
@@ -117,7 +117,7 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
     }
 
     @Override
-    public void launchLink(FragmentActivity activity, UserViewModel userViewModel, Navigator navigator, Uri uri) {
+    public void openUri(FragmentActivity activity, UserViewModel userViewModel, Navigator navigator, Uri uri) {
         // The inner log call returns the logger that receives the second line. Mask 4 flags the
         // argument after the tag as omitted, so its default replaces the passed false.
         Logger.LoggerCompanion.log$default(AppLogger.logger.log("launchLink()", "DeepLinkLifecycleObserver", true), "launchLink() uri: " + uri, "DeepLinkLifecycleObserver", false, 4, null);
@@ -128,7 +128,7 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
     /**
      * Opens the screens requested by a deep link or notification.
      */
-    public static final class DeepLinkCallbackImpl implements DeeplinkCallback {
+    public static final class DeepLinkCallbackImpl implements AdPlayerView {
         private final Lazy tabsViewModel$delegate;
         private final Lazy bottomNavigationViewModel$delegate;
         private final Navigator navigator;
@@ -154,7 +154,7 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
         }
 
         @Override
-        public void openWatchlist() {
+        public void stop() {
             AppLogger.logger.log("DeepLinkCallbackImpl.DeeplinkCallback.openWatchlist() : $", "DeepLinkLifecycleObserver", true);
             DeepLinkLifecycleObserver.DeepLinkCallbackImpl callback = this;
             // Posted rather than run directly, so the fragment push happens on the handler's
@@ -169,7 +169,7 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
         }
 
         @Override
-        public void openDownloads(Context context) {
+        public void attachContext(Context context) {
             AppLogger.logger.log("DeepLinkCallbackImpl.DeeplinkCallback.openDownloads() ", "DeepLinkLifecycleObserver", true);
             DeepLinkLifecycleObserver.DeepLinkCallbackImpl callback = this;
             this.handler.post(() -> showDownloads(context, callback));
@@ -178,13 +178,13 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
         private static final void showDownloads(Context context, DeepLinkCallbackImpl callback) {
             // Connectivity is checked when the posted task runs, not when the request arrives.
             // When offline, the request is silently ignored.
-            if (ConnectivityHolder.instance.isConnected(context)) {
+            if (ConnectivityMonitor.INSTANCE.isConnected(context)) {
                 Navigator.Companion.pushFragment$default(callback.navigator, DownloadsFragment.Companion.newInstance(), false, 2, null);
             }
         }
 
         @Override
-        public void openTab(TabListener.Tab tab) {
+        public void setEventListener(TabListener.Tab tab) {
             AppLogger.logger.log("DeepLinkCallbackImpl.DeeplinkCallback.openTab() w/ tab: " + tab, "DeepLinkLifecycleObserver", true);
             DeepLinkLifecycleObserver.DeepLinkCallbackImpl callback = this;
             this.handler.post(() -> selectTab(callback, tab));
@@ -200,27 +200,40 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
         }
 
         @Override
-        public void onLiveStream(ItemData liveStream) {
+        public void onItemClick(ItemData liveStream) {
             AppLogger.logger.log("DeepLinkCallbackImpl.DeeplinkCallback.onLiveStream() w/ liveStream: " + liveStream, "DeepLinkLifecycleObserver", true);
             UserViewModel userViewModel = (UserViewModel) this.userViewModel.get();
             if (userViewModel != null) {
-                // Mask 4 flags the null after liveStream as omitted, so its default applies.
+                // The detail type is the default one.
                 // Unlike the fragment pushes, this runs on the calling thread.
-                UpsellCoordinator.launchStream$default(this.itemHandler, this.activity, liveStream, null, userViewModel, this.getTabsViewModel(), this.getBottomNavigationViewModel(), 4, null);
+                this.itemHandler.onLiveStreamSelected(this.activity, liveStream, PlaylistType.Default, userViewModel, this.getTabsViewModel(), this.getBottomNavigationViewModel());
             }
 
         }
 
         @Override
-        public void onShowsList(String showsUrl) {
+        public void openShows(String showsUrl) {
             AppLogger.logger.log("DeepLinkCallbackImpl.DeeplinkCallback.onShowsList() w/ showsUrl: " + showsUrl, "DeepLinkLifecycleObserver", true);
-            this.listHandler.openShowsList(showsUrl);
+            this.listHandler.onFilterSelected(showsUrl);
         }
 
         @Override
-        public void onVODList(String vodUrl) {
+        public void openEpisodes(String vodUrl) {
             AppLogger.logger.log("DeepLinkCallbackImpl.DeeplinkCallback.onVODList()() w/ vodUrl: " + vodUrl, "DeepLinkLifecycleObserver", true);
-            this.listHandler.openVodList(vodUrl);
+            this.listHandler.onSortSelected(vodUrl);
+        }
+
+        /**
+         * The list handler's own callbacks: the shows list or the episodes list of a URL.
+         */
+        @Override
+        public void onFilterSelected(String showsUrl) {
+            openShows(showsUrl);
+        }
+
+        @Override
+        public void onSortSelected(String vodUrl) {
+            openEpisodes(vodUrl);
         }
 
         @Override
@@ -229,14 +242,14 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
                     .log("DeepLinkCallbackImpl.DeeplinkCallback.onItemSelected() w/ detailType: " + detailType, "DeepLinkLifecycleObserver", true);
             UserViewModel userViewModel = (UserViewModel) this.userViewModel.get();
             if (userViewModel != null) {
-                // Mask 8 flags the null after source as omitted, so its default applies.
-                UpsellCoordinator.onItemSelected$default(this.itemHandler, this.activity, item, source, null, userViewModel, false, IdRes.DEEP_LINK, this.getTabsViewModel(), 8, null);
+                // The detail type is the default one, whatever the link asked for.
+                this.itemHandler.onItemSelected(this.activity, item, source, PlaylistType.Default, userViewModel, false, IdRes.DEEP_LINK, this.getTabsViewModel());
             }
 
         }
 
         @Override
-        public void openStore(Uri uri) {
+        public void loadAdUri(Uri uri) {
             AppLogger.logger.log("DeepLinkCallbackImpl.DeeplinkCallback.openStore() w/ uri: " + uri, "DeepLinkLifecycleObserver", true);
             // Starts the store screen immediately on the calling thread rather than through the
             // handler.
@@ -245,7 +258,7 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
         }
 
         @Override
-        public void openUri(Uri uri) {
+        public void playAdUri(Uri uri) {
             AppLogger.logger.log("DeepLinkCallbackImpl.DeeplinkCallback.openUri() w/ uri: " + uri, "DeepLinkLifecycleObserver", true);
 
             try {
@@ -261,7 +274,7 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
         }
 
         @Override
-        public void onLiveStreamFinished() {
+        public void onStreamClick() {
             AppLogger.logger.log("DeepLinkCallbackImpl.DeeplinkCallback.onLiveStreamFinished()", "DeepLinkLifecycleObserver", true);
             this.itemHandler.onLiveStreamFinished(this.activity);
         }

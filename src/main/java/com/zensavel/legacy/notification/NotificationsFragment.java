@@ -24,7 +24,7 @@ import app.container.WebViewContainer;
 
 import ad.player.DeepLinkHandler;
 
-import detail.DetailType;
+import app.playlist.PlaylistType;
 
 import app.feed.ItemClickListener;
 import app.feed.ItemSelectionListener;
@@ -38,8 +38,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import jk.h0_2;
-import jk.t_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 import logger.Logger2;
 import logger.Logger4;
@@ -70,10 +76,6 @@ import app.util2.DeviceUtils;
 import viewmodels.NotificationsViewModel;
 import viewmodels.VideosViewModel;
 
-import app.coroutine2.m_2;
-import app.coroutine2.p_2;
-
-import ym.o_2;
 
 /**
  * Notification list screen. The superclass handles loading and list binding. This class supplies
@@ -87,15 +89,15 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
      * never gets views from the old one.
      */
     public Map viewCache = new LinkedHashMap();
-    private final xj.l_2 notificationsViewModel;
-    private final xj.l_2 contentLauncher;
-    private final xj.l_2 feedViewModel;
-    private final xj.l_2 bottomNavigationViewModel;
-    private final xj.l_2 deepLinkHandler;
-    private final xj.l_2 analytics;
-    private final xj.l_2 toolbarController;
-    private final xj.l_2 navigator;
-    private final xj.l_2 tracker;
+    private final Lazy notificationsViewModel;
+    private final Lazy contentLauncher;
+    private final Lazy feedViewModel;
+    private final Lazy bottomNavigationViewModel;
+    private final Lazy deepLinkHandler;
+    private final Lazy analytics;
+    private final Lazy toolbarController;
+    private final Lazy navigator;
+    private final Lazy tracker;
     private final ItemSelectionListener vodItemSelectedListener;
     private final ItemClickListener liveStreamSelectedListener;
 
@@ -136,7 +138,7 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
             markNotificationRead(notificationID);
             DeepLinkHandler deepLinkHandler2 = this.deepLinkHandler;
             FragmentActivity fragmentActivity = this.activity;
-            deepLinkHandler2.handleEpisode2(fragmentActivity, mediaUUID, commentID, this.vodItemSelectedListener);
+            deepLinkHandler2.handleEpisode(fragmentActivity, mediaUUID, commentID, this.vodItemSelectedListener);
         }
 
         @Override
@@ -144,7 +146,7 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
             markNotificationRead(notificationID);
             FragmentActivity fragmentActivity = this.activity;
             if (fragmentActivity != null) {
-                this.deepLinkHandler.handleLiveStream2(fragmentActivity, mediaUUID, this.liveStreamSelectedListener);
+                this.deepLinkHandler.handleLiveStream(fragmentActivity, mediaUUID, this.liveStreamSelectedListener);
             }
         }
 
@@ -156,21 +158,21 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
 
             String host = parse.getHost();
             // URLs with no host, or a host that fails this check, skip all token handling.
-            if (host != null && (host.equals("videoportal.example") || o_2.z(host, ".videoportal.example", false, 2, null))) {
-                String token = AuthAppExtensionsKt.asAuthApp(DeviceUtils.getApplication(this.activity)).getAuth().getToken();
+            if (host != null && (host.equals("videoportal.example") || StringsKt.endsWith(host, ".videoportal.example", false))) {
+                String token = AuthAppExtensionsKt.asAuthApp(DeviceUtils.getApplication(this.activity)).authRepository().getAccessToken();
                 // Without a token, no cookies are set and the URL opens unchanged.
                 if (token != null) {
                     UriTokenKt.buildAuthUri(parse, token);
                     List<String> pathSegments = parse.getPathSegments();
                     // Community pages ("/g") need the auth cookies set in the web view
-                    if ("g".equals(yj.p_2.c0(pathSegments))) {
+                    if ("g".equals(CollectionsKt.firstOrNull(pathSegments))) {
                         setCommunityCookies2(url);
                     }
                 }
             }
             Context context = this.activity;
 
-            context.startActivity(ContainerActivity.Companion.newIntent(context, new WebViewContainer(url)));
+            context.startActivity(ContainerActivity.Companion.createIntent(context, new WebViewContainer(url)));
         }
 
         /**
@@ -191,7 +193,7 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
             // Mask 4 is bit 2, the third argument after the logger, so the false passed here is
             // not used and the default applies.
             Logger2.DefaultImpls.log(Logger4.instance, "setCommunityCookies() url: " + url, "NotifClickForwarder", false, 4, null);
-            CookieManager.getInstance().setCookie(url, "rt_access_token=" + AuthAppExtensionsKt.asAuthApp(DeviceUtils.getApplication(this.activity)).getAuth().getToken() + " ; Domain=.videoportal.example");
+            CookieManager.getInstance().setCookie(url, "rt_access_token=" + AuthAppExtensionsKt.asAuthApp(DeviceUtils.getApplication(this.activity)).authRepository().getAccessToken() + " ; Domain=.videoportal.example");
             CookieManager.getInstance().setCookie(url, "community_beta=true ; Domain=.videoportal.example");
         }
     }
@@ -209,21 +211,21 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
      * not run before the fragment is attached.
      */
     public NotificationsFragment() {
-        p_2 mode = p_2.SYNCHRONIZED;
-        this.notificationsViewModel = m_2.b(mode, new NotificationsViewModelProvider(this, null, null));
-        this.contentLauncher = m_2.b(p_2.NONE, new ContentLauncherViewModelProvider(this, null, null));
+        LazyThreadSafetyMode mode = LazyThreadSafetyMode.SYNCHRONIZED;
+        this.notificationsViewModel = LazyKt.lazy(mode, new NotificationsViewModelProvider(this, null, null));
+        this.contentLauncher = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ContentLauncherViewModelProvider(this, null, null));
         // Resolved against the activity's ViewModelStore, so this instance is shared with other
         // fragments of the same activity.
-        this.feedViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, h0_2.b(UserViewModel.class), new ActivityViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
+        this.feedViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(UserViewModel.class), new ActivityViewModelStoreProvider(this), new ViewModelCreationExtrasProvider(null, this), new ViewModelFactoryProvider(this));
         // Despite the "Owner" provider names, this also uses the activity's store and factory, not
         // the fragment's.
-        this.bottomNavigationViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, h0_2.b(BottomNavigationViewModel.class), new OwnerViewModelStoreProvider(this), new OwnerCreationExtrasProvider(null, this), new OwnerViewModelFactoryProvider(this));
-        this.deepLinkHandler = m_2.b(mode, new DeepLinkHandlerProvider(this, null, null));
-        this.analytics = m_2.b(mode, new AnalyticsProvider(this, null, null));
-        this.toolbarController = m_2.b(mode, new ToolbarControllerProvider(this, null, null));
-        this.navigator = m_2.a(NavigatorProvider.INSTANCE);
+        this.bottomNavigationViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(BottomNavigationViewModel.class), new OwnerViewModelStoreProvider(this), new OwnerCreationExtrasProvider(null, this), new OwnerViewModelFactoryProvider(this));
+        this.deepLinkHandler = LazyKt.lazy(mode, new DeepLinkHandlerProvider(this, null, null));
+        this.analytics = LazyKt.lazy(mode, new AnalyticsProvider(this, null, null));
+        this.toolbarController = LazyKt.lazy(mode, new ToolbarControllerProvider(this, null, null));
+        this.navigator = LazyKt.lazy(NavigatorProvider.INSTANCE);
         // Reading the tracker also resolves Analytics, because the coordinator is built around it.
-        final class TrackerProvider extends t_2 implements ik.a_2 {
+        final class TrackerProvider extends Lambda implements Function0 {
             TrackerProvider() {
                 super(0);
             }
@@ -233,19 +235,19 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
                 return new ChromecastCoordinator(NotificationsFragment.this.getAnalytics());
             }
         }
-        this.tracker = m_2.a(new TrackerProvider());
+        this.tracker = LazyKt.lazy(new TrackerProvider());
         // Both listeners look up the activity at click time and do nothing once the fragment is
         // detached.
         this.vodItemSelectedListener = new ItemSelectionListener() {
             @Override
-            public void onItemSelected(ItemData item, String extraId, DetailType detailType) {
+            public void onItemSelected(ItemData item, String extraId, PlaylistType detailType) {
                 // Mask 6 sets bits 1 and 2, so the null and the false after the message both take
                 // their defaults.
                 LogExtensions.log(NotificationsFragment.this, "VODItemSelectedListener.onItemSelected() w/ item: " + item, null, false, 6, null);
                 FragmentActivity activity = NotificationsFragment.this.getActivity();
                 if (activity != null) {
                     NotificationsFragment fragment = NotificationsFragment.this;
-                    fragment.getNavigator().onVodItemSelected(activity, item, extraId, detailType, fragment.getFeedViewModel(), false, IdRes.fragment_container, fragment.getContentLauncher());
+                    fragment.getNavigator().onItemSelected(activity, item, extraId, detailType, fragment.getFeedViewModel(), false, IdRes.fragment_container, fragment.getContentLauncher());
                 }
             }
         };
@@ -255,7 +257,7 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
                 LogExtensions.log(NotificationsFragment.this, "LiveStreamSelectedListener.onLiveStreamFinished()", null, false, 6, null);
                 FragmentActivity activity = NotificationsFragment.this.getActivity();
                 if (activity != null) {
-                    NotificationsFragment.this.getNavigator().onLiveStreamFinished2(activity);
+                    NotificationsFragment.this.getNavigator().onLiveStreamFinished(activity);
                 }
             }
 
@@ -265,8 +267,8 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
                 FragmentActivity activity = NotificationsFragment.this.getActivity();
                 if (activity != null) {
                     NotificationsFragment fragment = NotificationsFragment.this;
-                    // Mask 4 is bit 2, the null after itemData, which is left at its default.
-                    UpsellCoordinator.onLiveStreamSelected2(fragment.getNavigator(), activity, itemData, null, fragment.getFeedViewModel(), fragment.getContentLauncher(), fragment.getBottomNavigationViewModel(), 4, null);
+                    // The detail type is the default one.
+                    fragment.getNavigator().onLiveStreamSelected(activity, itemData, PlaylistType.Default, fragment.getFeedViewModel(), fragment.getContentLauncher(), fragment.getBottomNavigationViewModel());
                 }
             }
         };
@@ -402,7 +404,7 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
     }
 
     @Override
-    public LiveData getContentLiveData(Context appContext, boolean refresh) {
+    public LiveData loadData(Context appContext, boolean refresh) {
         // The refresh argument is not used. true is always passed.
         return getNotificationsViewModel().getNotifications(appContext, true);
     }

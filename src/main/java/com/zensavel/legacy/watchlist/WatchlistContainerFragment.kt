@@ -11,7 +11,7 @@ import ui.base.BaseFragment
 import ui.cast.ChromecastCoordinator
 import com.google.android.material.tabs.TabLayout
 import coreui.R as CoreUiR
-import formatting.formatCount
+import app.ui2.formatCount
 import logging.logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class WatchlistContainerFragment : BaseFragment() {
         }
     }
 
-    override fun getLogTag() = "WatchlistContainerFragment"
+    override val logTag: String get() = "WatchlistContainerFragment"
 
 
     val viewModel: WatchlistViewModel by viewModel()

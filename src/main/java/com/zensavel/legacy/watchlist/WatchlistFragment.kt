@@ -235,7 +235,7 @@ class WatchlistFragment : SimpleOnDemandableContentFragment<ItemData<*, *>, Recy
         return adapter ?: throw IllegalStateException("Attempting to return a null adapter to createAdapter()")
     }
 
-    override fun getData(context: Context, forceRefresh: Boolean): LiveData<*> {
+    override fun loadData(context: Context, forceRefresh: Boolean): LiveData<*> {
         logMessage("getData() w/ forceRefresh: $forceRefresh")
         watchlistViewModel.launchWatchlistFetch(true)
 
@@ -248,9 +248,9 @@ class WatchlistFragment : SimpleOnDemandableContentFragment<ItemData<*, *>, Recy
         )
 
         return if (showsMode) {
-            watchlistViewModel.getShowItems()
+            watchlistViewModel.showItems
         } else {
-            watchlistViewModel.getVodItemResults()
+            watchlistViewModel.vodItemResults
         }
     }
 
