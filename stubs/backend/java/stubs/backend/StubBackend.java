@@ -5,7 +5,9 @@
  * memory for as long as it runs. Every service of the app (svod-be, comments, lists, notify,
  * ratings, wtc, auth, business, aws) is served on the same port at the root path; only the lists
  * service is reached under another host name (127.0.0.1 instead of localhost), because the home
- * feed tells its rows apart by host.
+ * feed tells its rows apart by host. The live chat (socket.io and its REST calls) has a port of its
+ * own, chatUrl() (the next port when one is given, else a free one), which answers every other
+ * route too.
  *
  * In a test:   StubBackend backend = StubBackend.start(0); ... backend.url() ... backend.stop();
  * From a shell: java -cp <test class path> stubs.backend.StubBackend [port]
@@ -64,6 +66,7 @@ public final class StubBackend {
     final Catalog catalog;
     final Accounts accounts;
     final Community community;
+    final Chat chat;
     boolean verbose;
 
     private StubBackend(int port, Path dataDir) throws IOException {
@@ -81,6 +84,8 @@ public final class StubBackend {
         catalog.routes();
         accounts.routes();
         community.routes();
+        chat = new Chat(this, data);
+        chat.routes();
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
             t.setDaemon(true);
@@ -89,6 +94,7 @@ public final class StubBackend {
         server.setExecutor(executor);
         server.createContext("/", this::serve);
         server.start();
+        chat.start(port == 0 ? 0 : port + 1);
     }
 
     /** Starts the backend on the given port (0 picks a free one) with a fresh copy of the data set. */
@@ -103,7 +109,7 @@ public final class StubBackend {
     public static void main(String[] args) throws InterruptedException {
         StubBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         backend.verbose = true;
-        System.out.println("Stand-in backend on " + backend.url() + " (lists service on " + backend.listsUrl() + ")");
+        System.out.println("Stand-in backend on " + backend.url() + " (lists service on " + backend.listsUrl() + ", chat on " + backend.chatUrl() + ")");
         Thread.currentThread().join();
     }
 
@@ -115,6 +121,11 @@ public final class StubBackend {
     /** Base URL of the lists service (watchlist): the same server under another host name. */
     public String listsUrl() {
         return listsBase;
+    }
+
+    /** Base URL of the live chat: its socket.io server (path /api/chat) and its REST calls, ending in "/". */
+    public String chatUrl() {
+        return "http://localhost:" + chat.port() + "/";
     }
 
     public int port() {
@@ -137,6 +148,7 @@ public final class StubBackend {
     }
 
     public void stop() {
+        chat.stop();
         server.stop(0);
         executor.shutdownNow();
     }
@@ -170,21 +182,7 @@ public final class StubBackend {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        Reply reply;
-        Req req = null;
-        try {
-            req = new Req(this, exchange);
-            synchronized (this) {
-                reply = dispatch(req);
-            }
-        } catch (Fail f) {
-            reply = new Reply(f.status, "application/json", GSON.toJson(f.body).getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            reply = new Reply(500, "application/json", GSON.toJson(err("server_error", String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
-            if (verbose) {
-                e.printStackTrace();
-            }
-        }
+        Reply reply = reply(new Req(this, exchange));
         if (verbose) {
             System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + reply.status);
         }
@@ -196,6 +194,22 @@ public final class StubBackend {
             if (!head) {
                 out.write(reply.body);
             }
+        }
+    }
+
+    /** The reply to a request on either port: its route's result, or the error it failed with. */
+    Reply reply(Req req) {
+        try {
+            synchronized (this) {
+                return dispatch(req);
+            }
+        } catch (Fail f) {
+            return new Reply(f.status, "application/json", GSON.toJson(f.body).getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            if (verbose) {
+                e.printStackTrace();
+            }
+            return new Reply(500, "application/json", GSON.toJson(err("server_error", String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -253,17 +267,33 @@ public final class StubBackend {
         private JsonObject json;
 
         Req(StubBackend backend, HttpExchange exchange) throws IOException {
+            this(backend, exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(), exchange.getRequestURI().getRawQuery(),
+                    firstValues(exchange.getRequestHeaders()), body(exchange));
+        }
+
+        /** A request from its parts: raw (encoded) path and query, header names in any case. */
+        Req(StubBackend backend, String method, String rawPath, String rawQuery, Map<String, String> headers, byte[] body) {
             this.backend = backend;
-            method = exchange.getRequestMethod();
-            for (String s : exchange.getRequestURI().getRawPath().split("/")) {
+            this.method = method;
+            for (String s : rawPath.split("/")) {
                 if (!s.isEmpty()) {
                     segments.add(URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8));
                 }
             }
-            query = parseForm(exchange.getRequestURI().getRawQuery());
-            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.get(0)));
+            query = parseForm(rawQuery);
+            headers.forEach((k, v) -> this.headers.put(k.toLowerCase(Locale.ROOT), v));
+            this.body = body;
+        }
+
+        private static Map<String, String> firstValues(Map<String, List<String>> headers) {
+            Map<String, String> first = new HashMap<>();
+            headers.forEach((k, v) -> first.put(k, v.get(0)));
+            return first;
+        }
+
+        private static byte[] body(HttpExchange exchange) throws IOException {
             try (InputStream in = exchange.getRequestBody()) {
-                body = in.readAllBytes();
+                return in.readAllBytes();
             }
         }
 
