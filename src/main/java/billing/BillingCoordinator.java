@@ -1,6 +1,6 @@
 package billing;
 
-import jk.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import logging2.Logger4;
 
 public final class BillingCoordinator {
@@ -16,7 +16,7 @@ public final class BillingCoordinator {
     }
 
     private static final class InstanceHolder {
-        public InstanceHolder(j_2 marker) {
+        public InstanceHolder(DefaultConstructorMarker marker) {
             this();
         }
 

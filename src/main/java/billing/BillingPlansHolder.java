@@ -5,7 +5,7 @@ import com.zensavel.android.features.billing.ui.BillingPlansViewModel;
 /**
  * Holds the billing plans view model given at construction, unchanged.
  */
-public final class BillingPlansHolder implements o.a_2 {
+public final class BillingPlansHolder {
    public final BillingPlansViewModel viewModel;
 
    public BillingPlansHolder(BillingPlansViewModel viewModel) {

@@ -15,4 +15,6 @@ interface DataSourceOwner {
     fun getAuthManager(): AuthRepository = authRepository()
 
     fun getDataSource(): AuthRepository = authRepository()
+
+    fun authSession(): AuthRepository = authRepository()
 }

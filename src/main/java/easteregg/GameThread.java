@@ -3,10 +3,10 @@ package easteregg;
 import android.graphics.Canvas;
 import android.view.SurfaceHolder;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
 import logging2.Logger2;
 import logging2.Logger4;
@@ -26,8 +26,8 @@ public final class GameThread extends Thread {
 
     public GameThread(SurfaceHolder surfaceHolder, GameView gameView) {
         super();
-        Intrinsics.f(surfaceHolder, "surfaceHolder");
-        Intrinsics.f(gameView, "gameView");
+        Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
+        Intrinsics.checkNotNullParameter(gameView, "gameView");
         this.holder = surfaceHolder;
         this.gameView = gameView;
     }

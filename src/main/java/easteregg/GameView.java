@@ -16,13 +16,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.item.DrawableRes2;
 import app.item.StringRes2;
 
-import yj.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The view that will paint the game.
@@ -50,21 +50,21 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
      */
     public GameView(Context context) {
         super(context);
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.paint = new Paint();
         this.screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
         this.scores = new LinkedHashMap();
         Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), getCharacter());
-        Intrinsics.e(decodeResource, "decodeResource(resources, getCharacter())");
+        Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(resources, getCharacter())");
         this.player = new PlayerSprite(decodeResource);
         Bitmap decodeResource2 = BitmapFactory.decodeResource(getResources(), DrawableRes2.pipe_top);
         Bitmap decodeResource3 = BitmapFactory.decodeResource(getResources(), DrawableRes2.pipe_bottom);
         GameViewCompanion companion = Companion;
         // Both pipes share these two scaled bitmaps.
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(decodeResource2, 300, companion.getPipeHeight(), true);
-        Intrinsics.e(createScaledBitmap, "createScaledBitmap(decod\u2026WIDTH, PIPE_HEIGHT, true)");
+        Intrinsics.checkNotNullExpressionValue(createScaledBitmap, "createScaledBitmap(decod\u2026WIDTH, PIPE_HEIGHT, true)");
         Bitmap createScaledBitmap2 = Bitmap.createScaledBitmap(decodeResource3, 300, companion.getPipeHeight(), true);
-        Intrinsics.e(createScaledBitmap2, "createScaledBitmap(decod\u2026WIDTH, PIPE_HEIGHT, true)");
+        Intrinsics.checkNotNullExpressionValue(createScaledBitmap2, "createScaledBitmap(decod\u2026WIDTH, PIPE_HEIGHT, true)");
         // The near pipe starts at x 1500 and the far one at 3000, so they arrive 1500 px apart.
         this.pipeNear = new Pipe(createScaledBitmap, createScaledBitmap2, 1500.0f, 100.0f);
         this.pipeFar = new Pipe(createScaledBitmap, createScaledBitmap2, 3000.0f, 200.0f);
@@ -72,7 +72,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         this.paint.setTextSize(100.0f);
         getHolder().addCallback(this);
         SurfaceHolder holder = getHolder();
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullExpressionValue(holder, "holder");
         // The thread is created once per view; surfaceCreated starts it only while it is not
         // alive.
         this.gameThread = new GameThread(holder, this);
@@ -87,7 +87,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     private final void updatePipes() {
-        for (Pipe pipe : CollectionsKt.m(pipeNear, pipeFar)) {
+        for (Pipe pipe : CollectionsKt.listOf(pipeNear, pipeFar)) {
             if (pipe.collidesWith(player)) {
                 endGame();
             }
@@ -117,7 +117,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         score = 0L;
         PlayerSprite playerSprite = player;
         Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), getCharacter());
-        Intrinsics.e(decodeResource, "decodeResource(resources, getCharacter())");
+        Intrinsics.checkNotNullExpressionValue(decodeResource, "decodeResource(resources, getCharacter())");
         playerSprite.setImage(decodeResource);
         pipeNear.reset(false);
         pipeFar.reset(false);
@@ -130,16 +130,16 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         long highScore = preferences.getLong("high-score", 0L);
         if (score > highScore) {
             SharedPreferences sp = preferences;
-            Intrinsics.e(sp, "sp");
+            Intrinsics.checkNotNullExpressionValue(sp, "sp");
             SharedPreferences.Editor edit = sp.edit();
-            Intrinsics.e(edit, "editor");
+            Intrinsics.checkNotNullExpressionValue(edit, "editor");
             edit.putLong("high-score", score);
             edit.apply();
         }
     }
 
     private final int getCharacter() {
-        List characters = CollectionsKt.m(Integer.valueOf(DrawableRes2.character_first), Integer.valueOf(DrawableRes2.character_second), Integer.valueOf(DrawableRes2.character_third), Integer.valueOf(DrawableRes2.character_fourth));
+        List characters = CollectionsKt.listOf(Integer.valueOf(DrawableRes2.character_first), Integer.valueOf(DrawableRes2.character_second), Integer.valueOf(DrawableRes2.character_third), Integer.valueOf(DrawableRes2.character_fourth));
         // Uniform pick among the four character drawables.
         return ((Number) characters.get(new Random().nextInt(characters.size()))).intValue();
     }
@@ -179,7 +179,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // The first touch after a game over only restarts the game; it does not make the player
         // jump.
         if (gameOver) {
@@ -202,7 +202,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The isAlive check prevents a second start while the loop is still running.
         if (!gameThread.isAlive()) {
             gameThread.setRunning(true);
@@ -213,7 +213,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Stops the loop and waits for the thread, so no frame is drawn after the surface is gone.
         boolean z = true;
         while (z) {
@@ -229,7 +229,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
     }
 
     /** Companion object for [GameView]. */

@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 
 import java.util.Random;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A pair of pipes the player has to pass.
@@ -37,8 +37,8 @@ public final class Pipe {
      * Initializes the pipe sprite.
      */
     public Pipe(Bitmap topPipe, Bitmap bottomPipe, float startX, float startY) {
-        Intrinsics.f(topPipe, "topPipe");
-        Intrinsics.f(bottomPipe, "bottomPipe");
+        Intrinsics.checkNotNullParameter(topPipe, "topPipe");
+        Intrinsics.checkNotNullParameter(bottomPipe, "bottomPipe");
         this.topPipe = topPipe;
         this.bottomPipe = bottomPipe;
         this.startX = startX;
@@ -57,7 +57,7 @@ public final class Pipe {
      * @return True if the character collides with the pipe, false otherwise.
      */
     public final boolean collidesWith(PlayerSprite character) {
-        Intrinsics.f(character, "character");
+        Intrinsics.checkNotNullParameter(character, "character");
         // The player spans x 100 to 100 + width, and the pipe spans x to x + 300. The opening runs
         // from y + screenHeight / 2 - 300 to y + screenHeight / 2 + 300, using integer halving.
         // With screenHeight 2000 and y 100, the opening is 800 to 1400.
@@ -79,7 +79,7 @@ public final class Pipe {
      * Draws the pipe sprite.
      */
     public void draw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // The top bitmap is shifted up 300, so its lower edge sits at y + pipeHeight - 300,
         // matching the collision bounds.
         canvas.drawBitmap(topPipe, x, -300.0f + y, null);

@@ -3,8 +3,8 @@ package easteregg;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The player sprite.
@@ -23,7 +23,7 @@ public final class PlayerSprite {
      * Initializes the player sprite.
      */
     public PlayerSprite(Bitmap image) {
-        Intrinsics.f(image, "image");
+        Intrinsics.checkNotNullParameter(image, "image");
         this.image = image;
         // The sprite is always drawn at x 100; only y moves, and it starts at 100.
         this.y = 100.0f;
@@ -35,7 +35,7 @@ public final class PlayerSprite {
      * Draws the player sprite.
      */
     public void draw(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Pipe.collidesWith also takes x 100 as the player's left edge.
         canvas.drawBitmap(image, 100.0f, y, null);
     }
@@ -46,7 +46,7 @@ public final class PlayerSprite {
      * @param newImage The new image to set.
      */
     public final void setImage(Bitmap newImage) {
-        Intrinsics.f(newImage, "newImage");
+        Intrinsics.checkNotNullParameter(newImage, "newImage");
         this.image = newImage;
         // Besides swapping the bitmap, this resets position and velocity, so it also starts a new
         // round.

@@ -1,5 +1,7 @@
 package qrcode;
 
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+
 /*
  * Penalty score and mask pattern helpers for QR code matrices.
  */

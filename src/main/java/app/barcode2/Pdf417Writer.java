@@ -3,15 +3,16 @@ package app.barcode2;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import app.bitset.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import app.pdf417.Compaction;
+import com.google.zxing.pdf417.encoder.Compaction;
 
-import app.pdf417.HighLevelEncoder;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 public final class Pdf417Writer implements Writer {
 
@@ -32,8 +33,8 @@ public final class Pdf417Writer implements Writer {
         return matrix;
     }
 
-    private static BitMatrix encodeMatrix(HighLevelEncoder encoder, String contents, int ecl, int width, int height, int margin) {
-        encoder.encode(contents, ecl);
+    private static BitMatrix encodeMatrix(PDF417 encoder, String contents, int ecl, int width, int height, int margin) throws WriterException {
+        encoder.generateBarcodeLogic(contents, ecl);
 
         byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
 
@@ -68,8 +69,13 @@ public final class Pdf417Writer implements Writer {
         return newMatrix;
     }
 
+    @Override // com.google.zxing.Writer: no hints
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
     @Override
-    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) throws WriterException {
         if (format != BarcodeFormat.PDF_417) {
             throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
         }
@@ -78,20 +84,19 @@ public final class Pdf417Writer implements Writer {
         int margin = 30;
         int errorCorrectionLevel = 2;
 
-        HighLevelEncoder encoder = new HighLevelEncoder();
+        PDF417 encoder = new PDF417();
 
         if (hints != null) {
             // Values are read via toString, so both typed and String hints work. Unparsable values
             // throw.
             if (hints.containsKey(EncodeHintType.PDF417_COMPACT))
-                encoder.setAutoECI(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
+                encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
 
             if (hints.containsKey(EncodeHintType.PDF417_COMPACTION))
                 encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
 
             if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
                 // A dimensions hint always ends in a NullPointerException
-                android.support.v4.media.a_2.a(hints.get(EncodeHintType.PDF417_DIMENSIONS));
                 throw null;
             }
             if (hints.containsKey(EncodeHintType.MARGIN))

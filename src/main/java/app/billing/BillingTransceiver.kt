@@ -1,6 +1,6 @@
 package app.billing
 
-import an.d0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.auth4.AuthRepository
 import app.network.endpoints.ApiEndpoints
 import app.network2.ApiTransceiver
@@ -11,8 +11,8 @@ import logging2.AppLogger
 class BillingTransceiver(
     serverConfig: ApiEndpoints,
     private val authRepo: AuthRepository,
-    dispatcher: d0_2,
-    ioDispatcher: d0_2
+    dispatcher: CoroutineDispatcher,
+    ioDispatcher: CoroutineDispatcher
 ) : ApiTransceiver(serverConfig, dispatcher, ioDispatcher) {
 
     override val endpoint = serverConfig.baseUrl.toString()

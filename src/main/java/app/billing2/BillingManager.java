@@ -2,8 +2,8 @@ package app.billing2;
 
 import android.content.Context;
 
-import jk.DefaultConstructorMarker;
-import jk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger4;
 

@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import jk.Intrinsics;
+import com.zensavel.android.core.corebilling.api.data.plan.PlanData;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger2;
 import logging2.Logger4;
@@ -15,8 +17,8 @@ public final class BillingPlansCache
 
     public static final BillingPlansCache INSTANCE = new BillingPlansCache();
 
-    private static final MutableLiveData mutablePlans;
-    private static final LiveData plans;
+    private static final MutableLiveData<List<PlanData>> mutablePlans;
+    private static final LiveData<List<PlanData>> plans;
     private static final MutableLiveData mutableStatus = new MutableLiveData<>();
     private static final LiveData status = mutableStatus;
 
@@ -30,7 +32,7 @@ public final class BillingPlansCache
         Logger2.LoggerCompanion.log(Logger4.INSTANCE, "init()", "BillingPlansCache", false, 4, null);
     }
 
-    public final void insertPlans(List list) {
+    public static void insertPlans(List<PlanData> list) {
         Intrinsics.checkNotNullParameter(list, "plans");
         Logger2.LoggerCompanion.log(Logger4.INSTANCE, "insertBillingPlansData()", "BillingPlansCache", false, 4, null);
         // postValue may be called off the main thread. Observers get only the latest of several
@@ -40,7 +42,7 @@ public final class BillingPlansCache
 
     private BillingPlansCache() {}
 
-    public final LiveData getPlans() {
+    public static LiveData<List<PlanData>> getPlans() {
         return plans;
     }
 }

@@ -6,7 +6,8 @@ import app.billing.BillingTransceiver
 import app.network.endpoints.ApiEndpoints
 import app.network5.toIoResponse
 import app.plans.PlanSource
-import app.resource.Resource
+import com.zensavel.android.core.corebilling.api.data.plan.PlanData as Plan
+import resource.Resource
 import app.util2.ThrowableUtils
 import com.android.billingclient.api.PurchasesUpdatedListener
 import kotlinx.coroutines.CoroutineDispatcher
@@ -46,7 +47,7 @@ class BillingPlansRepository(
         val plans = BillingPlansCache.getPlans().value
         // An empty cached list counts as no cache, so the api fetch runs.
         if (plans != null && plans.isNotEmpty()) {
-            val resource = Resource(Pair(true, plans))
+            val resource = Resource<List<Plan>>(Pair(true, plans))
             emit(resource)
         } else {
             // Collecting is what runs the fetch; the cache is filled as a side effect of

@@ -20,4 +20,6 @@ public interface RemoteApp {
     default ApiEndpoints getServerUrl() { return apiEndpoints(); }
 
     default ApiEndpoints getRemoteConfig() { return apiEndpoints(); }
+
+    default ApiEndpoints apiClient() { return apiEndpoints(); }
 }

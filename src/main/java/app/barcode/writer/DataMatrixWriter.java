@@ -5,15 +5,15 @@ import com.google.zxing.Writer;
 
 import java.util.Map;
 
-import app.bitset.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import qrcode.ByteMatrix;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
 
-import encoder.CodewordPlacement;
-import encoder.HighLevelEncoder;
-import encoder.SymbolEncoder;
-import encoder.SymbolInfo;
-import encoder.SymbolShape;
+import com.google.zxing.datamatrix.encoder.DefaultPlacement;
+import com.google.zxing.datamatrix.encoder.HighLevelEncoder;
+import com.google.zxing.datamatrix.encoder.ErrorCorrection;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
+import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 /**
  * This object renders a Data Matrix code as a BitMatrix.
@@ -66,7 +66,7 @@ public final class DataMatrixWriter implements Writer {
 	}
 
 	// Lays out the placed codewords with their alignment patterns in a byte matrix, then scales it
-	private static BitMatrix buildMatrix(CodewordPlacement placement, SymbolInfo symbolInfo, int foo, int bar) {
+	private static BitMatrix buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int foo, int bar) {
 		int symbolWidth = symbolInfo.getSymbolDataWidth();
 		int symbolHeight = symbolInfo.getSymbolDataHeight();
 
@@ -115,6 +115,11 @@ public final class DataMatrixWriter implements Writer {
 		return scaleMatrix(matrix, foo, bar); // create bitmatrix here from byte matrix
 	}
 
+	@Override // com.google.zxing.Writer: no hints
+	public BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height) {
+		return encode(contents, format, width, height, null);
+	}
+
 	@Override
 	public BitMatrix encode(String contents, com.google.zxing.BarcodeFormat format, int width, int height, Map hints) {
 		if (contents.isEmpty()) {
@@ -128,15 +133,13 @@ public final class DataMatrixWriter implements Writer {
 			throw new IllegalArgumentException("Requested dimensions can't be negative: " + width + 'x' + height);
 		}
 		// The symbol shape is FORCE_NONE unless a hint requests another one
-		SymbolShape shape = SymbolShape.FORCE_NONE;
+		SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
 
 		if (hints != null) {
-			SymbolShape requestedShape = (SymbolShape) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
+			SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
 			if (requestedShape != null) {
 				shape = requestedShape;
 			}
-			android.support.v4.media.a_2.a( hints.get(EncodeHintType.MIN_SIZE));
-			android.support.v4.media.a_2.a( hints.get(EncodeHintType.MAX_SIZE));
 		}
 
 		//1. step: Data encodation
@@ -144,10 +147,10 @@ public final class DataMatrixWriter implements Writer {
 		SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, null, null, true);
 
 		//2. step: ECC generation
-		String codewords = SymbolEncoder.addErrorCorrection(encoded, symbolInfo);
+		String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
 		//3. step: Module placement in Matrix
-		CodewordPlacement placement = new CodewordPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+		DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
 		// Bits must be placed before buildMatrix reads them.
 		placement.place();
 		//4. step: low-level encoding

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import auth.asAuthApp
+import app.auth.extensions.AuthAppExtensionsKt.asAuthApp
 import app.billing2.BillingManager
 import app.billing2.BillingPlansRepository
 import callbacks.PurchaseCallbackImpl
@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging2.Logger4
 import app.plans.PlanSource
+import com.zensavel.android.core.corebilling.api.data.plan.PlanData as Plan
 import purchase.PurchaseCallback
 import remote.getRemoteApp
 
