@@ -3,7 +3,7 @@ package app.extensions2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import app.fragments.FragmentHelper;
+import fragments.FragmentUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,6 +13,6 @@ public abstract class AppCompatActivityExtensionsKt {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         // Uses the support fragment manager, so the fragment must be an androidx Fragment hosted
         // in container i.
-        FragmentHelper.replace$default(appCompatActivity.getSupportFragmentManager(), i, fragment, null, 4, null);
+        FragmentUtils.replace(appCompatActivity.getSupportFragmentManager(), i, fragment, null);
     }
 }

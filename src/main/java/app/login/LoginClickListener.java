@@ -25,7 +25,7 @@ final public class LoginClickListener implements View.OnClickListener {
         if (view != null) {
             Context context = view.getContext();
             if (context != null) {
-                Intent loginIntent = LoginActivity.IntentFactory.createLoginIntent(
+                Intent loginIntent = LoginActivity.IntentFactory.createWelcomeIntent$default(
                         LoginActivity.Companion,
                         context,
                         null,

@@ -327,7 +327,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
             showFragment(new SplashFragment());
         } else if (!isOnboardingSeen()) {
             BaseActivity.log$default(this, "startDefault() starting WelcomeFragment", null, true, 2, null);
-            showFragment(WelcomeFragment.Companion.newInstance$default(WelcomeFragment.Companion, null, 1, null));
+            showFragment(WelcomeFragment.Companion.newInstance(WelcomeFragment.MessagingType.Default));
             // Marked seen as soon as it is shown, so the welcome screen appears on only one pass.
             setOnboardingSeen(true);
         } else {
@@ -338,7 +338,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
     }
 
     @Override
-    public void onSignedOut(boolean manual) {
+    public void setBusy(boolean manual) {
         log("onSignedOut() manual: " + manual, "LoginActivity", true);
         SoundboardPlayer signOutHelper = getSignOutHelper();
         Application application = getApplication();
@@ -557,7 +557,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
         // A required upgrade keeps the user from leaving the login flow
         getVersionEnforcer().checkAndObserve(this, new VersionEnforcer.UpgradeCallback() {
             @Override
-            public void onUpgradeRequired() {
+            public void onForceUpdate() {
                 LoginActivity.setVersionBlocked(LoginActivity.this, true);
             }
         });
@@ -644,7 +644,7 @@ public final class LoginActivity extends BaseActivity implements LoginActions, T
 
     @Override
     public void showWelcome() {
-        showFragment(WelcomeFragment.Companion.newInstance$default(WelcomeFragment.Companion, null, 1, null));
+        showFragment(WelcomeFragment.Companion.newInstance(WelcomeFragment.MessagingType.Default));
     }
 
     @Override
