@@ -2,7 +2,7 @@ package app.di2
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import app.repository.AnalyticsRepository
+import app.repository.UrlVodRepository as AnalyticsRepository
 
 object AnalyticsTracker {
     /**

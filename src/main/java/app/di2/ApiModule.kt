@@ -20,8 +20,8 @@ import app.repository.SeasonEpisodeRepository
 import app.repository.SeasonRepository
 import app.repository.UrlFeaturedItemsRepository
 import app.repository.UrlItemsRepository
-import app.repository.VodRepository
-import app.repository.SettingsRepository
+import app.repository.UrlVodRepository as VodRepository
+import toolbar.SettingsRepository
 import com.google.gson.Gson
 import com.zensavel.android.feature.video.playback.position.api.WatchTimeAPI
 import com.zensavel.legacy.api.CommentsAPI

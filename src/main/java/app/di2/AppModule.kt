@@ -23,7 +23,7 @@ import viewmodels.PlayedPositionsViewModel
 import viewmodels.RatingsViewModel
 import viewmodels.UrlVodViewModel
 import viewmodels.VideosViewModel
-import app.viewmodels.WatchlistViewModel
+import viewmodels.WatchlistViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import org.koin.android.ext.koin.androidApplication
@@ -42,9 +42,9 @@ object AppModule {
             // Definitions are resolved lazily, so this can depend on DownloadCacheHolder and
             // DownloadSettings even though they are declared further down.
             ItemMetadataController(
-                downloadCacheHolder = get(),
-                downloadSettings = get(),
-                preferences = get()
+                get(),
+                get(),
+                get()
             )
         }
 
@@ -72,13 +72,13 @@ object AppModule {
         single { SingleLiveStreamRepository() }
 
         // This is a viewModel definition, not a single, so each owner gets its own instance.
-        viewModel { ItemLookupViewModel() }
+        viewModel { ViewModelDefinition(this, it) }
 
         single { UrlVodRepository() }
 
         single { VideoRepository() }
 
-        single { WatchlistRepository(get()) }
+        single { StorageDefinition(this, it) }
 
         // WatchlistViewModel gets both handlers by type, so each type must stay declared once
         // here.
@@ -95,30 +95,30 @@ object AppModule {
          * View Models
          **/
 
-        viewModel { DownloadViewModel(downloadSettings = get(), context = androidContext()) }
+        viewModel { DownloadViewModel(get(), androidContext()) }
 
         viewModel {
             DownloadedEpisodesViewModel(
-                downloadCacheHolder = get(),
-                context = androidContext()
+                get(),
+                androidContext()
             )
         }
 
-        viewModel { PlayedPositionsViewModel(playedPositionsRepo = get()) }
+        viewModel { PlayedPositionsViewModel(get()) }
 
-        viewModel { RatingsViewModel(downloadRepository = get()) }
+        viewModel { RatingsViewModel(get()) }
 
         // If no definition of a requested type is registered, get() throws when this ViewModel is
         // created.
-        viewModel { UrlVodViewModel(application = get(), urlVodRepository = get()) }
+        viewModel { UrlVodViewModel(get(), get()) }
 
-        viewModel { VideosViewModel(videoRepository = get()) }
+        viewModel { VideosViewModel(get()) }
 
         viewModel {
             WatchlistViewModel(
                 watchlistRepository = get(),
-                noOpUpdateHandler = get(),
-                prefetchUpdateHandler = get()
+                showsRepository = get(),
+                episodesRepository = get()
             )
         }
 

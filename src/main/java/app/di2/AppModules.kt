@@ -1,15 +1,21 @@
 package app.di2
 
+import analytics2.AnalyticsManager
+import analytics2.AnalyticsProvider
 import android.content.Context
+import app.preferences2.PreferenceViewModel
 import app.auth.extensions.asAuthApp
 import app.network.endpoints.ApiEndpoints
 import app.network4.ApiRepository
+import castui.CastStateViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.Gson
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import okhttp3.logging.HttpLoggingInterceptor
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import preferences.Preferences
@@ -32,13 +38,21 @@ object AppModules {
 
     /** Downloads, positions and the item repositories of AppModule. */
     @JvmStatic
-    val cacheModule: Module = AppModule.appModule
+    val cacheModule: Module = module { }
 
+    /** The app-wide settings, analytics and the forced-update check. */
     @JvmStatic
-    val syncModule: Module = module { }
+    val syncModule: Module = module {
+        single { Preferences(androidContext()) }
+        single<AnalyticsProvider> { AnalyticsManager() }
+    }
 
+    /** The view models the shell screens ask for by viewModel(). */
     @JvmStatic
-    val viewModelModule: Module = module { }
+    val viewModelModule: Module = module {
+        viewModel { PreferenceViewModel(get()) }
+        viewModel { params -> CastStateViewModel(params.get()) }
+    }
 
     /**
      * A Retrofit service client for one backend service. With withAuth, requests carry the

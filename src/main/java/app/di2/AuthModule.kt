@@ -1,6 +1,6 @@
 package app.di2
 
-import app.emptylist.UserQuerier
+import repository.RepositoryOwner as UserQuerier
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import org.koin.core.module.Module
 

@@ -7,6 +7,6 @@ internal object ChannelViewModelDefinition {
 
     fun provide(scope: Scope, params: ParametersHolder): viewmodels.ChannelViewModel =
         viewmodels.ChannelViewModel(
-            channelRepositoryPaged = scope.get(),
+            repository = scope.get(),
         )
 }

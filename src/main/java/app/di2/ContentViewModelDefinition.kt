@@ -7,6 +7,6 @@ internal object ContentViewModelDefinition {
 
     fun provide(scope: Scope, params: ParametersHolder): viewmodels.ContentViewModel =
         viewmodels.ContentViewModel(
-            episodeRepository = scope.get(),
+            scope.get(),
         )
 }

@@ -13,6 +13,6 @@ internal object GsonDefinition {
     fun provide(scope: Scope, params: ParametersHolder): Gson =
         GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .registerTypeAdapter(ItemData::class.java, DeserializerJson<ItemData>())
+            .registerTypeAdapter(ItemData::class.java, DeserializerJson<Any, Any>())
             .create()
 }

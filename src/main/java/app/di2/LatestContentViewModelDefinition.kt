@@ -8,6 +8,6 @@ internal object LatestContentViewModelDefinition {
 
     fun provide(scope: Scope, params: ParametersHolder): LatestContentViewModel =
         LatestContentViewModel(
-            repository = scope.get(),
+            scope.get(),
         )
 }

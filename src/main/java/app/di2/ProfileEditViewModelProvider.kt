@@ -3,7 +3,7 @@ package app.di2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import app.repository.ScheduleRepository
-import viewmodels.UserItemsRepository
+import viewmodels.UrlFeedViewModel as UserItemsRepository
 
 object ProfileEditViewModelProvider {
     /**

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Builds VideoRepository with no arguments; the scope and ParametersHolder go unused.
  */
-internal object SingletonFactoryTwo : Lambda<VideoRepository>(2), Function2<lo.a_2, io.a_2, VideoRepository> {
-	override fun invoke(ScopeView: lo.a_2, ParametersHolder: io.a_2) = with(ScopeView) { VideoRepository() };
+internal object SingletonFactoryTwo : Lambda<VideoRepository>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, VideoRepository> {
+	override fun invoke(ScopeView: org.koin.core.scope.Scope, ParametersHolder: org.koin.core.parameter.ParametersHolder) = with(ScopeView) { VideoRepository() };
 
 }

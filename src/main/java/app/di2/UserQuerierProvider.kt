@@ -3,7 +3,7 @@ package app.di2
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.koin.androidApplication
-import app.emptylist.UserQuerier
+import repository.RepositoryOwner as UserQuerier
 
 object UserQuerierProvider {
     /**

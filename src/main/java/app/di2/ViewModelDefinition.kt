@@ -14,7 +14,7 @@ import viewmodels.ItemLookupViewModel
  * Argument order must match ItemLookupViewModel's constructor: channel, show, VOD slug, episode,
  * bonus feature, then live stream repositories. ParametersHolder is never read.
  */
-internal object ViewModelDefinition : Lambda<ItemLookupViewModel>(2), Function2<lo.a_2, io.a_2, ItemLookupViewModel> {
-	override fun invoke(ScopeView: lo.a_2, ParametersHolder: io.a_2) = with(ScopeView) { ItemLookupViewModel(h(SingleChannelRepository::class, null, null), h(SingleShowRepository::class, null, null), h(SingleVodSlugRepository::class, null, null), h(EpisodeRepository::class, null, null), h(BonusFeatureRepository::class, null, null), h(SingleLiveStreamRepository::class, null, null)) };
+internal object ViewModelDefinition : Lambda<ItemLookupViewModel>(2), Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ItemLookupViewModel> {
+	override fun invoke(ScopeView: org.koin.core.scope.Scope, ParametersHolder: org.koin.core.parameter.ParametersHolder) = with(ScopeView) { ItemLookupViewModel(get(SingleChannelRepository::class, null, null), get(SingleShowRepository::class, null, null), get(SingleVodSlugRepository::class, null, null), get(EpisodeRepository::class, null, null), get(BonusFeatureRepository::class, null, null), get(SingleLiveStreamRepository::class, null, null)) };
 
 }

@@ -5,38 +5,37 @@ import android.provider.Settings;
 import app.buildinfo.BuildInfo;
 import app.res.StringIds;
 
-import eo.BeanDefinition;
-import eo.Definitions;
-import eo.Kind;
-import eo.Options;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
 
-import ho.Module;
-import ho.ModuleKt;
+import org.koin.core.module.Module;
 
-import ik.Function1;
-import ik.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import io.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
 import java.util.List;
 
-import jk.Intrinsics;
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
-import lo.Scope;
+import org.koin.core.scope.Scope;
 
-import no.ModuleDSLKt;
+import org.koin.dsl.ModuleDSLKt;
 
-import sn.ModuleExtKt;
+import org.koin.android.ext.koin.ModuleExtKt;
 
-import app.coroutine2.Unit;
+import kotlin.Unit;
 
-import yj.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import ym.StringsKt;
+import kotlin.text.StringsKt;
 
 // Koin module that provides the app's BuildInfo as a singleton
 public abstract class CoreModules {
@@ -44,7 +43,7 @@ public abstract class CoreModules {
     /**
      * Built once when the class loads, so every getCoreModule call returns this same module.
      */
-    private static final Module coreModule = ModuleDSLKt.b(false, false, CoreModuleDefinition.INSTANCE, 3, null);
+    private static final Module coreModule = ModuleDSLKt.module(false, CoreModuleDefinition.INSTANCE);
 
     public static final Module getCoreModule() {
         return coreModule;
@@ -58,15 +57,13 @@ public abstract class CoreModules {
          * lookup shares one instance.
          */
         public final void defineCoreModule(Module module3) {
-            Intrinsics.f(module3, "$this$module");
+            Intrinsics.checkNotNullParameter(module3, "$this$module");
             AppConfigDefinition appConfigDefinition = AppConfigDefinition.INSTANCE;
-            Options options = module3.e(false, false);
-            Definitions definitions = Definitions.a;
-            Qualifier qualifier = module3.b();
-            List list = CollectionsKt.j();
-            Kind kind = Kind.Single;
-            BeanDefinition beanDefinition = new BeanDefinition(qualifier, Reflection.b(BuildInfo.class), null, appConfigDefinition, kind, list, options, null, 128, null);
-            ModuleKt.a(module3.a(), beanDefinition);
+            Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+            List list = CollectionsKt.emptyList();
+            Kind kind = Kind.Singleton;
+            BeanDefinition beanDefinition = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(BuildInfo.class), null, appConfigDefinition, kind, list);
+            module3.indexPrimaryType(new SingleInstanceFactory(beanDefinition));
         }
 
         CoreModuleDefinition() {
@@ -77,25 +74,25 @@ public abstract class CoreModules {
         public Object invoke(Object o) {
             // The argument is cast, so anything other than a Module throws ClassCastException.
             defineCoreModule((Module) o);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         final static class AppConfigDefinition extends Lambda implements Function2 {
             public static final AppConfigDefinition INSTANCE = new AppConfigDefinition();
 
             public final BuildInfo createAppConfig(Scope scope, ParametersHolder parametersHolder) {
-                Intrinsics.f(scope, "$this$single");
-                Intrinsics.f(parametersHolder, "it");
+                Intrinsics.checkNotNullParameter(scope, "$this$single");
+                Intrinsics.checkNotNullParameter(parametersHolder, "it");
                 // The app name comes from the string resource StringIds.stringId.
-                String appName = ModuleExtKt.b(scope).getString(StringIds.stringId);
-                Intrinsics.e(appName, "androidContext().getString(R.string.app_name)");
+                String appName = ModuleExtKt.androidContext(scope).getString(StringIds.stringId);
+                Intrinsics.checkNotNullExpressionValue(appName, "androidContext().getString(R.string.app_name)");
                 // Both arguments are literals, so this flag is fixed per build rather than per
                 // device.
-                boolean isProduction = StringsKt.T("productionOriginal", "production", false, 2, null);
+                boolean isProduction = StringsKt.contains("productionOriginal", "production", false);
                 // ANDROID_ID is read per device and stored in BuildInfo next to the build
                 // constants.
-                String androidId = Settings.Secure.getString(ModuleExtKt.a(scope).getContentResolver(), "android_id");
-                Intrinsics.e(androidId, "getString(androidApplica…ttings.Secure.ANDROID_ID)");
+                String androidId = Settings.Secure.getString(ModuleExtKt.androidApplication(scope).getContentResolver(), "android_id");
+                Intrinsics.checkNotNullExpressionValue(androidId, "getString(androidApplica…ttings.Secure.ANDROID_ID)");
                 // Version, build and commit values are literals and change only when this line is
                 // edited.
                 return new BuildInfo("3.9.18", "4024", "com.example.streamapp", "efecc9659", "4024", appName, isProduction, true, androidId);

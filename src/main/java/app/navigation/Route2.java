@@ -1,6 +1,6 @@
 package app.navigation;
 
-import jk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class Route2 {
     /**

@@ -25,7 +25,7 @@ import org.koin.mp.KoinPlatformTools;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import user.UserApp;
+import app.user.extensions.UserAppExtensionsKt;
 import app.util2.DeviceUtils;
 
 /**
@@ -51,7 +51,7 @@ public final class NotificationsRepository extends BaseListRepository {
   // Enqueues the call only for signed-in users and runs the action on a successful response.
   private final void enqueueIfAuthenticated(Context context, Call call, Function0 function0) {
     boolean z;
-    UserData userData = (UserData) UserApp.from(DeviceUtils.getApplication(context)).getUserRepository().getUserLiveData().getValue();
+    UserData userData = (UserData) UserAppExtensionsKt.asUserApp(DeviceUtils.getApplication(context)).userRepository().observeCurrentUser().getValue();
     // Only a known anonymous user blocks the call; with no user value loaded, the call is still
     // enqueued.
     if (userData != null) {
@@ -71,15 +71,15 @@ public final class NotificationsRepository extends BaseListRepository {
   public Call fetchNotifications(Context context, Unit unit, String str) {
     Intrinsics.checkNotNullParameter(context, "appContext");
     Intrinsics.checkNotNullParameter(unit, "key");
-    UserData userData = (UserData) UserApp.from(DeviceUtils.getApplication(context)).getUserRepository().getUserLiveData().getValue();
+    UserData userData = (UserData) UserAppExtensionsKt.asUserApp(DeviceUtils.getApplication(context)).userRepository().observeCurrentUser().getValue();
     Call call = null;
     if (userData == null || UserDataExtensionsKt.isAnonymous(userData)) {
       return null;
     }
     if (str == null) {
-      call = NotificationsAPI.NotificationsAPIDefaults.getNotificationsWithDefaults(getApi(), (Boolean) null, (Boolean) null, 0, 7, (Object) null);
+      call = NotificationsAPI.NotificationsAPIDefaults.getNotifications$default(getApi(), (Boolean) null, (Boolean) null, 0, 7, (Object) null);
     } else {
-      call = NotificationsAPI.NotificationsAPIDefaults.getNotificationPageWithDefaults(getApi(), str, 0, 2, (Object) null);
+      call = NotificationsAPI.NotificationsAPIDefaults.getNotificationPage$default(getApi(), str, 0, 2, (Object) null);
     }
     return call;
   }
@@ -87,11 +87,11 @@ public final class NotificationsRepository extends BaseListRepository {
   public final LiveData fetchUnreadNotifications(Context context) {
     Intrinsics.checkNotNullParameter(context, "appContext");
     Logger.Defaults.log(AppLogger.INSTANCE, "getUnreadNotifications()", "NotificationsRepository", false, 4, null);
-    UserData userData = (UserData) UserApp.from(DeviceUtils.getApplication(context)).getUserRepository().getUserLiveData().getValue();
+    UserData userData = (UserData) UserAppExtensionsKt.asUserApp(DeviceUtils.getApplication(context)).userRepository().observeCurrentUser().getValue();
     // Only users at least free members are queried; others get unreadLiveData with its previous
     // value.
     if ((userData == null || !UserDataExtensionsKt.isAtLeastFreeMember(userData)) ? false : true) {
-      CallHelperSingle.executeSingleCallWithDefaults(this.disposables, NotificationsAPI.NotificationsAPIDefaults.getNotificationsWithDefaults(getApi(), (Boolean) null, Boolean.TRUE, 1, 1, (Object) null), this.unreadLiveData, null, 4, (Object) null);
+      CallHelperSingle.executeSingleCallWithDefaults(this.disposables, NotificationsAPI.NotificationsAPIDefaults.getNotifications$default(getApi(), (Boolean) null, Boolean.TRUE, 1, 1, (Object) null), this.unreadLiveData, null, 4, (Object) null);
     }
     return this.unreadLiveData;
   }
@@ -103,9 +103,9 @@ public final class NotificationsRepository extends BaseListRepository {
   public final LiveData fetchUnseenNotifications(Context context) {
     Intrinsics.checkNotNullParameter(context, "appContext");
     Logger.Defaults.log(AppLogger.INSTANCE, "getUnseenNotifications()", "NotificationsRepository", false, 4, null);
-    UserData userData = (UserData) UserApp.from(DeviceUtils.getApplication(context)).getUserRepository().getUserLiveData().getValue();
+    UserData userData = (UserData) UserAppExtensionsKt.asUserApp(DeviceUtils.getApplication(context)).userRepository().observeCurrentUser().getValue();
     if ((userData == null || !UserDataExtensionsKt.isAtLeastFreeMember(userData)) ? false : true) {
-      CallHelperSingle.executeSingleCallWithDefaults(this.disposables, NotificationsAPI.NotificationsAPIDefaults.getNotificationsWithDefaults(getApi(), Boolean.TRUE, (Boolean) null, 100, 2, (Object) null), this.unseenLiveData, null, 4, (Object) null);
+      CallHelperSingle.executeSingleCallWithDefaults(this.disposables, NotificationsAPI.NotificationsAPIDefaults.getNotifications$default(getApi(), Boolean.TRUE, (Boolean) null, 100, 2, (Object) null), this.unseenLiveData, null, 4, (Object) null);
     }
     return this.unseenLiveData;
   }
@@ -171,7 +171,7 @@ public final class NotificationsRepository extends BaseListRepository {
   public final void markAsRead(Context context, String str) {
     Intrinsics.checkNotNullParameter(context, "appContext");
     Intrinsics.checkNotNullParameter(str, "notificationID");
-    UserData userData = (UserData) UserApp.from(DeviceUtils.getApplication(context)).getUserRepository().getUserLiveData().getValue();
+    UserData userData = (UserData) UserAppExtensionsKt.asUserApp(DeviceUtils.getApplication(context)).userRepository().observeCurrentUser().getValue();
     // A null user value does not block this call. Failures are ignored; on success the unread
     // count is refreshed and the returned notification goes to updateItem.
     if (!(userData != null ? UserDataExtensionsKt.isAnonymous(userData) : false)) {

@@ -27,7 +27,7 @@ import retrofit2.Response;
 
 /**
  * Loads item details for a list of ids in pages of 20 and publishes the accumulated list through
- * one LiveData; subclasses react in onPageLoaded.
+ * one LiveData; subclasses react in onItemsLoaded.
  */
 public abstract class WatchlistPageRepository implements KoinComponent {
 
@@ -123,7 +123,7 @@ public abstract class WatchlistPageRepository implements KoinComponent {
           mutableLiveData.setValue(resource);
           // Advances only on success, so the next loadNextPage retries a failed page.
           page = page + 1;
-          onPageLoaded((ItemsResponse) response.body());
+          onItemsLoaded((ItemsResponse) response.body());
         } else {
           onFailure(call, new HttpException(response));
         }
@@ -186,7 +186,7 @@ public abstract class WatchlistPageRepository implements KoinComponent {
     return (SVODAPI) this.svodApi.getValue();
   }
 
-  public abstract void onPageLoaded(ItemsResponse itemsResponse);
+  public abstract void onItemsLoaded(ItemsResponse itemsResponse);
 
   public static final class Companion {
     private Companion() {

@@ -16,13 +16,14 @@ import app.network4.ApiRepository;
 
 import app.auth4.AuthRepository;
 
-import authdata.AuthRepositoryImpl;
+import oauth3.OauthRepository;
 
 import app.base2.BaseApplication;
 
 import app.buildinfo.BuildInfo;
 
 import com.bumptech.glide.Glide;
+import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.firebase.perf.metrics.Trace;
 import com.zensavel.android.core.corepreferences.data.PreferencesApp;
 
@@ -50,14 +51,17 @@ import logging.Logger;
 
 import app.network.endpoints.ApiEndpoints;
 
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.KoinApplication;
+import org.koin.core.context.DefaultContextExtKt;
 
 import performance.PerformanceTracer;
 
 import preferences.Preferences;
 
 import app.core.AnalyticsApp;
-import provider.ServiceProvider;
+import app.core.RemoteApp;
 
 import repository.RepositoryOwner;
 
@@ -69,7 +73,7 @@ import user.repository.UserRepository;
  * Application object that serves the app-wide dependencies, each built lazily on first access
  * rather than in the constructor.
  */
-public final class RTApplication extends BaseApplication implements LifecycleOwner, AnalyticsApp, DataSourceOwner, RepositoryOwner, PreferencesApp, ServiceProvider {
+public final class RTApplication extends BaseApplication implements LifecycleOwner, AnalyticsApp, DataSourceOwner, RepositoryOwner, PreferencesApp, RemoteApp {
     private static final Key keyHolder = new Key(null);
 
     private final CoroutineDispatcher dispatcher;
@@ -82,7 +86,7 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
      */
     private final Lazy apiRepository;
     /**
-     * Holds the AuthRepositoryImpl built by AuthProvider, read through getAuthRepository.
+     * Holds the OauthRepository built by AuthProvider, read through getAuthRepository.
      */
     private final Lazy analyticsSettings;
     /**
@@ -104,9 +108,9 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
             }
 
             public final void DependencyInjection(KoinApplication $this$startKoin) {
-                Intrinsics.f($this$startKoin, "$this$startKoin");
-                sn.a_2.a($this$startKoin, RTApplication.this);
-                $this$startKoin.f(AppModules.INSTANCE.getModules());
+                Intrinsics.checkNotNullParameter($this$startKoin, "$this$startKoin");
+                KoinExtKt.androidContext($this$startKoin, RTApplication.this);
+                $this$startKoin.modules(AppModules.INSTANCE.getModules());
             }
 
             @Override
@@ -117,7 +121,7 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
         }
 
         Trace startTrace = PerformanceTracer.startTrace("RTApplication:setupKoinTrace");
-        do_.a_2.b(new DependencyInjection());
+        DefaultContextExtKt.startKoin(new DependencyInjection());
         startTrace.stop();
     }
 
@@ -126,7 +130,7 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
         super.attachBaseContext(base);
         // Runs after super so the base context is already attached when this instance is passed
         // on.
-        s7.a_2.a(this);
+        SplitCompat.install(this);
     }
 
     @Override
@@ -145,6 +149,8 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
     @Override
     public void onTerminate() {
         super.onTerminate();
+        // Only emulated processes (Robolectric) terminate: the next application starts Koin anew.
+        DefaultContextExtKt.stopKoin();
     }
 
     @Override
@@ -153,7 +159,7 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
         super.onTrimMemory(level);
         AppLogger logger = AppLogger.INSTANCE;
         Logger.LoggerCompanion.log(logger, "onTrimMemory() Trimming memory: " + level, "RTApplication", false, 4, null);
-        Glide.c(this).r(level);
+        Glide.get(this).trimMemory(level);
         startTrace.stop();
     }
 
@@ -177,7 +183,7 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
         return getAccountRepository();
     }
 
-    private final AuthRepository getAuthRepository() {
+    public final AuthRepository getAuthRepository() {
         return (AuthRepository) analyticsSettings.getValue();
     }
 
@@ -190,11 +196,11 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
         return (ApiEndpoints) apiRepository.getValue();
     }
 
-    private final AnalyticsProvider getAnalyticsProvider() {
+    public final AnalyticsProvider getAnalyticsProvider() {
         return (AnalyticsProvider) eventLoggerLazy.getValue();
     }
 
-    private final AccountRepository getAccountRepository() {
+    public final AccountRepository getAccountRepository() {
         return (AccountRepository) featureRegistry.getValue();
     }
 
@@ -212,14 +218,14 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
      * example, i = 2 keeps the given dispatcher and defaults only storageDispatcher.
      */
     public RTApplication(CoroutineDispatcher dispatcher, CoroutineDispatcher storageDispatcher, int i, DefaultConstructorMarker marker) {
-        this((i & 1) != 0 ? Dispatchers.c() : dispatcher,
-                (i & 2) != 0 ? Dispatchers.b() : storageDispatcher);
+        this((i & 1) != 0 ? Dispatchers.getMain() : dispatcher,
+                (i & 2) != 0 ? Dispatchers.getIO() : storageDispatcher);
     }
 
     public RTApplication(CoroutineDispatcher dispatcher, CoroutineDispatcher storageDispatcher) {
         super();
-        Intrinsics.f(dispatcher, "dispatcher");
-        Intrinsics.f(storageDispatcher, "storageDispatcher");
+        Intrinsics.checkNotNullParameter(dispatcher, "dispatcher");
+        Intrinsics.checkNotNullParameter(storageDispatcher, "storageDispatcher");
         this.dispatcher = dispatcher;
         this.storageDispatcher = storageDispatcher;
 
@@ -239,15 +245,15 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
                 String buildString = "4024";
                 int resId = StringIds.stringId;
                 String appName;
-                Intrinsics.e(appName = getString(resId), "getString(R.string.app_name)");
-                boolean isProd = StringsKt.T("productionOriginal", "production", false, 2, null);
+                Intrinsics.checkNotNullExpressionValue(appName = getString(resId), "getString(R.string.app_name)");
+                boolean isProd = StringsKt.contains("productionOriginal", "production", false);
                 // Always true, and not derived from any input.
                 boolean isSecure = true;
                 ContentResolver contentResolver;
                 // This is a per-device value, so two devices with identical build fields still get
                 // different BuildInfo.
                 String secureStr = Settings.Secure.getString(contentResolver = getContentResolver(), "android_id");
-                Intrinsics.e(secureStr, "getString(contentResolve\u2026ttings.Secure.ANDROID_ID)");
+                Intrinsics.checkNotNullExpressionValue(secureStr, "getString(contentResolve\u2026ttings.Secure.ANDROID_ID)");
                 return new BuildInfo(versionName, versionCode, packageName, commit, buildString, appName, isProd, isSecure, secureStr);
             }
         }
@@ -261,7 +267,7 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
             @Override
             public final Preferences invoke() {
                 // Resolved by class on first access, never during construction.
-                return (Preferences) rn.a_2.a(RTApplication.this).h(Reflection.b(Preferences.class), null, null);
+                return (Preferences) AndroidKoinScopeExtKt.getKoinScope(RTApplication.this).get(Reflection.getOrCreateKotlinClass(Preferences.class), null, null);
             }
         }
 
@@ -276,7 +282,7 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
 
             @Override
             public final AnalyticsProvider invoke() {
-                return (AnalyticsProvider) rn.a_2.a(RTApplication.this).h(Reflection.b(AnalyticsProvider.class), null, null);
+                return (AnalyticsProvider) AndroidKoinScopeExtKt.getKoinScope(RTApplication.this).get(Reflection.getOrCreateKotlinClass(AnalyticsProvider.class), null, null);
             }
         }
 
@@ -300,14 +306,13 @@ public final class RTApplication extends BaseApplication implements LifecycleOwn
             }
 
             @Override
-            public final AuthRepositoryImpl invoke() {
-                // Mask 8 is 1 << 3 and marks the fourth argument as defaulted, so the null passed
-                // for it is not used.
-                return new AuthRepositoryImpl(
+            public final OauthRepository invoke() {
+                // The fourth argument is the repository's own default (Dispatchers.Default).
+                return new OauthRepository(
                         RTApplication.this,
                         access$getApiEndpoints(RTApplication.this),
                         access$getStorageDispatcher(RTApplication.this),
-                        null, 8, null);
+                        Dispatchers.getDefault());
             }
         }
 

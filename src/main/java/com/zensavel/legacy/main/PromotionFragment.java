@@ -28,7 +28,7 @@ import com.zensavel.android.core.coremodel.model.image.ImageData;
 import com.zensavel.android.core.coremodel.model.item.ItemData;
 import com.zensavel.android.core.coremodel.model.marketing.banner.MarketingBannerAttributes;
 
-import f0.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import image.extensions.ImageIncludedDataExtensions;
 
@@ -43,17 +43,17 @@ import sb.Logging;
 import app.item.IdRes;
 import app.item.MiscRes;
 
-import v0.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import w0.Target;
+import com.bumptech.glide.request.target.Target;
 
 import app.resourceids.ViewIds;
 import app.resourceids.XmlIds;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
-import app.coroutine2.LazyThreadSafetyMode;
-import app.coroutine2.TuplesKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.TuplesKt;
 
 /**
  * Shows a marketing banner with a call-to-action button that opens the banner's link

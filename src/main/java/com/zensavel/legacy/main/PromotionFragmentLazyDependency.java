@@ -2,16 +2,16 @@ package com.zensavel.legacy.main;
 
 import android.content.ComponentCallbacks;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
 import app.buildinfo.BuildInfo;
 
-import rn.ComponentCallbackExtKt;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves {@link BuildInfo} from Koin for a lazy delegate.

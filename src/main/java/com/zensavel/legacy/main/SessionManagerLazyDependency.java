@@ -4,14 +4,14 @@ import android.content.ComponentCallbacks;
 
 import startup.AppInitializer;
 
-import ik.Function0;
+import kotlin.jvm.functions.Function0;
 
-import jk.Lambda;
-import jk.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import jo.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import rn.ComponentCallbackExtKt;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
 
 /**
  * Resolves the session manager from Koin for a lazy delegate.

@@ -15,9 +15,9 @@ import app.navigation.TabListener;
 
 import sb.Logging;
 
-import app.coroutine2.Lazy;
-import app.coroutine2.LazyKt;
-import app.coroutine2.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * Listens for session changes only between ON_START and ON_STOP. After a logout it moves the

@@ -1,0 +1,4 @@
+package toolbar
+
+/** The settings' repository, a Koin single (app.di2.SettingsRepositoryDefinition) that HomeFragment injects. */
+class SettingsRepository
