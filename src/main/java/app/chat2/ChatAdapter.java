@@ -45,11 +45,11 @@ import kotlin.jvm.internal.Intrinsics;
 import logging2.Logger2;
 import logging2.Logger4;
 
-import ym.i;
-import ym.k;
-import ym.o_2;
-
-import yj.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Holds chat items in arrival order and shows each with the holder its view type selects. The list
@@ -215,7 +215,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             }
         }
         Iterable<ChatItem> iterable = matchingMessages;
-        Collection positions = new ArrayList(p_2.u(iterable, 10));
+        Collection positions = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatItem message : iterable) {
             int position = -1;
             // Search from the end for the last item with the same id
@@ -225,7 +225,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                     break;
                 }
                 String id = ((ChatItem) listIterator.previous()).getId();
-                if (id != null ? o_2.A(id, message.getId(), true) : false) {
+                if (id != null ? StringsKt.equals(id, message.getId(), true) : false) {
                     // After previous(), nextIndex() is the index of the element just returned,
                     // which is its list position.
                     position = listIterator.nextIndex();
@@ -245,7 +245,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         // Positions above were taken before p_2.D runs, so they refer to the list as it was.
         // matchingMessages holds the item objects themselves, so ContainsMessageFilter selects by
         // ChatItem equality, not by id.
-        p_2.D(this.messages, new ContainsMessageFilter(matchingMessages));
+        CollectionsKt.removeAll(this.messages, new ContainsMessageFilter(matchingMessages));
         for (Number position : foundPositions) {
             notifyItemRemoved(position.intValue());
         }
@@ -256,7 +256,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
      * Own-message and mention styling depend on who is signed in.
      */
     public final void updateCurrentUser(UserData userData) {
-        if (!o_2.B(UserDataExtensionsKt.getUsername(this.currentUser), UserDataExtensionsKt.getUsername(userData), false, 2, null)) {
+        if (!StringsKt.equals(UserDataExtensionsKt.getUsername(this.currentUser), UserDataExtensionsKt.getUsername(userData), false)) {
             this.currentUser = userData;
             clearMessages();
             notifyDataSetChanged();
@@ -327,16 +327,16 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                     if (attributes != null) {
                         authorName = attributes.getUsername();
                     }
-                    if (o_2.A(username, authorName, true)) {
+                    if (StringsKt.equals(username, authorName, true)) {
                         isOwnMessage = true;
                     }
                 }
-                for (Iterator iterator = xm.k.o(k.c(StreamViewHolder.mentionRegex(), spannableString, 0, 2, null), NonEmptyMatchFilter.INSTANCE).iterator(); iterator.hasNext(); ) {
-                    i match = (i) iterator.next();
+                for (Iterator iterator = SequencesKt.filter(StreamViewHolder.mentionRegex().findAll(spannableString, 0), NonEmptyMatchFilter.INSTANCE).iterator(); iterator.hasNext(); ) {
+                    MatchResult match = (MatchResult) iterator.next();
                     int length = match.getValue().length();
                     // Longer matches are not treated as mentions
                     if (length <= 33) {
-                        int start = match.c().i();
+                        int start = match.getRange().getFirst();
                         // The span end is exclusive: a 6-character match starting at 10 covers 10
                         // to 16.
                         int end = length + start;
@@ -345,12 +345,12 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                         // A black background (-16777216) with white text (-1) marks mentions aimed
                         // at the viewer.
                         RoundedBackgroundSpan roundedBackgroundSpan = new RoundedBackgroundSpan(-16777216, -1);
-                        boolean mentionsCurrentUser = o_2.A(match.getValue(), "@" + username, true);
+                        boolean mentionsCurrentUser = StringsKt.equals(match.getValue(), "@" + username, true);
                         boolean mentionsEveryone = false;
                         List<String> roles = attributes == null ? null : attributes.getRoles();
                         boolean isChatAdmin = roles != null && roles.contains("chat_admin");
                         // @here and @everyone only count when a chat admin wrote them
-                        if (isChatAdmin && (o_2.A(match.getValue(), "@here", true) || o_2.A(match.getValue(), "@everyone", true))) {
+                        if (isChatAdmin && (StringsKt.equals(match.getValue(), "@here", true) || StringsKt.equals(match.getValue(), "@everyone", true))) {
                             mentionsEveryone = true;
                         }
                         if (!mentionsCurrentUser && isOwnMessage) {
@@ -367,10 +367,10 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                 // 2 is Typeface.ITALIC, applied to the whole announcement.
                 spannableString.setSpan(new StyleSpan(2), 0, spannableString.length(), 18);
             }
-            for (Iterator iterator = xm.k.o(k.c(StreamViewHolder.highlightRegex(), spannableString, 0, 2, null), NonEmptyTextFilter.INSTANCE).iterator(); iterator.hasNext(); ) {
-                i match = (i) iterator.next();
+            for (Iterator iterator = SequencesKt.filter(StreamViewHolder.highlightRegex().findAll(spannableString, 0), NonEmptyTextFilter.INSTANCE).iterator(); iterator.hasNext(); ) {
+                MatchResult match = (MatchResult) iterator.next();
                 int length = match.getValue().length();
-                int start = match.c().i();
+                int start = match.getRange().getFirst();
                 // -1 is Color.WHITE.
                 spannableString.setSpan(new ForegroundColorSpan(-1), start, length + start, 18);
             }
@@ -391,7 +391,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             // The First badge is only shown when the First+ badge is not
             if (!isFirstPlus) {
                 String memberTier = attributes != null ? attributes.getMemberTier() : null;
-                isFirst = memberTier != null && o_2.T(memberTier, ChatBadge.FIRST.getLabel(), false, 2, null);
+                isFirst = memberTier != null && StringsKt.contains(memberTier, ChatBadge.FIRST.getLabel(), false);
             }
             List<String> roles = attributes != null ? attributes.getRoles() : null;
             boolean isAdmin = roles != null && roles.contains(ChatBadge.ADMIN.getLabel());
@@ -415,7 +415,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
          * Only sends the command through the view model. Nothing here touches the adapter's list.
          */
         private static final void onRemoveConfirmed(ChatAdapter chatAdapter, String command, DialogInterface dialogInterface, int i) {
-            chatAdapter.getViewModel().sendMessage3(command, false);
+            chatAdapter.getViewModel().sendMessage(command, false);
         }
 
         @Override
@@ -432,7 +432,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                 boolean isUnnamedAnnouncement = false;
                 if (chatMessage.isAnnouncement()) {
                     String authorName = attributes == null ? null : attributes.getUsername();
-                    isUnnamedAnnouncement = authorName == null || o_2.D(authorName);
+                    isUnnamedAnnouncement = authorName == null || StringsKt.isBlank(authorName);
                 }
                 if (isUnnamedAnnouncement) {
                     displayName = "Announcement";
@@ -462,13 +462,13 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                 // Announcements show the bundled announcement icon. Other messages load the
                 // author's profile picture when tb.getProfile() has one.
                 if (chatMessage.isAnnouncement()) {
-                    ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.t(this.itemView.getContext()).u(DrawableRes2.announcementIcon).c()).A0(this.thumbnailView);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.itemView.getContext()).load(DrawableRes2.announcementIcon).centerCrop()).into(this.thumbnailView);
                 } else if (user != null && attributes != null) {
                     Pictures pictures = attributes.getPictures();
                     PictureBundle tb = pictures == null ? null : pictures.getTb();
                     String profile = tb == null ? null : tb.getProfile();
                     if (profile != null) {
-                        ((com.bumptech.glide.j_2) com.bumptech.glide.b_2.t(this.itemView.getContext()).v(profile).c()).a(v0.f_2.p0()).A0(this.thumbnailView);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.itemView.getContext()).load(profile).centerCrop()).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(this.thumbnailView);
                     }
                 }
                 applyBadges(user);
@@ -486,7 +486,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
          */
         private static final boolean onMessageLongClick(ChatItem chatItem, ChatMessageViewHolder chatMessageViewHolder, Spannable spannable, ChatAdapter chatAdapter, View view) {
             String command = "/removeMsg " + ((ChatMessage) chatItem).getTimeUser();
-            CharSequence truncated = o_2.l1(spannable, 150);
+            CharSequence truncated = StringsKt.take(spannable, 150);
             StringBuilder sb = new StringBuilder();
             sb.append(truncated);
             if (spannable.length() > 150) {
@@ -516,10 +516,10 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         @Override
         public void bind(ChatItem chatItem) {
             SpannableString spannableString = new SpannableString(chatItem.getMessage());
-            for (Iterator iterator = xm.k.o(k.c(StreamViewHolder.highlightRegex(), spannableString, 0, 2, null), NonEmptyExceptionFilter.INSTANCE).iterator(); iterator.hasNext(); ) {
-                i match = (i) iterator.next();
+            for (Iterator iterator = SequencesKt.filter(StreamViewHolder.highlightRegex().findAll(spannableString, 0), NonEmptyExceptionFilter.INSTANCE).iterator(); iterator.hasNext(); ) {
+                MatchResult match = (MatchResult) iterator.next();
                 int length = match.getValue().length();
-                int start = match.c().i();
+                int start = match.getRange().getFirst();
                 spannableString.setSpan(new ForegroundColorSpan(-1), start, length + start, 18);
             }
             this.exceptionMessageView.setText(spannableString);

@@ -10,11 +10,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Delivers each value set at most once: one observer takes it, and later observers or
  * re-registrations get nothing until the next set.
  */
-public final class SingleEventLiveData extends MutableLiveData {
+public final class SingleEventLiveData<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void setValue(Object obj) {
+    public void setValue(T obj) {
         // The flag is set first because super.setValue dispatches to active observers immediately,
         // and without it they would find nothing pending.
         this.pending.set(true);
@@ -22,12 +22,12 @@ public final class SingleEventLiveData extends MutableLiveData {
     }
 
     @Override
-    public void observe(LifecycleOwner lifecycleOwner, Observer observer) {
+    public void observe(LifecycleOwner lifecycleOwner, Observer<? super T> observer) {
         super.observe(lifecycleOwner, value -> dispatchIfPending(this, observer, value));
     }
 
     // Passes a value on only once after it was set
-    private static final void dispatchIfPending(SingleEventLiveData singleEventLiveData, Observer observer, Object obj) {
+    private static final <T> void dispatchIfPending(SingleEventLiveData<T> singleEventLiveData, Observer<? super T> observer, T obj) {
         if (singleEventLiveData.pending.compareAndSet(true, false)) {
             observer.onChanged(obj);
         }

@@ -8,6 +8,8 @@ import app.auth.extensions.asAuthApp
 import app.network.endpoints.ApiEndpoints
 import app.network4.ApiRepository
 import castui.CastStateViewModel
+import chat.data.createChatApi
+import com.zensavel.legacy.live.chat.networking.api.ChatAPI
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -28,9 +30,12 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object AppModules {
 
-    /** The Retrofit services, repositories and view models of ApiModule. */
+    /** The Retrofit services, repositories and view models of ApiModule; the chat server's calls. */
     @JvmStatic
-    val mainModule: Module = module { ApiModule(this) }
+    val mainModule: Module = module {
+        ApiModule(this)
+        single<ChatAPI> { createChatApi(androidContext(), get()) }
+    }
 
     /** The signed-in session: the user querier and the Google sign-in client. */
     @JvmStatic

@@ -6,7 +6,12 @@ import androidx.lifecycle.MutableLiveData;
 import com.zensavel.android.core.user.coreuser.data.UserData;
 import com.zensavel.android.core.user.coreuser.data.extensions.UserDataExtensionsKt;
 import com.zensavel.legacy.live.chat.networking.api.ChatAPI;
+import com.zensavel.legacy.live.chat.data.ChatMessage;
 import com.zensavel.legacy.live.chat.networking.core.ApiEmptyResponse;
+import com.zensavel.legacy.live.chat.networking.core.ApiResponse;
+import com.zensavel.legacy.live.chat.networking.core.InvisibleUsers;
+
+import java.util.List;
 
 import org.koin.core.Koin;
 
@@ -37,17 +42,22 @@ public final class ChatRepository implements KoinComponent {
         return (ChatAPI)this.chatApiLazy.getValue();
     }
 
-    public final LiveData getLastMessages(String roomId, int limit) {
+    public final LiveData<ApiResponse<List<ChatMessage>>> getLastMessages(String roomId, int limit) {
         Intrinsics.checkNotNullParameter(roomId, "roomId");
         AppLogger logger = AppLogger.logger;
         // Building this message calls getChatApi(), so the API is resolved here, before the
         // request is made.
         Logger.LoggerCompanion.log(logger, "getLastMessages() roomId: " + roomId + " | limit: " + limit + " | chatApi: " + this.getChatApi(), "RTChatRepository", false, 4, null);
-        LiveData response = this.getChatApi().getLastMessages(roomId, limit);
+        LiveData<ApiResponse<List<ChatMessage>>> response = this.getChatApi().getLastMessages(roomId, limit);
         // Logs only what the LiveData holds at return time, which is null if nothing has been set
         // yet.
         Logger.LoggerCompanion.log(logger, "getLastMessages() response: " + response.getValue(), "RTChatRepository", false, 4, null);
         return response;
+    }
+
+    /** The last 30 messages of the room. */
+    public final LiveData<ApiResponse<List<ChatMessage>>> getLastMessages(String roomId) {
+        return getLastMessages$default(this, roomId, 0, 2, null);
     }
 
     /**
@@ -67,7 +77,7 @@ public final class ChatRepository implements KoinComponent {
      * made. postValue delivers on the main thread, so the value may not be readable right after
      * return.
      */
-    public final LiveData getBlockedUsers(UserData userData) {
+    public final LiveData<ApiResponse<InvisibleUsers>> getBlockedUsers(UserData userData) {
         if (UserDataExtensionsKt.hasUuid(userData)) {
             return this.getChatApi().getBlockedUsers();
         } else {
@@ -78,7 +88,7 @@ public final class ChatRepository implements KoinComponent {
         }
     }
 
-    public final LiveData getMutedUsers(UserData userData) {
+    public final LiveData<ApiResponse<InvisibleUsers>> getMutedUsers(UserData userData) {
         // A null userData is handled like a user without a uuid: no request, only an empty
         // response.
         if (userData != null && UserDataExtensionsKt.hasUuid(userData)) {

@@ -43,10 +43,10 @@ import com.zensavel.android.core.user.coreuser.data.extensions.isPremiumMember
 import com.zensavel.legacy.login.LoginActivity
 import com.zensavel.legacy.login.WelcomeFragment
 import app.util2.DeviceUtils
-import extensions.hideKeyboard
+import view.hideKeyboard
 import io.alterac.blurkit.BlurLayout
 import logging.Logger
-import app.login.LoginLocation
+import app.login.ChatLocation
 import user.UserViewModel
 import viewmodel.observeTimber
 
@@ -78,7 +78,7 @@ class ChatFragment : BaseFragment() {
     activity?.let { activity ->
       roomId?.let { roomId ->
         logLifecycleEvent("onViewCreated() roomId: ${roomId}")
-        val model: ChatViewModel = ViewModelProvider(this, ChatViewModel.viewModelFactory(DeviceUtils.userAgent(activity), roomId)).get()
+        val model: ChatViewModel = ViewModelProvider(this, ChatViewModel.create(activity.application, roomId)).get()
         viewModel = model
         observeTimber(this, model)
 
@@ -158,7 +158,7 @@ class ChatFragment : BaseFragment() {
                             updateSendButton()
                           }
 
-                          messageAdapter?.currentUser = user
+                          messageAdapter?.updateCurrentUser(user)
                         },
                 )
 
@@ -184,7 +184,7 @@ class ChatFragment : BaseFragment() {
           messageAdapter?.addMessage(it)
         }
 
-        model.initialMessages
+        model.lastMessages
                 .observe(
                         viewLifecycleOwner,
                         Observer { messages ->
@@ -207,7 +207,7 @@ class ChatFragment : BaseFragment() {
         // observer.
         if (currentUser == null || !currentUser.isAtLeastFreeMember()) {
           // Anonymous users
-          model.anonymousStartMessages
+          model.initialMessages
                   .observe(
                           viewLifecycleOwner,
                           Observer { messages ->
@@ -270,7 +270,7 @@ class ChatFragment : BaseFragment() {
                         },
                 )
 
-        model.invisibleUsers
+        model.hasSuggestions
                 .observe(
                         viewLifecycleOwner,
                         Observer { visible ->
@@ -280,16 +280,16 @@ class ChatFragment : BaseFragment() {
                         },
                 )
 
-        model.userCommands
+        model.suggestions
                 .observe(
                         viewLifecycleOwner,
                         Observer {
-                          suggestionAdapter.setSuggestions(it)
+                          suggestionAdapter.setUsernames(it)
                         },
                 )
 
         // Each emitted value is passed as a user id to removeAllMessagesFrom.
-        model.hasSuggestions
+        model.blockedUserId
                 .observe(
                         viewLifecycleOwner,
                         Observer { userId ->
@@ -306,7 +306,7 @@ class ChatFragment : BaseFragment() {
                         },
                 )
 
-        model.hintTextSuffix
+        model.hintText
                 .observe(
                         viewLifecycleOwner,
                         Observer { suffix ->
@@ -326,9 +326,7 @@ class ChatFragment : BaseFragment() {
                 .observe(
                         viewLifecycleOwner,
                         Observer {
-                          // The interval is read when slowModeEnabled fires; a null or
-                          // non-positive interval starts no timer.
-                          startSlowMode(model.slowInterval.value)
+                          cancelSlowMode()
                         },
                 )
 
@@ -344,7 +342,9 @@ class ChatFragment : BaseFragment() {
                 .observe(
                         viewLifecycleOwner,
                         Observer {
-                          cancelSlowMode()
+                          // A message went out in slow mode: the interval is read now; a null or
+                          // non-positive interval starts no timer.
+                          startSlowMode(model.slowInterval.value)
                         },
                 )
 
@@ -355,7 +355,7 @@ class ChatFragment : BaseFragment() {
                         Observer { },
                 )
 
-        model.chatSocket
+        model.connectionError
                 .observe(
                         viewLifecycleOwner,
                         Observer {
@@ -582,8 +582,8 @@ class ChatFragment : BaseFragment() {
   private fun openLogin() {
     activity?.let { activity ->
       logLifecycleEvent("launchLoginSignUp()", null, true)
-      val location = LoginLocation.Chat
-      activity.startActivity(LoginActivity.newIntent(activity, WelcomeFragment.MessagingType.PaidContentChat, location))
+      val location = ChatLocation.INSTANCE
+      activity.startActivity(LoginActivity.Companion.createWelcomeIntent(activity, WelcomeFragment.MessagingType.PaidContentChat, location))
     }
   }
 

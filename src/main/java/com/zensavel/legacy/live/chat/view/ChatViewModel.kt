@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.account2.AccountRepository
-import authapp.asAuthApp
+import app.auth.extensions.asAuthApp
 import chat.data.ChatRepository
 import app.chat2.SingleEventLiveData
-import chatcore.UserRole
+import app.chat2.ChatBadge as UserRole
 import app.chat.ChatListener
 import app.chat.ChatSocketOptions
 import app.chat.RTChatSocket
@@ -29,7 +29,10 @@ import com.zensavel.legacy.live.chat.data.type
 import com.zensavel.legacy.live.chat.networking.core.ApiResponse
 import com.zensavel.legacy.live.chat.networking.core.InvisibleUsers
 import logging.AppLogger
-import userapp.asUserApp
+import app.user.extensions.asUserApp
+import com.zensavel.android.core.user.coreuser.data.UserData
+import com.zensavel.legacy.live.chat.view.ChatUtilsKt.isModeratorOrAdmin
+import com.zensavel.legacy.live.chat.view.ChatUtilsKt.isRouteSegment
 
 /**
  * Backs the chat screen for one room: socket events arrive through ChatEventListener and are
@@ -67,7 +70,7 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
      */
     private val chatSocket: RTChatSocket by lazy {
         RTChatSocket(
-            ChatSocketOptions().withToken(app.asAuthApp().session().token()),
+            ChatSocketOptions().withToken(app.asAuthApp().authRepository().getSessionToken()),
         )
     }
 
@@ -97,10 +100,10 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
      * Built once on first access, with the user data current at that moment; later user data
      * changes reuse the same LiveData.
      */
-    private val blockedUsersData: LiveData<ApiResponse> by lazy {
+    val blockedUsersData: LiveData<ApiResponse<InvisibleUsers>> by lazy {
         api.getBlockedUsers(userRepository().userData().value)
     }
-    private val mutedUsersData: LiveData<ApiResponse> by lazy {
+    private val mutedUsersData: LiveData<ApiResponse<InvisibleUsers>> by lazy {
         api.getMutedUsers(userRepository().userData().value)
     }
 
@@ -222,6 +225,19 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
     }
 
     val hasSuggestions: LiveData<Boolean> = suggestions.map { list -> list.isNotEmpty() }
+
+    /** Off while the reader scrolls back through the list; on again at its bottom. */
+    val autoScrollEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+
+    val firstOnlyModeEnabled: MutableLiveData<Boolean> get() = firstOnlyEnabled
+
+    fun setAutoScroll(enabled: Boolean) {
+        if (autoScrollEnabled.value != enabled) {
+            autoScrollEnabled.value = enabled
+        }
+    }
+
+    fun logResume() = onResume()
 
     /**
      * Initializers run in file order, so this block must stay below invisibleUsers, lastMessages
@@ -444,7 +460,7 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
         }
     }
 
-    private fun getFilteredMessages(response: ApiResponse): List<ChatMessage> {
+    private fun getFilteredMessages(response: ApiResponse<*>): List<ChatMessage> {
         AppLogger.log("getFilteredMessages() response: $response", "ChatViewModel")
         @Suppress("UNCHECKED_CAST")
         val messages = (response.data as List<ChatMessage>?) ?: emptyList()
@@ -465,8 +481,8 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
     }
 
     private fun gatherInvisibleUsers(
-        blockedUsers: LiveData<ApiResponse>,
-        mutedUsers: LiveData<ApiResponse>,
+        blockedUsers: LiveData<ApiResponse<InvisibleUsers>>,
+        mutedUsers: LiveData<ApiResponse<InvisibleUsers>>,
     ): List<String>? {
         AppLogger.log("gatherInvisibleUsers()", "ChatViewModel")
         val blocked = blockedUsers.value
@@ -572,7 +588,7 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
     }
 
     inner class ChatEventListener : ChatListener {
-        override fun onRoomJoined(room: Room) {
+        override fun onRoomChanged(room: Room) {
             AppLogger.log("OnChatEventListener.onRoomJoined() room: $room", "ChatViewModel")
             // The room's slow and first-only settings are posted before roomJoined, so they are
             // already queued when loading clears.
@@ -593,7 +609,7 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
             showAnnouncement(message)
         }
 
-        override fun onMessageRemoved(messageId: String) {
+        override fun onMessageDeleted(messageId: String) {
             AppLogger.log("OnChatEventListener.onMessageRemoved() messageId: $messageId", "ChatViewModel")
             removeMessage(messageId)
         }
@@ -603,7 +619,7 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
             clearAllMessages()
         }
 
-        override fun onUsersUpdated(newUsers: List<User?>) {
+        override fun onUsersLoaded(newUsers: List<User?>) {
             AppLogger.log("OnChatEventListener.onUsersUpdated() newUsers: $newUsers", "ChatViewModel")
             recentUsernames.postValue(
                 ArrayList(
@@ -612,7 +628,7 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
             )
         }
 
-        override fun onUsersLeft(user: User) {
+        override fun onUserLeft(user: User) {
             AppLogger.log("OnChatEventListener.onUsersLeft() user: $user", "ChatViewModel")
             // Changes the current list in place; remove drops only the first matching username.
             val usernames = recentUsernames.value ?: arrayListOf()
@@ -620,7 +636,7 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
             recentUsernames.postValue(usernames)
         }
 
-        override fun onNewUser(user: User) {
+        override fun onUserJoined(user: User) {
             AppLogger.log("OnChatEventListener.onNewUser() newUser: $user", "ChatViewModel")
             // No duplicate check here; updateSuggestions calls distinct on recent names.
             val usernames = recentUsernames.value ?: arrayListOf()
@@ -631,12 +647,12 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
             recentUsernames.postValue(usernames)
         }
 
-        override fun onConnectionError(message: String) {
+        override fun onNoticeReceived(message: String) {
             AppLogger.log("OnChatEventListener.onConnectionError() message: $message", "ChatViewModel")
             postConnectionError(message)
         }
 
-        override fun onConnectionUpdated(isConnected: Boolean) {
+        override fun onConnectionChanged(isConnected: Boolean) {
             AppLogger.log("OnChatEventListener.onConnectionUpdated() isConnected: $isConnected", "ChatViewModel")
             if (isConnected) {
                 // On a connect before the room is joined, this asks for the users; once joined, a
@@ -653,9 +669,13 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
             }
         }
 
-        override fun onException(exception: ChatException) {
+        override fun onError(exception: ChatException) {
             AppLogger.log("OnChatEventListener.onException() exception: $exception", "ChatViewModel")
             showExceptionInChat(exception)
         }
     }
 }
+
+private fun AccountRepository.userData(): LiveData<UserData?> = observeCurrentUser()
+
+private val UserRole.value: String get() = label
