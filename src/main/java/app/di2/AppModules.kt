@@ -3,6 +3,7 @@ package app.di2
 import analytics2.AnalyticsManager
 import analytics2.AnalyticsProvider
 import android.content.Context
+import androidx.core.content.ContextCompat
 import app.preferences2.PreferenceViewModel
 import app.auth.extensions.asAuthApp
 import app.network.endpoints.ApiEndpoints
@@ -84,6 +85,8 @@ object AppModules {
         return Retrofit.Builder()
             .baseUrl(endPointUrl)
             .client(client.build())
+            // Callbacks on the main thread, as Retrofit does on a device: the repositories set LiveData there.
+            .callbackExecutor(ContextCompat.getMainExecutor(app))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }

@@ -1,71 +1,47 @@
 package com.zensavel.legacy.live.chat.view
 
-import android.app.Application
 import android.os.Looper
+import android.provider.Settings
 import androidx.lifecycle.LiveData
-import app.account2.AccountRepository
-import app.auth4.AuthRepository
-import app.buildinfo.BuildInfo
-import app.network.endpoints.ApiEndpoints
-import auth.BaseAuthRepository
-import chat.data.createChatApi
-import com.zensavel.android.core.coreapi.data.response.ApiResponse
+import app.network4.ApiRepository
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import com.zensavel.app.RTApplication
 import com.zensavel.legacy.live.chat.data.ChatMessage
-import com.zensavel.legacy.live.chat.networking.api.ChatAPI
-import datasource.DataSourceOwner
-import kotlinx.coroutines.Dispatchers
+import java.util.UUID
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import oauth2.OauthTransceiver
+import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import preferences.Preferences
-import repository.RepositoryOwner
 import stubs.backend.StubBackend
-import user.repository.UserRepository
-import java.util.UUID
 
-/** The application as the chat reaches it: its session (AuthApp) and its account (UserApp). */
-class ChatTestApplication : Application(), DataSourceOwner, RepositoryOwner {
-    lateinit var endpoints: ApiEndpoints
-    private val auth: AuthRepository by lazy { object : BaseAuthRepository(this, Dispatchers.IO) {} }
-    private val account: AccountRepository by lazy { UserRepository(endpoints, Dispatchers.Main, Dispatchers.IO, auth) }
-
-    override fun authRepository(): AuthRepository = auth
-
-    override fun accountRepository(): AccountRepository = account
-}
-
-/** Live chat against the stand-in's socket.io server: history, the room, sending, refusals. */
+/** Live chat of a live stream against the stand-in's socket.io server, in the started app. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ChatTestApplication::class)
+@Config(application = RTApplication::class)
 class ChatViewModelTest {
 
-    private lateinit var backend: StubBackend
-    private lateinit var app: ChatTestApplication
+    private val backend = StubBackend.start(0)
+    private lateinit var app: RTApplication
 
     @Before
-    fun start() {
-        backend = StubBackend.start(0)
-        app = RuntimeEnvironment.getApplication() as ChatTestApplication
-        val preferences = Preferences(app)
-        preferences.setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        preferences.setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
-        preferences.setString(DebugPrefKeys.SP_KEY_SERVER_URL + "_chat", backend.chatUrl())
-        app.endpoints = ApiEndpoints(preferences, BuildInfo("1.0", "1", "com.zensavel.app", "abc1", "1", "app", true, true, "id"))
-        startKoin { modules(module { single { app.endpoints }; single<ChatAPI> { createChatApi(app, get()) } }) }
+    fun pointTheAppAtTheBackend() {
+        app = RuntimeEnvironment.getApplication() as RTApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
+        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL + "_chat", backend.chatUrl())
+        // The bearer interceptor is kept from the first session that asks for one: start from this one.
+        ApiRepository.bearerInterceptor = null
+        ApiRepository.authenticator = null
     }
 
     @After
@@ -74,16 +50,9 @@ class ChatViewModelTest {
         backend.stop()
     }
 
-    private fun signIn(email: String, password: String) = runBlocking {
-        val tokens = (OauthTransceiver(app.endpoints).login2(email, password).toList().last() as ApiResponse.Success).data!!
-        app.authRepository().login(tokens.accessToken, tokens.refreshToken)
-        app.accountRepository().refreshAccount().toList()
-        awaitValue(app.accountRepository().observeCurrentUser())
-    }
-
     private fun <T> awaitValue(data: LiveData<T>, until: (T?) -> Boolean = { it != null }): T? {
         data.observeForever { }
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until(data.value)) return data.value
             Thread.sleep(25)
@@ -93,8 +62,12 @@ class ChatViewModelTest {
 
     @Test
     fun aMemberSeesTheRoomsHistoryTheirMessageComesBackAndAStaffCommandIsRefused() {
-        signIn("premium@zensavel.test", "premium-pass-333")
-        val model = ChatViewModel(app, ZEN_TV)
+        runBlocking {
+            (app.authRepository() as OauthRepository).login3("premium@zensavel.test", "premium-pass-333").toList()
+            app.accountRepository().refreshAccount().toList()
+        }
+        awaitValue(app.accountRepository().observeCurrentUser())
+        val model = ChatViewModel(app, UUID.nameUUIDFromBytes("livestream:zen-tv".toByteArray()).toString())
         val received = mutableListOf<ChatMessage>()
         model.newMessages.observeForever { received += it }
         model.startChat()
@@ -113,10 +86,5 @@ class ChatViewModelTest {
         assertTrue(awaitValue(model.errorMessages)!!.isNotBlank())
         assertEquals(false, model.slowModeEnabled.value)
         model.stopChat()
-    }
-
-    private companion object {
-        /** The stand-in's id of the live stream "zen-tv", its chat room. */
-        val ZEN_TV = UUID.nameUUIDFromBytes("livestream:zen-tv".toByteArray()).toString()
     }
 }
