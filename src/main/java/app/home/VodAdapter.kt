@@ -84,7 +84,7 @@ class VodAdapter(
             // State is read once at bind time, so the options menu shows the watchlisted and rated
             // flags from the last bind, not from the click.
             val itemMetadata = itemMetadataManager.getState(data.uuid)
-            val watchTimeManager = WatchTimeStorage
+            val watchTimeManager = WatchTimeStorage.instance
             // A snapshot of the current positions, with uuids compared by content. A null list or
             // no match gives position 0.
             val vodWatchTime = watchTimeManager.positionsLive.value?.find { it.uuid.contentEquals(data.uuid) }

@@ -72,4 +72,8 @@ public final class ItemMetadataState {
         return "ItemMetadataState(playbackPosSec=" + playbackPosSec + ", isWatchlisted=" + isWatchlisted + ", rating=" + rating + ", downloadState=" + null + ")";
     }
 
+    /** The name the list holders read the rating flag by. */
+    public final boolean isRated() {
+        return isRatedPositive();
+    }
 }

@@ -57,4 +57,9 @@ public final class ItemStateStore {
             watchlistedUuids.addAll((Collection) list);
         }
     }
+
+    /** The name the list holders read a state by. */
+    public final ItemMetadataState getState(String itemUuid) {
+        return getItemState(itemUuid);
+    }
 }

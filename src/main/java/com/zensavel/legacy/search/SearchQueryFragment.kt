@@ -81,8 +81,8 @@ class SearchQueryFragment : BaseFragment() {
         // The child fragment manager makes the tab pages nested in this fragment, so they live and
         // die with its view.
         viewPager.adapter = SearchPagerAdapter(
-            fragmentManager = childFragmentManager,
-            context = view.context
+            childFragmentManager,
+            view.context
         )
 
         val cancelSearch: TextView = requireView().findViewById(IdRes.cancel_search)
@@ -105,7 +105,7 @@ class SearchQueryFragment : BaseFragment() {
 
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String?): Boolean {
-                logD("onQueryTextSubmit() query : $query")
+                logMessage("onQueryTextSubmit() query : $query")
                 searchView.hideKeyboard2()
                 searchView.clearFocus()
 

@@ -5,6 +5,8 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -31,7 +33,7 @@ class SearchViewModel (
 
     // Region Factory
     companion object {
-        fun factory(app: Application): ViewModelProvider.AndroidViewModelFactory {
+        fun createFactory(app: Application): ViewModelProvider.AndroidViewModelFactory {
             return object : ViewModelProvider.AndroidViewModelFactory(app) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -67,8 +69,11 @@ class SearchViewModel (
     private val emptyQueryState = queryState.switchMap {
         if (it != null) MutableLiveData(it.isEmpty()) else MutableLiveData(false)
     }
-    private val episodeResults = MutableLiveData<NetworkResource<List<ItemData<EpisodeAttributes, EpisodeLinks>>>?>()
-    private val showResults = MutableLiveData<NetworkResource<List<ItemData<ShowAttributes, ShowLinks>>>?>()
+    val episodeResults = MediatorLiveData<NetworkResource<List<ItemData<EpisodeAttributes, EpisodeLinks>>>?>()
+    val showResults = MediatorLiveData<NetworkResource<List<ItemData<ShowAttributes, ShowLinks>>>?>()
+    // The results follow the repositories' result LiveData (one each, whatever the query).
+    private val episodeResultsObserver = Observer<NetworkResource<List<ItemData<EpisodeAttributes, EpisodeLinks>>>?> { episodeResults.value = it }
+    private val showResultsObserver = Observer<NetworkResource<List<ItemData<ShowAttributes, ShowLinks>>>?> { showResults.value = it }
 
     // Region Public LiveData
     val query: String?
@@ -76,6 +81,7 @@ class SearchViewModel (
     val episodeResultsLiveData: LiveData<NetworkResource<List<ItemData<EpisodeAttributes, EpisodeLinks>>>?> = episodeResults
     val showResultsLiveData: LiveData<NetworkResource<List<ItemData<ShowAttributes, ShowLinks>>>?> = showResults
     val emptyQueryStateLiveData: LiveData<Boolean> = emptyQueryState
+    val isSearchEmpty: LiveData<Boolean> = emptyQueryState
 
     // Region Lifecycle
     override fun onCreate(owner: LifecycleOwner) {
@@ -99,8 +105,8 @@ class SearchViewModel (
         // postValue hands the value to the main thread later, so readers of query may still see
         // the previous value straight after this call.
         queryState.postValue(query)
-        episodeResults.postValue((getEpisodeRepository().search(query) as LiveData<NetworkResource<List<ItemData<EpisodeAttributes, EpisodeLinks>>>>).value)
-        showResults.postValue((getShowRepository().search(query) as LiveData<NetworkResource<List<ItemData<ShowAttributes, ShowLinks>>>>).value)
+        episodeResults.addSource(getEpisodeRepository().search(query), episodeResultsObserver)
+        showResults.addSource(getShowRepository().search(query), showResultsObserver)
     }
 
     fun refreshEpisodes() {

@@ -21,7 +21,7 @@ class SeasonsViewModel(
 
     // Region Factory
     companion object {
-        fun factory(app: Application, args: Bundle?): ViewModelProvider.AndroidViewModelFactory {
+        fun createFactory(app: Application, args: Bundle?): ViewModelProvider.AndroidViewModelFactory {
             return object : ViewModelProvider.AndroidViewModelFactory(app) {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
