@@ -14,7 +14,8 @@ import app.item.ItemDataListener
 import app.item.ItemStateStore
 import app.item.MiscRes
 import app.item.ui.ItemOptionsListener
-import app.ui2.ItemViewBinder
+import app.playlist.PlaylistType
+import app.ui2.bindFeatured
 import app.ui6.showDownloadStatus
 import com.zensavel.android.core.brightcove.corebrightcove.data.DownloadState
 import com.zensavel.android.core.coremodel.model.UUIDDataModel
@@ -22,7 +23,6 @@ import com.zensavel.android.core.coremodel.model.featured.FeaturedItemData
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.item.extensions.isVOD
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
-import com.zensavel.android.core.coremodel.model.vod.VODData
 import com.zensavel.android.core.coremodel.model.vod.VODLinks
 import com.zensavel.android.core.user.coreuser.data.extensions.isPremiumMember
 import com.zensavel.legacy.models.getFeaturedData
@@ -63,7 +63,7 @@ class HomeFeatureViewHolder(
         // while a null or empty list or any other model type gives null and nothing below runs.
         val itemData = when (val model = items?.firstOrNull()) {
             is FeaturedItemData -> model.item
-            is ItemData -> model
+            is ItemData<*, *> -> model
             else -> null
         }
 
@@ -71,17 +71,17 @@ class HomeFeatureViewHolder(
         // and listeners from its previous bind.
         itemData?.getFeaturedData()?.let { featuredData ->
             AppLogger.logDebug("bind() featuredData: $itemData ", "HomeFeatureViewHolder")
-            ItemViewBinder.bindFeatured(featuredData, itemView)
+            featuredData.bindFeatured(itemView)
             // The state is read once per bind, and the options click uses this snapshot, so
             // watchlist or rating changes show only after the next bind.
-            val itemMetadata = itemMetadataManager.getState(itemUuid = featuredData.uuid)
+            val itemMetadata = itemMetadataManager.getState(featuredData.uuid)
 
             moreOptionsButton.setOnClickListener {
                 moreOptionsListener.showCompactOptions(
-                    userData = appState.userData,
-                    itemData = itemData,
-                    isWatchlisted = itemMetadata.isWatchlisted,
-                    isRated = itemMetadata.isRated,
+                    appState.userData,
+                    itemData,
+                    itemMetadata.isWatchlisted,
+                    itemMetadata.isRated,
                 )
             }
 
@@ -93,7 +93,7 @@ class HomeFeatureViewHolder(
                     logDebug("HomeFeatureViewHolder.onClick() w/ ${vodAttributes.title}", "HomeFeatureViewHolder")
 
                     vodItemSelectedListener.onItemSelected(
-                        itemData = itemData as ItemData<VODAttributes, VODLinks>,
+                        itemData as ItemData<VODAttributes, VODLinks>, null, PlaylistType.Default,
                     )
                 } else {
                     logDebug("HomeFeatureViewHolder.onClick() w/ ${itemData.canonicalLinks.self}", "HomeFeatureViewHolder")
@@ -125,10 +125,10 @@ class HomeFeatureViewHolder(
                     downloadVideoItemListener
                         .get()
                         ?.onItemDownloaded(
-                            item = itemData as VODData,
-                            downloadFeedItem = downloadFeedItem,
-                            isNonPremiumUser = isNonPremiumUser,
-                            parentContentItem = null,
+                            itemData,
+                            downloadFeedItem,
+                            isNonPremiumUser,
+                            null,
                         )
                 }
             } else {
