@@ -8,9 +8,10 @@ import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
 import download.DownloadStateListener
 import downloadstatus.resolve
-import listupdates.replaceItems
-import listupdates.updateItems
+import app.ui2.replaceItems
+import app.ui2.updateItems
 import logging.DefaultLogger
+import androidx.recyclerview.widget.RecyclerView
 import app.item.ItemStateStore
 import app.item.ui.ItemOptionsListener
 import ui.pagination.PaginatedAdapter
@@ -23,15 +24,15 @@ class VodItemListAdapter(
     private val appState: AppState,
     private val moreOptionsListener: ItemOptionsListener,
     private val vodItemListener: ItemDownloadCallback,
-    private val vodListLocation: VodListLocation = DefaultVodListLocation
-) : PaginatedAdapter<VodItemViewHolder>(scrollListener), DownloadStateListener {
+    private val vodListLocation: SealedState = StateLoading.INSTANCE
+) : PaginatedAdapter(scrollListener), DownloadStateListener {
     private val selectedListener = vodItemSelectedListener
     private val metadataManager = itemMetadataManager
     /**
      * This is declared read-only but created mutable. refreshItems and updateItems cast it to
      * change it in place.
      */
-    private val items: List<ItemData> = mutableListOf()
+    private val items: List<ItemData<*, *>> = mutableListOf()
     private val downloadStates = mutableListOf<DownloadState>()
 
     override fun onDownloadStateChanged(downloadState: DownloadState) {
@@ -102,7 +103,7 @@ class VodItemListAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: VodItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
 
         val item = items[position]
@@ -113,7 +114,7 @@ class VodItemListAdapter(
             (item.attributes as VODAttributes).title.contains(state.video?.name.toString())
         }
 
-        holder.onItemClicked(item, state)
+        (holder as VodItemViewHolder).bind5(item as ItemData<VODAttributes, *>, state)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodItemViewHolder {
@@ -129,13 +130,13 @@ class VodItemListAdapter(
     }
 
     /** Replaces the existing items with the given [newItems]. **/
-    fun refreshItems(newItems: List<ItemData>) {
+    fun refreshItems(newItems: List<ItemData<*, *>>) {
         DefaultLogger.debug("refreshItems() w/ size: ${newItems.size}", "VODItemListAdapter")
         replaceItems(items as MutableList<BaseDataModel>, newItems)
     }
 
     /** Adds the given [newItems] to the existing items. **/
-    fun updateItems(newItems: List<ItemData>) {
+    fun updateItems(newItems: List<ItemData<*, *>>) {
         DefaultLogger.debug("updateItems() w/ size: ${newItems.size}", "VODItemListAdapter")
         updateItems(items as MutableList<BaseDataModel>, newItems)
     }

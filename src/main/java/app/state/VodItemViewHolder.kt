@@ -33,7 +33,7 @@ class VodItemViewHolder(
     private val itemMetadataManager: ItemStateStore,
     private val appState: AppState,
     private val vodItemListener: ItemDownloadCallback,
-    private val vodListLocation: SealedState = StateLoading,
+    private val vodListLocation: SealedState = StateLoading.INSTANCE,
 ) : RecyclerView.ViewHolder(parent.inflate2(MiscRes.vodItem)) {
 
     // region Public
@@ -51,13 +51,13 @@ class VodItemViewHolder(
     // endregion
 
     private fun getPlaybackSource() = when (vodListLocation) {
-        StateLoading -> PlaylistType.Default
-        StateReady -> PlaylistType.Watchlist
-        StateIdle, StateFailed -> PlaylistType.Download
+        StateLoading.INSTANCE -> PlaylistType.Default
+        StateReady.INSTANCE -> PlaylistType.Watchlist
+        else -> PlaylistType.Download
     }
 
     fun bind5(
-        item: ItemData<VODAttributes>,
+        item: ItemData<VODAttributes, *>,
         state: DownloadState?,
         nowPlayingVisible: Boolean = false
     ) {
@@ -79,7 +79,7 @@ class VodItemViewHolder(
         descriptionView.text = item.attributes.description
 
         fun onClickListener() {
-            this@VodItemViewHolder.vodItemSelectedListener.onItemSelected(item, source = this@VodItemViewHolder.getPlaybackSource())
+            this@VodItemViewHolder.vodItemSelectedListener.onItemSelected(item, null, this@VodItemViewHolder.getPlaybackSource())
         }
 
         // Listeners are set again on every bind because a recycled holder would otherwise keep the
@@ -89,7 +89,7 @@ class VodItemViewHolder(
         }
 
         // The download control stays hidden in a StateFailed list, even for a downloadable item.
-        if (item.attributes.downloadable && vodListLocation != StateFailed) {
+        if (item.attributes.downloadable && vodListLocation != StateFailed.INSTANCE) {
             downloadStaticView.visibility = View.VISIBLE
             // Without a status, the raw statusCode is used only when the download's video name
             // equals this item's title. Otherwise the icon is left as it was from an earlier bind.
@@ -134,9 +134,9 @@ class VodItemViewHolder(
                 val artView = this@VodItemViewHolder.itemView.findViewById<ImageView>(IdRes.artImage)
                 val art = artView.drawable
                 this@VodItemViewHolder.vodItemListener.onItemDownloaded(
-                        downloadableItem = item,
-                        downloadStatus = state,
-                        itemArt = art.toBitmapOrNull()
+                        item,
+                        state,
+                        art.toBitmapOrNull()
                     )
             }
 
@@ -148,20 +148,20 @@ class VodItemViewHolder(
 
         // Only StateFailed can show the now-playing marker. Every other state hides it.
         when (vodListLocation) {
-            StateLoading -> {
+            StateLoading.INSTANCE -> {
                 nowPlayingView.visibility = View.GONE
                 moreOptionsButton.visibility = View.VISIBLE
                 moreOptionsButton.setOnClickListener { _ ->
                     metadataManager?.showCompactOptions(
-                        userData = this.appState.userData,
-                        video = item,
-                        isQueued = metadataState.isWatchlisted,
-                        isFavorited = metadataState.isRated
+                        this.appState.userData,
+                        item,
+                        metadataState.isWatchlisted,
+                        metadataState.isRated
                     )
                 }
             }
 
-            StateReady -> {
+            StateReady.INSTANCE -> {
                 nowPlayingView.visibility = View.GONE
                 moreOptionsButton.visibility = View.VISIBLE
                 // In this list the item is always passed as queued, without checking
@@ -178,12 +178,12 @@ class VodItemViewHolder(
 
             // No click listener is set here. The button is GONE, so a listener left over from an
             // earlier bind can't be triggered.
-            StateIdle -> {
+            StateIdle.INSTANCE -> {
                 nowPlayingView.visibility = View.GONE
                 moreOptionsButton.visibility = View.GONE
             }
 
-            StateFailed -> {
+            StateFailed.INSTANCE -> {
                 nowPlayingView.visibility = if (nowPlayingVisible) View.VISIBLE else View.GONE
                 moreOptionsButton.visibility = View.GONE
             }
