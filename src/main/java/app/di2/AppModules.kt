@@ -44,7 +44,11 @@ object AppModules {
 
     /** Downloads, positions and the item repositories of AppModule. */
     @JvmStatic
-    val cacheModule: Module = module { }
+    val cacheModule: Module = module {
+        // The search screen's repositories (SearchViewModel injects them).
+        single { repository.EpisodeRepository() }
+        single { repository.ShowRepository() }
+    }
 
     /** The app-wide settings, analytics and the forced-update check. */
     @JvmStatic

@@ -8,7 +8,7 @@ public class NoOpItemsHandler extends WatchlistPageRepository {
      * Loaded items are dropped, so neither played positions nor user items are updated.
      */
     @Override
-    public void onPageLoaded(ItemsResponse items) {
+    public void onItemsLoaded(ItemsResponse items) {
 
     }
 }

@@ -27,7 +27,7 @@ public class PrefetchItemsHandler extends WatchlistPageRepository {
     });
 
     @Override
-    public void onPageLoaded(ItemsResponse items) {
+    public void onItemsLoaded(ItemsResponse items) {
         // Both stores get the same response, played positions first. If the first call throws, the
         // user items store is not updated.
         getItemsRepository().updateFromItems(items);

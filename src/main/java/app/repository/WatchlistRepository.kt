@@ -3,24 +3,24 @@ package app.repository
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import auth.asAuthApp
+import app.auth.extensions.asAuthApp
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
 import com.zensavel.android.core.user.coreuser.data.extensions.getAnalyticsTier
 import com.zensavel.android.core.user.coreuser.data.extensions.isAtLeastFreeMember
 import com.zensavel.legacy.api.ListAPI
 import com.zensavel.legacy.models.ListData
 import com.zensavel.legacy.models.ListResponse
-import extensions.getApp
-import extensions.toException
+import app.util2.getApplication as getApp
+import app.util2.toException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import logging.Logger
-import network.toIoResponse
+import app.network5.toIoResponse2 as toIoResponse
 import networkcalls.CallHelperSingle
 import org.koin.core.component.inject
-import remote.getRemoteApp
+import app.extensions.getRemoteApp
 import resource.Resource
 import retrofit2.Call
 import user.asUserApp

@@ -2,20 +2,22 @@ package app.filter
 
 import app.net.HttpUrlUtils
 import app.repository.CatalogueBackend
-import app.repository.UrlItemsRepository
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.show.ShowAttributes
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import com.zensavel.app.RTApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import viewmodels.ListingViewModel
 
 /** Browse with filter and sort: the chosen genre and sort rewrite the list's URL, and the list follows. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = RTApplication::class)
 class SortOptionTest {
 
     private val backend = CatalogueBackend()
@@ -24,7 +26,7 @@ class SortOptionTest {
     fun stop() = backend.stop()
 
     private fun titles(url: okhttp3.HttpUrl): List<String> {
-        val shows = backend.await(ListingViewModel(UrlItemsRepository()).getItems(HttpUrlUtils.encodedPathAndQuery(url), false))
+        val shows = backend.await(backend.get<ListingViewModel>().getItems(HttpUrlUtils.encodedPathAndQuery(url), false))
         @Suppress("UNCHECKED_CAST")
         return (shows as NetworkResource<List<ItemData<ShowAttributes, *>>>).data!!.map { it.attributes.title }
     }

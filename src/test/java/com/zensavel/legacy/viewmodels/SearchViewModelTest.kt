@@ -4,23 +4,20 @@ import app.repository.CatalogueBackend
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.show.ShowAttributes
 import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeAttributes
+import com.zensavel.app.RTApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import repository.EpisodeRepository
-import repository.ShowRepository
+import org.robolectric.annotation.Config
 
 /** Search: a query gives the episodes and shows whose text holds every word, another query others. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = RTApplication::class)
 class SearchViewModelTest {
 
-    private val backend = CatalogueBackend(module {
-        single { EpisodeRepository() }
-        single { ShowRepository() }
-    })
+    private val backend = CatalogueBackend()
 
     @After
     fun stop() = backend.stop()
