@@ -6,8 +6,13 @@ import android.content.Context
 import androidx.core.content.ContextCompat
 import app.preferences2.PreferenceViewModel
 import app.auth.extensions.asAuthApp
+import app.config.RemoteConfigHolder
 import app.network.endpoints.ApiEndpoints
 import app.network4.ApiRepository
+import app.repository.DownloadRepository
+import app.repository.ReplyRepository
+import app.repository.TopicRepository
+import app.repository.UserItemsRepository
 import castui.CastStateViewModel
 import chat.data.createChatApi
 import com.zensavel.legacy.live.chat.networking.api.ChatAPI
@@ -55,6 +60,11 @@ object AppModules {
     val syncModule: Module = module {
         single { Preferences(androidContext()) }
         single<AnalyticsProvider> { AnalyticsManager() }
+        single { RemoteConfigHolder() }
+        single { TopicRepository() }
+        single { ReplyRepository() }
+        // The ratings store under both names (RatingsViewModel's and the prefetch handler's).
+        single<UserItemsRepository> { get<DownloadRepository>() }
     }
 
     /** The view models the shell screens ask for by viewModel(). */

@@ -12,12 +12,17 @@ public interface Navigator
 
     void showItemDetails(ItemData itemData);
 
-    void pushFragment2(BaseFragment baseFragment, boolean isModal);
+    void pushFragment(BaseFragment baseFragment, boolean isModal);
+
+    /** A push that is not modal (the Kotlin callers' one-argument form). */
+    default void pushFragment(BaseFragment baseFragment) {
+        pushFragment(baseFragment, false);
+    }
 
     public abstract static class DefaultImpls {
 
         /**
-         * Calls pushFragment2, using false for isModal when bit 2 of the mask is set.
+         * Calls pushFragment, using false for isModal when bit 2 of the mask is set.
          */
         public static void pushFragment(
                 Navigator navigator,
@@ -36,7 +41,7 @@ public interface Navigator
             if ((mask & 2) != 0) {
                 isModal = false;
             }
-            navigator.pushFragment2(fragment, isModal);
+            navigator.pushFragment(fragment, isModal);
         }
     }
 }

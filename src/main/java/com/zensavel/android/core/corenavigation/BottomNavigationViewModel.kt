@@ -55,6 +55,13 @@ class BottomNavigationViewModel(app: Application) : AndroidViewModel(app), Defau
     val streamClosed: LiveData<Boolean>
         get() = streamClosedFlag
 
+    /** The names the screens read: an external video to launch, a stream being launched. */
+    val shouldLaunchVideo: LiveData<Boolean>
+        get() = externalVideo
+
+    val isLaunchingStream: LiveData<Boolean>
+        get() = streamLaunch
+
     init {
         Logger4.log("init()", "BottomNavigationViewModel")
     }
@@ -73,7 +80,7 @@ class BottomNavigationViewModel(app: Application) : AndroidViewModel(app), Defau
 
     //* Public API  *******************************************************************************************************************************
 
-    fun onShowListStart2() {
+    fun onShowListStart() {
         Logger4.log("onShowListStart()", "BottomNavigationViewModel")
 
         updateNavState2(HistoryRoute())
@@ -87,19 +94,19 @@ class BottomNavigationViewModel(app: Application) : AndroidViewModel(app), Defau
         }
     }
 
-    fun onVodPlayerStart2() {
+    fun onVodPlayerStart() {
         Logger4.log("onVodPlayerStart()", "BottomNavigationViewModel")
 
         updateNavState2(HelpRoute())
     }
 
-    fun onWatchlistStart2() {
+    fun onWatchlistStart() {
         Logger4.log("onWatchlistStart()", "BottomNavigationViewModel")
 
         updateNavState2(AboutRoute())
     }
 
-    fun onChannelsStart2() {
+    fun onChannelsStart() {
         Logger4.log("onChannelsStart()", "BottomNavigationViewModel")
 
         updateNavState2(SearchRoute())
@@ -117,30 +124,30 @@ class BottomNavigationViewModel(app: Application) : AndroidViewModel(app), Defau
         streamClosedFlag.setValue(false)
     }
 
-    fun onDownloadsStart2() {
+    fun onDownloadsStart() {
         Logger4.log("onDownloadsStart()", "BottomNavigationViewModel")
 
         updateNavState2(ProfileRoute())
     }
 
-    fun onHomeStart() {
+    fun onScreenStarted() {
         Logger4.log("onHome()", "BottomNavigationViewModel")
 
         updateNavState2(SettingsRoute())
     }
 
-    fun onLaunchStream2() {
+    fun onLaunchStream() {
         Logger4.log("onLaunchStream()", "BottomNavigationViewModel")
 
         viewModelScope.launch {
             // Set before the route change, so observers reacting to DownloadsRoute already see
             // streamLaunch as true.
             streamLaunchFlag.setValue(true)
-            onRttvPlayerStart2()
+            onRttvPlayerStart()
         }
     }
 
-    fun onLaunchVideoExternal2() {
+    fun onLaunchVideoExternal() {
         Logger4.log("onLaunchVideoExternal()", "BottomNavigationViewModel")
 
         viewModelScope.launch {
@@ -148,11 +155,14 @@ class BottomNavigationViewModel(app: Application) : AndroidViewModel(app), Defau
         }
     }
 
-    fun onMyStuffStart2() {
+    fun onMyStuffStart() {
         Logger4.log("onMyStuffStart()", "BottomNavigationViewModel")
 
         updateNavState2(LoginRoute())
     }
+
+    /** A pushed channel page keeps the Channels tab's navigation. */
+    fun showNavigation() = onChannelsStart()
 
     fun onNotificationsStart2() {
         Logger4.log("onNotificationsStart()", "BottomNavigationViewModel")
@@ -160,7 +170,7 @@ class BottomNavigationViewModel(app: Application) : AndroidViewModel(app), Defau
         updateNavState2(SignUpRoute())
     }
 
-    fun onOfflineStart2() {
+    fun onOfflineLaunched() {
         Logger4.log("onOfflineStart()", "BottomNavigationViewModel")
 
         updateNavState2(ShowsRoute())
@@ -172,19 +182,19 @@ class BottomNavigationViewModel(app: Application) : AndroidViewModel(app), Defau
         updateNavState2(PlayerRoute())
     }
 
-    fun onRttvPlayerStart2() {
+    fun onRttvPlayerStart() {
         Logger4.log("onRttvPlayerStart()", "BottomNavigationViewModel")
 
         updateNavState2(DownloadsRoute())
     }
 
-    fun onRttvRootStart2() {
+    fun onRootStart() {
         Logger4.log("onRttvRootStart()", "BottomNavigationViewModel")
 
         updateNavState2(WatchlistRoute())
     }
 
-    fun onSettingsStart2() {
+    fun onSettingsStart() {
         Logger4.log("onSettingsStart()", "BottomNavigationViewModel")
 
         updateNavState2(FavoritesRoute())
