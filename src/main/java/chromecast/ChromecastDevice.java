@@ -2,7 +2,7 @@ package chromecast;
 
 import app.cast.CastState;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chromecast device meta data.
@@ -17,7 +17,7 @@ public final class ChromecastDevice {
      * model and friendlyName may be null.
      */
     public ChromecastDevice(String model, String friendlyName, CastState castType) {
-        Intrinsics.f(castType, "castType");
+        Intrinsics.checkNotNullParameter(castType, "castType");
         this.model = model;
         this.friendlyName = friendlyName;
         this.castType = castType;
@@ -44,13 +44,13 @@ public final class ChromecastDevice {
             return false;
         }
         ChromecastDevice chromecastDevice = (ChromecastDevice) obj;
-        if (!Intrinsics.a((Object) this.model, (Object) chromecastDevice.model)) {
+        if (!Intrinsics.areEqual((Object) this.model, (Object) chromecastDevice.model)) {
             return false;
         }
-        if (!Intrinsics.a((Object) this.friendlyName, (Object) chromecastDevice.friendlyName)) {
+        if (!Intrinsics.areEqual((Object) this.friendlyName, (Object) chromecastDevice.friendlyName)) {
             return false;
         }
-        if (!Intrinsics.a(this.castType, chromecastDevice.castType)) {
+        if (!Intrinsics.areEqual(this.castType, chromecastDevice.castType)) {
             return false;
         }
         return true;

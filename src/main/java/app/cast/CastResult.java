@@ -2,7 +2,7 @@ package app.cast;
 
 import com.google.android.gms.common.api.PendingResult;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equality and hash cover both the title and the nullable pending result.
@@ -13,7 +13,7 @@ public final class CastResult {
 
     public CastResult(String title,
                       PendingResult pendingResult) {
-        Intrinsics.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.title = title;
         this.pendingResult = pendingResult;
     }
@@ -36,10 +36,10 @@ public final class CastResult {
         }
         CastResult castResult =
                 (CastResult) obj;
-        if (!Intrinsics.a(this.title, castResult.title)) {
+        if (!Intrinsics.areEqual(this.title, castResult.title)) {
             return false;
         }
-        if (!Intrinsics.a(this.pendingResult,
+        if (!Intrinsics.areEqual(this.pendingResult,
                 castResult.pendingResult)) {
             return false;
         }

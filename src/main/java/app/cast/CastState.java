@@ -1,6 +1,6 @@
 package app.cast;
 
-import jk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each state is a stateless singleton, so identity comparison is enough to tell the states apart.
@@ -17,7 +17,7 @@ public abstract class CastState {
     }
 
     public static final class Casting extends CastState {
-        public static final Casting instance = new Casting();
+        public static final Casting INSTANCE = new Casting();
 
         private Casting() {
             super((DefaultConstructorMarker) null);
@@ -25,7 +25,7 @@ public abstract class CastState {
     }
 
     public static final class Connecting extends CastState {
-        public static final Connecting instance = new Connecting();
+        public static final Connecting INSTANCE = new Connecting();
 
         private Connecting() {
             super((DefaultConstructorMarker) null);
@@ -33,7 +33,7 @@ public abstract class CastState {
     }
 
     public static final class Failed extends CastState {
-        public static final Failed instance = new Failed();
+        public static final Failed INSTANCE = new Failed();
 
         private Failed() {
             super((DefaultConstructorMarker) null);

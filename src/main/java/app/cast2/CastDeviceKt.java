@@ -4,7 +4,7 @@ import com.google.android.gms.cast.CastDevice;
 
 import app.cast.CastState;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CastDeviceKt
 {

@@ -2,7 +2,7 @@ package app.cast2;
 
 import com.google.android.gms.cast.MediaStatus;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaStatusKt
 {

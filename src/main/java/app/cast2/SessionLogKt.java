@@ -2,7 +2,7 @@ package app.cast2;
 
 import com.google.android.gms.cast.framework.Session;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging2.Logger2;
 import logging2.Logger4;

@@ -66,8 +66,8 @@ public abstract class VideoExtensionsKt {
         List<AdBreakInfo> list3 = new ArrayList();
         ArrayList<String> list4 = new ArrayList();
         // Timeline entries are read in order: breakIndex 0 opens a break, isLast closes it.
-        List adTimelines = AdBreakAdsExtensions.toAdTimelines($this$videoToMediaInfo.getAdBreakAds());
-        List preRollAds = AdBreakAdsExtensions.getPreRolls($this$videoToMediaInfo.getAdBreakAds());
+        List adTimelines = AdBreakAdsExtensions.mapAdsToAdTimelines($this$videoToMediaInfo.getAdBreakAds());
+        List preRollAds = AdBreakAdsExtensions.filterPreRolls($this$videoToMediaInfo.getAdBreakAds());
         Logger2.LoggerCompanion.log(logger4, "urlToMediaInfo() preRolls: " + preRollAds, "VideoAttributesExtensions", false, 4, null);
         for (AdBreakAd preRollAd : (List<AdBreakAd>) preRollAds) {
             ProgressUtils.secondsToMillis(AdBreakAdsExtensions.getDurationSeconds(preRollAd));
@@ -93,8 +93,8 @@ public abstract class VideoExtensionsKt {
             // The first clip of a break names the break and sets its start from the ad-inclusive
             // timeline.
             if (adTimeline.getBreakIndex() == 0) {
-                adBreakClipId = AdTimelineExtensions.getContentId(adTimeline);
-                Logger2.LoggerCompanion.log(logger4, "urlToMediaInfo() first ad in break startTimeSeconds: " + zm.b_2.M(DurationKt.toDuration(adTimeline.getStartTimeSeconds(), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
+                adBreakClipId = AdTimelineExtensions.getAdIdWithoutSeparator(adTimeline);
+                Logger2.LoggerCompanion.log(logger4, "urlToMediaInfo() first ad in break startTimeSeconds: " + DurationText.toText(DurationKt.toDuration(adTimeline.getStartTimeSeconds(), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
                 adBreakStartsAt = ProgressUtils.secondsToMillis(adTimeline.getStartTimeSeconds());
             }
             AdBreakClipInfo.Builder builder = new AdBreakClipInfo.Builder(adTimeline.getAdId());
@@ -117,7 +117,7 @@ public abstract class VideoExtensionsKt {
                 builder.setClickThroughUrl(clickThroughLink);
             }
             long durationMillis = ProgressUtils.secondsToMillis(adTimeline.getDurationSeconds());
-            Logger2.LoggerCompanion.log(logger4, "urlToMediaInfo() ad clip duration: " + zm.b_2.M(DurationKt.toDuration(adTimeline.getDurationSeconds(), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
+            Logger2.LoggerCompanion.log(logger4, "urlToMediaInfo() ad clip duration: " + DurationText.toText(DurationKt.toDuration(adTimeline.getDurationSeconds(), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
             breakDuration += durationMillis;
             // -1 marks the clip as not skippable.
             builder.setDurationInMs(durationMillis).setWhenSkippableInMs(-1L).setHlsSegmentFormat("ts");
@@ -128,11 +128,11 @@ public abstract class VideoExtensionsKt {
             // into the clip list without a break.
             if (adTimeline.isLast()) {
                 Logger2 logger = Logger2.LoggerCompanion.log(logger4, "urlToMediaInfo() adBreakStartsAt: " + adBreakStartsAt, "VideoAttributesExtensions", false, 4, null);
-                logger = Logger2.LoggerCompanion.log(logger, "urlToMediaInfo() adBreakStartsAt seconds: " + zm.b_2.M(DurationKt.toDuration(TimeConverter.millisToSeconds(adBreakStartsAt), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
-                logger = Logger2.LoggerCompanion.log(logger, "urlToMediaInfo() last ad in break end time seconds: " + zm.b_2.M(DurationKt.toDuration(adTimeline.getEndTimeSeconds(), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
+                logger = Logger2.LoggerCompanion.log(logger, "urlToMediaInfo() adBreakStartsAt seconds: " + DurationText.toText(DurationKt.toDuration(TimeConverter.millisToSeconds(adBreakStartsAt), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
+                logger = Logger2.LoggerCompanion.log(logger, "urlToMediaInfo() last ad in break end time seconds: " + DurationText.toText(DurationKt.toDuration(adTimeline.getEndTimeSeconds(), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
                 // the break starts earlier by the length of all breaks before it
                 adBreakStartsAt -= previousBreaksDuration;
-                Logger2.LoggerCompanion.log(logger, "urlToMediaInfo() should start at: " + zm.b_2.M(DurationKt.toDuration(TimeConverter.millisToSeconds(adBreakStartsAt), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
+                Logger2.LoggerCompanion.log(logger, "urlToMediaInfo() should start at: " + DurationText.toText(DurationKt.toDuration(TimeConverter.millisToSeconds(adBreakStartsAt), DurationUnit.SECONDS)), "VideoAttributesExtensions", false, 4, null);
                 // Example: a break at 600 s after an earlier 30 s break starts at 570000 ms; its
                 // duration is the sum of its clips.
                 AdBreakInfo breakInfo = new AdBreakInfo.Builder(adBreakStartsAt).setId(adBreakClipId).setBreakClipIds((String[]) list4.toArray(new String[0])).setDurationInMs(breakDuration).setIsEmbedded(true).build();

@@ -25,8 +25,8 @@ public abstract class RemoteMediaState {
         private final CastResult castResult;
 
         public RemoteMediaLoaded(CastResult castResult) {
-            Intrinsics.checkNotNullParameter(castResult, "castResult");
             super((DefaultConstructorMarker) null);
+            Intrinsics.checkNotNullParameter(castResult, "castResult");
             this.castResult = castResult;
         }
 
@@ -67,8 +67,8 @@ public abstract class RemoteMediaState {
         private final CastResult castResult;
 
         public AddedToQueue(CastResult castResult) {
-            Intrinsics.checkNotNullParameter(castResult, "castResult");
             super((DefaultConstructorMarker) null);
+            Intrinsics.checkNotNullParameter(castResult, "castResult");
             this.castResult = castResult;
         }
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment;
 
 import app.castoptions.CastDialogOptions;
 import app.logging.Logger;
-import app.runtime.ConstructorMarker;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog used for prompting the user about casting a livestream.
@@ -32,7 +32,7 @@ public final class CastLivestreamPlayDialog extends DialogFragment {
    * closes the dialog with no callback.
    */
   private static final void handleItemClick(CastLivestreamPlayDialog fragment, DialogInterface dialog, int which) {
-    NullChecks.checkParameterNotNull((Object)fragment, "this$0");
+    Intrinsics.checkNotNullParameter((Object)fragment, "this$0");
     if (which == 0) {
       CastListener castListener = fragment.castListener;
       if (castListener != null) {
@@ -43,7 +43,7 @@ public final class CastLivestreamPlayDialog extends DialogFragment {
 
   public static final class Companion {
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -64,14 +64,14 @@ public final class CastLivestreamPlayDialog extends DialogFragment {
    * A null tag falls back to getLogTag().
    */
   protected final void logMessage(String message, String tag, boolean alwaysLog) {
-    NullChecks.checkParameterNotNull((Object)message, "message");
+    Intrinsics.checkNotNullParameter((Object)message, "message");
       Logger.INSTANCE.log(message, (tag == null) ? this.getLogTag() : tag, alwaysLog);
 
   }
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    NullChecks.checkParameterNotNull((Object)dialog, "dialog");
+    Intrinsics.checkNotNullParameter((Object)dialog, "dialog");
     super.onCancel(dialog);
     logMessageWithDefaults(this, "onCancel()", null, true, 2, null);
   }
@@ -96,7 +96,7 @@ public final class CastLivestreamPlayDialog extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    NullChecks.checkParameterNotNull((Object)inflater, "inflater");
+    Intrinsics.checkNotNullParameter((Object)inflater, "inflater");
     logMessageWithDefaults(this, "onCreateView()", null, true, 2, null);
     return super.onCreateView(inflater, container, savedInstanceState);
   }
@@ -120,7 +120,7 @@ public final class CastLivestreamPlayDialog extends DialogFragment {
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    NullChecks.checkParameterNotNull((Object)dialog, "dialog");
+    Intrinsics.checkNotNullParameter((Object)dialog, "dialog");
     super.onDismiss(dialog);
     logMessageWithDefaults(this, "onDismiss()", null, true, 2, null);
   }
@@ -151,7 +151,7 @@ public final class CastLivestreamPlayDialog extends DialogFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    NullChecks.checkParameterNotNull((Object)view, "view");
+    Intrinsics.checkNotNullParameter((Object)view, "view");
     super.onViewCreated(view, savedInstanceState);
     logMessageWithDefaults(this, "onViewCreated()", null, true, 2, null);
   }
@@ -160,7 +160,7 @@ public final class CastLivestreamPlayDialog extends DialogFragment {
    * A null listener is rejected; clearing happens only in onDestroy.
    */
   public final void setCastListener(CastListener listener) {
-    NullChecks.checkParameterNotNull((Object)listener, "listener");
+    Intrinsics.checkNotNullParameter((Object)listener, "listener");
     this.castListener = listener;
   }
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment;
 
 import app.castoptions.CastDialogOptions;
 import app.logging.Logger;
-import app.runtime.ConstructorMarker;
-import app.runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog asking how to cast a video.
@@ -32,7 +32,7 @@ public final class CastPlayQueueDialog extends DialogFragment {
    * options without changing these cases swaps the actions.
    */
   private static final void handleItemClick(CastPlayQueueDialog fragment, DialogInterface dialog, int which) {
-    NullChecks.checkParameterNotNull((Object)fragment, "this$0");
+    Intrinsics.checkNotNullParameter((Object)fragment, "this$0");
     switch (which) {
       case 0:
         CastListener castListener = fragment.castListener;
@@ -51,7 +51,7 @@ public final class CastPlayQueueDialog extends DialogFragment {
 
   public static final class Companion {
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -71,14 +71,14 @@ public final class CastPlayQueueDialog extends DialogFragment {
    * A null tag falls back to getLogTag().
    */
   protected final void logMessage(String message, String tag, boolean alwaysLog) {
-    NullChecks.checkParameterNotNull((Object)message, "message");
+    Intrinsics.checkNotNullParameter((Object)message, "message");
     Logger.INSTANCE.log(message, (tag == null) ? this.getLogTag() : tag, alwaysLog);
 
   }
 
   @Override
   public void onCancel(DialogInterface dialog) {
-    NullChecks.checkParameterNotNull((Object)dialog, "dialog");
+    Intrinsics.checkNotNullParameter((Object)dialog, "dialog");
     super.onCancel(dialog);
     logMessageWithDefaults(this, "onCancel()", null, true, 2, null);
   }
@@ -102,7 +102,7 @@ public final class CastPlayQueueDialog extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    NullChecks.checkParameterNotNull((Object)inflater, "inflater");
+    Intrinsics.checkNotNullParameter((Object)inflater, "inflater");
     logMessageWithDefaults(this, "onCreateView()", null, true, 2, null);
     return super.onCreateView(inflater, container, savedInstanceState);
   }
@@ -126,7 +126,7 @@ public final class CastPlayQueueDialog extends DialogFragment {
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    NullChecks.checkParameterNotNull((Object)dialog, "dialog");
+    Intrinsics.checkNotNullParameter((Object)dialog, "dialog");
     super.onDismiss(dialog);
     logMessageWithDefaults(this, "onDismiss()", null, true, 2, null);
   }
@@ -157,7 +157,7 @@ public final class CastPlayQueueDialog extends DialogFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    NullChecks.checkParameterNotNull((Object)view, "view");
+    Intrinsics.checkNotNullParameter((Object)view, "view");
     super.onViewCreated(view, savedInstanceState);
     logMessageWithDefaults(this, "onViewCreated()", null, true, 2, null);
   }
@@ -166,7 +166,7 @@ public final class CastPlayQueueDialog extends DialogFragment {
    * A null listener is rejected; clearing happens only in onDestroy.
    */
   public final void setCastListener(CastListener listener) {
-    NullChecks.checkParameterNotNull((Object)listener, "listener");
+    Intrinsics.checkNotNullParameter((Object)listener, "listener");
     // Mask 4 keeps the explicit tag, which equals getLogTag(), and forces alwaysLog to false.
     logMessageWithDefaults(this, "setCastPlayQueueListener()", "CastPlayQueueDialogFragment", false, 4, null);
     this.castListener = listener;

@@ -16,7 +16,7 @@ internal class ChromecastServiceConnection : ServiceConnection {
     override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
         Logger.log("onServiceConnected()", "ChromecastServiceConnection", true)
         // The cast throws if the binder is null or is not a ChromecastAdService.ClientBinder.
-        _service = (service as ChromecastAdService.ClientBinder).service
+        _service = (service as ChromecastAdService.ClientBinder).getService()
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {

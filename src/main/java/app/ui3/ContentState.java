@@ -48,4 +48,28 @@ public abstract class ContentState {
             super(null);
         }
     }
+
+    public static final class Idle extends ContentState {
+        public static final Idle INSTANCE = new Idle();
+
+        private Idle() {
+            super(null);
+        }
+    }
+
+    public static final class Paused extends ContentState {
+        public static final Paused INSTANCE = new Paused();
+
+        private Paused() {
+            super(null);
+        }
+    }
+
+    public static final class Playing extends ContentState {
+        public static final Playing INSTANCE = new Playing();
+
+        private Playing() {
+            super(null);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package ui.cast;
 
 import analytics2.AnalyticsProvider;
-import app.chromecast.ChromecastManager;
+import com.zensavel.android.feature.chromecast.ChromecastManager;
 
 import kotlin.jvm.functions.Function0;
 
@@ -18,7 +18,7 @@ final class CastManagerFactory extends Lambda implements Function0 {
 
     @Override
     public final ChromecastManager invoke() {
-        return new ChromecastManager($analyticsManager);
+        return ChromecastManager.INSTANCE;
 
     }
     final AnalyticsProvider $analyticsManager;

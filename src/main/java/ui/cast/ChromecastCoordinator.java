@@ -16,7 +16,7 @@ import app.cast.CastResult;
 import app.castdialog.CastLivestreamPlayDialog;
 import app.castdialog.CastListener;
 import app.castdialog.CastPlayQueueDialog;
-import app.chromecast.ChromecastManager;
+import com.zensavel.android.feature.chromecast.ChromecastManager;
 import analytics2.AnalyticsProvider;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -303,7 +303,7 @@ public final class ChromecastCoordinator {
         this.getCastManager().trackScreen(screenName);
     }
 
-    public final LiveData getCastStateData() {
+    public final LiveData<chromecast.ChromecastDevice> getCastStateData() {
         return this.getCastManager().getCastStateData();
     }
 

@@ -1,5 +1,6 @@
 package com.zensavel.android.feature.chromecast
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -9,17 +10,16 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.map
 import cast.CastAvailability
 import cast.CastCode
-import cast.CastConnectedState
+import cast.CastConnected
 import cast.CastDisconnected
 import cast.CastSessionState
-import cast.PlaybackRateState
+import cast.CastError as PlaybackRateState
 import castextensions.logSession
 import castextensions.playbackRateToString
 import castextensions.playerStateToString
 import castextensions.toCastDeviceType
 import castextensions.toPlaybackRateState
 import castextensions.toRepeatMode
-import castmodel.CastDeviceType
 import app.cast.CastResult
 import chromecast.ChromecastDevice
 import com.google.android.gms.cast.ApplicationMetadata
@@ -54,7 +54,7 @@ import org.json.JSONObject
 import playback.PlaybackLocation
 import app.ui3.ContentState
 import playservices.isPlayServicesAvailable
-import time.millisecondsToSeconds
+import app.util2.millisToSeconds as millisecondsToSeconds
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -67,9 +67,9 @@ object ChromecastManager : DefaultLifecycleObserver {
 
     private var playbackLocation: PlaybackLocation? = null
     private var playbackState: ContentState? = null
-    private var videoData: ItemData? = null
-    private var vodData: ItemData? = null
-    private var previousContent: ItemData? = null
+    private var videoData: ItemData<*, *>? = null
+    private var vodData: ItemData<*, *>? = null
+    private var previousContent: ItemData<*, *>? = null
     private var currentMedia: MediaInfo? = null
     private var startPosition: Long? = null
     private var sessionListener: SessionManagerListener<CastSession>? = null
@@ -99,13 +99,13 @@ object ChromecastManager : DefaultLifecycleObserver {
      * null.
      */
     val chromecastDevice = castStateLive.map {
-        if (it is CastConnectedState) {
+        if (it is CastConnected) {
             val session: CastSession? =
                 CastContext.getSharedInstance()?.sessionManager?.currentCastSession
             val device = session?.castDevice
             val model = device?.modelName
             val friendly = device?.friendlyName
-            val type = device?.toCastDeviceType() ?: CastDeviceType.Default
+            val type = device?.toCastDeviceType() ?: app.cast.CastState.Connecting.INSTANCE
             ChromecastDevice(model, friendly, type)
         } else {
             AppLogger.log("deviceName.map() null", TAG)
@@ -363,7 +363,7 @@ object ChromecastManager : DefaultLifecycleObserver {
      * This starts Unavailable and changes only through updateCastAdState, which the ad callbacks
      * below call.
      */
-    private var adState: CastAvailability = CastAvailability.Unavailable
+    private var adState: CastAvailability = CastAvailability.Unavailable.INSTANCE
     fun getCurrentAdState() = adState
 
     fun updateCastAdState(adState: CastAvailability) {
@@ -414,7 +414,7 @@ object ChromecastManager : DefaultLifecycleObserver {
             PlaybackLocation.Local
         }
         updatePlaybackLocation(location)
-        updatePlaybackState(ContentState.Idle)
+        updatePlaybackState(ContentState.Idle.INSTANCE)
     }
 
     override fun onStart(owner: LifecycleOwner) {
@@ -533,7 +533,7 @@ object ChromecastManager : DefaultLifecycleObserver {
     /**
      * Cached vod data which is set when the client attempts to cast
      */
-    fun onContentSet(videoData: ItemData?, content: ItemData, startPosition: Long, playbackIndex: Int) {
+    fun onContentSet(videoData: ItemData<*, *>?, content: ItemData<*, *>, startPosition: Long, playbackIndex: Int) {
         val castContext = CastContext.getSharedInstance()
         val castSession = castContext?.sessionManager?.currentCastSession
         val remoteMediaClient = castSession?.remoteMediaClient
@@ -619,7 +619,7 @@ object ChromecastManager : DefaultLifecycleObserver {
      * anything but a live stream. Otherwise it wraps the title with either the append request or
      * the load request.
      */
-    fun onQueueContent(videoData: ItemData?, content: ItemData, startPosition: Long, playbackIndex: Int) : CastResult? {
+    fun onQueueContent(videoData: ItemData<*, *>?, content: ItemData<*, *>, startPosition: Long, playbackIndex: Int) : CastResult? {
         val castContext = CastContext.getSharedInstance()
         val castSession = castContext?.sessionManager?.currentCastSession
         val remoteMediaClient = castSession?.remoteMediaClient
@@ -713,17 +713,17 @@ object ChromecastManager : DefaultLifecycleObserver {
 
     fun onLocalCompleted() {
         AppLogger.log("onLocalCompleted()", TAG)
-        updatePlaybackState(ContentState.Idle)
+        updatePlaybackState(ContentState.Idle.INSTANCE)
     }
 
     fun onLocalError() {
         AppLogger.log("onLocalError()", TAG)
-        updatePlaybackState(ContentState.Idle)
+        updatePlaybackState(ContentState.Idle.INSTANCE)
     }
 
     fun onConnectedIdle() {
         AppLogger.log("onConnectedIdle()", TAG)
-        updatePlaybackState(ContentState.Idle)
+        updatePlaybackState(ContentState.Idle.INSTANCE)
         // A connected idle state also sets remote playback.
         updatePlaybackLocation(PlaybackLocation.Remote)
     }
@@ -731,39 +731,39 @@ object ChromecastManager : DefaultLifecycleObserver {
     fun onLocalLifecycleResume() {
         AppLogger.log("onLocalLifecycleResume()", TAG)
         // This follows the last published session state rather than asking the session manager.
-        updatePlaybackLocation(if (castSessionState.value is CastConnectedState) PlaybackLocation.Remote else PlaybackLocation.Local)
+        updatePlaybackLocation(if (castSessionState.value is CastConnected) PlaybackLocation.Remote else PlaybackLocation.Local)
     }
 
     fun onLocalPause() {
         AppLogger.log("onLocalPause()", TAG)
-        updatePlaybackState(ContentState.Paused)
+        updatePlaybackState(ContentState.Paused.INSTANCE)
     }
 
     fun onLocalPlay() {
         AppLogger.log("onLocalPlay()", TAG)
-        updatePlaybackState(ContentState.Playing)
+        updatePlaybackState(ContentState.Playing.INSTANCE)
         updatePlaybackLocation(PlaybackLocation.Local)
     }
 
     fun onAdBreakCompleted() {
         AppLogger.log("onAdBreakCompleted() ", TAG)
-        updateCastAdState(CastAvailability.Unknown)
+        updateCastAdState(CastAvailability.Unknown.INSTANCE)
     }
 
     fun onAdBreakStarted(adId: String) {
         AppLogger.log("onAdBreakStarted() adId: $adId", TAG)
-        updateCastAdState(CastAvailability.Available)
+        updateCastAdState(CastAvailability.Available.INSTANCE)
         AppLogger.log("onAdBreakStarted() chromecastDevice: ${chromecastDevice.value}", TAG)
     }
 
     fun onAdIndividualEnded() {
         AppLogger.log("onAdIndividualEnded() ", TAG)
-        updateCastAdState(CastAvailability.Error)
+        updateCastAdState(CastAvailability.Error.INSTANCE)
     }
 
     fun onAdIndividualStarted() {
         AppLogger.log("onAdIndividualStarted() ", TAG)
-        updateCastAdState(CastAvailability.Pending)
+        updateCastAdState(CastAvailability.Pending.INSTANCE)
     }
 
     private fun onApplicationConnected(session: CastSession) {
@@ -772,7 +772,7 @@ object ChromecastManager : DefaultLifecycleObserver {
         // connect leaves isCasting and chromecastDevice on their previous values. onCreate sets it
         // to Idle.
         val state = playbackState?.let {
-            CastConnectedState(it)
+            CastConnected.INSTANCE
         }
         state?.also {
             castSessionState.value = state
@@ -800,8 +800,8 @@ object ChromecastManager : DefaultLifecycleObserver {
     private fun onApplicationDisconnected() {
         AppLogger.log("onApplicationDisconnected()", TAG)
         updatePlaybackLocation(PlaybackLocation.Local)
-        updatePlaybackState(ContentState.Idle)
-        castSessionState.value = CastDisconnected(ContentState.Idle)
+        updatePlaybackState(ContentState.Idle.INSTANCE)
+        castSessionState.value = CastDisconnected(ContentState.Idle.INSTANCE)
     }
 
     fun isCasting(): Boolean {
@@ -811,7 +811,7 @@ object ChromecastManager : DefaultLifecycleObserver {
 
         // Only the published session state decides this. playbackLocation is logged but not used,
         // unlike in isCastingRemote.
-        return castState is CastConnectedState
+        return castState is CastConnected
     }
 
     /**
@@ -993,7 +993,7 @@ object ChromecastManager : DefaultLifecycleObserver {
 
                     // playbackState becomes Loading as soon as a request is about to be sent,
                     // whatever its outcome.
-                    updatePlaybackState(ContentState.Loading)
+                    updatePlaybackState(ContentState.Loading.INSTANCE)
 
                     val pendingResult = remoteMediaClient.load(mediaLoadRequestData)
                     AppLogger.log("loadRemoteMedia() pendingResult: $pendingResult", TAG)
@@ -1003,4 +1003,64 @@ object ChromecastManager : DefaultLifecycleObserver {
         }
         return null
     }
+
+    // region The names ChromecastCoordinator and ChromecastAdService call these by
+
+    /** The cast button asks for casting, or no longer (castingFlag). */
+    fun onCastButtonClicked(context: Context) = toggleCastingFlag()
+
+    fun isConnected() = isCasting()
+
+    fun isCastSessionActive() = isCastingRemote()
+
+    fun onActivityCreate(activity: Activity) = onCreateCast(activity)
+
+    fun destroy() = onDestroyCast()
+
+    fun setContent(videoData: ItemData<*, *>?, content: ItemData<*, *>, startPosition: Long, playbackIndex: Int) =
+        onContentSet(videoData, content, startPosition, playbackIndex)
+
+    fun addToQueue(videoData: ItemData<*, *>?, content: ItemData<*, *>, startPosition: Long, playbackIndex: Int) =
+        onQueueContent(videoData, content, startPosition, playbackIndex)
+
+    fun loadMedia(position: Long, autoPlay: Boolean) = loadRemoteMedia(position, autoPlay)
+
+    fun getMediaInfo() = currentMediaInfo
+
+    /** The local player stops with its screen: its content is paused. */
+    fun onLifecycleStop() = onLocalPause()
+
+    fun onLifecycleResume() = onLocalLifecycleResume()
+
+    fun onLocalPlayerPaused() = onLocalPause()
+
+    fun onLocalPlayerPlayed() = onLocalPlay()
+
+    fun onLocalPlayerStopped() = onLocalCompleted()
+
+    fun onLocalPlayerCompleted() = onLocalCompleted()
+
+    fun trackScreen(screenName: String) = onScreenNameUpdated(screenName)
+
+    /** The connected device, whose castType tells a TV (Casting) from other devices. */
+    fun getCastStateData(): LiveData<ChromecastDevice?> = chromecastDevice
+
+    fun getCastErrorData(): LiveData<CastSessionState> = castStateLive
+
+    fun updatePlayerState(state: Int) = updateCastPlayerState(state)
+
+    fun updatePlaybackRate(rate: Double) = updateCastPlaybackRate(rate)
+
+    fun castPlayerState() = getCurrentPlayerState()
+
+    fun castAdState() = getCurrentAdState()
+
+    fun adBreakStarted(adId: String) = onAdBreakStarted(adId)
+
+    fun adIndividualStarted() = onAdIndividualStarted()
+
+    fun adIndividualEnded() = onAdIndividualEnded()
+
+    fun adBreakCompleted() = onAdBreakCompleted()
+    // endregion
 }

@@ -29,7 +29,7 @@ import app.extensions.getAnalyticsApp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import timeutil.TimeConverter
+import app.util2.TimeConverter
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -295,7 +295,7 @@ class ChromecastAdService : LifecycleService() {
                                 "test_uuid",
                                 "episode",
                                 streamPosition,
-                                chromecastCoordinator.getCastStateData().value?.isCasting == CastState.Casting
+                                chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
                             )
                             ChromecastManager.adIndividualStarted()
                             onAdIndividualStarted(
@@ -303,7 +303,7 @@ class ChromecastAdService : LifecycleService() {
                                 "test_uuid",
                                 "episode",
                                 streamPosition,
-                                chromecastCoordinator.getCastStateData().value?.isCasting == CastState.Casting
+                                chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
                             )
                             Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() ad $currentAdBreakClipId Starting", TAG)
                         } else {
@@ -314,7 +314,7 @@ class ChromecastAdService : LifecycleService() {
                                 "test_uuid",
                                 "episode",
                                 streamPosition,
-                                chromecastCoordinator.getCastStateData().value?.isCasting == CastState.Casting
+                                chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
                             )
 
                             // The break counts as completed only when the break time exactly
@@ -329,7 +329,7 @@ class ChromecastAdService : LifecycleService() {
                                     "test_uuid",
                                     "episode",
                                     streamPosition,
-                                    chromecastCoordinator.getCastStateData().value?.isCasting == CastState.Casting
+                                    chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
                                 )
                             } else {
                                 Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() ad $currentAdBreakClipId Started", TAG)
@@ -339,7 +339,7 @@ class ChromecastAdService : LifecycleService() {
                                     "test_uuid",
                                     "episode",
                                     streamPosition,
-                                    chromecastCoordinator.getCastStateData().value?.isCasting == CastState.Casting
+                                    chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
                                 )
                             }
                         }
@@ -356,26 +356,28 @@ class ChromecastAdService : LifecycleService() {
                     }
                 } else {
                     Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() castAdState: ${ChromecastManager.castAdState()}", TAG)
-                    // Pending means no break has begun, so there is nothing to end or complete.
-                    if (ChromecastManager.castAdState() is CastAvailability.Pending) {
+                    // Unavailable (ChromecastManager's state before any break) means no break has
+                    // begun, so there is nothing to end or complete.
+                    if (ChromecastManager.castAdState() is CastAvailability.Unavailable) {
                         Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() castAdState returning since an ad break hasn't started", TAG)
                         // an ad break hasn't started - return
                         return
                     } else {
-                        // A null or empty queue resets the ad state to Pending without queuing any
+                        // A null or empty queue resets the ad state to Unavailable without queuing any
                         // completion event.
                         if (queueItemCount == null || queueItemCount < 1) {
                             Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() Queue size is 0 or less. Returning", TAG)
-                            ChromecastManager.updateCastAdState(CastAvailability.Pending)
+                            ChromecastManager.updateCastAdState(CastAvailability.Unavailable.INSTANCE)
                         } else {
                             // When no ad is playing and the position converts to zero seconds
                             // while the player is Playing, this is read as the end of a pre-roll.
                             // Any other position falls through to the mid-roll branch.
-                            if (TimeConverter.millisToSeconds(mediaStatus.streamPosition) == 0 && ChromecastManager.castPlayerState() is CastCode.Playing) {
+                            if (TimeConverter.millisToSeconds(mediaStatus.streamPosition) == 0 && ChromecastManager.castPlayerState() is CastCode.Two) {
                                 Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() Pre-Roll completed", TAG)
                                 // An individual ad left open is closed before the break completes.
                                 // This keeps the order individual-ended, then break-completed.
-                                if (ChromecastManager.castAdState() is CastAvailability.AdIndividualStarted) {
+                                // ChromecastManager marks a started individual ad as Pending.
+                                if (ChromecastManager.castAdState() is CastAvailability.Pending) {
                                     Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() CastAdState is AdIndividualStarted", TAG)
                                     // individual ad started occurred
                                     // need to call individual ad ended
@@ -385,7 +387,7 @@ class ChromecastAdService : LifecycleService() {
                                         "test_uuid",
                                         "episode",
                                         streamPosition,
-                                        chromecastCoordinator.getCastStateData().value?.isCasting == CastState.Casting
+                                        chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
                                     )
                                 }
 
@@ -395,7 +397,7 @@ class ChromecastAdService : LifecycleService() {
                                     "test_uuid",
                                     "episode",
                                     streamPosition,
-                                    chromecastCoordinator.getCastStateData().value?.isCasting == CastState.Casting
+                                    chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
                                 )
                             } else {
                                 // Any non-zero position, or a state other than Playing, is
@@ -407,7 +409,7 @@ class ChromecastAdService : LifecycleService() {
                                     "test_uuid",
                                     "episode",
                                     streamPosition,
-                                    chromecastCoordinator.getCastStateData().value?.isCasting == CastState.Casting
+                                    chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
                                 )
                             }
                         }

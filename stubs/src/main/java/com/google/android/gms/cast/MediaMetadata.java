@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 public class MediaMetadata {
+    public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
+
     private final int mediaType;
     private final Map<String, Object> fields = new LinkedHashMap<>();
     private final List<WebImage> images = new ArrayList<>();
@@ -24,6 +26,11 @@ public class MediaMetadata {
 
     public void putString(String key, String value) {
         fields.put(key, value);
+    }
+
+    public String getString(String key) {
+        Object value = fields.get(key);
+        return value instanceof String ? (String) value : null;
     }
 
     public void putInt(String key, int value) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.view.Menu;
 
-import baseui.BaseActivity;
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 import castresources.MenuIds;
 import app.resid.ViewIds;
 import ui.cast.ChromecastCoordinator;
@@ -16,7 +16,7 @@ import analytics2.AnalyticsProvider;
  * Expanded cast control screen. CastOptionsProvider names this class as the target of the media
  * notification and of the expanded controller.
  */
-public final class ExpandedControlsActivity extends BaseActivity {
+public final class ExpandedControlsActivity extends ExpandedControllerActivity {
   private static final Companion companion = new Companion();
 
   private ChromecastCoordinator castController;
@@ -44,7 +44,7 @@ public final class ExpandedControlsActivity extends BaseActivity {
     // Guards against a menu callback arriving after onDestroy has cleared the coordinator.
     if (castController != null) {
       Application app = getApplication();
-      castController.onCreateCastRoute2(app, menu, ViewIds.buttonPlay);
+      castController.onCreateCastRoute(app, menu, ViewIds.buttonPlay);
     }
     // Returning true keeps the inflated menu visible.
     return true;

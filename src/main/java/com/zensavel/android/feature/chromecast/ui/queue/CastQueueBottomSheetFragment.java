@@ -37,10 +37,10 @@ import app.downloads2.ItemActionListener;
 import uiresources.ColorIds;
 import app.resourceids.DrawableIds;
 
-import stdlib.NotImplementedError;
-import app.coroutine2.Unit;
+import kotlin.NotImplementedError;
+import kotlin.Unit;
 
-import stdcollections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
 import app.extensions.ApplicationExtensionsKt;
 import analytics2.AnalyticsProvider;
@@ -80,7 +80,7 @@ public final class CastQueueBottomSheetFragment extends BaseBottomSheetDialogFra
    */
   private final ItemActionListener adapterListener = new ItemActionListener() {
     @Override
-    public void onEmptied() {
+    public void onPrimaryAction() {
       // Mask 6: the two arguments after the message take their default values.
       logLifecycleEvent(
           CastQueueBottomSheetFragment.this,
@@ -92,7 +92,7 @@ public final class CastQueueBottomSheetFragment extends BaseBottomSheetDialogFra
     }
 
     @Override
-    public void onDataSubmitted() {
+    public void onSecondaryAction() {
       logLifecycleEvent(
           CastQueueBottomSheetFragment.this,
           "CastQueueAdapterListener.onDataSubmitted() ",
@@ -136,7 +136,7 @@ public final class CastQueueBottomSheetFragment extends BaseBottomSheetDialogFra
           // removeItem2 returns null.
           Unit item = null;
           if (adapter != null) {
-            ItemData downloadStateRemoval = adapter.removeItem2(viewHolder);
+            ItemData downloadStateRemoval = adapter.removeItem(viewHolder);
             if (downloadStateRemoval != null) {
               ItemData downloadState = downloadStateRemoval;
               logLifecycleEvent(

@@ -1,0 +1,9 @@
+package playback
+
+/**
+ * Where the current content plays: on this device, or on the cast receiver.
+ */
+enum class PlaybackLocation {
+    Local,
+    Remote
+}
