@@ -30,7 +30,7 @@ import viewmodels.VideosViewModel
 class UpsellCoordinator {
     private fun invokeLaunchItem2(
         activity: FragmentActivity,
-        item: ItemData,
+        item: ItemData<*, *>,
         searchTerm: String?,
         playlistType: PlaylistType,
         autoplay: Boolean,
@@ -40,13 +40,13 @@ class UpsellCoordinator {
         // Updates the view model before the fragment is pushed, so it already holds this item and
         // playlist type when the fragment is created.
         videosViewModel.updateContent(item, playlistType)
-        val videoFragment = VideoFragment.newInstance(autoplay = autoplay, item = item, searchTerm = searchTerm)
+        val videoFragment = VideoFragment.newInstance(offlineOnly = false, commentUuid = null, item = item)
         (activity as Navigator).pushFragment(videoFragment)
     }
 
     private fun invokeLaunchStream2(
         activity: Activity,
-        item: ItemData,
+        item: ItemData<*, *>,
         playlistType: PlaylistType,
         videosViewModel: VideosViewModel,
         bottomNavigationViewModel: BottomNavigationViewModel,
@@ -68,21 +68,21 @@ class UpsellCoordinator {
         messagingType: SubscribeFragment.MessagingType = SubscribeFragment.MessagingType.PaidContent,
     ) {
         Logger.log("launchSubscribe()", CLASS_TAG, true)
-        context.startActivity(LoginActivity.subscribeIntent(context, messagingType))
+        context.startActivity(LoginActivity.Companion.createSubscribeIntent(context, messagingType))
     }
 
     private fun invokeLaunchSignUp2(
         context: Context,
-        location: LoginLocation = NoLocation,
+        location: LoginLocation = NoLocation.INSTANCE,
         messagingType: WelcomeFragment.MessagingType = WelcomeFragment.MessagingType.PaidContent,
     ) {
         Logger.log("launchWelcome()", CLASS_TAG, true)
-        context.startActivity(LoginActivity.welcomeIntent(context, messagingType, location))
+        context.startActivity(LoginActivity.Companion.createWelcomeIntent(context, messagingType, location))
     }
 
     // availability: 0 = AVAILABLE, 1 = NOT_AVAILABLE_SIGNUP, 2 = NOT_AVAILABLE_SUBSCRIBE,
     // 3 = NOT_AVAILABLE_WAIT, 4 = NOT_AVAILABLE_EXPIRED, 5 = NOT_AVAILABLE_UNSUPPORTED
-    private fun upsell2(
+    fun upsell(
         context: Context,
         availability: Int,
         launch: () -> Unit
@@ -103,7 +103,7 @@ class UpsellCoordinator {
                 )
                 invokeLaunchSignUp2(
                     context,
-                    NoLocation,
+                    NoLocation.INSTANCE,
                     WelcomeFragment.MessagingType.PaidContent
                 )
             }
@@ -220,7 +220,7 @@ class UpsellCoordinator {
 
     fun onItemSelected(
         activity: FragmentActivity,
-        item: ItemData,
+        item: ItemData<*, *>,
         searchTerm: String? = null,
         detailType: PlaylistType = PlaylistType.Default,
         userViewModel: UserViewModel,
@@ -230,7 +230,7 @@ class UpsellCoordinator {
     ) {
         Logger.log("onItemSelected() w/ item: $item", CLASS_TAG)
             .log("onItemSelected() w/ detailType: $detailType", CLASS_TAG)
-        upsell2(
+        upsell(
             activity,
             getAvailability2(item.attributes as SponsorAttributes, userViewModel.user.value)
         ) {
@@ -248,16 +248,16 @@ class UpsellCoordinator {
 
     fun onLiveStreamSelected(
         activity: Activity,
-        liveStream: ItemData,
+        liveStream: ItemData<*, *>,
         detailType: PlaylistType = PlaylistType.Default,
         userViewModel: UserViewModel,
         videosViewModel: VideosViewModel,
         bottomNavigationViewModel: BottomNavigationViewModel,
     ) {
         Logger.log("onLiveStreamSelected() w/ live stream: $liveStream", CLASS_TAG)
-        upsell2(
+        upsell(
             activity,
-            LiveStreamUtils.getAvailability(liveStream, userViewModel.user.value)
+            LiveStreamUtils.accessTier(liveStream, userViewModel.user.value)
         ) {
             // Runs only when availability is 0.
             invokeLaunchStream2(activity, liveStream, detailType, videosViewModel, bottomNavigationViewModel)
@@ -327,11 +327,11 @@ class UpsellCoordinator {
         if (messagingType == null) {
             this.invokeLaunchSignUp2(
                 context,
-                NoLocation,
+                NoLocation.INSTANCE,
                 WelcomeFragment.MessagingType.PaidContent
             )
         } else {
-            this.invokeLaunchSignUp2(context, NoLocation, messagingType)
+            this.invokeLaunchSignUp2(context, NoLocation.INSTANCE, messagingType)
         }
     }
 

@@ -338,7 +338,7 @@ class MyStuffFragment : BaseFragment() {
 
         private fun onEditProfileClick(context: Context, v: View) {
             activity?.let {
-                navigator?.pushFragment2(
+                navigator?.pushFragment(
                     EditProfileFragment.newInstance()
                 )
                 // Analytics
@@ -347,14 +347,14 @@ class MyStuffFragment : BaseFragment() {
         }
 
         private fun onWatchlistClick(context: Context, v: View) {
-            navigator?.pushFragment2(
+            navigator?.pushFragment(
                 WatchlistContainerFragment.newInstance()
             )
             analyticsManager.track(context, NavMystuffWatchlistEvent())
         }
 
         private fun onNotificationsClick(context: Context, v: View) {
-            navigator?.pushFragment2(
+            navigator?.pushFragment(
                 NotificationsFragment.newInstance()
             )
             analyticsManager.track(context, NavMystuffNotificationsEvent())

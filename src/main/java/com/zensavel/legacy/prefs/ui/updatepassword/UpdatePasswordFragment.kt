@@ -136,7 +136,7 @@ class UpdatePasswordFragment : BaseFragment() {
     }
 
     private fun openForgotPassword(v: View) {
-        navigator?.navigateTo(
+        navigator?.pushFragment(
             ForgotPasswordFragment.newInstance(true)
         )
     }
