@@ -7,7 +7,7 @@ import app.network.endpoints.ApiEndpoints
 import app.network5.toIoResponse
 import app.playback.PlaybackPosition
 import app.playback.position.PlayPositionRepository
-import app.util.Resource
+import resource.Resource
 import app.util2.asException
 import app.util2.getApplication
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,12 +30,12 @@ class WatchTimeRepo(
     private val repository by lazy {
         PlayPositionRepository(
             serverConfig = serverConfig,
-            authRepository = context
+            authRepo = context
                 .getApplication()
                 .asAuthApp()
                 .authRepository,
             dispatcher = dispatcher,
-            ioCoroutineDispatcher = ioDispatcher,
+            ioDispatcher = ioDispatcher,
         )
     }
 
@@ -114,10 +114,7 @@ class WatchTimeRepo(
                         val newPositions = mutableListOf<PlaybackPosition>()
                         data.forEach { position ->
                             newPositions.add(
-                                PlaybackPosition(
-                                    uuid = position.uuid,
-                                    value = position.value.toInt()
-                                )
+                                PlaybackPosition(position.uuid, position.value.toInt())
                             )
 
                             responseUuids.remove(position.uuid)
@@ -132,12 +129,7 @@ class WatchTimeRepo(
                         for (id in responseUuids) {
                             // Filling in zero only happens when the server returned at least one
                             // position; an empty or null result merges nothing into storage.
-                            newPositions.add(
-                                PlaybackPosition(
-                                    uuid = id,
-                                    value = 0
-                                )
-                            )
+                            newPositions.add(PlaybackPosition(id, 0))
                         }
                         WatchTimeStorage.mergePositions(newPositions)
                     }

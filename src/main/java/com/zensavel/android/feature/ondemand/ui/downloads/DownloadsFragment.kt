@@ -594,7 +594,7 @@ class DownloadsFragment : BaseFragment() {
         activity?.let {
             analytics.trackScreen(it, "Downloads")
 
-            screenTrackerLazy.trackScreen(screenName = "Downloads")
+            screenTrackerLazy.trackScreen("Downloads")
         }
     }
 
