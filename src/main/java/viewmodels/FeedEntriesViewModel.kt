@@ -10,7 +10,11 @@ import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
 
 open class FeedEntriesViewModel(private val repository: FeedEntryRepository) : ViewModel() {
+	/** Whether the last load of the feed was forced; the home rows then reload their sources too. */
+	val lastRefreshForced = MutableLiveData<Boolean>()
+
 	open fun getFeedEntries(invalidate: Boolean = false): LiveData<NetworkResource<List<ItemData<FeedEntryAttributes, EmptyLinks>>>> {
+		lastRefreshForced.value = invalidate
 		// Unit is the only key, so there is a single feed.
 		return repository.load(Unit, invalidated = invalidate)
 	}

@@ -145,6 +145,10 @@ open class VideosViewModel(
         }
     }
 
+    fun setUpNextEpisode(episode: ItemData<*, *>) {
+        _upNextEpisode.value = episode
+    }
+
     /** Clears the video fetched for a download once its download has been started. */
     fun resetVideoDownload() {
         _videoDownload.value = null

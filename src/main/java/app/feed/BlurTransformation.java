@@ -9,7 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-import blur.BlurHelper;
+import io.alterac.blurkit.BlurKit;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ import kotlin.text.Charsets;
 
 /**
  * Glide transformation that shrinks the bitmap by scale and blurs the smaller copy with
- * BlurHelper.
+ * BlurKit.
  */
 public final class BlurTransformation extends BitmapTransformation {
 
@@ -56,8 +56,8 @@ public final class BlurTransformation extends BitmapTransformation {
         float f = this.scale;
         matrix.preScale(f, f);
         canvas.setMatrix(matrix);
-        // The result comes from BlurHelper, not from pool.
-        Bitmap transformedBitmap = BlurHelper.getInstance().blur(scaledBitmap, this.blurFactor);
+        // The result comes from BlurKit, not from pool.
+        Bitmap transformedBitmap = BlurKit.getInstance().blur(scaledBitmap, this.blurFactor);
         Intrinsics.checkNotNullExpressionValue(transformedBitmap, "getInstance().blur(bitmap, blurFactor)");
         return transformedBitmap;
     }

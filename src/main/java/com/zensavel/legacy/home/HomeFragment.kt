@@ -15,6 +15,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,61 +32,60 @@ import com.zensavel.android.core.coremodel.model.livestream.extensions.asLiveStr
 import com.zensavel.android.core.coremodel.model.marketing.banner.MarketingBannerAttributes
 import com.zensavel.android.core.coremodel.model.vod.episode.extensions.isEpisode
 import com.zensavel.android.core.corenavigation.BottomNavigationViewModel
-import com.zensavel.android.core.corenavigation.FragmentNavigator
+import app.navigation.Navigator as FragmentNavigator
 import com.zensavel.android.feature.ondemand.ui.OnDemandViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import user.UserViewModel
 import analytics2.AnalyticsProvider as Analytics
-import details.DetailType
-import dialog.DialogNavigator
-import downloadhelper.DownloadHelper
-import downloadlistener.DownloadVideoItemListener
-import downloadstate.toDownloadState
+import app.playlist.PlaylistType as DetailType
+import ad.player.DeepLinkHandler as DialogNavigator
+import app.ondemand.coordinator.OnDemandCoordinator as DownloadHelper
+import app.downloads.DownloadListener as DownloadVideoItemListener
+import video.extensions.createPendingDownloadState
 import extensions.attachViewModel
 import extensions.observe
 import app.home.AppState
 import app.home.HomeAdapter
-import homefeed.LiveStreamBannerAdapter
-import homefeed.MarketingBannerAdapter
-import homefeed.PlaylistViewModel
-import homefeed.SectionsObserver
-import homefeed.SkeletonFeedAdapter
-import homefeed.VodItemAdapter
-import launcher.PlayerLauncher
-import legacy.MetadataManager
-import legacy.OnItemDataClickListener
+import app.home.LiveShowScheduleAdapterFactory as LiveStreamBannerAdapter
+import app.home.MarketingAdapterFactory as MarketingBannerAdapter
+import app.home.HomeViewModel as PlaylistViewModel
+import app.home.FeedEntryObserver as SectionsObserver
+import app.home.CarouselAdapterFactory as SkeletonFeedAdapter
+import app.home.DetailAdapterFactory as VodItemAdapter
+import app.upsell.UpsellCoordinator as PlayerLauncher
+import app.item.ItemStateStore as MetadataManager
+import app.item.ItemDataListener as OnItemDataClickListener
 import legacy.R
-import listener.LiveStreamSelectedListener
-import listener.VODItemSelectedListener
+import app.feed.ItemClickListener as LiveStreamSelectedListener
+import app.feed.ItemSelectionListener as VODItemSelectedListener
 import logging.Logger
-import message.MessageBar
-import offline.DownloadsPendingListener
-import paging.EndlessAdapter
+import android.widget.Toast as MessageBar
+import app.item.ui.ItemOptionsHandler as DownloadsPendingListener
+import ui.pagination.PaginatedAdapter as EndlessAdapter
 import app.player2.PlayerFragment
-import storage.StorageManager
+import app.network.endpoints.ApiEndpoints as StorageManager
 import toolbar.SettingsRepository
-import toolbar.ToolbarController
-import toolbar.ToolbarHost
+import app.presentation.ToolbarManager as ToolbarController
 import ui.cast.ChromecastCoordinator as EventTracker
 import ui.base.BaseFragment
-import util.weakRef
+import app.util2.weakRef
 import view.inflate2
-import viewmodel.ContentViewModel
-import viewmodel.DownloadViewModel
-import viewmodel.FeedViewModel
-import app.home.HomeViewModel
-import viewmodel.LiveStreamViewModel
-import viewmodel.MetadataViewModel
-import viewmodel.PlaybackViewModel
-import viewmodel.ProductViewModel
+import viewmodels.VideosViewModel as ContentViewModel
+import viewmodels.ListingViewModel as DownloadViewModel
+import viewmodels.FeaturedItemsViewModel as FeedViewModel
+import viewmodels.FeedEntriesViewModel as HomeViewModel
+import viewmodels.UrlVodViewModel as LiveStreamViewModel
+import viewmodels.RatingsViewModel as MetadataViewModel
+import viewmodels.PlayedPositionsViewModel as PlaybackViewModel
+import viewmodels.WatchlistViewModel as ProductViewModel
 
 /**
  * Home screen: builds the sectioned feed, keeps download state in the rows and hands item clicks
  * to the player, live stream dialog or navigator.
  */
-class HomeFragment : BaseFragment(), ToolbarHost {
+class HomeFragment : BaseFragment() {
 
     /**
      * Forwards the download lifecycle events of a video to the adapter:
@@ -101,32 +101,32 @@ class HomeFragment : BaseFragment(), ToolbarHost {
             logLifecycleEvent("onDownloadComplete() w/ video.id: ${video.id} | video.name: ${video.name}")
             // The status codes passed here (8, -4, 1, -1, 2) are the same ones
             // downloadStateObserver switches on; keep both in step when changing a code.
-            adapter?.updateDownloadState(toDownloadState(video, 8))
+            adapter?.updateFeaturedDownloadState2(video.createPendingDownloadState(8))
         }
 
         fun onDownloadDefault(video: Video) {
             logLifecycleEvent("onDownloadDefault() video.id: ${video.id}")
-            adapter?.updateDownloadState(DownloadState(video))
+            adapter?.updateFeaturedDownloadState2(DownloadState(video))
         }
 
         fun onDownloadPaused(video: Video) {
             logLifecycleEvent("onDownloadPaused() w/ video.id: ${video.id} | video.name: ${video.name}")
-            adapter?.updateDownloadState(toDownloadState(video, -4))
+            adapter?.updateFeaturedDownloadState2(video.createPendingDownloadState(-4))
         }
 
         fun onDownloadPending(video: Video) {
             logLifecycleEvent("onDownloadPending() w/ video.id: ${video.id} | video.name: ${video.name}")
-            adapter?.updateDownloadState(toDownloadState(video, 1))
+            adapter?.updateFeaturedDownloadState2(video.createPendingDownloadState(1))
         }
 
         fun onDownloadQueueing(video: Video) {
             logLifecycleEvent("onDownloadQueueing() w/ video.id: ${video.id} | video.name: ${video.name}")
-            adapter?.updateDownloadState(toDownloadState(video, -1))
+            adapter?.updateFeaturedDownloadState2(video.createPendingDownloadState(-1))
         }
 
         fun onDownloading(video: Video) {
             logLifecycleEvent("onDownloading() w/ video.id: ${video.id} | video.name: ${video.name}")
-            adapter?.updateDownloadState(toDownloadState(video, 2))
+            adapter?.updateFeaturedDownloadState2(video.createPendingDownloadState(2))
         }
     }
     private val userViewModel: UserViewModel by activityViewModels()
@@ -154,25 +154,25 @@ class HomeFragment : BaseFragment(), ToolbarHost {
     private var navigator: FragmentNavigator? = null
     private lateinit var onDemandViewModel: OnDemandViewModel
     private val vodSelectedListener = object : VODItemSelectedListener {
-        override fun onItemSelected(vodItem: ItemData,
+        override fun onItemSelected(vodItem: ItemData<*, *>,
             itemType: String?,
             detailType: DetailType) {
             logLifecycleEvent("VODItemSelectedListener.onItemSelected()", "HomeFragment")
             activity?.let {
-                playerLauncher.launchVod(activity = it,
+                playerLauncher.onItemSelected(activity = it,
                     item = vodItem,
-                    playlistName = itemType,
+                    searchTerm = itemType,
                     detailType = detailType,
                     userViewModel = userViewModel,
-                    isPreview = false,
-                    sharedElementId = R.id.toolbar_rv,
-                    contentViewModel = contentViewModel)
+                    autoplay = false,
+                    position = R.id.toolbar_rv,
+                    videosViewModel = contentViewModel)
             }
         }
     }
     private var adapter: HomeAdapter? = null
     private val itemClickListener = object : OnItemDataClickListener {
-        override fun onItemData(itemData: ItemData) {
+        override fun onItemData(itemData: ItemData<*, *>) {
             logLifecycleEvent("OnItemDataClickListener.launch() w/ item: $itemData", "HomeFragment")
             // Clicks arriving while the fragment is detached are dropped.
             if (activity != null) {
@@ -186,7 +186,7 @@ class HomeFragment : BaseFragment(), ToolbarHost {
                         openLiveStream(itemData.myUrl())
                     }
                     else -> {
-                        (activity as FragmentNavigator).openItem(itemData)
+                        (activity as FragmentNavigator).showItemDetails(itemData)
                     }
                 }
             }
@@ -195,13 +195,13 @@ class HomeFragment : BaseFragment(), ToolbarHost {
     private val feedViewModel: FeedViewModel by viewModel()
 
     private val liveStreamListener = object : LiveStreamSelectedListener {
-        override fun onItemClick(liveStream: ItemData) {
+        override fun onItemClick(liveStream: ItemData<*, *>) {
             logLifecycleEvent("LiveStreamSelectedListener.onLiveStreamSelected() w/ liveStream: $liveStream")
             activity?.let {
-                playerLauncher.launchLiveStream(activity = it,
-                    showData = liveStream,
+                playerLauncher.onLiveStreamSelected(activity = it,
+                    liveStream = liveStream,
                     userViewModel = userViewModel,
-                    contentViewModel = contentViewModel,
+                    videosViewModel = contentViewModel,
                     bottomNavigationViewModel = bottomNavigationViewModel)
             }
         }
@@ -260,7 +260,7 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         // Built straight from the factory rather than through a ViewModelProvider, so every
         // onCreateView makes a fresh instance and replaces the one the earlier view used.
         onDemandViewModel =
-            OnDemandViewModel.provideFactory(context?.applicationContext as Application,
+            OnDemandViewModel.createFactory(context?.applicationContext as Application,
                 EventEmitterImpl(),
                 Logger)
                 .create(OnDemandViewModel::class.java)
@@ -271,7 +271,7 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         val metadataManager = MetadataManager()
         // Starts from whatever user is current, possibly null; listenForMetadata updates it as the
         // user changes.
-        val appState = AppState(userViewModel.currentUser.value)
+        val appState = AppState(userViewModel.user.value)
         val fetchVodItemListener: VODItemSelectedListener = vodSelectedListener
         // The fragment keeps the strong reference in downloadClickListener, so this weak one stays
         // valid while the fragment lives.
@@ -280,13 +280,13 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         val onSectionLinkClickListener: (String) -> Unit = { linkTo ->
             Logger.log("HomeAdapter.onItemDataClickListener" +
                     " -> linkTo: $linkTo", "HomeFragment")
-            navigator?.linkTo(Uri.parse(linkTo))
+            navigator?.openUri(Uri.parse(linkTo))
         }
         val onScrollToSectionSwana =
             object : EndlessAdapter.OnEndReachedListener {
                 // Reaching the end of the list asks the home view model for the next page.
                 override fun onEndReached() {
-                    homeViewModel.loadMore()
+                    homeViewModel.refresh()
                 }
 
             }
@@ -324,7 +324,7 @@ class HomeFragment : BaseFragment(), ToolbarHost {
     }
 
     private val downloadClickListener = object : DownloadVideoItemListener {
-        override fun onItemDownloaded(item: ItemData,
+        override fun onItemDownloaded(item: ItemData<*, *>,
             state: DownloadState?,
             isBatched: Boolean,
             anchor: Bitmap?) {
@@ -336,18 +336,18 @@ class HomeFragment : BaseFragment(), ToolbarHost {
 
             // When an upsell is shown the download is dropped, and only episodes are downloaded;
             // other item types are ignored without a message.
-            val requiresUpsell = playerLauncher.checkUpsell(activity, userViewModel)
+            val requiresUpsell = playerLauncher.onItemDownloadClicked(activity, userViewModel)
             if (requiresUpsell) {
                 logLifecycleEvent("DownloadVideoItemListener.onDownloadVideoClicked() Upsell was attempted. Download ignored.",
-                    isDebugLevel = true)
+                    showLogcat = true)
             } else {
                 logLifecycleEvent("DownloadVideoItemListener.onDownloadVideoClicked() Upsell not required.",
-                    isDebugLevel = true)
+                    showLogcat = true)
 
                 if (item.isEpisode) {
                     logLifecycleEvent("onDownloadVideoClicked() w/ item: ${item}")
                     logLifecycleEvent("onDownloadVideoClicked() w/ viewModel: ${onDemandViewModel}")
-                    downloadHelper.startDownload(item, state, bitmap = anchor, onDemandViewModel = onDemandViewModel)
+                    downloadHelper.onDownloadClicked(item, state, null, anchor, onDemandViewModel)
                 }
             }
         }
@@ -367,15 +367,15 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         activity?.let {
             eventTracker.onDestroyUi(it)
         }
-        toolbarController.clear()
+        toolbarController.destroyToolbar()
         // With the adapter null, every adapter?. call from download callbacks and observers does
         // nothing until the next onCreateView.
         adapter = null
         // These three observers are single fields shared by every view this fragment creates;
         // removing them here leaves none of them registered once the view is gone.
-        onDemandViewModel.downloadState.removeObserver(downloadStateObserver)
-        onDemandViewModel.offlineVideoList.removeObserver(downloadedVideosObserver)
-        onDemandViewModel.downloadedVideoCount.removeObserver(inProgressObserver)
+        onDemandViewModel.downloadedVideoCount.removeObserver(downloadStateObserver)
+        onDemandViewModel.videoList.removeObserver(downloadedVideosObserver)
+        onDemandViewModel.networkStatus.removeObserver(inProgressObserver)
         viewCache.clear()
     }
 
@@ -385,17 +385,17 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         super.onResume()
 
         // The user is refreshed only when the view model says the cached user is stale.
-        if (userViewModel.needsRefresh()) {
-            userViewModel.refresh(true)
+        if (userViewModel.isAuthenticated()) {
+            userViewModel.refreshUser(true)
         }
         toolbarController.menu?.let { menu ->
             activity?.let { activity ->
-                toolbarController.setupMenu(activity, eventTracker, menu, true)
+                toolbarController.setupCast(activity, eventTracker, menu, true)
             }
         }
 
-        homeViewModel.getSections()
-        onDemandViewModel.refreshDownloads()
+        homeViewModel.getFeedEntries()
+        onDemandViewModel.loadVideos()
 
         (parentFragmentManager.findFragmentByTag("PlayerFragment") as PlayerFragment?)?.refreshMiniPlayer()
 
@@ -417,44 +417,44 @@ class HomeFragment : BaseFragment(), ToolbarHost {
 
         val toolbarFrame: FrameLayout = view.findViewById(R.id.toolbar_rv)
         val toolbar: Toolbar = toolbarFrame.findViewById(R.id.core_toolbar)
-        toolbarController.setupToolbar(fragment = this,
-            toolbar = toolbar,
-            showCastButton = true,
-            showProfile = true,
-            eventTracker = eventTracker)
+        toolbarController.setupToolbar(this,
+            toolbar,
+            true,
+            true,
+            eventTracker)
 
-        val skeletonMarketingListener = SkeletonFeedAdapter(layoutId = R.layout.item_skeleton_feed,
-            onItemDataClickListener = itemClickListener)
+        val skeletonMarketingListener = SkeletonFeedAdapter(R.layout.item_skeleton_feed, false, null,
+            itemClickListener)
         // The section, metadata and marketing observers are only registered when onCreateView has
         // set the adapter.
         adapter?.let { homeAdapter ->
             val skeletonListener: VODItemSelectedListener = vodSelectedListener
             val marketingClickListener = VodItemAdapter(skeletonListener,
-                homeAdapter.metadataManager,
-                homeAdapter.offlineVideos)
-            val onMarketingItemSelected: (ItemData) -> Unit = { content ->
+                homeAdapter.itemMetadataManager,
+                homeAdapter.moreOptionsListener)
+            val onMarketingItemSelected: (ItemData<*, *>) -> Unit = { content ->
                 logLifecycleEvent("onViewCreated() onMarketingItemSelected content: $content")
-                navigator?.linkTo(Uri.parse((content.attributes as MarketingBannerAttributes).link))
+                navigator?.openUri(Uri.parse((content.attributes as MarketingBannerAttributes).link))
             }
             val marketingBannerAdapter = MarketingBannerAdapter(onMarketingItemSelected)
-            val onOurTvLiveListener: (ItemData?) -> Unit = { liveStream: ItemData? ->
+            val onOurTvLiveListener: (ItemData<*, *>?) -> Unit = { liveStream: ItemData<*, *>? ->
                 activity?.let {
                     // A null stream means nothing is live, so a message is shown instead of
                     // opening the dialog.
                     if (liveStream == null) {
-                        MessageBar.make(it,
+                        MessageBar.makeText(it,
                             R.string.live_stream_unavailable,
                             0).show()
                     } else {
                         // Opens the dialog for the fixed "rt-tv" slug whatever stream was passed
                         // in.
-                        dialogNavigator.openLiveStream(it, "rt-tv", liveStreamListener)
+                        dialogNavigator.handleLiveStream(it, "rt-tv", liveStreamListener)
                     }
                 }
             }
             val liveStreamBannerAdapter = LiveStreamBannerAdapter(onOurTvLiveListener)
             // A null loading value is ignored and changes nothing on screen.
-            observe(homeViewModel.isLoading, Observer { isLoading ->
+            observe(homeViewModel.loadingState as LiveData<Boolean?>, Observer { isLoading ->
                 isLoading?.let {
                     (findCachedView(R.id.homeProgressBar) as ProgressBar).visibility =
                         if (it && adapter?.itemCount == 0) View.VISIBLE else View.GONE
@@ -467,10 +467,10 @@ class HomeFragment : BaseFragment(), ToolbarHost {
 
             // Sections are also requested in onResume, so they load on both view creation and
             // every resume.
-            val sectionOrderResourceLiveData = homeViewModel.getSections()
+            val sectionOrderResourceLiveData = homeViewModel.getFeedEntries()
             sectionOrderResourceLiveData.observe(viewLifecycleOwner, SectionsObserver(
                 this,
-                homeViewModel.sectionOrder,
+                homeViewModel.lastRefreshForced,
                 storageManager,
                 feedViewModel,
                 downloadViewModel,
@@ -485,28 +485,28 @@ class HomeFragment : BaseFragment(), ToolbarHost {
                 liveStreamBannerAdapter,
                 homeAdapter.appState,
                 Logger))
-            listenForMetadata(homeAdapter, homeAdapter.appState, homeAdapter.metadataManager)
+            listenForMetadata(homeAdapter, homeAdapter.appState, homeAdapter.itemMetadataManager)
         }
 
-        contentViewModel.content.observe(viewLifecycleOwner) { content ->
+        contentViewModel.videoRequest.observe(viewLifecycleOwner) { content ->
             logLifecycleEvent("onViewCreated() content observed -> $content")
         }
 
-        contentViewModel.videos.observe(viewLifecycleOwner) { videos ->
+        contentViewModel.selectedVideo.observe(viewLifecycleOwner) { videos ->
             logLifecycleEvent("onViewCreated() videos observed -> $videos")
             if (videos != null) {
-                onDemandViewModel.refreshDownloads()
+                onDemandViewModel.loadVideos()
             }
         }
 
-        contentViewModel.videoForDownload.observe(viewLifecycleOwner) { videoData ->
+        contentViewModel.videoDownload.observe(viewLifecycleOwner) { videoData ->
             logLifecycleEvent(
                 "onViewCreated() videosVM.videoForDownload observed -> videoData: $videoData")
             videoData?.let {
                 logLifecycleEvent("onViewCreated() w/ viewModel: $onDemandViewModel")
-                val vodItem = adapter?.findVodItem(it)
+                val vodItem = adapter?.getFeaturedItem(it)
                 logLifecycleEvent("onViewCreated() vodItem for videoItem: $vodItem")
-                downloadHelper.startDownload(
+                downloadHelper.onDownloadClicked(
                     vodItem,
                     null,
                     videoData,
@@ -515,23 +515,23 @@ class HomeFragment : BaseFragment(), ToolbarHost {
                 )
                 // Clears the request once it is handled, so an observer that gets the last value
                 // again, such as one on a recreated view, does not start the same download twice.
-                contentViewModel.resetVideoForDownload()
+                contentViewModel.resetVideoDownload()
             }
         }
 
-        observe(onDemandViewModel.downloadState, downloadStateObserver)
-        observe(onDemandViewModel.offlineVideoList, downloadedVideosObserver)
-        observe(onDemandViewModel.downloadedVideoCount, inProgressObserver)
+        observe(onDemandViewModel.downloadedVideoCount, downloadStateObserver)
+        observe(onDemandViewModel.videoList, downloadedVideosObserver)
+        observe(onDemandViewModel.networkStatus, inProgressObserver)
         // The first value of the pair is the video id and the second goes along to onVideoDeleted;
         // the row is removed before the view model is told.
-        onDemandViewModel.selectedVideoUidData.observe(viewLifecycleOwner) { idPair ->
+        onDemandViewModel.downloadState.observe(viewLifecycleOwner) { idPair ->
             logLifecycleEvent(
                 "onViewCreated() video id pair deleted observed -> $idPair")
             val videoId = idPair.first
-            adapter?.removeDownload(videoId)
-            onDemandViewModel.onVideoDeleted(videoId, idPair.second)
+            adapter?.onDownloadDeleted2(videoId)
+            onDemandViewModel.offlineVideoDeleted(videoId, idPair.second)
             // Clears the shared content after a deletion so it is not shown for a removed video.
-            contentViewModel.content.value = null
+            contentViewModel.videoRequest.value = null
         }
 
         // Runs after listenForMetadata has registered the currentUser observer, so the loaded user
@@ -563,7 +563,7 @@ class HomeFragment : BaseFragment(), ToolbarHost {
                                     status.bytesDownloaded)} / " +
                                 "${Formatter.formatFileSize(activity,
                                     status.maxSize)}",
-                        getLogTag())
+                        logTag)
                     // For example, 100 MB downloaded of a 250 MB maximum logs 150 MB remaining.
                     logLifecycleEvent(
                         "onCreateView() DownloadState.DOWNLOADING " +
@@ -571,7 +571,7 @@ class HomeFragment : BaseFragment(), ToolbarHost {
                                 "progressRemaining: " +
                                 "${Formatter.formatFileSize(activity,
                                     status.maxSize - status.bytesDownloaded)}",
-                        getLogTag())
+                        logTag)
                 }
                 it.video?.let { video ->
                     downloadCallbacks.onDownloading(
@@ -647,31 +647,31 @@ class HomeFragment : BaseFragment(), ToolbarHost {
     private fun listenForMetadata(adapter: HomeAdapter,
         appState: AppState,
         metadataManager: MetadataManager) {
-        logLifecycleEvent("listenForMetadata()", isDebugLevel = true)
+        logLifecycleEvent("listenForMetadata()", showLogcat = true)
         // Every change of user refetches the whole feed; appState is updated first so the fetch
         // sees the new user.
-        observe(userViewModel.currentUser, Observer { user ->
+        observe(userViewModel.user, Observer { user ->
             logLifecycleEvent("listenForMetadata() currentUser observed -> user: $user")
-            appState.updateUser(user)
+            appState.userData = user
             fetchFeed()
         })
-        productViewModel.ownedProducts.observe(viewLifecycleOwner) { ownedProducts ->
-            metadataManager.setOwnedProducts(ownedProducts)
+        productViewModel.itemUuids.observe(viewLifecycleOwner) { ownedProducts ->
+            metadataManager.setWatchlistedUuids(ownedProducts)
             // Metadata can change any row, so the whole list is redrawn instead of single items.
             adapter.notifyDataSetChanged()
         }
-        metadataViewModel.metadata.observe(viewLifecycleOwner) { metadata ->
-            metadataManager.setMetadata(metadata)
+        metadataViewModel.ratings.observe(viewLifecycleOwner) { metadata ->
+            metadataManager.setRatings(metadata as Map<*, *>)
             adapter.notifyDataSetChanged()
         }
-        playbackViewModel.playedPositions.observe(viewLifecycleOwner) { playedPositions ->
+        (playbackViewModel.playedPositions as LiveData<Map<String, Int>>).observe(viewLifecycleOwner) { playedPositions ->
             logLifecycleEvent(
                 "listenForMetadata() playedPositions observed -> ${playedPositions.filterValues { it != 0 }}")
             // Only the ids are passed on; the position values are not used here.
-            playlistViewModel.setPlayedIds(playedPositions.keys)
+            playlistViewModel.checkPlaybackPositions(playedPositions.keys)
             adapter.notifyDataSetChanged()
         }
-        observe(playlistViewModel.playbackPositions, Observer { playbackPositions ->
+        observe(playlistViewModel.liveData, Observer { playbackPositions ->
             playbackPositions?.let {
                 logLifecycleEvent("listenForMetadata() playbackPositions observed -> $playbackPositions")
                 playbackPositions.forEach { playbackPos ->
@@ -690,7 +690,7 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         Observer<List<Video>?> { videos -> downloadedVideosObserved(videos) }
 
     fun openLiveStream(slug: String) {
-        dialogNavigator.openLiveStream(requireActivity(),
+        dialogNavigator.handleLiveStream(requireActivity(),
             slug.removePrefix("/live/"),
             liveStreamListener)
     }
@@ -700,19 +700,19 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         logLifecycleEvent("downloadedVideosObserved() videos observed -> $videos")
         // Each offline video is marked complete (8), the same code the observer uses for COMPLETE.
         videos?.forEach {
-            adapter?.updateDownloadState(toDownloadState(it, 8))
+            adapter?.updateFeaturedDownloadState2(it.createPendingDownloadState(8))
         }
     }
 
     private fun fetchFeed() {
         logLifecycleEvent("fetchFeed()", "HomeFragment", true)
-        feedViewModel.fetch(this)
-        downloadViewModel.fetch(this)
-        liveStreamViewModel.fetch(this)
-        productViewModel.fetch(this)
+        feedViewModel.unbind(this)
+        downloadViewModel.unbind(this)
+        liveStreamViewModel.observeVodItems(this)
+        productViewModel.stopObserving(this)
         // Sections are fetched with the same flag on every refresh, whether from a swipe or a user
         // change.
-        homeViewModel.fetchSections(true)
+        homeViewModel.getFeedEntries(true)
 
     }
 
@@ -721,19 +721,17 @@ class HomeFragment : BaseFragment(), ToolbarHost {
         // Each listed video is marked downloading (2), the same code the observer uses for
         // DOWNLOADING.
         videos?.forEach {
-            adapter?.updateDownloadState(toDownloadState(it, 2))
+            adapter?.updateFeaturedDownloadState2(it.createPendingDownloadState(2))
         }
     }
 
-    override fun getLogTag(): String {
-        return "HomeFragment"
-    }
+    override val logTag: String = "HomeFragment"
 
     /**
      * Called when "Pull to refresh" is used; fetches the feed again.
      */
     private fun onRefreshSwiped() {
-        logLifecycleEvent("refreshView.OnRefreshListenerSwiped()", isDebugLevel = true)
+        logLifecycleEvent("refreshView.OnRefreshListenerSwiped()", showLogcat = true)
         fetchFeed()
     }
 
