@@ -19,7 +19,7 @@ public final class BuildInfo {
 
     /**
      * Throws if any string argument is null. The two flags are primitives and cannot be null. The
-     * app name, build number and internal flag are stored but have no getter.
+     * app name and internal flag are stored but have no getter.
      */
     public BuildInfo(String versionName, String versionCode, String applicationId, String gitHash, String buildNumber, String appName, boolean isDebugBuild, boolean isInternal, String androidId) {
         Intrinsics.checkNotNullParameter(versionName, "versionName");
@@ -46,6 +46,10 @@ public final class BuildInfo {
 
     public final String getApplicationId() {
         return this.applicationId;
+    }
+
+    public final String getBuildNumber() {
+        return this.buildNumber;
     }
 
     public final String getGitHash() {

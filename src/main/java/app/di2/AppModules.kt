@@ -9,6 +9,7 @@ import app.auth.extensions.asAuthApp
 import app.config.RemoteConfigHolder
 import app.network.endpoints.ApiEndpoints
 import app.network4.ApiRepository
+import app.presentation.VersionEnforcer
 import app.repository.DownloadRepository
 import app.repository.ReplyRepository
 import app.repository.TopicRepository
@@ -65,6 +66,7 @@ object AppModules {
         single { ReplyRepository() }
         // The ratings store under both names (RatingsViewModel's and the prefetch handler's).
         single<UserItemsRepository> { get<DownloadRepository>() }
+        single { VersionEnforcer(get(), get()) }
     }
 
     /** The view models the shell screens ask for by viewModel(). */

@@ -22,14 +22,13 @@ import app.item.MiscRes;
 import app.item.StringRes2;
 import app.version.extensions.VersionExtensionsKt;
 
-import buttons.ButtonStyle;
-
 import com.zensavel.android.core.coreapi.data.response.version.VersionResponse;
 import com.zensavel.android.core.coreretrofit.data.NetworkResource;
 import com.zensavel.legacy.prompt.PromptDialog;
 import com.zensavel.legacy.prompt.PromptStyleQuestion;
 
-import dialogs.PromptButton;
+import app.menu.MenuItem2;
+import app.resourceids.MenuOrders;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -75,15 +74,15 @@ public final class VersionEnforcer {
             // The class name is the fragment tag. Once shown, the dialog cannot be cancelled, so
             // only its buttons lead anywhere.
             UpgradeDialog.Companion.newInstance(response).show(activity.getSupportFragmentManager(), UpgradeDialog.class.getName());
-        } else if (!VersionExtensionsKt.isUpdatable(response)) {
+        } else if (!VersionExtensionsKt.isSdkSupported(response)) {
             // The prompt is shown only once
             UpdatePromptTracker tracker = UpdatePromptTracker.INSTANCE;
             if (!tracker.wasShown(activity)) {
                 // Marked before the prompt is built, so a failure while showing it still counts as
                 // shown.
                 tracker.markShown(activity);
-                PromptDialog.Builder.setTitle$default(new PromptDialog.Builder().setMessage(StringRes2.upgrade_prompt_message).setStyle(PromptStyleQuestion.INFO), null, 1, null)
-                        .addButton(new PromptButton(StringRes2.learn_more, ButtonStyle.SECONDARY, null, false, new OpenPostAction(activity), 12, null)).build().show(activity);
+                new PromptDialog.PromptBuilder().setMessage(StringRes2.upgrade_prompt_message).setStyle(PromptStyleQuestion.INSTANCE)
+                        .addOption(new MenuItem2(StringRes2.learn_more, MenuOrders.defaultOrder, null, false, new OpenPostAction(activity), 12, null)).build().show(activity);
             }
         }
     }
@@ -105,7 +104,7 @@ public final class VersionEnforcer {
     }
 
     private LiveData<NetworkResource<VersionResponse>> getVersionLiveData() {
-        return viewModel.getAppVersion();
+        return (LiveData) viewModel.getLatest();
     }
 
     public static final class Companion {
@@ -179,7 +178,7 @@ public final class VersionEnforcer {
             View view = layoutInflater.inflate(MiscRes.dialog_upgrade, null);
             // An updatable response gets a single "update" button with the negative button hidden.
             // Otherwise both buttons link out.
-            if (VersionExtensionsKt.isUpdatable(response)) {
+            if (VersionExtensionsKt.isSdkSupported(response)) {
                 ((TextView) view.findViewById(IdRes.upgrade_title))
                         .setText(getString(StringRes2.upgrade_required_version, response.getAndroidMinVersionDisplay()));
                 ((TextView) view.findViewById(IdRes.upgrade_message)).setText(response.getAndroidUpdateNotes());

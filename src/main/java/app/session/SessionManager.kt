@@ -51,7 +51,7 @@ class SessionManager(
         notificationRepository.clearUnseenNotifications()
         // The watchlist gets an empty response posted instead of a clear call.
         watchlistRepository.postEmptyResponse()
-        googleSignInClient.w()
+        googleSignInClient.signOut()
         listeners.forEach { it.onSessionChanged(isLoggedIn = false) }
     }
 

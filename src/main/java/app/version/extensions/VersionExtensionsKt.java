@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.zensavel.android.core.coreapi.data.response.version.VersionResponse;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class VersionExtensionsKt {
 	/**

@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier;
 import app.presentation.VersionEnforcer;
 
 /**
- * Looks up VersionEnforcer through rn.a_2 for the given component, with the stored qualifier and
+ * Looks up VersionEnforcer in Koin for the given component, with the stored qualifier and
  * parameters. LoginActivity passes null for both and reads the result once through a lazy.
  */
 public final class LoginActivity$VersionEnforcerProvider extends Lambda implements Function0 {
