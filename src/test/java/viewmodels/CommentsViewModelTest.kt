@@ -63,6 +63,7 @@ class CommentsViewModelTest {
         val commentsApi = Retrofit.Builder().baseUrl(endpoints.serviceUrl("comments").toString())
             .client(ApiRepository.getAuthClientBuilder(auth).build())
             .addConverterFactory(GsonConverterFactory.create(gson)).build().create(CommentsAPI::class.java)
+        stopKoin() // the started app's own container
         startKoin {
             modules(module {
                 single { commentsApi }
