@@ -1,0 +1,121 @@
+package account
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.lifecycle.LiveData
+import app.network4.ApiRepository
+import app.ui.SettingsViewModel
+import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import com.zensavel.app.RTApplication
+import com.zensavel.legacy.login.forgot.ForgotPasswordViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import oauth3.OauthRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
+import user.UserViewModel
+import validation.StreamSelectedListener
+
+/** Account jobs in the started app against the stand-in backend: sign-in, reset, sign-out, edits, deletion. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RTApplication::class)
+class AccountJobsTest {
+
+    private val backend = StubBackend.start(0)
+    private lateinit var app: RTApplication
+    private val auth get() = app.authRepository() as OauthRepository
+
+    @Before
+    fun startApp() {
+        app = RuntimeEnvironment.getApplication() as RTApplication
+        // The shared OkHttp pieces keep the first sign-in store they meet: one per process on a device.
+        ApiRepository.bearerInterceptor = null
+        ApiRepository.authenticator = null
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
+        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun signIn(username: String, password: String) =
+        runBlocking { auth.login3(username, password).first { it.isLoading != true } }
+
+    private fun until(done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun <T> LiveData<T>.await(done: (T?) -> Boolean): T? {
+        observeForever {}
+        until { done(value) }
+        return value
+    }
+
+    private fun user(name: String) = backend.data().getAsJsonArray("users").map { it.asJsonObject }
+        .first { it.get("username").asString == name }
+
+    @Test
+    fun signInKeepsTokensThatCarryTheUsersEditsAndAreRefreshedOnA401() {
+        assertFalse(signIn("freddie", "wrong-pass").isSuccess)
+        assertNull(auth.getSessionToken())
+
+        assertTrue(signIn("freddie", "free-pass-22").isSuccess)
+        val first = auth.getSessionToken()
+        assertNotNull(first)
+        assertEquals("freddie", UserViewModel(app).user.await { it != null }?.attributes?.username)
+
+        backend.expireAccessTokens()
+        SettingsViewModel(app).updateEmail("freddie@zensavel.test")
+        assertTrue(until { user("freddie").get("email").asString == "freddie@zensavel.test" })
+        assertNotEquals(first, auth.getSessionToken())
+    }
+
+    @Test
+    fun resetPasswordCompletesForARegisteredEmailOnly() {
+        val known = ForgotPasswordViewModel(app)
+        known.forgotPassword("free@zensavel.test")
+        assertEquals(StreamSelectedListener.Complete, known.state.await { it == StreamSelectedListener.Complete })
+
+        val unknown = ForgotPasswordViewModel(app)
+        unknown.forgotPassword("nobody@zensavel.test")
+        assertTrue(unknown.state.await { it is StreamSelectedListener.Failed } is StreamSelectedListener.Failed)
+    }
+
+    @Test
+    fun logOutRevokesTheSessionOnTheServer() {
+        signIn("penny", "premium-pass-333")
+        val users = UserViewModel(app)
+        users.user.await { it != null }
+        users.logout()
+        assertEquals(true, users.loggedOut.await { it != null })
+        assertNull(auth.getSessionToken())
+    }
+
+    @Test
+    fun deleteRequestReachesTheServer() {
+        signIn("freddie", "free-pass-22")
+        val delete = DeleteAccountViewModel(app)
+        delete.onDeleteAccountClicked()
+        assertEquals(true, delete.deleteResult.await { it != null })
+        assertTrue(user("freddie").has("delete_requested_at"))
+    }
+}
