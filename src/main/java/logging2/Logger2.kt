@@ -89,6 +89,8 @@ interface Logger2 : Logger {
 
     fun e(e: Throwable, tag: String, message: String?, forced: Boolean = false): Logger2 = entry(Log.ERROR, tag, message, e)
 
+    fun exception(e: Throwable, tag: String, message: String?): Logger2 = entry(Log.ERROR, tag, message, e)
+
     fun logError(message: String, tag: String, forced: Boolean = false): Logger2 = entry(Log.ERROR, tag, message)
 
     /**

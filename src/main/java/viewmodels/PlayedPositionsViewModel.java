@@ -17,6 +17,6 @@ public final class PlayedPositionsViewModel extends ViewModel {
     }
 
     public final LiveData getPlayedPositions() {
-        return repository.getPlayedPositions();
+        return repository.getValues();
     }
 }

@@ -9,7 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.extensions.getAnalyticsApp as asAnalytics
-import app.asApp
+import app.util2.getApplication as asApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Log
@@ -33,8 +33,8 @@ class AdWorker(appContext: Context, params: WorkerParameters) : CoroutineWorker(
         // Lazy, so the repository is built only when a known label reaches the when; missing input
         // or an unknown label never creates it.
         AdRepository(
-            preferences = appContext.asApp().asPreferences().preferences(),
-            analyticsManager = appContext.asApp().asAnalytics().analyticsManager()
+            appContext.asApp().asPreferences().preferences(),
+            appContext.asApp().asAnalytics().analyticsManager()
         )
     }
 
@@ -62,56 +62,21 @@ class AdWorker(appContext: Context, params: WorkerParameters) : CoroutineWorker(
         // An unrecognised label makes no repository call and still succeeds.
         when (adLabel) {
             PROGRESS_AD_STARTED -> {
-                cache.adBreakStarted(
-                    context = applicationContext,
-                    adId = contentId,
-                    itemUuid = itemUuid,
-                    type = type,
-                    position = position,
-                    isFullscreen = isFullscreen
-                )
+                cache.adBreakStarted2(applicationContext, contentId, itemUuid, type, position, isFullscreen)
             }
             PROGRESS_AD_COMPLETED -> {
-                cache.adBreakCompleted(
-                    context = applicationContext,
-                    adId = contentId,
-                    itemUuid = itemUuid,
-                    type = type,
-                    position = position,
-                    isFullscreen = isFullscreen
-                )
+                cache.adBreakCompleted2(applicationContext, contentId, itemUuid, type, position, isFullscreen)
             }
 
             PROGRESS_AD_INDIVIDUAL_STARTED -> {
-                cache.adStarted(
-                    context = applicationContext,
-                    adId = contentId,
-                    itemUuid = itemUuid,
-                    type = type,
-                    position = position,
-                    isFullscreen = isFullscreen
-                )
+                cache.adStarted2(applicationContext, contentId, itemUuid, type, position, isFullscreen)
             }
             PROGRESS_AD_INDIVIDUAL_ENDED -> {
-                cache.adCompleted(
-                    context = applicationContext,
-                    adId = contentId,
-                    itemUuid = itemUuid,
-                    type = type,
-                    position = position,
-                    isFullscreen = isFullscreen
-                )
+                cache.adCompleted2(applicationContext, contentId, itemUuid, type, position, isFullscreen)
             }
             // Clicks are passed to adProgress with the same arguments as the other events.
             PROGRESS_AD_CLICKED -> {
-                cache.adProgress(
-                    context = applicationContext,
-                    adId = contentId,
-                    itemUuid = itemUuid,
-                    type = type,
-                    position = position,
-                    isFullscreen = isFullscreen
-                )
+                cache.adProgress(applicationContext, contentId, itemUuid, type, position, isFullscreen)
             }
         }
 

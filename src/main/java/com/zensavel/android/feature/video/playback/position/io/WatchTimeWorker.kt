@@ -49,7 +49,7 @@ class WatchTimeWorker(
             if (positionSeconds == -1 || percentage == -1)
                 return@withContext Result.success()
 
-            repository.savePlayedPosition2(videoUuid, positionSeconds, percentage, isMember)
+            repository.savePlayedPosition(videoUuid, positionSeconds, percentage, isMember)
             Result.success()
         }
     }
