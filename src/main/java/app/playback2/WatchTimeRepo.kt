@@ -67,11 +67,11 @@ class WatchTimeRepo(
         Logger4.v("savePlayedPosition() post-collection $response", TAG)
     }
 
-    suspend fun getPlayedPosition(uuid: String): Flow<Resource<Pair<Boolean, List<PlaybackPosition>>>> {
+    suspend fun getPlayedPosition(uuid: String): Flow<Resource<List<PlaybackPosition>>> {
         return getPlayedPositions(setOf(uuid))
     }
 
-    suspend fun getPlayedPositions(uuids: Set<String>): Flow<Resource<Pair<Boolean, List<PlaybackPosition>>>> = flow {
+    suspend fun getPlayedPositions(uuids: Set<String>): Flow<Resource<List<PlaybackPosition>>> = flow {
 
         // A null value here means nothing is known locally, so every uuid is fetched.
         val localPositions = WatchTimeStorage.positionsLive.value

@@ -79,7 +79,7 @@ class OfflineDownloadWorker(
             .collect {
                 // Each emission overwrites the last, so a later empty result resets an earlier
                 // position to -1.
-                resumedPosition = it.data?.second?.getOrNull(0)?.position ?: -1
+                resumedPosition = it.data?.getOrNull(0)?.position ?: -1
             }
         return resumedPosition
     }

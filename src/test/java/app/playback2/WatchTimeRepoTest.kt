@@ -1,0 +1,55 @@
+package app.playback2
+
+import android.os.Looper
+import android.provider.Settings
+import app.extensions.getRemoteApp
+import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import com.zensavel.app.RTApplication
+import java.util.UUID
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import oauth3.OauthRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
+import watchtime.WatchTimeStorage
+
+/** Job 22: a member's watch position is saved to the backend and read back to resume from. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RTApplication::class)
+class WatchTimeRepoTest {
+
+    private val backend = StubBackend.start(0)
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun aSavedPositionIsReadBackFromTheServerOnceTheLocalOneIsGone() = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as RTApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
+        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        (app.authRepository() as OauthRepository).login3("free@zensavel.test", "free-pass-22").toList()
+        val episode = UUID.nameUUIDFromBytes("episode:red-harbor-s1e1".toByteArray()).toString()
+        val other = UUID.nameUUIDFromBytes("episode:red-harbor-s1e2".toByteArray()).toString()
+        // As WatchTimeWorker builds it.
+        val repo = WatchTimeRepo(app, app.getRemoteApp().remoteRepository())
+
+        repo.savePlayedPosition(episode, 754, 58, true)
+        WatchTimeStorage.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val positions = repo.getPlayedPositions(setOf(episode, other)).toList().last().data
+        // The server knows only the saved one; the other is stored locally as 0.
+        assertEquals(listOf(episode to 754), positions.map { it.uuid to it.position })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, WatchTimeStorage.positionsLive.value!!.first { it.uuid == other }.position)
+    }
+}
