@@ -3,6 +3,7 @@ package app.playback2
 import android.os.Looper
 import android.provider.Settings
 import app.extensions.getRemoteApp
+import app.network4.ApiRepository
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import java.util.UUID
@@ -36,6 +37,9 @@ class WatchTimeRepoTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
         app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
         app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        // The bearer interceptor is kept from the first session that asks for one: start from this one.
+        ApiRepository.bearerInterceptor = null
+        ApiRepository.authenticator = null
         (app.authRepository() as OauthRepository).login3("free@zensavel.test", "free-pass-22").toList()
         val episode = UUID.nameUUIDFromBytes("episode:red-harbor-s1e1".toByteArray()).toString()
         val other = UUID.nameUUIDFromBytes("episode:red-harbor-s1e2".toByteArray()).toString()
