@@ -6,7 +6,7 @@ import com.zensavel.legacy.content.UrlFilterFragment;
 import app.filter.FilterListener;
 import app.navigation.Navigator;
 
-import jk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlFilterNavigator implements FilterListener
 {

@@ -145,7 +145,7 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
                 listener?.onTabSelected(TabListener.Tab.Home)
             } else if (getScreenId() == ViewIds.SCHEDULE_SCREEN) {
                 val context = requireContext()
-                startActivity(LoginActivity.createSubscribeIntent(context, SubscribeFragment.MessagingType.PaidContentDownload))
+                startActivity(LoginActivity.Companion.createSubscribeIntent(context, SubscribeFragment.MessagingType.PaidContentDownload))
             }
         }
     }
