@@ -21,7 +21,7 @@ internal class HomeViewModel(app: Application, private val dispatcher: Coroutine
 
     private val repository = WatchTimeRepo(
         context = app,
-        remoteApp = app.getRemoteApp().client,
+        serverConfig = app.getRemoteApp().client,
     )
 
     val liveData = repository.positionsLiveData

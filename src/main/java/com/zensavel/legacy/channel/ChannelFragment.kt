@@ -6,7 +6,10 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.activityViewModels
-import app.ui2.ItemViewBinder
+import androidx.lifecycle.LiveData
+import app.ui2.bindVodItem
+import com.zensavel.android.core.coremodel.model.featured.FeaturedItemData
+import com.zensavel.android.core.coreretrofit.data.NetworkResource
 import com.zensavel.android.core.coremodel.model.channel.ChannelAttributes
 import com.zensavel.android.core.coremodel.model.channel.ChannelLinks
 import com.zensavel.android.core.coremodel.model.item.ItemData
@@ -49,8 +52,8 @@ class ChannelFragment : GroupDetailFragment() {
 
     private var featuredItem: ItemData<*, *>? = null
 
-    override val headerItem: ItemData<*, *>?
-        get() = featuredItem
+    override fun getItemData(): ItemData<*, *>? =
+        featuredItem
 
     /**
      * Belongs to the fragment instance, so its state survives view recreation.
@@ -64,21 +67,20 @@ class ChannelFragment : GroupDetailFragment() {
      * Assumes the channel's attributes are ChannelAttributes. Any other type throws
      * ClassCastException.
      */
-    override val screenTitle: String
-        get() = (channel.attributes as ChannelAttributes).name
+    override fun getScreenTitle(): String =
+        (channel.attributes as ChannelAttributes).name
 
     /**
      * A new adapter is built on every access.
      */
-    override val pagerAdapter: FragmentStatePagerAdapter
-        get() {
+    override fun getPagerAdapter(): FragmentStatePagerAdapter {
             val childFragmentManager = childFragmentManager
             val requireActivity = requireActivity()
             return ChannelPagerAdapter(childFragmentManager, requireActivity, channel)
         }
 
-    override val toolbarController: ToolbarManager
-        get() = repository
+    override fun getToolbarController(): ToolbarManager =
+        repository
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,7 +102,7 @@ class ChannelFragment : GroupDetailFragment() {
         activity?.let { activity ->
             tracker.trackScreen(activity, "Channel")
         }
-        getToolbarHelper().setScreenName("Channel")
+        getToolbarHelper().trackScreen("Channel")
     }
 
     override fun onStart() {
@@ -110,7 +112,7 @@ class ChannelFragment : GroupDetailFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        featuredViewModel.getFeaturedItems((channel.links as ChannelLinks).featuredItems)
+        (featuredViewModel.getFeaturedItems((channel.links as ChannelLinks).featuredItems, false) as LiveData<NetworkResource<List<FeaturedItemData>>>)
             .observe(viewLifecycleOwner) { resource ->
                 activity?.let { activity ->
                     if (!resource.data.isNullOrEmpty()) {
@@ -119,14 +121,14 @@ class ChannelFragment : GroupDetailFragment() {
                         val item = resource.data?.get(0)?.item
                         // Only a video can be shown as the featured header
                         if (item != null && item.isVOD()) {
-                            ItemViewBinder.bindVodItem(item as ItemData<VODAttributes, VODLinks>, featured_layout)
+                            (item as ItemData<VODAttributes, VODLinks>).bindVodItem(featured_layout)
                             featured_layout.setOnClickListener {
-                                navigator.launchItem(
+                                navigator.onItemSelected(
                                     activity,
                                     item,
-                                    viewModel = getViewModel(),
-                                    isOffline = false,
-                                    containerId = R.id.fragment_container,
+                                    userViewModel = getViewModel(),
+                                    autoplay = false,
+                                    position = R.id.fragment_container,
                                     videosViewModel = downloadViewModel
                                 )
                             }
@@ -145,11 +147,11 @@ class ChannelFragment : GroupDetailFragment() {
             }
         // Watchlist and rating updates feed itemStateStore, which getContentInfo reads for the
         // header item.
-        channelViewModel.getItemUuids().observe(viewLifecycleOwner) { list ->
+        channelViewModel.itemUuids.observe(viewLifecycleOwner) { list ->
             itemStateStore.setWatchlistedUuids(list)
         }
         groupViewModel.getRatings().observe(viewLifecycleOwner) { map ->
-            itemStateStore.setRatings(map)
+            itemStateStore.setRatings(map as Map<*, *>)
         }
     }
 

@@ -8,14 +8,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink.ShowAdapter
 import app.item.ItemDataListener
-import com.zensavel.android.core.corenavigation.FragmentNavigator
+import app.navigation.Navigator as FragmentNavigator
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.legacy.main.SimpleContentFragment
 import diagnostics.logLifecycleEvent
 import logging.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.pagination.PaginatedAdapter
-import ui.style.DefaultItemStyle
 import viewmodels.ListingViewModel
 
 class UrlShowListFragment : SimpleContentFragment<ItemData<*, *>, ShowAdapter>() {
@@ -83,7 +82,7 @@ class UrlShowListFragment : SimpleContentFragment<ItemData<*, *>, ShowAdapter>()
             (activity as FragmentNavigator).showItemDetails(itemData)
           }
         },
-        DefaultItemStyle
+        R.layout.item_skeleton_feed
     )
   }
 

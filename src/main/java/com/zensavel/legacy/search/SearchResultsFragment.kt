@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -15,13 +16,13 @@ import analytics2.AnalyticsProvider
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
 import com.zensavel.android.core.coremodel.model.vod.VODLinks
-import com.zensavel.android.core.corenavigation.FragmentNavigator
+import app.navigation.Navigator as FragmentNavigator
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
 import com.zensavel.android.core.coreui.ui.personality.PersonalityView
-import com.zensavel.legacy.channel.voditem.VODItemListAdapter
+import app.state.VodItemListAdapter as VODItemListAdapter
 import com.zensavel.legacy.ondemand.ui.OnDemandableFragment
 import com.zensavel.legacy.viewmodels.SearchViewModel
-import details.DetailType
+import app.playlist.PlaylistType as DetailType
 import download.DownloadStateListener
 import app.feed.ItemSelectionListener
 import app.home.AppState
@@ -36,12 +37,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.pagination.PaginatedAdapter
 import app.presentation.EmptyStateController
+import app.resourceids.ViewIds
 import app.deeplink.ShowAdapter
 import analytics3.SearchEvent
 import viewmodels.PlayedPositionsViewModel
 import viewmodels.RatingsViewModel
 import viewmodels.WatchlistViewModel
-import views.inflate
+import view.inflate
 import widgets.R as WidgetsR
 
 /**
@@ -88,7 +90,7 @@ class SearchResultsFragment : OnDemandableFragment() {
             }
         }
 
-    override val logTag: String?
+    override val logTag: String
         get() = "SearchResultsFragment"
 
     override fun onCreateView(
@@ -147,7 +149,7 @@ class SearchResultsFragment : OnDemandableFragment() {
                         if (!query.isNullOrEmpty()) {
                             vodAdapter.refreshItems(list as List<ItemData<VODAttributes, VODLinks>>)
                         }
-                        onDemandViewModel.nextVideo
+                        videosViewModel.nextVideo
                     }
 
                     showEmptyState(activity, episodeResults, query, adapter.itemCount)
@@ -188,7 +190,7 @@ class SearchResultsFragment : OnDemandableFragment() {
         if (query != null) {
             val personalityView = view.findViewById<PersonalityView>(R.id.personality)
             // The empty state is visible exactly when the adapter holds zero items.
-            EmptyStateController(personalityView).updateVisibility(itemCount == 0,
+            EmptyStateController(personalityView, ViewIds.default_personality).updateVisibility(itemCount == 0,
                 result,
                 context.getString(R.string.search_no_results_message_format, query))
         }
@@ -196,12 +198,12 @@ class SearchResultsFragment : OnDemandableFragment() {
 
     private fun createAdapter(shows: Boolean) : RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         val adapter : RecyclerView.Adapter<out RecyclerView.ViewHolder> = if (shows) {
-            ShowAdapter(object : PaginatedAdapter.LoadMoreListener {
-                override fun onLoadMore() {
+            ShowAdapter(object : PaginatedAdapter.OnEndReachedListener {
+                override fun onEndReached() {
                     searchViewModel.refreshShows()
                 }
             }, null, object : ItemDataListener {
-                override fun launch(itemData: ItemData<*, *>) {
+                override fun onItemData(itemData: ItemData<*, *>) {
                     this@SearchResultsFragment.logLifecycleEvent("OnItemDataClickListener.launch() content: $itemData")
 
                     // Pops this screen before showing details, so the details screen replaces
@@ -216,11 +218,11 @@ class SearchResultsFragment : OnDemandableFragment() {
         } else {
             // Both objects are shared by the adapter and the observers below; the observers write
             // into them and then rebind the rows.
-            val appState = AppState()
+            val appState = AppState(null)
             ItemStateStore()
                 .let { metadataManager ->
-                VODItemListAdapter(object : PaginatedAdapter.LoadMoreListener {
-                        override fun onLoadMore() {
+                VODItemListAdapter(object : PaginatedAdapter.OnEndReachedListener {
+                        override fun onEndReached() {
                             searchViewModel.refreshEpisodes()
                         }
                     }, object : ItemSelectionListener {
@@ -230,7 +232,7 @@ class SearchResultsFragment : OnDemandableFragment() {
                             val activity = activity
                             if (activity != null) {
                                 if (activity is FragmentNavigator) {
-                                    logEvent("VodItemListAdapter.ScrollingAdapter.AdapterScrollListener.onItemSelected() item: $item",
+                                    logMessage("VodItemListAdapter.ScrollingAdapter.AdapterScrollListener.onItemSelected() item: $item",
                                         "SearchResultsFragment", true)
                                     this@SearchResultsFragment.logLifecycleEvent(
                                         "VodItemListAdapter.ScrollingAdapter.AdapterScrollListener.onItemSelected() calling onBackPressed()",
@@ -243,8 +245,8 @@ class SearchResultsFragment : OnDemandableFragment() {
                                     this@SearchResultsFragment.logLifecycleEvent(
                                         "VodItemListAdapter.ScrollingAdapter.AdapterScrollListener.onItemSelected() calling pushSelectedContentFragment()",
                                         "SearchResultsFragment")
-                                    navigatorOf().onItemSelected(
-                                        activity, item, divider, detailType, sharedViewModel, false, R.id.fragment_container, playerStateOf())
+                                    dependency.onItemSelected(
+                                        activity, item, divider, detailType, sharedViewModel, false, R.id.fragment_container, videosViewModel)
                                 } else {
                                     Logger.w("VodItemListAdapter.ScrollingAdapter.AdapterScrollListener.onItemSelected() Attempting to call pushSelectedContent fragment when Activity is not instance of FragmentNavigator. Ignoring.",
                                         "SearchResultsFragment")
@@ -273,14 +275,14 @@ class SearchResultsFragment : OnDemandableFragment() {
                                     }
                                 }
 
-                            observe(appStateViewModel.playedPositions) { playedPos ->
+                            observe(appStateViewModel.playedPositions as LiveData<Map<*, *>?>) { playedPos ->
                                 if (playedPos?.isNotEmpty() == true) {
                                     metadataManager.setPlaybackPositions(playedPos)
                                     currentAdapter?.notifyDataSetChanged()
                                 }
                             }
 
-                            observe(filterViewModel.ratings) { ageRatingLevels ->
+                            observe(filterViewModel.ratings as LiveData<Map<*, *>?>) { ageRatingLevels ->
                                 if (ageRatingLevels?.isNotEmpty() == true) {
                                     metadataManager.setRatings(ageRatingLevels)
                                     currentAdapter?.notifyDataSetChanged()
@@ -302,16 +304,15 @@ class SearchResultsFragment : OnDemandableFragment() {
     /**
      * In shows mode there is no episode adapter, so this returns null.
      */
-    override fun getDownloadHandler(): DownloadStateListener? {
-        return vodItemAdapter
-    }
+    override val downloadHandler: DownloadStateListener?
+        get() = vodItemAdapter
 
     companion object {
 
         /**
          * The flag is kept in arguments so it survives fragment recreation.
          */
-        fun getInstance(shows: Boolean): SearchResultsFragment {
+        fun newInstance(shows: Boolean): SearchResultsFragment {
             Logger.d("newInstance() w/ isShows: $shows", "SearchResultsFragment", true)
             return SearchResultsFragment().also {
                 it.arguments = bundleOf("extra_key_shows" to shows)

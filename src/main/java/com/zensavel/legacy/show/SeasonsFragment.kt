@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.season.SeasonAttributes
+import com.zensavel.android.core.coremodel.model.season.SeasonLinks
 import com.zensavel.android.core.coremodel.model.season.extensions.episodes
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
 import com.zensavel.android.core.coremodel.model.vod.VODLinks
@@ -29,6 +30,7 @@ import app.item.StringRes2
 import logger.Logger4
 import logging.logLifecycleEvent
 import app.menu.MenuItem2
+import app.resourceids.MenuOrders
 import extensions.observeData as observeBindings
 import extensions.attachViewModel as observeLifecycle
 import app.item.ui.ItemOptionsHandler
@@ -63,8 +65,8 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
         // The episode view model is updated before the adapter is, so getLoadedItems and the list
         // reflect the same data.
         episodesViewModel.updateEpisodes(newData)
-        adapter.updateItems2(newData)
-        onDemandViewModel.notifyDataUpdated()
+        adapter.updateItems(newData)
+        onDemandViewModel.loadVideos()
         trace.stop()
     }
 
@@ -92,21 +94,21 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
                 val currentSeason = currentSeason
                 logLifecycleEvent("onViewCreated() seasons observed -> currentSeason prior: $currentSeason")
                 if (currentSeason == null)
-                    this.currentSeason = data[0]
+                    this.currentSeason = data[0] as ItemData<*, *>
 
                 requireView().findViewById<TextView>(IdRes.shows_list_sort_text_view)
-                        .text = (currentSeason?.attributes as SeasonAttributes?)?.title ?: (data[0].attributes as SeasonAttributes).title
+                        .text = (currentSeason?.attributes as SeasonAttributes?)?.title ?: ((data[0] as ItemData<*, *>).attributes as SeasonAttributes).title
 
                 // This runs after currentSeason has been assigned, so the first emission loads the
                 // first season's episodes with refresh forced.
                 activity?.also { act ->
-                    fetchEpisodes(DeviceUtils.getAppContext(act), true)
+                    loadData(DeviceUtils.getAppContext(act), true)
                 }
 
                 // The listener is re-registered on every emission, so the dialog always lists the
                 // most recently observed seasons.
                 requireView().findViewById<LinearLayout>(IdRes.shows_list_sort_container).setOnClickListener { view ->
-                    onSeasonsClicked(data, view)
+                    onSeasonsClicked(data as List<ItemData<*, *>>, view)
                 }
             }
         }
@@ -115,7 +117,7 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
 
     override fun createAdapter(): VodItemListAdapter {
         val metadataStateStore = ItemStateStore()
-        val userMetadataStore = AppState()
+        val userMetadataStore = AppState(null)
 
         adapter = VodItemListAdapter(
                 object : PaginatedAdapter.OnEndReachedListener {
@@ -142,7 +144,7 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
             }
         })
 
-        metadataViewModel.playedPositions.observe(viewLifecycleOwner, Observer { data ->
+        (metadataViewModel.playedPositions as LiveData<Map<*, *>>).observe(viewLifecycleOwner, Observer { data ->
             if (data.isNotEmpty()) {
                 metadataStateStore.setPlaybackPositions(data)
 
@@ -151,36 +153,35 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
             }
         })
 
-        itemViewModel.ratings.observe(viewLifecycleOwner, Observer { data ->
+        (itemViewModel.ratings as LiveData<Map<*, *>>).observe(viewLifecycleOwner, Observer { data ->
             if (data.isNotEmpty()) {
                 metadataStateStore.setRatings(data)
                 adapter?.notifyDataSetChanged()
             }
         })
 
-        observeBindings(downloadViewModel.getUserDownloadWrapper()) { data ->
+        observeBindings(downloadViewModel.user) { data ->
             userMetadataStore.setUserData(data)
             adapter?.notifyDataSetChanged()
         }
         return adapter ?: throw IllegalStateException("Attempting to return a null adapter to createAdapter()")
     }
 
-    override fun getLogTag() = "SeasonsFragment"
+    override val logTag = "SeasonsFragment"
 
     override fun getLayoutId() = MiscRes.season_list_container
 
     @Suppress("UNCHECKED_CAST")
-    override fun fetchEpisodes(appContext: Context, refresh: Boolean) = episodesViewModel
-            .getEpisodes(currentSeason?.episodes, refresh) as LiveData<NetworkResource<List<ItemData<VODAttributes, VODLinks>>>>
+    override fun loadData(appContext: Context, refresh: Boolean) = episodesViewModel
+            .getEpisodes((currentSeason as ItemData<SeasonAttributes, SeasonLinks>?)?.episodes, refresh) as LiveData<NetworkResource<List<ItemData<VODAttributes, VODLinks>>>>
 
-    override fun getLoadedItems() = episodesViewModel.episodesLiveData.value
+    override val adapterList get() = episodesViewModel.getEpisodesLiveData().value as List<ItemData<*, *>>?
 
     override fun createLayoutManager() = LinearLayoutManager(context)
 
-    override fun getDownloadStateStore(): DownloadStateListener? {
-        // This returns null between onDestroyView and the next createAdapter.
-        return adapter
-    }
+    // This returns null between onDestroyView and the next createAdapter.
+    override val downloadStateStore: DownloadStateListener?
+        get() = adapter
 
     private fun onSeasonsClicked(data: List<ItemData<*, *>>, view: View) {
 
@@ -190,7 +191,7 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
                 logLifecycleEvent("sort_container.onClick() currentSeason: $currentSeason")
                 requireView().findViewById<TextView>(IdRes.shows_list_sort_text_view)
                         .text = (season.attributes as SeasonAttributes).title
-                fetchEpisodes(DeviceUtils.getAppContext(act), true)
+                loadData(DeviceUtils.getAppContext(act), true)
 
             }.showIn(activity)
         }
@@ -204,9 +205,11 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
         // one is checked. Picking an option hands that season to seasonClicked.
         val dialog = data.asSequence().fold(PromptDialog.PromptBuilder().setTitleId(StringRes2.select_season)) { builder, season ->
             builder.addOption(MenuItem2(
-                    title = (season.attributes as SeasonAttributes).title,
-                    isChecked = currentSeasonUuid == season.uuid,
-                    clickListener = { seasonClicked(season) }))
+                    (season.attributes as SeasonAttributes).title,
+                    MenuOrders.defaultOrder,
+                    null,
+                    currentSeasonUuid == season.uuid,
+                    { seasonClicked(season) }))
 
             builder
         }.build()
