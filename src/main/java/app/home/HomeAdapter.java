@@ -226,7 +226,7 @@ implements Logger2 {
         }
         // Rebuilds the state around the same video alone, then runs it through the normal title
         // match and change check.
-        this.updateFeaturedDownloadState2(new DownloadState(video, null, null, null, 8, null));
+        this.updateFeaturedDownloadState2(new DownloadState(video, null, null, null));
     }
 
     /**
