@@ -8,6 +8,7 @@ import app.ui.SettingsViewModel
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import com.zensavel.legacy.login.forgot.ForgotPasswordViewModel
+import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import oauth3.OauthRepository
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 import user.UserViewModel
 import validation.StreamSelectedListener
+import viewmodels.AwsViewModel
 
 /** Account jobs in the started app against the stand-in backend: sign-in, reset, sign-out, edits, deletion. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,5 +119,20 @@ class AccountJobsTest {
         delete.onDeleteAccountClicked()
         assertEquals(true, delete.deleteResult.await { it != null })
         assertTrue(user("freddie").has("delete_requested_at"))
+    }
+
+    @Test
+    fun aTakenPhotoIsUploadedThroughThePresignedFormAndBecomesTheProfilePicture() {
+        signIn("penny", "premium-pass-333")
+        UserViewModel(app).user.await { it != null }
+        val aws = AwsViewModel(app)
+        aws.onTakePhotoClicked()
+        val photo = aws.tempPhotoUriLive.await { it != null }!!
+        // The camera writes the photo where the file provider's "photos" path points.
+        File(app.cacheDir, "photos/" + photo.lastPathSegment).writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3, -1, -39))
+        aws.onTakePhotoCaptured(photo)
+        aws.fetchServerInfo("avatar.jpg", photo)
+        assertEquals(true, aws.getProfileUpdatedLive().await { it != null })
+        assertTrue(user("penny").get("picture_url").asString.startsWith(backend.url() + "s3/"))
     }
 }

@@ -305,7 +305,8 @@ final class Accounts {
 
     // ---- avatar upload: presigned form, S3 form upload, picture URL ----
 
-    static final String BUCKET = "zensavel-uploads";
+    /** The app reads the bucket from the upload URL's host (its first label), as S3's virtual-hosted URLs give it. */
+    static final String BUCKET = "localhost";
 
     private String sign(String policy) {
         try {
