@@ -3,6 +3,7 @@ package account
 import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.LiveData
+import app.avatar.EditProfileViewModel
 import app.network4.ApiRepository
 import app.ui.SettingsViewModel
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
@@ -122,7 +123,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aTakenPhotoIsUploadedThroughThePresignedFormAndBecomesTheProfilePicture() {
+    fun profileEditsAndATakenPhotoUploadedThroughThePresignedFormReachTheProfile() {
         signIn("penny", "premium-pass-333")
         UserViewModel(app).user.await { it != null }
         val aws = AwsViewModel(app)
@@ -134,5 +135,8 @@ class AccountJobsTest {
         aws.fetchServerInfo("avatar.jpg", photo)
         assertEquals(true, aws.getProfileUpdatedLive().await { it != null })
         assertTrue(user("penny").get("picture_url").asString.startsWith(backend.url() + "s3/"))
+
+        EditProfileViewModel(app).updateProfile("penny", "Watches everything", "Lisbon")
+        assertTrue(until { user("penny").get("location")?.asString == "Lisbon" })
     }
 }
