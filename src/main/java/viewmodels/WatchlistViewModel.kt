@@ -11,6 +11,9 @@ import app.repository.NoOpItemsHandler
 import app.repository.PrefetchItemsHandler
 import app.repository.WatchlistRepository
 import util.toException
+import com.zensavel.android.core.coremodel.model.item.ItemData
+import com.zensavel.android.core.coremodel.model.vod.VODAttributes
+import com.zensavel.android.core.coremodel.model.vod.VODLinks
 import com.zensavel.android.core.coremodel.model.item.ItemType
 import com.zensavel.android.core.coremodel.model.item.extensions.isVOD
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
@@ -22,6 +25,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
+
+/** A watchlisted episode or bonus feature as the lists hold it. */
+typealias VodItem = ItemData<VODAttributes, VODLinks>
 
 open class WatchlistViewModel(
     private val watchlistRepository: WatchlistRepository,
@@ -84,7 +90,7 @@ open class WatchlistViewModel(
         if (uuids.isEmpty()) {
             showsRepository.reset()
         } else {
-            showsRepository.load(uuids)
+            showsRepository.load(uuids, false)
         }
     }
 
@@ -93,9 +99,9 @@ open class WatchlistViewModel(
 
     val vodItemResults = vodUuids.switchMap { uuids: List<String> ->
         if (uuids.isEmpty()) {
-            episodesRepository.reset<VodItem>()
+            episodesRepository.reset()
         } else {
-            episodesRepository.load<VodItem>(uuids)
+            episodesRepository.load(uuids, false)
         }
     }
 
@@ -112,7 +118,7 @@ open class WatchlistViewModel(
                 // Exceptions thrown inside collect are not caught here.
                 flow.catch {
                     Logger.logError(
-                        error = toException(it),
+                        error = it.toException,
                         tag = TAG,
                         message = "getWatchlist() message: " + it.message
                     )
@@ -124,7 +130,7 @@ open class WatchlistViewModel(
                         resource.isLoading() == true -> {
                             Logger.log("getWatchlist() loading...", tag = TAG)
                         }
-                        resource.isSuccessful -> {
+                        resource.isSuccess() -> {
                             Logger.log(
                                 "getWatchlist() Successful w/ data: $resource.data",
                                 tag = TAG
@@ -158,7 +164,7 @@ open class WatchlistViewModel(
 
     private fun fetchWatchlist(force: Boolean): LiveData<NetworkResource<ListResponse>> {
         Logger.log("loadWatchlist() forced: $force", tag = TAG)
-        return watchlistRepository.getWatchlist(forced = force)
+        return watchlistRepository.load(force) as LiveData<NetworkResource<ListResponse>>
     }
 
     /**
@@ -175,12 +181,12 @@ open class WatchlistViewModel(
     }
 
     fun toggleWatchlistItemByUuid(uuid: String, onComplete: (Any?) -> Unit) {
-        watchlistRepository.removeFromWatchlist2(uuid, onComplete = onComplete)
+        watchlistRepository.removeFromWatchlist(uuid, onComplete = onComplete)
     }
 
     fun toggleWatchlistItem(type: ItemType, uuid: String, onComplete: (Any?) -> Unit) {
-        watchlistRepository.addToWatchlist2(
-            itemType = type.name.lowercase(Locale.ROOT),
+        watchlistRepository.addToWatchlist(
+            type = type.name.lowercase(Locale.ROOT),
             uuid = uuid,
             onComplete = onComplete
         )
@@ -208,11 +214,11 @@ open class WatchlistViewModel(
     }
 
     fun refreshShows() {
-        showsRepository.refresh()
+        showsRepository.loadNextPage()
     }
 
     fun refreshEpisodes() {
-        episodesRepository.refresh()
+        episodesRepository.loadNextPage()
     }
 
     private companion object {

@@ -382,7 +382,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                         Intrinsics.checkNotNullParameter(it, "it");
                         // Show rows call appendShows, where the other carousels call setItems or
                         // updateItems.
-                        adapter.appendShows(it);
+                        adapter.appendShows((List) it);
                     }
 
                     @Override
@@ -442,7 +442,7 @@ public final class FeedEntryObserver implements Observer, Logger2 {
 
                     public final void onItemsLoaded(List<ItemData> it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        adapter.setItems(it);
+                        adapter.setItems((List) it);
                     }
 
                     @Override
@@ -451,14 +451,14 @@ public final class FeedEntryObserver implements Observer, Logger2 {
                         return Unit.INSTANCE;
                     }
                 }
-                this.urlVODViewModel.loadVodItems(path, refreshForced).observe(this.owner, new CarouselObserver(new VodCallback(vodAdapter)));
+                this.urlVODViewModel.getVODItems(path, refreshForced).observe(this.owner, new CarouselObserver(new VodCallback(vodAdapter)));
             } else {
                 DebugLog.log("Unsupported display type: " + ((FeedEntryAttributes) data.getAttributes()).getDisplayType() + " for " + type);
             }
         } else {
             Logger2.LoggerCompanion.log(this, "handleVod() w/ FEATURE type.", "FeedEntryObserver", false, 4, null);
             list.add(data);
-            this.urlVODViewModel.loadVodItems(path, refreshForced).observe(this.owner, new FeatureObserver(data, this.adapter, this.videosViewModel, this.onDemandViewModel));
+            ((LiveData) this.urlVODViewModel.getVODItems(path, refreshForced)).observe(this.owner, new FeatureObserver(data, this.adapter, this.videosViewModel, this.onDemandViewModel));
         }
     }
 

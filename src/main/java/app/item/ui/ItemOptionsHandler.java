@@ -123,7 +123,7 @@ public final class ItemOptionsHandler implements ItemOptionsListener {
 	}
 
 	public final void navigateToLogin() {
-		Intent loginIntent = LoginActivity.IntentFactory.createIntent(LoginActivity.Companion, (Context)this.activity, null, null, 6, null);
+		Intent loginIntent = LoginActivity.IntentFactory.createWelcomeIntent$default(LoginActivity.Companion, (Context)this.activity, null, null, 6, null);
 		this.activity.startActivity(loginIntent);
 	}
 
@@ -324,7 +324,7 @@ public final class ItemOptionsHandler implements ItemOptionsListener {
 
 	private final void showError(String message) {
 		// A null message falls back to the generic error string.
-		FancyToast toast = FancyToast.Companion.makeTextFromString(this.activity, message != null ? message : this.activity.getString(StringRes2.error), 1).setTextColorResource((Context)this.activity, ColorIds.colorBackground);
+		FancyToast toast = FancyToast.Companion.makeText(this.activity, message != null ? message : this.activity.getString(StringRes2.error), 1).setTextColorResource((Context)this.activity, ColorIds.colorBackground);
 		toast.show();
 	}
 
