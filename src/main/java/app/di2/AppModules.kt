@@ -30,6 +30,7 @@ import org.koin.dsl.module
 import preferences.Preferences
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import viewmodels.PlayerSettingsViewModel
 
 /**
  * The app's Koin modules, in the order app.di3.AppModules hands them to startKoin after the core
@@ -73,6 +74,7 @@ object AppModules {
     @JvmStatic
     val viewModelModule: Module = module {
         viewModel { PreferenceViewModel(get()) }
+        viewModel { PlayerSettingsViewModel() }
         viewModel { params -> CastStateViewModel(params.get()) }
     }
 

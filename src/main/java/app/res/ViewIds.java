@@ -13,6 +13,6 @@ public abstract class ViewIds {
     public static int viewId6 = R.id.cast_notification_title;
     public static int viewId7 = R.id.cast_notification_image;
 
-    public static int navLive = R.id.nav_live;
-    public static int navNotifications = R.id.nav_notifications;
+    public static int navLive = R.id.navigation_live;
+    public static int navNotifications = R.id.navigation_my_stuff;
 }

@@ -25,14 +25,14 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import startup.AppInitializer
 import app.base.BaseActivity
-import bottomnav.clearLabelPadding
+import app.navigation2.clearLabelPadding
 import cast.CastConnected
 import cast.CastConnecting
 import cast.CastDisconnected
 import cast.CastSessionState
 import app.chromecast.ChromecastServiceConnection
 import castui.CastStateViewModel
-import chromecast.CastManager
+import com.zensavel.android.feature.chromecast.ChromecastManager as CastManager
 import com.brightcove.player.event.EventEmitterImpl
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -83,12 +83,12 @@ import connectivity.ConnectivityReceiver
 import app.container.ContainerActivity
 import app.container.Dismissable
 import app.container.PromotionContainer
-import deeplink.DeepLinkHandler
+import ad.player.NotificationRouter as DeepLinkHandler
 import extensions.log
 import ui.base.BaseFragment
-import images.findImageWithDefaults
+import image.extensions.ImageIncludedDataExtensions.findImageWithDefaults
 import kotlinx.android.synthetic.main.activity_main.navigation
-import launcher.ItemLauncher
+import app.upsell.UpsellCoordinator as ItemLauncher
 import extensions.safeObserve
 import logging.AppLogger
 import app.analytics.navigation.NavBottomChannelsEvent
@@ -112,22 +112,22 @@ import app.pip.PipManager
 import app.playlist.PlaylistType
 import preferences.Preferences as AppPreferences
 import analytics3.MobilePushNotificationEvent
-import session.SessionManager
+import app.session.SoundboardPlayer as SessionManager
 import app.preferences2.PreferenceViewModel as PreferencesViewModel
 import startup.AppStartup
-import ui.ReselectableTab
-import ui.Router
+import app.presentation.ScrollToTopTarget as ReselectableTab
+import ad.player.DeepLinkHandler as Router
 import app.presentation.VersionEnforcer
 import user.UserViewModel
-import utils.isPlayServicesAvailable
-import utils.isPopupActive
-import utils.toJson
-import viewmodels.MarketingViewModel
+import app.ui2.PlayServicesKt.isPlayServicesAvailable
+import app.ui2.MarketingBanners.isPopupActive
+import app.ui2.BundleMaps.toJsonObject
+import viewmodels.HistoryViewModel as MarketingViewModel
 import viewmodels.NotificationsViewModel
 import viewmodels.PlayerSettingsViewModel
-import viewmodels.PlaylistViewModel
-import views.hideView
-import views.showView
+import viewmodels.VideosViewModel as PlaylistViewModel
+import view.hideView
+import view.showView
 import watchtime.WatchTimeStorage
 import java.text.DateFormat
 import java.util.Date
@@ -169,7 +169,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
     private val playlistViewModel: PlaylistViewModel by viewModel()
     private val bottomNavigationViewModel: BottomNavigationViewModel by viewModels()
     private val itemLauncher by lazy { ItemLauncher() }
-    private val castManager by lazy { CastManager(analyticsTracker) }
+    private val castManager by lazy { CastManager }
     private val sessionManager by lazy { SessionManager() }
     private val notificationsApi: NotificationsAPI by inject()
     val gson: Gson by inject()
@@ -181,7 +181,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
     /**
      * Holds at most the single episode launched from onActivityResult.
      */
-    private val pendingItems = ArrayList<ItemData>()
+    private val pendingItems = ArrayList<ItemData<*, *>>()
 
     private val connectivityReceiver = ConnectivityReceiver()
 
@@ -190,7 +190,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
      */
     private val mMessageReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            PipManager.onPlaybackControl(this@RTActivity, intent)
+            PipManager.INSTANCE.onReceivedPlaybackIntent(this@RTActivity, intent)
         }
     }
 
@@ -232,11 +232,9 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             true
         }
 
-    override val logTag: String
-        get() = "RTActivity"
+    override fun defaultTag(): String = "RTActivity"
 
-    override val progressBar: ProgressBar?
-        get() = null
+    override fun getProgressBar(): ProgressBar? = null
 
     private fun setupBottomNavigation() {
         log("setupBottomNavigation()")
@@ -281,7 +279,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         if (fragNavController.currentStackIndex == index) {
             val fragment = fragNavController.currentFrag
             if (fragment is ReselectableTab) {
-                fragment.onReselected(this)
+                fragment.scrollToTop(this)
             } else {
                 fragNavController.clearStack()
             }
@@ -303,7 +301,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             // index outside 0 to 3 falls back to Home.
             navigationStrategy = UniqueTabHistoryStrategy(object : FragNavSwitchController {
                 override fun switchTab(index: Int, transactionOptions: FragNavTransactionOptions?) {
-                    selectTab(
+                    onTabSelected(
                         when (index) {
                             0 -> TabListener.Tab.Home
                             1 -> TabListener.Tab.Channels
@@ -331,7 +329,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
      * Only shows, channels and episodes are pushed through here. Video, live stream and live show
      * items must go through VideoFragment, and any other type throws.
      */
-    private fun getSimpleItemDataFragment(data: ItemData): BaseFragment {
+    private fun getSimpleItemDataFragment(data: ItemData<*, *>): BaseFragment {
         return when (data.type) {
             ItemType.SHOW -> {
                 log("getSimpleItemDataFragment() ShowFragment", timber = true)
@@ -369,7 +367,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
                 log("handleConnectivity() Not connected & on DownloadsFragment. Returning.", timber = true)
                 return
             }
-            if (currentFrag is VideoFragment && currentFrag.isInOfflineMode()) {
+            if (currentFrag is VideoFragment && currentFrag.isOfflineOnly()) {
                 log(
                     "handleConnectivity() Not connected & on PlayerFragment in offline mode. Returning.",
                     timber = true
@@ -412,7 +410,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         val trace = FirebasePerformance.startTrace("RTActivity:onCreateTrace")
 
         super.onCreate(savedInstanceState)
-        versionEnforcer.enforce(this)
+        versionEnforcer.checkAndObserve(this, null)
         setContentView(R.layout.activity_main)
 
         log("onCreate() java name  ${RTActivity::class.java.name}")
@@ -465,13 +463,13 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             if (isPlayServicesAvailable(this)) {
                 castContext = CastContext.getSharedInstance(this)
                 castSession = castContext?.sessionManager?.currentCastSession
-                castManager.startObserving(this)
+                castManager.onActivityCreate(this)
             }
 
             // Notifications are fetched only when online and the user is at least a free member. A
             // null user value skips the fetch.
             if (ConnectivityMonitor.isConnected(this)) {
-                userViewModel.loggedOutData.value?.let {
+                userViewModel.user.value?.let {
                     if (it.isAtLeastFreeMember) {
                         NotificationsFetcher(application, notificationsApi).fetch(null)
                     }
@@ -525,7 +523,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
                 }
             }
 
-            PipManager.mutableState.observe(this) { pipState ->
+            PipManager.INSTANCE.state.observe(this) { pipState ->
                 pipState?.let {
                     log("onCreate() pipState observed -> $it")
                 }
@@ -536,7 +534,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             handleLaunchIntent(it)
         }
 
-        log("onCreate() hasPlaybackPositions: ${WatchTimeStorage.hasPositions}")
+        log("onCreate() hasPlaybackPositions: ${WatchTimeStorage.hasPositions()}")
 
         isPlayServicesAvailable(this)
 
@@ -572,7 +570,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         val extras = launchIntent.extras
         if (extras != null && extras.containsKey("notify.template_token")) {
             val metadata = try {
-                gson.fromJson(extras.toJson(), NotificationMetadata::class.java)
+                gson.fromJson(toJsonObject(extras), NotificationMetadata::class.java)
             } catch (e: JsonSyntaxException) {
                 null
             }
@@ -582,14 +580,14 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
 
                 notificationsViewModel.markRead(this@RTActivity.applicationContext, metadata.notifyNotificationID)
 
-                deepLinkLifecycleObserver.handleNotification(this, userViewModel, this, metadata)
+                deepLinkLifecycleObserver.openNotification(this, userViewModel, this, metadata)
                 return
             }
         }
 
         launchIntent.data?.let {
             log("handleLaunchIntent() link uri: $it")
-            handleLink(it)
+            openUri(it)
         }
     }
 
@@ -610,7 +608,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         fun fragmentHandlesBack(): Boolean {
             val fragment = fragNavController.currentFrag
             log("onBackPressed()::fragmentBackKey() currentFrag: $fragment")
-            val fragDidHandle = fragment is Dismissable && fragment.doDismiss()
+            val fragDidHandle = fragment is Dismissable && fragment.isDismissable
             log("onBackPressed()::fragmentBackKey() fragDidHandle: $fragDidHandle")
             return fragDidHandle
         }
@@ -725,7 +723,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         // onPause and onStop.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             log("onStop() isInPipMode: $isInPictureInPictureMode", "RTActivity")
-            PipManager.enterPip(this)
+            PipManager.INSTANCE.enterPip(this)
         }
     }
 
@@ -734,7 +732,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             log("onPause() isInPipMode: $isInPictureInPictureMode", "RTActivity")
-            PipManager.enterPip(this)
+            PipManager.INSTANCE.enterPip(this)
         }
     }
 
@@ -777,13 +775,13 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
 
         AppLogger.debug("onPictureInPictureModeChanged() isInPiP: $isInPiP", "RTActivity")
             .debug("onPictureInPictureModeChanged() newConfig: $newConfig", "RTActivity")
-        PipManager.onPictureInPictureChanged(this, isInPiP, newConfig)
+        PipManager.INSTANCE.onPictureInPictureChanged(this, isInPiP, newConfig)
     }
 
     override fun onPictureInPictureUiStateChanged(pipState: PictureInPictureUiState) {
         super.onPictureInPictureUiStateChanged(pipState)
         AppLogger.debug("onPictureInPictureUiStateChanged() $pipState", "RTActivity")
-        PipManager.onPictureInPictureUiStateChanged(this, pipState)
+        PipManager.INSTANCE.onPictureInPictureUiStateChanged(this, pipState)
     }
 
     override fun onPictureInPictureRequested(): Boolean {
@@ -797,19 +795,19 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         log("onUserLeaveHint()", timber = true)
 
         // PiP is never entered while casting, because playback is on the remote device.
-        if (castManager.isCasting(this)) {
+        if (castManager.isCasting()) {
             log("onUserLeaveHint() is currently Chromecasting. Ignoring enter pip.", timber = true)
             return
         }
 
         // Enable PiP only for premium members
-        if (userViewModel.loggedOutData.value.isPremiumMember) {
+        if (userViewModel.user.value.isPremiumMember) {
             // loggedOutData.value can be null here. The isPremiumMember extension is called
             // without a safe call, so it takes a nullable receiver.
             when (bottomNavigationViewModel.navStateLiveData.value) {
                 is PlayerState, is LiveState -> {
                     logMessage("onUserLeaveHint() On player screen. Entering PiP", "RTActivity", true)
-                    PipManager.buildFullActions(this)
+                    PipManager.INSTANCE.onUserLeaveHint(this)
                 }
                 else -> {
                     log("onUserLeaveHint() Not on player screen ignoring PiP", timber = true)
@@ -837,10 +835,10 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         // released and removed here, or it would outlive the activity.
         notificationLifecycleObserver.release()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(notificationLifecycleObserver)
-        castManager.castState.removeObserver(castStateObserver)
+        castManager.castStateLive.removeObserver(castStateObserver)
 
-        castManager.stopObserving(this)
-        onDemandViewModel.release()
+        castManager.destroy()
+        onDemandViewModel.destroyOffline()
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. A recreated activity never registered this one.
@@ -862,30 +860,30 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         // episode. A missing extra, or one that is not ItemData, is ignored.
         when (resultCode) {
             100 -> {
-                val showData = data?.getSerializableExtra("show_data") as? ItemData
+                val showData = data?.getSerializableExtra("show_data") as? ItemData<*, *>
                 if (showData != null) {
-                    pushSelectedContentFragment(showData)
+                    showItemDetails(showData)
                 }
             }
 
             101 -> {
                 // Parse our episode data
-                val episode = data?.getSerializableExtra("episode_data") as? ItemData
+                val episode = data?.getSerializableExtra("episode_data") as? ItemData<*, *>
 
                 if (episode != null) {
                     // Clear our pending items to remove any old actions
                     pendingItems.clear()
                     pendingItems.add(episode)
 
-                    playlistViewModel.setPlaylist(episode, PlaylistType.Default)
+                    playlistViewModel.updateContent(episode, PlaylistType.Default)
 
-                    itemLauncher.launchItem(
+                    itemLauncher.onItemSelected(
                         this,
                         episode,
                         userViewModel = userViewModel,
-                        checkDownload = false,
-                        containerId = R.id.container,
-                        playlistViewModel = playlistViewModel
+                        autoplay = false,
+                        position = R.id.container,
+                        videosViewModel = playlistViewModel
                     )
                 }
             }
@@ -899,7 +897,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         castStateViewModel.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun pushSelectedContentFragment(content: ItemData) {
+    override fun showItemDetails(content: ItemData<*, *>) {
         log("pushSelectedContentFragment()", timber = true)
 
         fragNavController.currentStack?.let { list ->
@@ -917,7 +915,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
      * banner, a missing image or a failed load leaves the date unchanged, so the next banner load
      * tries again.
      */
-    fun setPromotion(const: ItemData?) {
+    fun setPromotion(const: ItemData<*, *>?) {
         val lastDisplayDate = appPreferences.getString("promotion_display_date", "")
         val today = DateFormat.getDateInstance(DateFormat.SHORT, Locale.US).format(Date())
 
@@ -927,8 +925,8 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             log("launchPromotion() lastDisplayDate: $lastDisplayDate")
             log("launchPromotion() today: $today")
 
-            const.included.findImageWithDefaults(
-                "mobile_content_picture"
+            findImageWithDefaults(
+                const.included, "mobile_content_picture", null, false, 6, null
             )?.let { imageData ->
                 Glide.with(this)
                     .load(imageData.attributes.large)
@@ -950,7 +948,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
                             dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
-                            startActivity(ContainerActivity.trackOpen(this@RTActivity, PromotionContainer(const)))
+                            startActivity(ContainerActivity.Companion.createIntent(this@RTActivity, PromotionContainer(const)))
                             // Save today as our last display date so the promotion only opens once a day.
                             preferencesViewModel.putString("promotion_display_date", today)
                             return false
@@ -979,8 +977,9 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
     }
 
     fun observeItems() {
-        marketingViewModel.marketingBanners.safeObserve(this, Observer {
-            onItemsLoaded(it)
+        marketingViewModel.history.safeObserve(this, Observer {
+            @Suppress("UNCHECKED_CAST")
+            onItemsLoaded(it as NetworkResource<ItemsResponse>?)
         })
     }
 
@@ -991,7 +990,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         if (!res?.data?.data.isNullOrEmpty()) {
             val banner = res!!.data!!.data.firstOrNull {
                 val attr = it.attributes as? MarketingBannerAttributes
-                attr != null && attr.isPopupActive()
+                attr != null && isPopupActive(attr)
             }
             setPromotion(banner)
         }
@@ -1006,14 +1005,14 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
     }
 
     private fun observeUserData() {
-        userViewModel.loggedOutData.observe(this) {
+        userViewModel.user.observe(this) {
             analyticsTracker.setUser(this, it)
         }
     }
 
     private fun createNotificationLifecycleObserver(): NotificationLifecycleObserver {
         val notificationCallback = object : NotificationLifecycleObserver.NotificationCallback {
-            override fun notificationReceived() {
+            override fun onNotificationReceived() {
                 this@RTActivity.log("notificationReceived() ", timber = true)
                 // On the notifications screen the list is cleared and refetched so it shows the
                 // new item. Elsewhere a plain refresh is enough.
@@ -1021,10 +1020,10 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
                     notificationsViewModel.clearAll(this@RTActivity.applicationContext)
                     notificationsViewModel.getNotifications(
                         this@RTActivity.applicationContext,
-                        refreshRequested = true
+                        true
                     )
                 } else {
-                    notificationsViewModel.refresh()
+                    notificationsViewModel.refresh(this@RTActivity.applicationContext)
                 }
             }
         }
@@ -1035,7 +1034,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
     /**
      * Created on first request and the same instance is returned after that.
      */
-    override fun getCastServiceConnection(): ServiceConnection {
+    override fun getServiceConnection(): ServiceConnection {
         if (serviceConnection == null) {
             serviceConnection = ChromecastServiceConnection()
         }
@@ -1043,12 +1042,12 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             ?: throw IllegalStateException("getCastServiceConnection() Unable to get service connection due to null value")
     }
 
-    override fun handleLink(uri: Uri) {
+    override fun openUri(uri: Uri) {
         log("handleLink() ", timber = true)
-        deepLinkLifecycleObserver.handleLink(this, userViewModel, this, uri)
+        deepLinkLifecycleObserver.openUri(this, userViewModel, this, uri)
     }
 
-    override fun onSignedOut(manual: Boolean) {
+    override fun setBusy(manual: Boolean) {
         logMessage("onSignedOut() manual: $manual", "RTActivity", true)
         sessionManager.onSignedOut(application, appInitializer)
     }
@@ -1057,7 +1056,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
      * Setting selectedItemId fires the item-selected listener. So this also runs switchOrResetTab
      * and sends the bottom-nav analytics event, just as a tap would.
      */
-    override fun selectTab(tab: TabListener.Tab) {
+    override fun onTabSelected(tab: TabListener.Tab) {
         log("selectTab() w/ Tab: $tab", timber = true)
         bottomNavigationView.selectedItemId = when (tab) {
             TabListener.Tab.Home -> R.id.navigation_home
@@ -1067,7 +1066,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         }
     }
 
-    override fun popToRoot(toTab: TabListener.Tab) {
+    override fun onTabReselected(toTab: TabListener.Tab) {
         val trace = FirebasePerformance.startTrace("RTActivity:resetAllTabsTrace")
         log("resetAllTabs() tab: ${toTab.name}", timber = true)
         // runOnUiThread runs at once on the main thread, otherwise it posts. When posted, the
