@@ -209,7 +209,7 @@ public final class AdRepository {
      * Builds one timeline per pre-roll and mid-roll, keeping input order. Post-rolls produce none,
      * so the result can be shorter than ads.
      */
-    public final List mapAdsToAdTimelines2(List ads) {
+    public final List<AdTimeline> mapAdsToAdTimelines2(List ads) {
         int endSeconds;
         Intrinsics.checkNotNullParameter(ads, "ads");
         ArrayList timelines = new ArrayList();
@@ -286,7 +286,7 @@ public final class AdRepository {
     /**
      * Returns start times in milliseconds, only for timelines whose break index is 0.
      */
-    public final List getFirstBreakStarts(List ads) {
+    public final List<Long> getFirstBreakStarts(List ads) {
         Intrinsics.checkNotNullParameter(ads, "ads");
         ArrayList starts = new ArrayList();
         Iterator it = ads.iterator();
@@ -299,12 +299,12 @@ public final class AdRepository {
         return starts;
     }
 
-    public final List getMidRollAds(List ads) {
+    public final List<AdBreakAd> getMidRollAds(List ads) {
         Intrinsics.checkNotNullParameter(ads, "ads");
         return filterByBreakId("MidRoll", ads);
     }
 
-    public final List getPreRollAds(List ads) {
+    public final List<AdBreakAd> getPreRollAds(List ads) {
         Intrinsics.checkNotNullParameter(ads, "ads");
         return filterByBreakId("PreRoll", ads);
     }

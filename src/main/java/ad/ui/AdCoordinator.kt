@@ -16,7 +16,7 @@ import app.ads2.contentId
 import app.item.IdRes
 import app.item.StringRes2
 import performance.PerformanceTracer
-import app.player.addAdMarkers
+import app.player.SeekBarExtensionsKt.addAdMarkers
 import app.ui3.DelayResources
 import app.ui3.DrawableRes2
 import app.util2.millisToSeconds

@@ -6,7 +6,7 @@ import android.os.IBinder
 import com.zensavel.android.feature.chromecast.io.ChromecastAdService
 import logging.Logger
 
-internal class ChromecastServiceConnection : ServiceConnection {
+class ChromecastServiceConnection : ServiceConnection {
     private var _service: ChromecastAdService? = null
     /**
      * Null until onServiceConnected runs, and null again after onServiceDisconnected.

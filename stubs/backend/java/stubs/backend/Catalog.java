@@ -524,10 +524,10 @@ final class Catalog {
     private static JsonArray adBreaks(JsonObject adConfig) {
         JsonArray breaks = new JsonArray();
         int mid = (int) adConfig.get("video_length").getAsDouble() / 2;
-        breaks.add(o("break_id", "PreRoll_1", "time_offset", "00:00:00", "duration", "00:00:15", "click_through_link", null));
-        breaks.add(o("break_id", "MidRoll_1", "time_offset", String.format("%02d:%02d:%02d", mid / 3600, mid / 60 % 60, mid % 60),
+        breaks.add(o("break_id", "PreRoll_0", "time_offset", "00:00:00", "duration", "00:00:15", "click_through_link", null));
+        breaks.add(o("break_id", "MidRoll_0", "time_offset", String.format("%02d:%02d:%02d", mid / 3600, mid / 60 % 60, mid % 60),
                 "duration", "00:00:30", "click_through_link", null));
-        breaks.add(o("break_id", "PostRoll_1", "time_offset", "end", "duration", "00:00:15", "click_through_link", null));
+        breaks.add(o("break_id", "PostRoll_0", "time_offset", "end", "duration", "00:00:15", "click_through_link", null));
         return breaks;
     }
 

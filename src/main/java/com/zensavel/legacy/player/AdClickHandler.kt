@@ -11,7 +11,7 @@ internal class AdClickHandler(private val model: PlayerViewModel, private val po
 	suspend operator fun invoke() {
 		Logger4.log("onAdClicked()", "PlayerViewModel", true)
 
-		val ad: AdBreakAd? = model.adBreak.value
+		val ad: AdBreakAd? = model.getAdBreak().value
 		Logger4.log("onAdClicked() ad: $ad", "PlayerViewModel", true)
 		// The click is enqueued only when both an ad break and a video are present; otherwise it
 		// is silently dropped.
@@ -21,8 +21,8 @@ internal class AdClickHandler(private val model: PlayerViewModel, private val po
 						model.getApplication<Application>(),
 						ad.breakId,
 						playerVideo.itemData.uuid,
-						playerVideo.itemData.type.name.toLowerCase(Locale.ROOT),
-						position,
+						playerVideo.itemData.type.name.lowercase(Locale.ROOT),
+						position.toLong(),
 						reveal)
 			}
 		}

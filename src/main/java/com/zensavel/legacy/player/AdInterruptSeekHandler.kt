@@ -10,7 +10,7 @@ internal class AdInterruptSeekHandler(private val seekedTo: Int, private val fro
 		Logger4.log("onAdInterruptSeekCompleted() seekedTo: ${seekedTo.toDuration(DurationUnit.SECONDS)} | fromPosition: ${fromPosition.toDuration(DurationUnit.SECONDS)}", "PlayerViewModel", true)
 		// Resets the ad state to Idle and clears the pending seek target; seekedTo and
 		// fromPosition are only logged.
-		model.adBreakHandledData.postValue(AdState.Idle)
+		model.adBreakHandledData.postValue(AdState.Idle.instance)
 		model.seekedBeyondAdData.postValue(null)
 	}
 }

@@ -12,7 +12,7 @@ import logging2.Logger4
  * */
 internal class PlaybackPositionLoader(private val model: PlayerViewModel) {
 	suspend operator fun invoke() {
-		val user: UserData? = model.downloadManager.userData().value
+		val user: UserData? = model.downloadManager.observeCurrentUser().value
 		// Users with no user data or below the free-member tier never get a stored position, and
 		// nothing is posted.
 		if (user == null || user.isAtLeastFreeMember.not()) {

@@ -14,7 +14,7 @@ class PlayerCompletedContinuation(
     suspend fun CoroutineScope.invoke() {
         AppLogger.log("onPlayerCompleted()", "PlayerViewModel", true)
 
-        model.playerService.onPlayCompleted2(
+        model.playerService.onPlayCompleted(
             position, flag
         )
     }

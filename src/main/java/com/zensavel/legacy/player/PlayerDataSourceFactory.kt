@@ -1,7 +1,7 @@
 package com.zensavel.legacy.player
 
 import android.app.Application
-import extensions.getRemoteApp
+import app.extensions.getRemoteApp
 import app.playback2.WatchTimeRepo
 
 /**

@@ -14,11 +14,11 @@ class PlayerHeartbeatContinuation(
 
         // If there is no current video or it has no itemData, no heartbeat is reported at all.
         model.playerVideo.value?.itemData?.also { itemData ->
-            model.playerService.onPlayerHeartbeat2(
+            model.playerService.onPlayerHeartbeat(
                 model.getApplication(),
                 label,
                 itemData,
-                position, flag, model.analytics
+                position, flag, model.getAnalyticsProvider()
             )
         }
     }

@@ -17,7 +17,7 @@ class PlayerPausedContinuation(
             playbackFlagData.postValue(true)
             pauseAttemptData.postValue(false)
 
-            playerService.onPlayPaused2(
+            playerService.onPlayPaused(
                 this@PlayerPausedContinuation.position, this@PlayerPausedContinuation.flag
             )
         }

@@ -19,12 +19,12 @@ class PlayerSeekCompletedContinuation(
 
         // A non-premium user whose seek from fromPos to videoPos triggers an ad interruption
         // returns early, and the seek completion is never reported.
-        if (model.downloadManager.userData.value.isNotPremiumMember() &&
-            model.checkAdInterruptionFor(fromPos, videoPos)
+        if (model.downloadManager.observeCurrentUser().value.isNotPremiumMember() &&
+            model.checkAdInterruption2(fromPos, videoPos)
         ) {
             return
         }
 
-        model.playerService.onSeekCompleted2(videoPos, flag)
+        model.playerService.onSeekCompleted(videoPos, flag)
     }
 }

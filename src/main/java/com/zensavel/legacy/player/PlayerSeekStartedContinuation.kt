@@ -12,7 +12,7 @@ class PlayerSeekStartedContinuation(
         AppLogger.log("onPlayerSeekStarted()", "PlayerViewModel", true)
 
         // Reports only the position and flag, and changes no view-model state.
-        model.playerService.onSeekStarted2(
+        model.playerService.onSeekStarted(
             position, flag
         )
     }

@@ -21,11 +21,11 @@ class PlayerStartedContinuation(
         // as it is.
         savedModel.playerVideo.value?.itemData?.also {
             if (resumed.not()) {
-                savedModel.playerService.onPlayStarted2(
+                savedModel.playerService.onPlayStarted(
                     position, flag, secondFlag
                 )
             } else {
-                savedModel.playerService.onPlayResumed2(
+                savedModel.playerService.onPlayResumed(
                     position, flag
                 )
                 // Clears the flag after a resume.

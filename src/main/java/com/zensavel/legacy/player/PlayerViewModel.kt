@@ -35,7 +35,7 @@ import app.player2.PlayerRepository
 import app.cast4.RemoteMediaState
 import timeline.parentIdentifier
 import app.playback2.WatchTimeRepo
-import userapp.asUserApp
+import app.user.extensions.asUserApp
 
 /**
  * Holds player, caption and ad state as LiveData for the screen. Repository and analytics work
@@ -66,34 +66,30 @@ class PlayerViewModel(
 
     private var videoCount: Int = 0
 
-    private val adInterruptionHelper: AdRepository by lazy {
-        AdRepository(app)
-    }
+    private val adInterruptionHelper: AdRepository by lazy(PlayerRepositoryProvider(app))
 
-    private val playerService: PlayerRepository by lazy {
-        PlayerRepository(app)
-    }
+    internal val playerService: PlayerRepository by lazy(PlayerRepositoryFactory(app))
 
-    private val tracker: WatchTimeRepo by lazy { WatchTimeRepo(app) }
+    internal val tracker: WatchTimeRepo by lazy(PlayerDataSourceFactory(app))
 
     // LiveData
-    private val pauseAttemptData = MutableLiveData(false)
+    internal val pauseAttemptData = MutableLiveData(false)
     private val pauseAttempt: LiveData<Boolean> = pauseAttemptData
 
-    private val playbackFlagData = MutableLiveData(false)
-    private val playbackFlag: LiveData<Boolean> = playbackFlagData
+    internal val playbackFlagData = MutableLiveData(false)
+    internal val playbackFlag: LiveData<Boolean> = playbackFlagData
 
-    private val controlsVisibleData = MutableLiveData(false)
+    internal val controlsVisibleData = MutableLiveData(false)
     private val controlsVisible: LiveData<Boolean> = controlsVisibleData
 
     private val playerVideoData = MutableLiveData<PlayerVideo?>()
-    private val playerVideo: MutableLiveData<PlayerVideo?> = playerVideoData
+    internal val playerVideo: MutableLiveData<PlayerVideo?> = playerVideoData
 
     private val stopRequestedData = MutableLiveData(false)
     private val stopRequested: LiveData<Boolean> = stopRequestedData
 
-    private val lastPlaybackTimeData = MutableLiveData<Int>()
-    private val lastPlaybackTime: LiveData<Int> = lastPlaybackTimeData
+    internal val lastPlaybackTimeData = MutableLiveData<Int>()
+    internal val lastPlaybackTime: LiveData<Int> = lastPlaybackTimeData
 
     private val captionSelectionData = MutableLiveData<Pair<Uri?, BrightcoveCaptionFormat?>>()
     private val captionSelection: LiveData<Pair<Uri?, BrightcoveCaptionFormat?>> = captionSelectionData
@@ -101,10 +97,10 @@ class PlayerViewModel(
     private val captionsEnabledData = MutableLiveData<Boolean>()
     private val captionsEnabled: LiveData<Boolean> = captionsEnabledData
 
-    private val seekPositionData = MutableLiveData<Int>()
-    private val seekPosition: LiveData<Int> = seekPositionData
+    internal val seekPositionData = MutableLiveData<Int>()
+    internal val seekPosition: LiveData<Int> = seekPositionData
 
-    private val adBreakSourceData = MutableLiveData<Any?>()
+    internal val adBreakSourceData = MutableLiveData<Any?>()
     private val adBreakSource: LiveData<Any?> = adBreakSourceData
 
     // Ads
@@ -117,17 +113,17 @@ class PlayerViewModel(
             }
         }
     private val midRolls = adBreaks.map { adInterruptionHelper.getMidRollAds(it) }
-    private val adTimelines = adBreaks.map { adInterruptionHelper.mapAdsToAdTimelines2(it) }
-    private val postRolls = adTimelines.map { adInterruptionHelper.getFirstBreakStarts(it) }
+    internal val adTimelines = adBreaks.map { adInterruptionHelper.mapAdsToAdTimelines2(it) }
+    internal val postRolls = adTimelines.map { adInterruptionHelper.getFirstBreakStarts(it) }
 
-    private val seekedBeyondAdData = MutableLiveData<AdInterruption?>()
-    private val seekedBeyondAd: LiveData<AdInterruption?> = seekedBeyondAdData
+    internal val seekedBeyondAdData = MutableLiveData<AdInterruption?>()
+    internal val seekedBeyondAd: LiveData<AdInterruption?> = seekedBeyondAdData
 
     private val adInterruptionData = MutableLiveData<AdInterruption?>()
     private val adInterruption: LiveData<AdInterruption?> = adInterruptionData
 
-    private val adBreakHandledData = MutableLiveData<AdState>()
-    private val adBreakHandled: LiveData<AdState> = adBreakHandledData
+    internal val adBreakHandledData = MutableLiveData<AdState>()
+    internal val adBreakHandled: LiveData<AdState> = adBreakHandledData
 
     /**
      * The result is null when getAdStateIndex gives null or adBreaks has no value yet. Otherwise
@@ -141,7 +137,7 @@ class PlayerViewModel(
         }
     }
 
-    private val loadingStateData = MutableLiveData<RemoteMediaState>(RemoteMediaState.Idle)
+    internal val loadingStateData = MutableLiveData<RemoteMediaState>(RemoteMediaState.Idle.INSTANCE)
     private val loadingState: LiveData<RemoteMediaState> = loadingStateData
 
     private val tracksData = MutableLiveData<Any?>()
@@ -181,7 +177,6 @@ class PlayerViewModel(
 
     fun getPlaybackFlag(): LiveData<Boolean> = playbackFlag
 
-    fun getPlayerState() = playerService.getSession().getPlayerState()
 
     fun getAdBreakSource(): LiveData<Any?> = adBreakSource
 
@@ -189,17 +184,17 @@ class PlayerViewModel(
 
     fun isPauseAttempted() = pauseAttempt.value == true
 
-    private fun getAnalyticsProvider(): AnalyticsProvider =
+    internal fun getAnalyticsProvider(): AnalyticsProvider =
         getApplication<Application>().getAnalyticsApp().getAnalyticsProvider()
 
-    private fun getDownloadManager(): AccountRepository =
-        getApplication<Application>().asUserApp().getAccountRepository()
+    internal val downloadManager: AccountRepository
+        get() = getApplication<Application>().asUserApp().getAccountRepository()
 
     /**
      * Checks whether moving the playhead from [fromPos] to [videoPos] crosses an ad break.
      * Returns true only when a forward seek skipped ads, which are then posted to [seekedBeyondAdData].
      */
-    private fun checkAdInterruption2(
+    internal fun checkAdInterruption2(
         fromPos: Int,
         videoPos: Int,
     ): Boolean {
@@ -320,24 +315,6 @@ class PlayerViewModel(
         }
     }
 
-    fun refreshPlayerState() {
-        viewModelScope.launch {
-            // Repository work is moved off the main thread, and the viewModelScope cancels it when
-            // the model is cleared.
-            withContext(ioDispatcher) {
-                playerService.refreshState()
-            }
-        }
-    }
-
-    fun onAdProgress(position: Int, isPlaying: Boolean) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                adInterruptionHelper.onAdProgress(position, isPlaying)
-            }
-        }
-    }
-
     fun onAdSeek(fromPosition: Int, toPosition: Int) {
         viewModelScope.launch {
             withContext(ioDispatcher) {
@@ -348,34 +325,10 @@ class PlayerViewModel(
         }
     }
 
-    fun onCastQueueResult(castQueueResult: CastResult) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                getAnalyticsProvider().onCastQueueResult(castQueueResult)
-            }
-        }
-    }
-
-    fun onCastStateChanged(isConnected: Boolean, isPlaying: Boolean) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                playerService.onCastStateChanged(isConnected, isPlaying)
-            }
-        }
-    }
-
-    fun onCastSessionEnded() {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                playerService.onCastSessionEnded()
-            }
-        }
-    }
-
     /**
      * postValue lets this be called from any thread.
      */
-    fun setLoadingIdle(): Unit = loadingStateData.postValue(RemoteMediaState.Idle)
+    fun setLoadingIdle(): Unit = loadingStateData.postValue(RemoteMediaState.Idle.INSTANCE)
 
     fun onClearPosition() {
         Logger.debug("onClearPosition()", ident)
@@ -410,33 +363,9 @@ class PlayerViewModel(
 
     fun onDestroy() {
         Logger.debug("onDestroy()", ident)
-        playerService.onDestroy2()
+        playerService.onDestroy()
         // Resets the stop request so a later observer does not see a stale stop.
         stopRequestedData.value = false
-    }
-
-    fun onCastResult(castResult: CastResult) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                getAnalyticsProvider().onCastResult(castResult)
-            }
-        }
-    }
-
-    fun onPlayerPause(position: Int, isUserAction: Boolean) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                tracker.onPause(position, isUserAction)
-            }
-        }
-    }
-
-    fun onPlayerError(position: Int, isPlaying: Boolean, message: String) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                getAnalyticsProvider().onPlayerError(message, position, isPlaying)
-            }
-        }
     }
 
     fun onPlayerPauseAttempt2() {
@@ -445,65 +374,12 @@ class PlayerViewModel(
         pauseAttemptData.setValue(true)
     }
 
-    fun onPlayerPlay(position: Int, isUserAction: Boolean) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                tracker.onPlay(position, isUserAction)
-            }
-        }
-    }
-
-    fun onSeek(fromPosition: Int, toPosition: Int, isUserAction: Boolean) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                tracker.onSeek(fromPosition, toPosition, isUserAction)
-            }
-        }
-    }
-
-    fun onSeekCompleted(position: Int, isPlaying: Boolean) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                tracker.onSeekCompleted(position, isPlaying)
-            }
-        }
-    }
-
-    fun onProgress(position: Int, isPlaying: Boolean, force: Boolean) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                tracker.onProgress(position, isPlaying, force)
-            }
-        }
-    }
-
-    fun onSeekStarted(position: Int, fromUser: Boolean, isPlaying: Boolean) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                tracker.onSeekStarted(position, isPlaying)
-            }
-        }
-    }
-
     fun onStopPlaybackExternal2() {
         Logger.debug("onStopPlaybackExternal()", ident)
-        playerService.onDestroy2()
+        playerService.onDestroy()
         // playerService is torn down before the stop is published. setValue requires the main
         // thread.
         stopRequestedData.setValue(true)
-    }
-
-    fun onVideoPositionUpdated(
-        position: Int,
-        duration: Int,
-        uuid: String = "",
-        isPlaying: Boolean = true,
-    ) {
-        viewModelScope.launch {
-            withContext(ioDispatcher) {
-                getDownloadManager().updatePlayhead(uuid, position, duration, isPlaying)
-            }
-        }
     }
 
     /**
@@ -512,7 +388,7 @@ class PlayerViewModel(
      */
     fun didSetVideo2() {
         Logger.debug("didSetVideo()", ident)
-        adBreakHandledData.postValue(AdState.Idle)
+        adBreakHandledData.postValue(AdState.Idle.instance)
         seekedBeyondAdData.postValue(null)
         adInterruptionData.postValue(null)
     }
@@ -536,7 +412,7 @@ class PlayerViewModel(
             playerVideo.setValue(it)
             // playerVideo is updated first, so ad lists observed on this thread already reflect
             // the new data.
-            playerService.onContentSet4(it)
+            playerService.onContentSet(it)
         }
     }
 
@@ -567,8 +443,12 @@ class PlayerViewModel(
         Logger.debug("onVideoAddedToPlayer() Unable to update video to playerVideo du to null itemData.", ident)
     }
 
+    fun updateSeekPosition(seekedTo: Int, fromPosition: Int) {
+        viewModelScope.launch { AdInterruptSeekHandler(seekedTo, fromPosition, this@PlayerViewModel)() }
+    }
+
     fun onAdBreakHandled2() {
         Logger.debug("onAdBreakHandled()", ident)
-        adBreakHandledData.postValue(AdState.Idle)
+        adBreakHandledData.postValue(AdState.Idle.instance)
     }
 }

@@ -22,7 +22,7 @@ internal class ProgressChangedCoroutine(
 ) {
 	suspend fun runCoroutine() {
 		// Premium members skip everything below, including the stored seek position.
-		if (viewModel.downloadManager.userData().value.isPremiumMember) {
+		if (viewModel.downloadManager.observeCurrentUser().value.isPremiumMember) {
 			return
 		}
 

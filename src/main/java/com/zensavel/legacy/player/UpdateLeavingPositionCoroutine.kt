@@ -1,7 +1,7 @@
 package com.zensavel.legacy.player
 
 import android.app.Application
-import util.percentOfInt
+import app.util2.ProgressUtils.percentOfInt
 import com.zensavel.android.core.user.coreuser.data.extensions.isAtLeastFreeMember
 import com.zensavel.android.feature.video.playback.position.io.WatchTimeWorker
 import logging.Logger
@@ -20,7 +20,7 @@ internal class UpdateLeavingPositionCoroutine(
 		// The last playback time is stored only when asked, but watch time is still enqueued.
 		if (savePosition) viewModel.lastPlaybackTimeData.postValue(position)
 
-		val userData = viewModel.downloadManager.userData().value
+		val userData = viewModel.downloadManager.observeCurrentUser().value
 		// A missing user counts as not a free member.
 		val freeMember = userData?.isAtLeastFreeMember ?: false
 		if (freeMember) {
