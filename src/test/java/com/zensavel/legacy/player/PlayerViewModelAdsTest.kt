@@ -5,7 +5,12 @@ import android.provider.Settings
 import androidx.lifecycle.LiveData
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
+import com.zensavel.android.core.coreapi.data.items.ItemsResponse
+import com.zensavel.android.core.coremodel.model.item.ItemData
+import com.zensavel.android.core.coremodel.model.video.VideoAttributes
+import com.zensavel.android.core.coremodel.model.video.VideoLinks
 import com.zensavel.legacy.api.SVODAPI
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,9 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 import app.repository.VideoRepository
-import viewmodels.VideosViewModel
 
-// VideosViewModel as its screens build it (its Koin module, app.di2.AppModule, is not in the build yet).
 /** Job 23: an episode's ad breaks become timelines, and seeking past one holds the seek on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RTApplication::class)
@@ -49,8 +52,9 @@ class PlayerViewModelAdsTest {
         app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
         val koin = GlobalContext.get()
         val episode = koin.get<SVODAPI>().getEpisode("red-harbor-s1e2").execute().body()!!.data.first()
-        val video = VideosViewModel(VideoRepository()).loadVideos("/api/v1/watch/red-harbor-s1e2/videos")
-            .await { it?.data != null }!!.data!!.first()
+        @Suppress("UNCHECKED_CAST")
+        val video = runBlocking { VideoRepository().fetchVideoBySelfLink("/watch/red-harbor-s1e2") as ItemsResponse }
+            .data.first() as ItemData<VideoAttributes, VideoLinks>
         val model = PlayerViewModel.createFactory(app, null, null).create(PlayerViewModel::class.java)
 
         model.onContentSet(episode)
