@@ -2,6 +2,7 @@ package com.zensavel.legacy.player
 
 import android.os.Looper
 import android.provider.Settings
+import app.network4.ApiRepository
 import androidx.lifecycle.LiveData
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
@@ -50,6 +51,9 @@ class PlayerViewModelAdsTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
         app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
         app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        // As a guest: no bearer interceptor kept from an earlier session.
+        ApiRepository.bearerInterceptor = null
+        ApiRepository.authenticator = null
         val koin = GlobalContext.get()
         val episode = koin.get<SVODAPI>().getEpisode("red-harbor-s1e2").execute().body()!!.data.first()
         @Suppress("UNCHECKED_CAST")
