@@ -46,7 +46,7 @@ import app.login.MyStuffLocation
 import app.util2.getApplication
 import sb.Logger
 import app.item.R
-import ug.FragmentNavigator
+import navigator.OfflineNavigator
 import viewmodels.NotificationsViewModel
 import app.extensions2.getScaledDrawable
 import app.extensions2.toTabId
@@ -148,7 +148,7 @@ class MyStuffFragment : BaseFragment() {
         }
     }
 
-    private val navigator2 by lazy { FragmentNavigator() }
+    private val navigator2 by lazy { OfflineNavigator() }
 
     private fun observeUserData() {
         observe(contentViewModel.user, Observer { forwardUserData(it) })
@@ -365,7 +365,7 @@ class MyStuffFragment : BaseFragment() {
                 // Only the fragment's own navigator is checked here; the binder's copy is kept
                 // even after onDestroy.
                 if (navigator != null) {
-                    navigator2.navigateTo(navigator)
+                    navigator2.navigateToDownloads(navigator)
                 } else {
                     Logger.w("Unable to navigate to Downloads due to null fragmentNavigator", "MyStuffFragment", true)
                 }
@@ -374,7 +374,7 @@ class MyStuffFragment : BaseFragment() {
         }
 
         private fun onSettingsClick(context: Context, v: View) {
-            SettingsActivity.launch(requireActivity())
+            SettingsActivity.Companion.launch(requireActivity())
             analyticsManager.track(context, NavMystuffSettingsEvent())
             bottomNavigationViewModel.onSettingsStart()
         }
@@ -383,7 +383,7 @@ class MyStuffFragment : BaseFragment() {
          * Opens the same SettingsActivity and records the same settings event as the settings row.
          */
         private fun onAccountClick(context: Context, v: View) {
-            SettingsActivity.launch(requireActivity())
+            SettingsActivity.Companion.launch(requireActivity())
             analyticsManager.track(context, NavMystuffSettingsEvent())
             bottomNavigationViewModel.onSettingsStart()
         }

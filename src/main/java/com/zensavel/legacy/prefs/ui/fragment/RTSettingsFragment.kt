@@ -155,7 +155,7 @@ open class RTSettingsFragment : BaseFragment(), PlaybackListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val toolbar: Toolbar = view.findViewById(R.id.core_toolbar)
-        toolbarController.setupToolbar(this, toolbar, false)
+        toolbarController.setupToolbar(this, toolbar, false, false, null)
         toolbar.setTitle(R.string.settings)
     }
 
