@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 
 import app.session.SoundboardPlayer;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import soundboard.Layouts;
 import soundboard.SoundboardModules;
 import soundboard.ViewIds;
@@ -15,25 +15,28 @@ import startup.AppInitializer;
 
 import com.zensavel.soundboard.ui.main.EricSoundboardFragment;
 
-import ik.a_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import jk.h0_2;
-import jk.t_2;
-
-import app.coroutine2.a0;
-import app.coroutine2.l_2;
-import app.coroutine2.m_2;
-import app.coroutine2.p_2;
 
 public final class EricSoundboardActivity extends BaseActivity {
     public static final Companion Companion = new Companion();
     public Map viewCache;
-    private final l_2 startupInit;
-    private final l_2 session;
-    private final l_2 controller;
+    private final Lazy startupInit;
+    private final Lazy session;
+    private final Lazy controller;
 
     public static final class Companion {
         private Companion() {
@@ -42,7 +45,7 @@ public final class EricSoundboardActivity extends BaseActivity {
     }
 
     // Loads the soundboard module on first access.
-    static final class StartupInit extends t_2 implements a_2 {
+    static final class StartupInit extends Lambda implements Function0 {
         public static final StartupInit INSTANCE = new StartupInit();
 
         StartupInit() {
@@ -54,30 +57,30 @@ public final class EricSoundboardActivity extends BaseActivity {
             // The startup step does nothing but load the soundboard module set; its value is a
             // placeholder.
             loadModules();
-            return a0.a;
+            return Unit.INSTANCE;
         }
 
         public final void loadModules() {
-            do_.a_2.a(SoundboardModules.get());
+            DefaultContextExtKt.loadKoinModules(SoundboardModules.get());
         }
     }
 
-    public static final class SessionInit extends t_2 implements a_2 {
+    public static final class SessionInit extends Lambda implements Function0 {
         final ComponentCallbacks callbacks;
-        final jo.a_2 qualifier;
-        final a_2 parameters;
+        final Qualifier qualifier;
+        final Function0 parameters;
 
         @Override
         public final Object invoke() {
             ComponentCallbacks componentCallbacks = this.callbacks;
-            return rn.a_2.a(componentCallbacks).h(
-                    h0_2.b(AppInitializer.class),
+            return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks).get(
+                    Reflection.getOrCreateKotlinClass(AppInitializer.class),
                     this.qualifier,
                     this.parameters
             );
         }
 
-        public SessionInit(ComponentCallbacks callbacks, jo.a_2 qualifier, a_2 parameters) {
+        public SessionInit(ComponentCallbacks callbacks, Qualifier qualifier, Function0 parameters) {
             super(0);
             this.callbacks = callbacks;
             this.qualifier = qualifier;
@@ -85,7 +88,7 @@ public final class EricSoundboardActivity extends BaseActivity {
         }
     }
 
-    static final class ControllerInit extends t_2 implements a_2 {
+    static final class ControllerInit extends Lambda implements Function0 {
         public static final ControllerInit INSTANCE = new ControllerInit();
 
         ControllerInit() {
@@ -101,31 +104,31 @@ public final class EricSoundboardActivity extends BaseActivity {
 
     public EricSoundboardActivity() {
         super();
-        this.startupInit = m_2.a(StartupInit.INSTANCE);
+        this.startupInit = LazyKt.lazy(StartupInit.INSTANCE);
         // The activity itself is passed as the component callbacks used to resolve the session,
         // with no qualifier or parameters.
-        this.session = m_2.b(p_2.SYNCHRONIZED, new SessionInit(this, null, null));
-        this.controller = m_2.a(ControllerInit.INSTANCE);
+        this.session = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SessionInit(this, null, null));
+        this.controller = LazyKt.lazy(ControllerInit.INSTANCE);
         this.viewCache = new LinkedHashMap();
     }
 
     @Override
-    protected String getScreenName() {
+    protected String defaultTag() {
         return "EricSoundboardActivity";
     }
 
     @Override
-    public ServiceConnection createServiceConnection() {
+    public ServiceConnection getServiceConnection() {
         return null;
     }
 
     @Override
-    public ProgressBar createProgressBar() {
+    public ProgressBar getProgressBar() {
         return null;
     }
 
     @Override
-    public void onSignedOut2(boolean auto) {
+    public void setBusy(boolean auto) {
         log("onSignedOut() manual: " + auto, "EricSoundboardActivity", true);
         SoundboardPlayer soundboardPlayer = getController();
         Application application = getApplication();
@@ -153,13 +156,13 @@ public final class EricSoundboardActivity extends BaseActivity {
         // This passes the same SoundboardModules set that the startup step used. It runs on every
         // destroy, including configuration changes. The next instance repeats the startup step in
         // its own onCreate because startupInit is a per-instance field.
-        do_.a_2.c(SoundboardModules.get());
+        DefaultContextExtKt.unloadKoinModules(SoundboardModules.get());
     }
 
-    private a0 initStartup() {
+    private Unit initStartup() {
         // The result is discarded, and only the side effect of the startup step matters.
         this.startupInit.getValue();
-        return a0.a;
+        return Unit.INSTANCE;
     }
 
     private AppInitializer getSession() {
