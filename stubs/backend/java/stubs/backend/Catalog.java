@@ -489,6 +489,24 @@ final class Catalog {
         b.route("GET", "images/*/*", r -> png(r.param(0), "thumb".equals(r.q("size"))));
         b.route("GET", "media/*", r -> media(r, r.param(0)));
         b.route("GET", "media/live/*", r -> media(r, r.param(0)));
+        b.route("GET", "playback/v1/accounts/*/videos/*", r -> playbackVideo(r, r.param(1)));
+    }
+
+    /**
+     * The offline catalog's lookup of a video by its uid (the Brightcove playback API's form): its
+     * name, length and sources (a whole MP4 file and a DASH form of it). Refused without a policy key.
+     */
+    private JsonObject playbackVideo(StubBackend.Req r, String uid) {
+        String policy = r.header("BCOV-Policy");
+        if (policy == null || policy.isEmpty()) {
+            throw new StubBackend.Fail(401, "unauthorized", "No policy key.");
+        }
+        Item video = need("video", uid);
+        double length = video.attributes.getAsJsonObject("ad_config").get("video_length").getAsDouble();
+        String media = backend.base + "media/" + video.slug;
+        return o("id", video.slug, "name", video.show.title, "duration", (long) (length * 1000), "offline_enabled", true,
+                "reference_id", video.show.uuid, "poster", backend.base + "images/" + video.show.slug + "/poster.png",
+                "sources", List.of(o("src", media + ".mp4", "type", "video/mp4"), o("src", media + ".mpd", "type", "application/dash+xml")));
     }
 
     private List<Item> children(String type, Item channel) {
@@ -573,7 +591,7 @@ final class Catalog {
             String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\n" + backend.base + "media/" + name.replace(".m3u8", ".mp4") + "\n";
             return new StubBackend.Reply(200, "application/vnd.apple.mpegurl", playlist.getBytes(StandardCharsets.UTF_8));
         }
-        String slug = name.endsWith(".mp4") ? name.substring(0, name.length() - 4) : name;
+        String slug = name.endsWith(".mp4") || name.endsWith(".mpd") ? name.substring(0, name.length() - 4) : name;
         if (get("video", slug) == null && get("livestream", slug) == null) {
             throw new StubBackend.Fail(404, "not_found", "No media \"" + name + "\".");
         }
