@@ -1,5 +1,6 @@
 package app.di2
 
+import ad.player.DeepLinkHandler
 import analytics2.AnalyticsManager
 import analytics2.AnalyticsProvider
 import android.content.Context
@@ -14,6 +15,7 @@ import app.repository.DownloadRepository
 import app.repository.ReplyRepository
 import app.repository.TopicRepository
 import app.repository.UserItemsRepository
+import app.session.SessionManager
 import castui.CastStateViewModel
 import chat.data.createChatApi
 import com.zensavel.legacy.live.chat.networking.api.ChatAPI
@@ -30,6 +32,7 @@ import org.koin.dsl.module
 import preferences.Preferences
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import startup.AppInitializer
 import viewmodels.PlayerSettingsViewModel
 
 /**
@@ -47,11 +50,15 @@ object AppModules {
 
     /** The signed-in session: the user querier and the Google sign-in client. */
     @JvmStatic
-    val sessionModule: Module = module { AuthModule.defineModules(this) }
+    val sessionModule: Module = module {
+        AuthModule.defineModules(this)
+        single<AppInitializer> { SessionManager(get(), get(), get(), get(), get(), get(), get()) }
+    }
 
     /** Downloads, positions and the item repositories of AppModule. */
     @JvmStatic
     val cacheModule: Module = module {
+        includes(AppModule.appModule)
         // The search screen's repositories (SearchViewModel injects them).
         single { repository.EpisodeRepository() }
         single { repository.ShowRepository() }
@@ -68,6 +75,7 @@ object AppModules {
         // The ratings store under both names (RatingsViewModel's and the prefetch handler's).
         single<UserItemsRepository> { get<DownloadRepository>() }
         single { VersionEnforcer(get(), get()) }
+        factory { DeepLinkHandler(get()) }
     }
 
     /** The view models the shell screens ask for by viewModel(). */
