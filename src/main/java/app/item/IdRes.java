@@ -725,4 +725,6 @@ public abstract class IdRes
     public static int vodParentTitle = R.id.vod_parent_title;
     public static int vodTitle = R.id.vod_title;
     public static int z3 = R.id.swipe_animation_1;
+    public static int filter_container = R.id.filter_container;
+    public static int filter_label = R.id.filter_label;
 }

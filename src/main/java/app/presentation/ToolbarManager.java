@@ -181,7 +181,7 @@ public final class ToolbarManager {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // The store opens in a new ContainerActivity. The analytics event is sent after the start
         // request.
-        activity.startActivity(ContainerActivity.Companion.createIntent(activity, new StoreNavigationItem(activity, null, 2, null)));
+        activity.startActivity(ContainerActivity.Companion.createIntent(activity, new StoreNavigationItem(activity, null)));
         this$0.analyticsManager.trackEvent(activity, new NavTopStoreEvent());
     }
 
@@ -289,10 +289,10 @@ public final class ToolbarManager {
 
     private final void observeBanners(final Fragment fragment) {
         // The fragment is the lifecycle owner. Each call registers another observer.
-        marketingBannersViewModel.getHistory().observe(fragment, resource -> _init_$lambda$3(fragment, this, resource));
+        marketingBannersViewModel.getHistory().observe(fragment, resource -> _init_$lambda$3(fragment, this, (NetworkResource) resource));
     }
 
-    public static void setupToolbarDefault(ToolbarManager toolbarManager, Fragment fragment, Toolbar toolbar, boolean z, boolean z2, ChromecastCoordinator chromecastCoordinator, int i, Object obj) {
+    public static void setupToolbar$default(ToolbarManager toolbarManager, Fragment fragment, Toolbar toolbar, boolean z, boolean z2, ChromecastCoordinator chromecastCoordinator, int i, Object obj) {
 
         // Mask bit 8 defaults z2 to false, and bit 16 defaults the cast coordinator to null.
         toolbarManager.setupToolbar(fragment, toolbar, z, (i & 8) != 0 ? false : z2, (i & 16) != 0 ? null : chromecastCoordinator);

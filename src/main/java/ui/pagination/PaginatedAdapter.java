@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Calls the listener from binding rather than scrolling, so subclasses that override
  * onBindViewHolder must call super or paging stops.
  */
-public abstract class PaginatedAdapter extends RecyclerView.Adapter {
+public abstract class PaginatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final OnEndReachedListener endListener;
 
     public PaginatedAdapter(OnEndReachedListener onEndReachedListener) {

@@ -92,7 +92,7 @@ public abstract class GroupDetailFragment extends BaseFragment {
         if (itemData == null) return;
         if (contentInfo == null) return;
         UserData user = (UserData) fragment.getViewModel().getUser().getValue();
-        moreOptionsListener.showMoreOptions(user, itemData, contentInfo.getPrimaryValue(), contentInfo.getSecondaryValue());
+        moreOptionsListener.showCompactOptions(user, itemData, contentInfo.isWatchlisted(), contentInfo.isRatedPositive());
     }
 
     @Override

@@ -155,7 +155,7 @@ public final class UrlFilterFragment extends BaseFragment {
             fragment = companion.newInstance(str);
         } else if (itemType == ItemType.SHOW) {
             logLifecycleEvent$default(this, "setFilteredFragment() is SHOW", null, true, 2, null);
-            UrlShowListFragment.Factory factory = UrlShowListFragment.Companion;
+            UrlShowListFragment.Companion factory = UrlShowListFragment.Companion;
             String str2 = this.relativeUrl;
             if (str2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("relativeUrl");
@@ -164,7 +164,7 @@ public final class UrlFilterFragment extends BaseFragment {
             fragment = factory.newInstance(str2);
         }
         if (fragment != null) {
-            ObserveExtensions.replaceFragment$default(this, IdRes.content_container, fragment, null, 4, null);
+            ObserveExtensions.replaceFragment(this, IdRes.content_container, fragment, null);
         }
     }
 
@@ -441,7 +441,7 @@ public final class UrlFilterFragment extends BaseFragment {
                     UrlFilterFragment.refreshFilter(UrlFilterFragment.this, typeValueOf);
                 }
             }
-            GenresViewModel.getGenres$default(getGenresViewModel(), false, 1, null).observe(getViewLifecycleOwner(), new GenreObserver(this.genreList, new GenresRefresher()));
+            getGenresViewModel().getGenres(false).observe(getViewLifecycleOwner(), new GenreObserver(this.genreList, new GenresRefresher()));
             class ChannelsRefresher extends Lambda implements Function0 {
                 ChannelsRefresher() {
                     super(0);
@@ -457,7 +457,7 @@ public final class UrlFilterFragment extends BaseFragment {
                     UrlFilterFragment.refreshFilter(UrlFilterFragment.this, typeValueOf);
                 }
             }
-            ChannelViewModel.getChannels$default(getChannelsViewModel(), false, 1, null).observe(getViewLifecycleOwner(), new ChannelObserver(this.channelList, new ChannelsRefresher()));
+            getChannelsViewModel().getChannels(false).observe(getViewLifecycleOwner(), new ChannelObserver(this.channelList, new ChannelsRefresher()));
         }
         // Runs last, so relativeUrl and channelScoped are already set.
         setFilteredFragment(typeValueOf);

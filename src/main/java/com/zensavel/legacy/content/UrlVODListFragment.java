@@ -2,7 +2,7 @@ package com.zensavel.legacy.content;
 
 import performance.PerformanceTracer;
 
-import livedata.ObserveExtensions;
+import extensions.ObserveExtensions;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -54,6 +54,7 @@ import viewmodels.RatingsViewModel;
 import viewmodels.UrlVodViewModel;
 import viewmodels.WatchlistViewModel;
 
+import app.state.StateLoading;
 import app.state.VodItemListAdapter;
 
 /**
@@ -217,18 +218,16 @@ public final class UrlVODListFragment extends SimpleOnDemandableContentFragment<
                 appState,
                 new ItemOptionsHandler(activity),
                 getItemListener(),
-                null,
-                64,
-                null
+                StateLoading.INSTANCE
             );
             this.adapter = vodItemListAdapter;
             final UrlVODListFragment urlVODListFragment = this;
             // The observers are tied to the view lifecycle, so this must run after the view
             // exists. The observers are removed when the view is destroyed.
             getListViewModel().getItemUuids().observe(getViewLifecycleOwner(), list -> applyListUpdate(itemStateStore, urlVODListFragment, list));
-            getFavoritesViewModel().getPlayedPositions().observe(getViewLifecycleOwner(), map -> applyFavoritesUpdate(itemStateStore, urlVODListFragment, map));
-            getLinksViewModel().getRatings().observe(getViewLifecycleOwner(), map -> applyLinksUpdate(itemStateStore, urlVODListFragment, map));
-            ObserveExtensions.observe(this, getDownloadViewModel().getUserData(), (Observer<UserData>) userData -> applyUserUpdate(appState, urlVODListFragment, userData));
+            getFavoritesViewModel().getPlayedPositions().observe(getViewLifecycleOwner(), map -> applyFavoritesUpdate(itemStateStore, urlVODListFragment, (Map) map));
+            getLinksViewModel().getRatings().observe(getViewLifecycleOwner(), map -> applyLinksUpdate(itemStateStore, urlVODListFragment, (Map) map));
+            ObserveExtensions.observe(this, getDownloadViewModel().getUser(), (Observer<UserData>) userData -> applyUserUpdate(appState, urlVODListFragment, userData));
         }
         VodItemListAdapter vodItemListAdapter2 = this.adapter;
         if (vodItemListAdapter2 == null) {
@@ -272,9 +271,9 @@ public final class UrlVODListFragment extends SimpleOnDemandableContentFragment<
     }
 
     @Override
-    public LiveData fetchDataLiveData(Context appContext, boolean refresh) {
+    public LiveData loadData(Context appContext, boolean refresh) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        return getVodViewModel().loadVodItems(getVodUrl(), refresh);
+        return getVodViewModel().getVODItems(getVodUrl(), refresh);
     }
 
     public final void setVodUrl(String str) {
@@ -292,7 +291,7 @@ public final class UrlVODListFragment extends SimpleOnDemandableContentFragment<
         Logger.DefaultImpls.log$default(AppLogger.INSTANCE, "updateAdapter() w/ newData size: " + newData.size(), "UrlVODListFragment", false, 4, null);
         getVodViewModel().setVodItems(newData);
         adapter.updateItems(newData);
-        getOnDemandViewModel().refresh();
+        getOnDemandViewModel().loadVideos();
         traceStartTrace.stop();
     }
 
@@ -334,8 +333,8 @@ public final class UrlVODListFragment extends SimpleOnDemandableContentFragment<
     }
 
     @Override
-    protected List<ItemData<VODAttributes, VODLinks>> getItems() {
-        return getVodViewModel().getVodItems().getValue();
+    protected List<ItemData<?, ?>> getAdapterList() {
+        return (List) getVodViewModel().getVodItems().getValue();
     }
 
     @Override
@@ -356,12 +355,10 @@ public final class UrlVODListFragment extends SimpleOnDemandableContentFragment<
     // Views already looked up by id, kept until the view is destroyed
     public Map viewCache = new LinkedHashMap();
 
-    @Override
     public void clearViewCache() {
         this.viewCache.clear();
     }
 
-    @Override
     public View findCachedView(int id) {
         View view = (View)this.viewCache.get(id);
         if (view == null) {

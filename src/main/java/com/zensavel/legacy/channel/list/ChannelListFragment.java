@@ -124,7 +124,7 @@ implements ScrollToTopTarget {
     public void updateAdapter(ChannelListAdapter channelListAdapter, List<? extends ItemData<ChannelAttributes, ChannelLinks>> list) {
         Intrinsics.checkNotNullParameter(channelListAdapter, "adapter");
         Intrinsics.checkNotNullParameter(list, "newData");
-        channelListAdapter.submitChannels(list);
+        channelListAdapter.submitChannels((List) list);
     }
 
     @Override
@@ -183,7 +183,7 @@ implements ScrollToTopTarget {
     }
 
     @Override
-    public LiveData getItemsLiveData(Context context, boolean forceRefresh) {
+    public LiveData loadData(Context context, boolean forceRefresh) {
         Intrinsics.checkNotNullParameter(context, "appContext");
         // forceRefresh goes straight to the view model.
         return this.getChannelViewModel().getChannels(forceRefresh);
@@ -233,7 +233,6 @@ implements ScrollToTopTarget {
     /**
      * Called from onDestroyView, so views from an old hierarchy are never returned for a new one.
      */
-    @Override
     public void clearCache() {
         this.viewCache.clear();
     }
@@ -247,7 +246,6 @@ implements ScrollToTopTarget {
      * Cache-first lookup. On a miss, the root view is searched and only non-null results are
      * stored, so missing ids are searched again on each call. Returns null before the view exists.
      */
-    @Override
     public View findCachedView(int id) {
         Map<Integer, View> map = this.viewCache;
         View view = map.get(id);

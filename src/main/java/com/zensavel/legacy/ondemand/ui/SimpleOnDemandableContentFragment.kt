@@ -248,16 +248,16 @@ abstract class SimpleOnDemandableContentFragment<D, A : RecyclerView.Adapter<*>>
                 // The loading state is sampled before onNewItemSelected2 runs. A null value counts
                 // as loading, so no upsell is attempted.
                 val hasVia = isLoading.value == false
-                onNewItemSelected2(item)
+                onNewItemSelected(item)
                 if (hasVia) {
-                    upsellManager.onItemSelected2(
-                        context = cxt,
+                    upsellManager.onItemSelected(
+                        activity = cxt,
                         item = item,
-                        screenTransitionTag = screenTransitionTag,
-                        playlistType = detailType,
+                        searchTerm = screenTransitionTag,
+                        detailType = detailType,
                         userViewModel = downloadViewModel,
-                        isOnline = offlineOnly.value ?: false,
-                        detailKey = IdRes.detailDestination,
+                        autoplay = offlineOnly.value ?: false,
+                        position = IdRes.detailDestination,
                         videosViewModel = videosViewModel
                     )
 
