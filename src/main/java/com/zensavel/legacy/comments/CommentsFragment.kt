@@ -14,6 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.login.NoLocation
 import app.ui5.FancyToast
 import com.zensavel.android.core.coremodel.model.item.ItemType
 import com.zensavel.android.core.user.coreuser.data.UserData
@@ -24,6 +25,8 @@ import com.zensavel.legacy.login.WelcomeFragment
 import com.zensavel.legacy.main.SimpleContentFragment
 import com.zensavel.legacy.models.CommentData
 import com.zensavel.legacy.video.VideoFeatureViewModel
+import comments.listener.CommentListener
+import comments.listener.CommentsAdapter
 import logging.Logger
 import logs.logLifecycleEvent
 import extensions.observeData
@@ -406,9 +409,10 @@ public class CommentsFragment :
             work(currentUser)
         } else {
             startActivity(
-                LoginActivity.createWelcomeIntent(
-                    context = requireActivity(),
-                    messagingType = WelcomeFragment.MessagingType.PaidContentComment
+                LoginActivity.Companion.createWelcomeIntent(
+                    requireActivity(),
+                    WelcomeFragment.MessagingType.PaidContentComment,
+                    NoLocation.INSTANCE
                 )
             )
         }

@@ -46,7 +46,7 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
 
     private var listener: TabListener? = null
 
-    private var adapter: A? = null
+    protected var adapter: A? = null
 
     private lateinit var observer: Observer<Any?>
 
