@@ -46,12 +46,7 @@ class WatchlistContainerFragment : BaseFragment() {
 
         val view = container?.inflate(R.layout.watchlist_container_fragment) as ViewGroup
         val toolbar = view.findViewById<Toolbar>(R.id.core_toolbar)
-        toolbarHelper.setupToolbar(
-                screen = this,
-                toolbarView = toolbar,
-                showMenu = false,
-                screenTracker = screenTracker
-        )
+        toolbarHelper.setupToolbar(this, toolbar, false, false, screenTracker)
         toolbar.setTitle(R.string.watchlist)
         return view
 
@@ -69,7 +64,7 @@ class WatchlistContainerFragment : BaseFragment() {
         super.onResume()
 
         activity?.let { analytics.trackScreen(screen = "Watchlist", activity = it) }
-        screenTracker.trackScreen(screen = "Watchlist")
+        screenTracker.trackScreen("Watchlist")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -93,36 +93,36 @@ class WatchlistFragment : SimpleOnDemandableContentFragment<ItemData<*, *>, Recy
 
     private fun createVODAdapter(): VodItemListAdapter?{
         val metadataManager = ItemStateStore()
-        val appState = AppState()
+        val appState = AppState(null)
 
         vodAdapter = VodItemListAdapter(
             createEndListener(),
-            getItemSelectedListener(),
+            itemSelectedListener,
             metadataManager,
             appState,
             ItemOptionsHandler(requireActivity()),
-            getItemDownloadCallback(),
-            StateReady
+            itemListener,
+            StateReady.INSTANCE
         )
 
 
         // Empty emissions are ignored, so positions already stored are kept. Each non-empty update
         // redraws the whole list.
         metadataViewModel.playedPositions.observe(viewLifecycleOwner) {
-            if (it.isNotEmpty()) {
+            if ((it as Map<*, *>).isNotEmpty()) {
                 metadataManager.setPlaybackPositions(it)
                 vodAdapter?.notifyDataSetChanged()
             }
         }
         // Populate ratings
         playbackViewModel.ratings.observe(viewLifecycleOwner) {
-            if (it.isNotEmpty()) {
+            if ((it as Map<*, *>).isNotEmpty()) {
                 metadataManager.setRatings(it)
                 vodAdapter?.notifyDataSetChanged()
             }
         }
         // Unlike positions and ratings, user data is always applied, even when empty.
-        observeLiveData(downloadViewModel.userData, Observer { userData ->
+        observeLiveData(downloadViewModel.user, Observer { userData ->
             appState.setUserData(userData)
             vodAdapter?.notifyDataSetChanged()
         })
@@ -167,7 +167,7 @@ class WatchlistFragment : SimpleOnDemandableContentFragment<ItemData<*, *>, Recy
                 adapter.updateItems(data
                     .filter { item -> item.isVOD() }
                     .map { item ->
-                        watchlistViewModel.updateVodItems(data)
+                        watchlistViewModel.updateVodItems(data as List<ItemData<VODAttributes, VODLinks>>)
                         item as ItemData<VODAttributes, VODLinks>
                     }
                 )
@@ -178,13 +178,12 @@ class WatchlistFragment : SimpleOnDemandableContentFragment<ItemData<*, *>, Recy
     /**
      * Shows mode starts with no data. Episodes start from whatever the view model already holds.
      */
-    override fun getInitialData(): List<ItemData<*, *>>? {
-        return if (showsMode) {
+    override val adapterList: List<ItemData<*, *>>?
+        get() = if (showsMode) {
             null
         } else {
             watchlistViewModel.vodItems.value
         }
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -242,7 +241,7 @@ class WatchlistFragment : SimpleOnDemandableContentFragment<ItemData<*, *>, Recy
         // The refresh spinner is cleared after 1000 ms, whether or not the fetch has finished.
         Handler().postDelayed(
             {
-                getSwipeLayout()?.isRefreshing = false
+                getSwipeRefresh()?.isRefreshing = false
             },
             1_000
         )
@@ -265,7 +264,7 @@ class WatchlistFragment : SimpleOnDemandableContentFragment<ItemData<*, *>, Recy
     /**
      * This stays null in shows mode, because only createVODAdapter assigns vodAdapter.
      */
-    override fun getDownloadStateStore() = vodAdapter
+    override val downloadStateStore get() = vodAdapter
 
     companion object {
         private const val EXTRA_KEY_SHOWS = "extra_key_shows"
