@@ -394,7 +394,7 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         Toolbar toolbar = (Toolbar) view.findViewById(IdRes.core_toolbar);
-        ToolbarManager.setupToolbar2(getToolbarController(), this, toolbar, false, false, getTracker(), 8, null);
+        ToolbarManager.setupToolbar$default(getToolbarController(), this, toolbar, false, false, getTracker(), 8, null);
         toolbar.setTitle(StringRes2.notifications);
         NotificationsFragment fragment = this;
         // The observer is bound to the view lifecycle. It stops at onDestroyView and is registered
@@ -414,12 +414,10 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
         return "NotificationsFragment";
     }
 
-    @Override
     public void clearViewCache() {
         this.viewCache.clear();
     }
 
-    @Override
     public View getCachedView(int id) {
         View view;
         Map<Integer, View> map = this.viewCache;
