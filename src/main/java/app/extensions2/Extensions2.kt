@@ -15,3 +15,9 @@ fun Context.getScaledDrawable(drawableId: Int, height: Int): Drawable? =
     ContextExtensionsKt.getScaledDrawable(this, drawableId, height)
 
 fun String.toTabId(): Int? = TextExtensionsKt.toTabId(this)
+
+fun Activity.getOrientation(): Int = ActivityExtensionsKt.getOrientation(this)
+
+val Activity.isLandscape: Boolean get() = ActivityExtensionsKt.isLandscape(this)
+
+val Activity.isPortrait: Boolean get() = ActivityExtensionsKt.isPortrait(this)

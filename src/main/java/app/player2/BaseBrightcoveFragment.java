@@ -46,6 +46,10 @@ public abstract class BaseBrightcoveFragment extends BrightcovePlayerFragment im
 
     protected abstract String getLogTag();
 
+    public final void log(String message) {
+        log(this, message, null, false, 6, null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");

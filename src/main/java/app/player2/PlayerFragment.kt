@@ -4,6 +4,7 @@ import ad.ui.AdCoordinator
 import analytics2.AnalyticsProvider
 import android.content.ComponentCallbacks
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -11,6 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 import app.downloads.DownloadCacheHolder
 import app.pip.PipManager
 import app.preferences2.PreferenceViewModel
@@ -30,6 +38,29 @@ import viewmodels.WatchlistViewModel
 class PlayerFragment : BaseBrightcoveFragment() {
 
     private lateinit var playerViewModel: PlayerViewModel
+
+    override fun getLogTag(): String = "PlayerFragment"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        playerViewModel = ViewModelProvider(this, PlayerViewModel.createFactory(requireActivity().application, arguments, null))[PlayerViewModel::class.java]
+    }
+
+    /** Back in landscape locks the orientation back (BaseBrightcoveFragment) and is consumed. */
+    fun onBackPressedInLandscape(): Boolean {
+        onBackButtonPressed()
+        return true
+    }
+
+    /** Stops the video when the screen holding the player goes. */
+    fun stopPlaybackExternal() {
+        baseVideoView?.pause()
+        playerViewModel.onStopPlaybackExternal2()
+    }
+
+    companion object {
+        fun newInstance(): PlayerFragment = PlayerFragment()
+    }
 
     class ActivityViewModelStoreProvider(private val fragment: Fragment) : Function0<ViewModelStore> {
         override fun invoke(): ViewModelStore {
@@ -59,46 +90,31 @@ class PlayerFragment : BaseBrightcoveFragment() {
 
     class UrlVodViewModelResolver(
         private val fragment: Fragment,
-        private val qualifier: jo.a_2?,
+        private val qualifier: Qualifier?,
         private val defaultValue: Function0<Any?>?,
     ) : Function0<UrlVodViewModel> {
         override fun invoke(): UrlVodViewModel {
-            return wn.a_2.a(
-                fragment,
-                qualifier,
-                UrlVodViewModel::class,
-                defaultValue,
-            )
+            return fragment.getViewModel<UrlVodViewModel>(qualifier, parameters = defaultValue as ParametersDefinition?)
         }
     }
 
     class WatchlistViewModelResolver(
         private val fragment: Fragment,
-        private val qualifier: jo.a_2?,
+        private val qualifier: Qualifier?,
         private val defaultValue: Function0<Any?>?,
     ) : Function0<WatchlistViewModel> {
         override fun invoke(): WatchlistViewModel {
-            return wn.a_2.a(
-                fragment,
-                qualifier,
-                WatchlistViewModel::class,
-                defaultValue,
-            )
+            return fragment.getViewModel<WatchlistViewModel>(qualifier, parameters = defaultValue as ParametersDefinition?)
         }
     }
 
     class PreferenceViewModelResolver(
         private val fragment: Fragment,
-        private val qualifier: jo.a_2?,
+        private val qualifier: Qualifier?,
         private val defaultValue: Function0<Any?>?,
     ) : Function0<PreferenceViewModel> {
         override fun invoke(): PreferenceViewModel {
-            return wn.a_2.a(
-                fragment,
-                qualifier,
-                PreferenceViewModel::class,
-                defaultValue,
-            )
+            return fragment.getViewModel<PreferenceViewModel>(qualifier, parameters = defaultValue as ParametersDefinition?)
         }
     }
 
@@ -108,16 +124,12 @@ class PlayerFragment : BaseBrightcoveFragment() {
      */
     class StoreOwnerViewModelResolver(
         private val storeOwner: ViewModelStoreOwner,
-        private val qualifier: jo.a_2?,
+        private val qualifier: Qualifier?,
         private val defaultValue: Function0<Any?>?
     ) : Function0<VideosViewModel> {
+        @OptIn(KoinInternalApi::class)
         override fun invoke(): VideosViewModel {
-            return wn.b_2.a(
-                storeOwner,
-                qualifier,
-                VideosViewModel::class,
-                defaultValue,
-            )
+            return getLazyViewModelForClass(VideosViewModel::class, storeOwner, GlobalContext.get().scopeRegistry.rootScope, qualifier, null, null, defaultValue as ParametersDefinition?).value
         }
     }
 
@@ -159,8 +171,7 @@ class PlayerFragment : BaseBrightcoveFragment() {
     class FunctionObserver(
         private val function: Function1<Any?, Unit>
     ) : Observer<Any?>, FunctionAdapter {
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: Any?) {
             function.invoke(value)
@@ -174,13 +185,13 @@ class PlayerFragment : BaseBrightcoveFragment() {
         override fun equals(other: Any?): Boolean {
             return other is Observer<*> &&
                     other is FunctionAdapter &&
-                    functionDelegate == other.functionDelegate
+                    getFunctionDelegate() == other.getFunctionDelegate()
         }
 
         /**
          * Hashes the same delegate that equals compares, so equal observers always hash alike.
          */
-        override fun hashCode(): Int = functionDelegate.hashCode()
+        override fun hashCode(): Int = getFunctionDelegate().hashCode()
     }
 
     class PipButtonClickAction(
@@ -197,7 +208,7 @@ class PlayerFragment : BaseBrightcoveFragment() {
             val isPlaying = playerViewModel.getPlaybackFlag().value?.not()
             playerFragment.log("PiPButton.onClick() vm isPlaying: $isPlaying")
             // Entering picture-in-picture does not depend on either playing state logged above.
-            PipManager.enterPip(activity)
+            PipManager.INSTANCE.enterPip(activity)
         }
     }
 
@@ -224,7 +235,7 @@ class PlayerFragment : BaseBrightcoveFragment() {
 
     class KoinResolvePreferences(
         private val koinComponent: ComponentCallbacks,
-        private val qualifier: jo.a_2?,
+        private val qualifier: Qualifier?,
         private val parameters: Function0<Any?>?
     ) : Function0<Preferences> {
         /**
@@ -232,27 +243,27 @@ class PlayerFragment : BaseBrightcoveFragment() {
          * instance must keep the result.
          */
         override fun invoke(): Preferences {
-            return rn.a_2.a(koinComponent).h(Preferences::class, qualifier, parameters)
+            return koinComponent.getKoin().get(Preferences::class, qualifier, parameters as ParametersDefinition?)
         }
     }
 
     class KoinResolveDownloadCache(
         private val koinComponent: ComponentCallbacks,
-        private val qualifier: jo.a_2?,
+        private val qualifier: Qualifier?,
         private val parameters: Function0<Any?>?
     ) : Function0<DownloadCacheHolder> {
         override fun invoke(): DownloadCacheHolder {
-            return rn.a_2.a(koinComponent).h(DownloadCacheHolder::class, qualifier, parameters)
+            return koinComponent.getKoin().get(DownloadCacheHolder::class, qualifier, parameters as ParametersDefinition?)
         }
     }
 
     class KoinResolveAnalytics(
         private val koinComponent: ComponentCallbacks,
-        private val qualifier: jo.a_2?,
+        private val qualifier: Qualifier?,
         private val parameters: Function0<Any?>?
     ) : Function0<AnalyticsProvider> {
         override fun invoke(): AnalyticsProvider {
-            return rn.a_2.a(koinComponent).h(AnalyticsProvider::class, qualifier, parameters)
+            return koinComponent.getKoin().get(AnalyticsProvider::class, qualifier, parameters as ParametersDefinition?)
         }
     }
 

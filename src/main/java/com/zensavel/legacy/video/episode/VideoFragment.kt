@@ -57,7 +57,7 @@ class VideoFragment : BaseFragment(), Dismissable {
     fun newInstance(
       offlineOnly: Boolean,
       commentUuid: String?,
-      item: ItemData?,
+      item: ItemData<*, *>?,
     ): VideoFragment {
       AppLogger.log("newInstance()", "VideoFragment", true)
       return VideoFragment().apply {
@@ -80,7 +80,7 @@ class VideoFragment : BaseFragment(), Dismissable {
   /**
    * Scoped to this fragment, unlike the two activity-scoped view models below.
    */
-  private val videosViewModel: VideosViewModel by (this as ViewModelStoreOwner).viewModel()
+  private val videosViewModel: VideosViewModel by viewModel()
 
   private val videoFeatureViewModel: VideoFeatureViewModel by activityViewModels()
 
@@ -88,7 +88,7 @@ class VideoFragment : BaseFragment(), Dismissable {
 
   private val advertisementHelper: VideoCoordinator by lazy { VideoCoordinator() }
 
-  override fun logTag(): String = "VideoFragment"
+  override val logTag: String = "VideoFragment"
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -106,7 +106,7 @@ class VideoFragment : BaseFragment(), Dismissable {
 
     arguments?.let { args ->
 
-      val item = args.get(ARG_ITEM) as ItemData?
+      val item = args.get(ARG_ITEM) as ItemData<*, *>?
       val offlineOnly = args.getBoolean(ARG_OFFLINE_ONLY, false)
       // Stored at activity scope so that other fragments of the same activity see the offline-only
       // flag.
@@ -167,8 +167,7 @@ class VideoFragment : BaseFragment(), Dismissable {
     // A comment UUID in the arguments opens that comment's thread once it has loaded.
     if (!commentUuid.isNullOrEmpty()) {
       observe(commentsRepository.getComment(commentUuid)) {
-        it?.data
-          ?.data
+        it
           ?.let { comment ->
             openThread(comment)
           }
@@ -184,7 +183,7 @@ class VideoFragment : BaseFragment(), Dismissable {
       }
     }
 
-    observe(videoFeatureViewModel.adComplete) {
+    observe(videoFeatureViewModel.clickThroughLink) {
       logMessage("onViewCreated() advertisementToView observed -> $it")
 
       advertisementHelper.showClickThroughPage(
@@ -218,9 +217,9 @@ class VideoFragment : BaseFragment(), Dismissable {
   fun openThread(comment: CommentData) {
     logMessage("openThread() comment: $comment", trace = true)
 
-    view?.findViewById<FragmentContainerView>(IdRes.DETAIL_LAYOUT)?.let { hideView(it) }
+    view?.findViewById<FragmentContainerView>(IdRes.DETAIL_LAYOUT)?.let { it.hideView() }
 
-    view?.findViewById<View>(IdRes.THREAD_TITLE_LAYOUT)?.let { showView(it) }
+    view?.findViewById<View>(IdRes.THREAD_TITLE_LAYOUT)?.let { it.showView() }
 
     view?.findViewById<Button>(IdRes.CLOSE_THREAD)?.apply {
       // Re-set on every openThread(), so only the latest listener is kept.
@@ -238,7 +237,7 @@ class VideoFragment : BaseFragment(), Dismissable {
     videoFeatureViewModel.currentContent.value?.let { content ->
       addFragment(
         IdRes.THREAD_LAYOUT,
-        CommentsFragment.newInstance(
+        CommentsFragment.newThreadInstance(
           content.uuid,
           comment,
         ),
@@ -299,11 +298,11 @@ class VideoFragment : BaseFragment(), Dismissable {
     // Returns true only when the thread title is showing, which is the sign that a thread is open.
     if (view?.findViewById<View>(IdRes.THREAD_TITLE_LAYOUT)?.visibility == View.VISIBLE) {
       view?.findViewById<FragmentContainerView>(IdRes.DETAIL_LAYOUT)?.let {
-        showView(it)
+        it.showView()
       }
 
       view?.findViewById<View>(IdRes.THREAD_TITLE_LAYOUT)?.let {
-        hideView(it)
+        it.hideView()
       }
 
       parentFragmentManager
@@ -339,7 +338,7 @@ class VideoFragment : BaseFragment(), Dismissable {
   // Handles back navigation: closes an open comment thread, removes a click-through page,
   // or lets the player handle back in landscape.
   override fun isDismissable(): Boolean {
-    log("onBackPressed()", "VideoFragment", true)
+    logLifecycleEvent("onBackPressed()", "VideoFragment", true)
 
     // Reads the selection before closeThread() clears it, so the final return still reflects the
     // thread that was open.

@@ -40,9 +40,9 @@ import com.zensavel.android.core.corenavigation.BottomNavigationViewModel
 import com.zensavel.legacy.video.ScheduleFragment
 import com.zensavel.legacy.video.VideoFeatureViewModel
 import config.ContextHelper
-import display.getOrientation
-import display.isLandscape
-import display.isPortrait
+import app.extensions2.getOrientation
+import app.extensions2.isLandscape
+import app.extensions2.isPortrait
 import fragments.findFragmentByTag
 import fragments.replaceFragment
 import app.feed.BlurTransformation
