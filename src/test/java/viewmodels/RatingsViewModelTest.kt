@@ -1,0 +1,81 @@
+package viewmodels
+
+import android.os.Looper
+import android.provider.Settings
+import app.network4.ApiRepository
+import app.repository.DownloadRepository
+import com.zensavel.android.core.coremodel.model.item.ItemType
+import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import com.zensavel.app.RTApplication
+import java.util.UUID
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import oauth3.OauthRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
+
+/** Job 25: a member likes an episode, reads it back among their ratings and takes it back; a guest can't rate. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RTApplication::class)
+class RatingsViewModelTest {
+
+    private val backend = StubBackend.start(0)
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun <T> until(value: () -> T?): T? {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(25)
+        }
+        return null
+    }
+
+    @Test
+    fun aMemberRatesAnEpisodeAndDeletesTheRatingWhileAGuestIsRefused() {
+        val app = RuntimeEnvironment.getApplication() as RTApplication
+        ApiRepository.bearerInterceptor = null
+        ApiRepository.authenticator = null
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
+        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        // As its Koin definition (app.di2.AppModule) builds it.
+        val repository = GlobalContext.get().get<DownloadRepository>()
+        val ratings = RatingsViewModel(repository)
+        val episode = UUID.nameUUIDFromBytes("episode:red-harbor-s1e1".toByteArray()).toString()
+
+        var guest: Boolean? = null
+        ratings.rate(ItemType.EPISODE, episode) { guest = it }
+        assertFalse(until { guest }!!)
+
+        runBlocking {
+            (app.authRepository() as OauthRepository).login3("free@zensavel.test", "free-pass-22").first { it.isLoading != true }
+            app.accountRepository().refreshAccount().toList()
+        }
+        var rated: Boolean? = null
+        ratings.rate(ItemType.EPISODE, episode) { rated = it }
+        assertTrue(until { rated }!!)
+        // Read back from the server, as the screens ask for the ratings of the items they show.
+        repository.clear()
+        repository.updateKeys(listOf(episode))
+        assertEquals("1", until { (ratings.ratings.value as Map<*, *>?)?.get(episode) })
+
+        var deleted: Boolean? = null
+        ratings.deleteRating(episode) { deleted = it }
+        assertTrue(until { deleted }!!)
+        assertTrue(until { (ratings.ratings.value as Map<*, *>).takeIf { episode !in it } } != null)
+    }
+}
