@@ -4,7 +4,15 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.lifecycle.LiveData
 import app.avatar.EditProfileViewModel
+import app.login.AgeRestrictions
+import app.login.LoginState
 import app.network4.ApiRepository
+import app.password.UpdatePasswordState
+import app.password.UpdatePasswordViewModel
+import com.zensavel.legacy.login.LoginViewModel
+import java.util.Calendar
+import org.koin.core.context.GlobalContext
+import startup.AppInitializer
 import app.ui.SettingsViewModel
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
@@ -138,5 +146,51 @@ class AccountJobsTest {
 
         EditProfileViewModel(app).updateProfile("penny", "Watches everything", "Lisbon")
         assertTrue(until { user("penny").get("location")?.asString == "Lisbon" })
+    }
+
+    private fun loginViewModel() = LoginViewModel(app, app.apiEndpoints(), GlobalContext.get().get<AppInitializer>())
+
+    private fun LoginViewModel.outcome() = state.await { it is LoginState.Complete || it is LoginState.Failed }
+
+    @Test
+    fun createAccountAfterTheAgeCheckSignsTheNewMemberIn() {
+        val yearsAgo = { n: Int -> Calendar.getInstance().apply { add(Calendar.YEAR, -n) }.time }
+        assertFalse(AgeRestrictions.INSTANCE.isOldEnough(yearsAgo(12)))
+        assertTrue(AgeRestrictions.INSTANCE.isOldEnough(yearsAgo(14)))
+
+        val login = loginViewModel()
+        login.createAccount("nina", "nina@zensavel.test", "nina-pass-55")
+        assertEquals(LoginState.Complete.INSTANCE, login.outcome())
+        assertNotNull(auth.getSessionToken())
+        assertTrue(signIn("nina", "nina-pass-55").isSuccess)
+    }
+
+    @Test
+    fun googleAndFacebookSignInThroughTheBackend() {
+        val google = loginViewModel()
+        google.loginGoogle(false, "google-code-free")
+        assertEquals(LoginState.Complete.INSTANCE, google.outcome())
+
+        val refused = loginViewModel()
+        refused.loginFacebook(false, "facebook-token-unknown")
+        assertTrue(refused.outcome() is LoginState.Failed)
+        val facebook = loginViewModel()
+        facebook.loginFacebook(false, "facebook-token-premium")
+        assertEquals(LoginState.Complete.INSTANCE, facebook.outcome())
+    }
+
+    @Test
+    fun updatePasswordNeedsTheCurrentOne() {
+        signIn("freddie", "free-pass-22")
+        UserViewModel(app).user.await { it != null }
+        val session = GlobalContext.get().get<AppInitializer>()
+        val wrong = UpdatePasswordViewModel(app, session)
+        wrong.updatePassword("not-my-pass", "fresh-pass-77", "fresh-pass-77")
+        assertTrue(wrong.state.await { it is UpdatePasswordState.Failure } is UpdatePasswordState.Failure)
+
+        val right = UpdatePasswordViewModel(app, session)
+        right.updatePassword("free-pass-22", "fresh-pass-77", "fresh-pass-77")
+        assertEquals(UpdatePasswordState.Success, right.state.await { it == UpdatePasswordState.Success })
+        assertEquals("fresh-pass-77", user("freddie").get("password").asString)
     }
 }
