@@ -2,9 +2,11 @@ package com.zensavel.legacy.login
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.DialogFragment
 import app.item.IdRes
+import app.presentation.VersionEnforcer.UpgradeDialog
 import app.login.TermsDialogFragment
 import com.facebook.FacebookSdk
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
@@ -12,6 +14,8 @@ import com.zensavel.app.RTApplication
 import com.zensavel.app.StartRecorder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import stubs.backend.StubBackend
 
-/** The start: splash with the terms, then onboarding once, then the hand-off to RTActivity. */
+/** The start: splash with the terms, then onboarding once, then the hand-off to RTActivity; the forced update. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LoginActivityTest {
@@ -38,10 +42,7 @@ class LoginActivityTest {
     }
 
     @After
-    fun stopBackend() {
-        StartRecorder.log()
-        backend.stop()
-    }
+    fun stopBackend() = backend.stop()
 
     private fun start(intent: Intent) = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
 
@@ -70,5 +71,27 @@ class LoginActivityTest {
         assertEquals(link.data, main.data)
         assertEquals("push", main.getStringExtra("source"))
         assertTrue(second.isFinishing)
+        StartRecorder.log()
+    }
+
+    @Test
+    fun aBuildBelowTheSupportedMinimumMustUpdateAndCannotLeaveTheLoginFlow() {
+        backend.data().getAsJsonObject("app_versions").addProperty("android_min_build_number_supported", "5000")
+
+        val first = start(Intent(app, LoginActivity::class.java))
+        val upgrade = UpgradeDialog::class.java.name
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (first.supportFragmentManager.findFragmentByTag(upgrade) != null) return@repeat
+            Thread.sleep(10)
+        }
+        val dialog = first.supportFragmentManager.findFragmentByTag(upgrade) as DialogFragment
+        assertFalse(dialog.isCancelable)
+        StartRecorder.screen("4-forced-update", dialog.requireDialog().window!!.decorView, wrap = true)
+
+        first.onTermsAccepted()
+        first.exitLoginFlow()
+        assertNull(shadowOf(first).nextStartedActivity)
+        assertFalse(first.isFinishing)
     }
 }
