@@ -1,0 +1,71 @@
+package com.zensavel.legacy.comments
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import app.network4.ApiRepository
+import com.zensavel.android.core.coremodel.model.item.ItemType
+import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import com.zensavel.app.R
+import com.zensavel.app.RTApplication
+import java.util.UUID
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import oauth3.OauthRepository
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
+import user.UserViewModel
+
+/** An episode's comments tab in the started app, for a signed-in member. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RTApplication::class)
+class CommentsFragmentTest {
+
+    private val backend = StubBackend.start(0)
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.stop()
+    }
+
+    @Test
+    fun anEpisodesCommentsAreListedUnderTheHeader() {
+        val app = RuntimeEnvironment.getApplication() as RTApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
+        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        // The bearer interceptor is kept from the first session that asks for one: start from this one.
+        ApiRepository.bearerInterceptor = null
+        ApiRepository.authenticator = null
+        runBlocking {
+            (app.authRepository() as OauthRepository).login3("free@zensavel.test", "free-pass-22").toList()
+            app.accountRepository().refreshAccount().toList()
+        }
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // As RTActivity does, the activity's user view model comes from its factory.
+        ViewModelProvider(activity, UserViewModel.createFactory(app))[UserViewModel::class.java]
+        val topic = UUID.nameUUIDFromBytes("episode:red-harbor-s1e1".toByteArray()).toString()
+        val screen = CommentsFragment.newInstance(topic, ItemType.EPISODE)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.list_swipe_data)
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            // The header row, then the topic's four comments.
+            if (list.adapter?.itemCount == 5) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("comments never came: ${list.adapter?.itemCount}")
+    }
+}
