@@ -30,7 +30,7 @@ import java.util.Map;
 import analytics2.AnalyticsProvider;
 import ui.cast.ChromecastCoordinator;
 import app.feed.LiveStreamAdapter;
-import feed.LiveStreamSelectedListener;
+import app.feed.ItemClickListener;
 import app.home.LiveShowAdapter;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -116,18 +116,18 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
      * Handed to every LiveStreamAdapter. Both callbacks stop short of the player step when the
      * fragment has no activity.
      */
-    private final LiveStreamSelectedListener liveStreamListener = new LiveStreamSelectedListener() {
+    private final ItemClickListener liveStreamListener = new ItemClickListener() {
         @Override
-        public void onLiveStreamFinished() {
+        public void onStreamClick() {
             LogExtensions.logLifecycleEvent$default(LiveFragment.this, "LiveStreamSelectedListener.onLiveStreamFinished()", null, true, 2, null);
             FragmentActivity activity = LiveFragment.this.getActivity();
             if (activity != null) {
-                LiveFragment.playerHelperOf(LiveFragment.this).onLiveStreamFinished2(activity);
+                LiveFragment.playerHelperOf(LiveFragment.this).onLiveStreamFinished(activity);
             }
         }
 
         @Override
-        public void onLiveStreamSelected(ItemData liveStream) {
+        public void onItemClick(ItemData liveStream) {
             Intrinsics.checkNotNullParameter(liveStream, "liveStream");
             LogExtensions.logLifecycleEvent$default(LiveFragment.this, "LiveStreamSelectedListener.onLiveStreamSelected()", null, true, 2, null);
             LogExtensions.logLifecycleEvent$default(LiveFragment.this, "LiveStreamSelectedListener.onLiveStreamSelected() w/ liveStream: " + liveStream, null, false, 6, null);
@@ -140,7 +140,7 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
                 LiveFragment fragment = LiveFragment.this;
                 // In the Kotlin default-argument mask, 4 marks the third argument, passed here as
                 // null, as defaulted.
-                UpsellCoordinator.onLiveStreamSelected2$default(LiveFragment.playerHelperOf(fragment), activity, liveStream, null, LiveFragment.contentViewModelOf(fragment), LiveFragment.playerViewModelOf(fragment), LiveFragment.bottomNavigationViewModelOf(fragment), 4, null);
+                UpsellCoordinator.onLiveStreamSelected$default(LiveFragment.playerHelperOf(fragment), activity, liveStream, null, LiveFragment.contentViewModelOf(fragment), LiveFragment.playerViewModelOf(fragment), LiveFragment.bottomNavigationViewModelOf(fragment), 4, null);
             }
         }
     };
@@ -267,7 +267,7 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
         };
         LiveShowAdapter scheduleAdapter = this.scheduleAdapter;
         Intrinsics.checkNotNull(scheduleAdapter);
-        LiveStreamSelectedListener listener = this.liveStreamListener;
+        ItemClickListener listener = this.liveStreamListener;
         LiveStreamAdapter liveStreamAdapter = new LiveStreamAdapter(onEndReachedListener, scheduleAdapter, listener);
         startTrace.stop();
         return liveStreamAdapter;
@@ -338,8 +338,7 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
         super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(IdRes.core_toolbar);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.core_toolbar)");
-        // The 8 in the default-argument mask marks the fourth argument as defaulted.
-        ToolbarManager.setupToolbar2$default(getToolbarHelper(), this, (Toolbar) findViewById, true, false, getPlaybackTracker(), 8, null);
+        getToolbarHelper().setupToolbar(this, (Toolbar) findViewById, true, false, getPlaybackTracker());
         // The schedule is read without forcing a refresh here. Only loadData with forceRefresh
         // refetches it.
         LiveData liveShows = getStreamViewModel().getLiveShows(false);
