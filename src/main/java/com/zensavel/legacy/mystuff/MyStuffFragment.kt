@@ -374,7 +374,7 @@ class MyStuffFragment : BaseFragment() {
         }
 
         private fun onSettingsClick(context: Context, v: View) {
-            SettingsActivity.Companion.launch(requireActivity())
+            SettingsActivity.launch(requireActivity())
             analyticsManager.track(context, NavMystuffSettingsEvent())
             bottomNavigationViewModel.onSettingsStart()
         }
@@ -383,7 +383,7 @@ class MyStuffFragment : BaseFragment() {
          * Opens the same SettingsActivity and records the same settings event as the settings row.
          */
         private fun onAccountClick(context: Context, v: View) {
-            SettingsActivity.Companion.launch(requireActivity())
+            SettingsActivity.launch(requireActivity())
             analyticsManager.track(context, NavMystuffSettingsEvent())
             bottomNavigationViewModel.onSettingsStart()
         }

@@ -60,6 +60,11 @@ public final class SettingsActivity extends BaseActivity {
     }
 
 
+    /** The launch its Kotlin callers make on the class (SettingsActivity.launch). */
+    public static void launch(Activity context) {
+        Companion.launch(context);
+    }
+
     public SettingsActivity() {
         // SYNCHRONIZED mode means concurrent first reads share a single resolved instance.
         // Resolution uses this activity with no qualifier and no parameters.
