@@ -1,0 +1,69 @@
+package viewmodels
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.lifecycle.LiveData
+import app.network4.ApiRepository
+import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import com.zensavel.app.RTApplication
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import oauth3.OauthRepository
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.backend.StubBackend
+
+/** A member's inbox through the started app's NotificationsViewModel: unseen badge, unread flag, seen and read for all. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RTApplication::class)
+class NotificationsViewModelTest {
+
+    private val backend = StubBackend.start(0)
+
+    @After
+    fun stop() {
+        stopKoin()
+        backend.stop()
+    }
+
+    private fun <T> await(data: LiveData<T>, until: (T) -> Boolean) {
+        data.observeForever { }
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (data.value?.let(until) == true) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("never came: ${data.value}")
+    }
+
+    @Test
+    fun theInboxIsMarkedSeenThenAllRead() {
+        val app = RuntimeEnvironment.getApplication() as RTApplication
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
+        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
+        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        // The bearer interceptor is kept from the first session that asks for one: start from this one.
+        ApiRepository.bearerInterceptor = null
+        ApiRepository.authenticator = null
+        runBlocking {
+            (app.authRepository() as OauthRepository).login3("premium@zensavel.test", "premium-pass-333").toList()
+            app.accountRepository().refreshAccount().toList()
+        }
+        await(app.accountRepository().observeCurrentUser()) { it != null }
+        val model = GlobalContext.get().get<NotificationsViewModel>()
+        await(model.notificationCount) { it == 1 }
+        await(model.hasUnread) { it }
+
+        model.clearAll(app)
+        await(model.notificationCount) { it == 0 }
+        model.markAllRead(app)
+        await(model.hasUnread) { !it }
+    }
+}
