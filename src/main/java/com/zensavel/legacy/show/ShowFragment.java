@@ -28,7 +28,7 @@ import app.pager.ShowPagerAdapter;
 import app.playlist.PlaylistType;
 import app.presentation.ToolbarManager;
 import user.UserViewModel;
-import app.ui2.ShowBinder;
+import app.ui2.ItemViewBinder;
 import app.upsell.UpsellCoordinator;
 import logging2.Logger2;
 import logging2.Logger4;
@@ -302,17 +302,17 @@ public final class ShowFragment extends GroupDetailFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        ShowBinder.bindShow(getShow(), findViewCached(IdRes.featured_layout));
+        ItemViewBinder.bindShow(getShow(), findViewCached(IdRes.featured_layout));
         ShowFragment fragment = this;
         // Owned by the fragment rather than the view lifecycle, unlike the observers below.
-        LiveDataExtensionsKt.observeOnce(UrlVodViewModel.getVODItems$default(getUrlVodViewModel(), ((ShowLinks) getShow().getLinks()).getBonusFeatures(), false, 2, null), this,
+        LiveDataExtensionsKt.observeOnce(getUrlVodViewModel().getVODItems(((ShowLinks) getShow().getLinks()).getBonusFeatures(), false), this,
                 (Observer<NetworkResource>) networkResource -> onBonusFeaturesLoaded(fragment, networkResource));
         // The first-episode link is optional; no request is made when it is absent.
         if (((ShowLinks) getShow().getLinks()).getS1e1() != null) {
             UrlVodViewModel urlVodViewModel2 = getUrlVodViewModel();
             String s1e1 = ((ShowLinks) getShow().getLinks()).getS1e1();
             Intrinsics.checkNotNull(s1e1);
-            UrlVodViewModel.getVODItems$default(urlVodViewModel2, s1e1, false, 2, null).observe(getViewLifecycleOwner(),
+            urlVodViewModel2.getVODItems(s1e1, false).observe(getViewLifecycleOwner(),
                     networkResource -> onS1e1Loaded(fragment, networkResource));
         }
         getShowViewModel().getItemUuids().observe(getViewLifecycleOwner(), list -> onWatchlistLoaded(fragment, list));
