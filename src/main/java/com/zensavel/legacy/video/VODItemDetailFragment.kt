@@ -1,7 +1,8 @@
 package com.zensavel.legacy.video
 
 import performance.PerformanceTracer
-import ad.LifecycleBinding
+import extensions.attachViewModel
+import extensions.observeData
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -21,8 +22,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
-import view.ViewExtensions
-import view.ViewGroupExtensions
+import view.ViewExtensionsKt
+import view.ViewGroupExtensionsKt
 import com.brightcove.player.event.EventEmitterImpl
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
@@ -41,22 +42,22 @@ import com.zensavel.legacy.content.UrlShowListFragment
 import com.zensavel.legacy.video.episode.upnext.UpNextFragment
 import ui.base.BaseFragment
 import app.ui2.CommentFormatting
-import app.playlist.DetailType
+import app.playlist.PlaylistType as DetailType
 import user.UserViewModel
 import org.koin.android.ext.android.inject
 import app.network.endpoints.ApiEndpoints as ShareUrlProvider
 import app.util2.DeviceUtils
-import app.util2.ThrowableMapper
+import app.util2.ThrowableUtils
 import sb.Logger
 import app.item.R
-import app.item.ui.ItemToggleListener
+import app.item.ui.ItemOptionsHandler as ItemToggleListener
 import viewmodels.CommentsViewModel
-import viewmodels.DownloadsViewModel
+import viewmodels.DownloadedEpisodesViewModel as DownloadsViewModel
 import viewmodels.RatingsViewModel
 import viewmodels.VideosViewModel
 import viewmodels.WatchlistViewModel
-import wn.a_2
-import wn.b_2
+import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class VODItemDetailFragment : BaseFragment() {
     companion object {
@@ -75,7 +76,7 @@ class VODItemDetailFragment : BaseFragment() {
      */
     enum class TabKind(@StringRes id: Int) {
         COMMENTS(R.string.tab_comments) {
-            override fun createFragment(content: ItemData, detailType: DetailType, fragTag: String): CommentsFragment {
+            override fun createFragment(content: ItemData<*, *>, detailType: DetailType, fragTag: String): CommentsFragment {
                 return CommentsFragment.newInstance(
                     content.uuid,
                     content.type
@@ -83,7 +84,7 @@ class VODItemDetailFragment : BaseFragment() {
             }
         },
         UP_NEXT(R.string.tab_up_next) {
-            override fun createFragment(content: ItemData, detailType: DetailType, fragTag: String): UpNextFragment {
+            override fun createFragment(content: ItemData<*, *>, detailType: DetailType, fragTag: String): UpNextFragment {
                 val links = content.links as? EpisodeLinks
                 return UpNextFragment.newInstance(
                     links?.next,
@@ -93,7 +94,7 @@ class VODItemDetailFragment : BaseFragment() {
             }
         },
         RELATED(R.string.tab_related) {
-            override fun createFragment(content: ItemData, detailType: DetailType, fragTag: String): UrlShowListFragment {
+            override fun createFragment(content: ItemData<*, *>, detailType: DetailType, fragTag: String): UrlShowListFragment {
                 val links = content.links as EpisodeLinks
                 return UrlShowListFragment.newInstance(links.relatedShows)
             }
@@ -113,7 +114,7 @@ class VODItemDetailFragment : BaseFragment() {
             this.text = text
         }
 
-        abstract fun createFragment(content: ItemData, detailType: DetailType, fragTag: String): Fragment
+        abstract fun createFragment(content: ItemData<*, *>, detailType: DetailType, fragTag: String): Fragment
     }
 
     /**
@@ -121,7 +122,7 @@ class VODItemDetailFragment : BaseFragment() {
      * and not to childFragmentManager. With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible
      * page reaches RESUMED.
      */
-    inner class TabAdapter(private var content: ItemData, private val detailType: DetailType) :
+    inner class TabAdapter(private var content: ItemData<*, *>, private val detailType: DetailType) :
         FragmentStatePagerAdapter(
             parentFragmentManager,
             FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
@@ -131,7 +132,7 @@ class VODItemDetailFragment : BaseFragment() {
         private val tabFragments: Array<Fragment?>
 
         init {
-            logEvent("init()", "TabAdapter", true)
+            logLifecycleEvent("init()", "TabAdapter", true)
             logLifecycleEvent("init() content: $content", "TabAdapter")
             logLifecycleEvent("init() detailType: ${detailType.name}", "TabAdapter")
             // Watchlist shows comments and up next, Download shows up next only, and any other
@@ -157,7 +158,7 @@ class VODItemDetailFragment : BaseFragment() {
             logLifecycleEvent("getItem() content: $content")
             logLifecycleEvent("getItem() detailType: $detailType")
             // Always builds a new fragment. None of the TabKind constants use fragTag.
-            return tabs[i].createFragment(content, detailType, this@VODItemDetailFragment.logTag())
+            return tabs[i].createFragment(content, detailType, this@VODItemDetailFragment.logTag)
         }
 
         fun fragments(): Array<Fragment?> {
@@ -191,25 +192,25 @@ class VODItemDetailFragment : BaseFragment() {
      * as it does in the lifecycle callbacks.
      */
     private val commentViewModel: WatchlistViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.a(this, null, WatchlistViewModel::class, null)
+        getActivityViewModel<WatchlistViewModel>()
     }
 
     private lateinit var detailViewModel: VodItemDetailViewModel
 
     private val videosViewModel: VideosViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        a_2.a(this, null, VideosViewModel::class, null)
+        getActivityViewModel<VideosViewModel>()
     }
 
     val socialViewModel: RatingsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        b_2.a(this, null, RatingsViewModel::class, null)
+        getViewModel<RatingsViewModel>()
     }
 
     private val downloadViewModel: DownloadsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        b_2.a(this, null, DownloadsViewModel::class, null)
+        getViewModel<DownloadsViewModel>()
     }
 
     private val offlineStatusViewModel: CommentsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        b_2.a(this, null, CommentsViewModel::class, null)
+        getViewModel<CommentsViewModel>()
     }
 
     private val userViewModel: UserViewModel by activityViewModels()
@@ -271,9 +272,7 @@ class VODItemDetailFragment : BaseFragment() {
         }
     }
 
-    override fun logTag(): String {
-        return "VODItemDetailFragment"
-    }
+    override val logTag: String = "VODItemDetailFragment"
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -285,7 +284,7 @@ class VODItemDetailFragment : BaseFragment() {
         val initializeTrace = PerformanceTracer.startTrace("VODItemDetailFragment:onCreateViewTrace")
         // Requires a non-null container, because the cast to ViewGroup throws otherwise.
         val viewGroup = container?.let {
-            ViewGroupExtensions.inflate(it, R.layout.fragment_vod_item_detail)
+            ViewGroupExtensionsKt.inflate2(it, R.layout.fragment_vod_item_detail, false)
         } as ViewGroup
         initializeTrace.stop()
         return viewGroup
@@ -304,15 +303,15 @@ class VODItemDetailFragment : BaseFragment() {
             EventEmitterImpl(),
             Logger
         ).create(OnDemandViewModel::class.java)
-        LifecycleBinding.bindViewModel(this, detailViewModel)
-        LifecycleBinding.bindViewModel(this, onDemandViewModel)
+        attachViewModel(this, detailViewModel)
+        attachViewModel(this, onDemandViewModel)
         // Offline mode is read once per view creation. A later change to offlineOnly does not
         // switch branches until the view is recreated.
         val booleanValue = videoFeatureViewModel.offlineOnly.value ?: false
         if (booleanValue) {
             // Offline path: the header comes from the local video, and the actions row and tabs
             // are hidden because they need network data.
-            LifecycleBinding.observe(this, onDemandViewModel.selectedOfflineVideoId, Observer<String?> {
+            observeData(this, onDemandViewModel.selectedOfflineVideoId, Observer<String?> {
                 logLifecycleEvent("onViewCreated() onDemandViewModel.selectedOfflineVideoId observed -> $it")
                 if (it != null) {
                     val offlineVideo1 = onDemandViewModel.localVideos.value?.find { it1 ->
@@ -327,13 +326,13 @@ class VODItemDetailFragment : BaseFragment() {
                         findViewById<TextView>(R.id.feature_episode_description).text = offlineVideo1?.description
                             ?: ""
                         // Hide unavailable features
-                        ViewExtensions.hide(findViewById<ConstraintLayout>(R.id.episode_detail_body_action_constraint_layout))
-                        ViewExtensions.hide(findViewById<TabLayout>(R.id.episode_tabs))
+                        ViewExtensionsKt.hideView(findViewById<ConstraintLayout>(R.id.episode_detail_body_action_constraint_layout))
+                        ViewExtensionsKt.hideView(findViewById<TabLayout>(R.id.episode_tabs))
                     }
                 }
             })
-            LifecycleBinding.observe(this, onDemandViewModel.downloadedVideos, downloadedVideosObserver)
-            LifecycleBinding.observe(this, onDemandViewModel.localVideos, localVideosObserver)
+            observeData(this, onDemandViewModel.downloadedVideos, downloadedVideosObserver)
+            observeData(this, onDemandViewModel.localVideos, localVideosObserver)
         } else {
             videoFeatureViewModel.currentContent.observe(viewLifecycleOwner, Observer { content ->
                 if (content != null && content.isVOD()) {
@@ -367,7 +366,7 @@ class VODItemDetailFragment : BaseFragment() {
         initializeTrace.stop()
     }
 
-    fun updateContent(content: ItemData, detailType: DetailType, view: View, offline: Boolean) {
+    fun updateContent(content: ItemData<*, *>, detailType: DetailType, view: View, offline: Boolean) {
         val initializeTrace = PerformanceTracer.startTrace("VODItemDetailFragment:updateContentTrace")
         val activity = this.activity
         if (activity != null) {
@@ -396,7 +395,7 @@ class VODItemDetailFragment : BaseFragment() {
             logLifecycleEvent("updateContent() Updating tabs: " + viewPager.adapter?.count)
             val pagerAdapter = viewPager.adapter
             if (pagerAdapter != null) {
-                val currentUpNext: ItemData? = videosViewModel.upNextEpisode.value
+                val currentUpNext: ItemData<*, *>? = videosViewModel.upNextEpisode.value
                 logLifecycleEvent("updateContent() upNextEpisode: $currentUpNext")
                 logLifecycleEvent("updateContent() upNextEpisode: ${videoFeatureViewModel.upNextEpisode.value}")
                 // Slots for pages never instantiated are null and fail every is-check. A detached
@@ -474,7 +473,7 @@ class VODItemDetailFragment : BaseFragment() {
         }
     }
 
-    private fun setupDetail(parent: ViewGroup, viewPager: ViewPager, content: ItemData, detailType: DetailType, offline: Boolean) {
+    private fun setupDetail(parent: ViewGroup, viewPager: ViewPager, content: ItemData<*, *>, detailType: DetailType, offline: Boolean) {
         val initializeTrace2 = PerformanceTracer.startTrace("VODItemDetailFragment:setupDetailTrace")
         Logger.info("setupDetail() content.uuid: ${content.uuid}", "VODItemDetailFragment", true)
         parent.findViewById<TextView>(R.id.episode_parent_title).text = content.getParentTitle()
@@ -502,7 +501,7 @@ class VODItemDetailFragment : BaseFragment() {
                 this.showUnavailableToast(view1.context)
             } else {
                 val userdata = userViewModel.user.value
-                bookmarkUtils.toggleWatchlist(userdata as UserData?, content, view1 as CompoundButton)
+                bookmarkUtils.onWatchlistToggled(userdata as UserData?, content, view1 as CompoundButton)
             }
         }
         // Rating
@@ -512,7 +511,7 @@ class VODItemDetailFragment : BaseFragment() {
                 this.showUnavailableToast(view1.context)
             } else {
                 val userdata = userViewModel.user.value
-                bookmarkUtils.toggleRating(userdata as UserData?, content, view1 as CompoundButton)
+                bookmarkUtils.onLikeToggled(userdata as UserData?, content, view1 as CompoundButton)
             }
         }
         // Share
@@ -550,7 +549,7 @@ class VODItemDetailFragment : BaseFragment() {
                 this.commentViewModel.watchlist.observe(viewLifecycleOwner, this.watchlistObserver)
             }
             DetailType.Download -> {
-                this.downloadViewModel.episodeCount((content.attributes as VODAttributes).showId).observe(viewLifecycleOwner, Observer { integer ->
+                this.downloadViewModel.getEpisodeCount((content.attributes as VODAttributes).showId).observe(viewLifecycleOwner, Observer { integer ->
                     val commentFormatComment = CommentFormatting.humanCount(
                         integer.toLong(),
                         this.requireContext()
@@ -568,9 +567,9 @@ class VODItemDetailFragment : BaseFragment() {
         initializeTrace2.stop()
     }
 
-    private fun setupViewPager(viewPager: ViewPager, tabLayout: TabLayout, content: ItemData, detailType: DetailType) {
+    private fun setupViewPager(viewPager: ViewPager, tabLayout: TabLayout, content: ItemData<*, *>, detailType: DetailType) {
         val initializeTrace4 = PerformanceTracer.startTrace("VODItemDetailFragment:setupViewPagerTrace")
-        logLifecycleEvent("setupViewPager() w/ detailType: ${detailType.name}", force = true)
+        logLifecycleEvent("setupViewPager() w/ detailType: ${detailType.name}", showLogcat = true)
         when (detailType) {
             DetailType.Default -> {
                 // Reset on every setup because the enum still holds the title from the previous
@@ -582,7 +581,7 @@ class VODItemDetailFragment : BaseFragment() {
             }
         }
         try {
-            logLifecycleEvent("setupViewPager() videosViewModel.detailType: ${this.videosViewModel.detailType.value}", force = true)
+            logLifecycleEvent("setupViewPager() videosViewModel.detailType: ${this.videosViewModel.detailType.value}", showLogcat = true)
             // The adapter's tab set follows the view model's detailType, with Default used when it
             // is unset.
             val adapterDetailType = videosViewModel.detailType.value ?: DetailType.Default
@@ -609,7 +608,7 @@ class VODItemDetailFragment : BaseFragment() {
                 }
             }
         } catch (th: Throwable) {
-            Logger.error(ThrowableMapper.map(th), "VODItemDetailFragment", th.message)
+            Logger.error(ThrowableUtils.toException(th), "VODItemDetailFragment", th.message)
         }
         // Puts the comments tab back on its plain title until totalCountObserver reports a real
         // count.
