@@ -29,6 +29,10 @@ public final class BlurTransformation extends BitmapTransformation {
         this.scale = scale;
     }
 
+    public BlurTransformation() {
+        this(0, 0F, 3, null);
+    }
+
     // Defaults: blur factor 25, scale 0.3.
     public BlurTransformation(int blurFactor, float scale, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 1 of defaultsMask replaces blurFactor and bit 2 replaces scale, so mask 3 takes both

@@ -33,7 +33,7 @@ import resourceid.StringIds;
  * Adapter over a schedule list it owns. setSchedules copies the caller's entries into it rather
  * than keeping that list.
  */
-public final class ScheduleAdapter extends RecyclerView.Adapter {
+public final class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final ArrayList<RTTVScheduleData> schedules = new ArrayList<>();
 
     /**

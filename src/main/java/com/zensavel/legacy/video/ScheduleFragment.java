@@ -67,7 +67,7 @@ public final class ScheduleFragment extends SimpleContentFragment<RTTVScheduleDa
         @Override
         public final ViewModel invoke() {
             ViewModelStoreOwner storeOwner = this.owner;
-            return ViewModelLazyKt.getLazyViewModelForClass(Reflection.getOrCreateKotlinClass(UrlFeedViewModel.class), storeOwner, GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope(), this.qualifier, null, null, this.parameters).getValue();
+            return (ViewModel) ViewModelLazyKt.getLazyViewModelForClass(Reflection.getOrCreateKotlinClass(UrlFeedViewModel.class), storeOwner, GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope(), this.qualifier, null, null, this.parameters).getValue();
         }
 
         public ViewModelInit(ViewModelStoreOwner owner, Qualifier qualifier, Function0 parameters) {
@@ -92,7 +92,7 @@ public final class ScheduleFragment extends SimpleContentFragment<RTTVScheduleDa
      * has started. With no adapter, nothing happens.
      */
     public final void reloadIfEmpty(Context appContext) {
-        ScheduleAdapter adapter = (ScheduleAdapter) getAdapter();
+        ScheduleAdapter adapter = (ScheduleAdapter) getCurrentAdapter();
         if (adapter != null && adapter.isNextShowStarted()) {
             loadData(appContext, true);
         }
@@ -159,7 +159,6 @@ public final class ScheduleFragment extends SimpleContentFragment<RTTVScheduleDa
         return "ScheduleFragment";
     }
 
-    @Override
     public void clearViewCache() {
         this.viewCache.clear();
     }
@@ -172,7 +171,6 @@ public final class ScheduleFragment extends SimpleContentFragment<RTTVScheduleDa
         clearViewCache();
     }
 
-    @Override
     public View findCachedView(int viewId) {
         // Only successful lookups are cached, so a miss is looked up again on the next call. With
         // no current view, this returns null.

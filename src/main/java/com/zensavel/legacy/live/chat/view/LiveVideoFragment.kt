@@ -58,8 +58,8 @@ import playservices.isPlayServicesAvailable
 import performance.PerformanceTracer
 import analytics2.AnalyticsProvider
 import viewmodels.VideosViewModel
-import views.hideKeyboard
-import views.inflate
+import view.hideKeyboard
+import view.inflate
 import coreui.R as CoreR
 
 /**
@@ -75,7 +75,7 @@ class LiveVideoFragment : BaseFragment(), Dismissable {
     private var expanded: Boolean = false
     private var keyboardListener: KeyboardVisibilityListener? = null
 
-    override fun getLogTag() = "LiveVideoFragment"
+    override val logTag = "LiveVideoFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -306,9 +306,9 @@ class LiveVideoFragment : BaseFragment(), Dismissable {
         trace.stop()
     }
 
-    private fun setupViewPager(liveStreamData: ItemData) {
+    private fun setupViewPager(liveStreamData: ItemData<*, *>) {
         val trace = PerformanceTracer.startTrace("LiveVideoFragment:setupViewPagerTrace")
-        logLifecycleEvent("setupViewPager()", shouldLog = true)
+        logLifecycleEvent("setupViewPager()", showLogcat = true)
         val viewPagerAdapter =
             LivePagerAdapter(
                 liveStreamData = liveStreamData,
@@ -486,7 +486,7 @@ class LiveVideoFragment : BaseFragment(), Dismissable {
                 if (it.isPortrait) {
                     logLifecycleEvent(
                         "onBackPressed() calling expandBottomPanel ",
-                        shouldLog = true,
+                        showLogcat = true,
                     )
                     expandBottomPanel(expand = false, animate = true)
                     trace.stop()
@@ -543,7 +543,7 @@ class LiveVideoFragment : BaseFragment(), Dismissable {
 
     private fun setupCastToolbar(toolbarView: Toolbar) {
         val trace = PerformanceTracer.startTrace("LiveVideoFragment:setupCastToolbarTrace")
-        logLifecycleEvent("setupCastToolbar()", shouldLog = true)
+        logLifecycleEvent("setupCastToolbar()", showLogcat = true)
         activity?.also { activity ->
             toolbarView.apply {
                 setNavigationIcon(CoreR.drawable.back_arrow)
@@ -578,7 +578,7 @@ class LiveVideoFragment : BaseFragment(), Dismissable {
      * carry a schedule.
      */
     class LivePagerAdapter(
-        private val liveStreamData: ItemData,
+        private val liveStreamData: ItemData<*, *>,
         fm: FragmentManager,
     ) : FragmentStatePagerAdapter(
         fm,
@@ -591,7 +591,7 @@ class LiveVideoFragment : BaseFragment(), Dismissable {
 
         init {
             scheduleFragment =
-                ScheduleFragment.newInstance((liveStreamData.links as LiveStreamLinks).schedule!!)
+                ScheduleFragment.Companion.newInstance((liveStreamData.links as LiveStreamLinks).schedule!!)
             Logger.log("init()", "LivePagerAdapter", true)
         }
 
