@@ -41,7 +41,7 @@ open class VideosViewModel(
     val nextEpisode: LiveData<ItemData<*, *>?> = _nextEpisode
 
     private val _upNextEpisode = MutableLiveData<ItemData<*, *>?>()
-    private val upNextEpisode: LiveData<ItemData<*, *>?> = _upNextEpisode
+    val upNextEpisode: LiveData<ItemData<*, *>?> = _upNextEpisode
 
     private val _previousEpisodes = MutableLiveData<ItemData<*, *>?>()
     private val previousEpisodes: LiveData<ItemData<*, *>?> = _previousEpisodes

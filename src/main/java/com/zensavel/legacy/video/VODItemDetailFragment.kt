@@ -32,6 +32,8 @@ import com.zensavel.android.core.coremodel.model.item.ItemType
 import com.zensavel.android.core.coremodel.model.item.extensions.getParentTitle
 import com.zensavel.android.core.coremodel.model.ondemand.OfflineVideo
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
+import com.zensavel.android.core.coremodel.model.vod.VODLinks
+import com.brightcove.player.model.Video
 import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeLinks
 import com.zensavel.android.core.coremodel.model.vod.extensions.isVOD
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
@@ -88,7 +90,7 @@ class VODItemDetailFragment : BaseFragment() {
                 val links = content.links as? EpisodeLinks
                 return UpNextFragment.newInstance(
                     links?.next,
-                    content,
+                    content as ItemData<VODAttributes, VODLinks>,
                     detailType
                 )
             }
@@ -220,10 +222,10 @@ class VODItemDetailFragment : BaseFragment() {
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf<Int, View>()
 
-    private val downloadedVideosObserver: Observer<List<OfflineVideo>?> = Observer {
+    private val downloadedVideosObserver: Observer<List<Video>?> = Observer {
         logLifecycleEvent("downloadedVideosObserved() videos observed -> $it")
         it?.let {
-            onDemandViewModel.updateDownloadedVideos(
+            onDemandViewModel.onDownloadedVideosPresent(
                 it
             )
         }
@@ -239,7 +241,7 @@ class VODItemDetailFragment : BaseFragment() {
             logLifecycleEvent("localVideosObserved() videos observed -> $videos")
             videos?.let {
                 val offlineVideo = it.find { video ->
-                    video.videoUid.contentEquals(onDemandViewModel.selectedOfflineVideoId.value)
+                    video.videoUid.contentEquals(onDemandViewModel.selectedVideoUidData.value)
                 }
                 logLifecycleEvent("localVideosObserved() offlineVideo.title: ${offlineVideo?.title}")
                 (view.parent as ViewGroup).apply {
@@ -262,7 +264,7 @@ class VODItemDetailFragment : BaseFragment() {
      * Acts only when the resource carries "extra_total_count". The pager lookup returns null after
      * the view is destroyed, and the update is then skipped.
      */
-    private val totalCountObserver: Observer<NetworkResource?> = Observer {
+    private val totalCountObserver: Observer<NetworkResource<*>?> = Observer {
         val extras = it?.extras
         if (extras != null && extras.containsKey("extra_total_count")) {
             val valueOf = extras.getLong("extra_total_count")
@@ -296,9 +298,9 @@ class VODItemDetailFragment : BaseFragment() {
         // Both view models are built straight from their factories and not fetched from a
         // ViewModelStore. Each view creation gets new instances, which LifecycleBinding ties to
         // this fragment.
-        detailViewModel = VodItemDetailViewModel.factory(context?.applicationContext as Application, arguments)
+        detailViewModel = VodItemDetailViewModel.createFactory(context?.applicationContext as Application, arguments)
             .create(VodItemDetailViewModel::class.java)
-        this.onDemandViewModel = OnDemandViewModel.factory(
+        this.onDemandViewModel = OnDemandViewModel.createFactory(
             context?.applicationContext as Application,
             EventEmitterImpl(),
             Logger
@@ -311,13 +313,13 @@ class VODItemDetailFragment : BaseFragment() {
         if (booleanValue) {
             // Offline path: the header comes from the local video, and the actions row and tabs
             // are hidden because they need network data.
-            observeData(this, onDemandViewModel.selectedOfflineVideoId, Observer<String?> {
-                logLifecycleEvent("onViewCreated() onDemandViewModel.selectedOfflineVideoId observed -> $it")
+            observeData(this, onDemandViewModel.selectedVideoUidData, Observer<String?> {
+                logLifecycleEvent("onViewCreated() onDemandViewModel.selectedVideoUidData observed -> $it")
                 if (it != null) {
-                    val offlineVideo1 = onDemandViewModel.localVideos.value?.find { it1 ->
+                    val offlineVideo1 = onDemandViewModel.downloadQueue.value?.find { it1 ->
                         it1.videoUid.contentEquals(it)
                     }
-                    logLifecycleEvent("onViewCreated() onDemandViewModel.selectedOfflineVideoId offlineVideo.name: ${offlineVideo1?.title}")
+                    logLifecycleEvent("onViewCreated() onDemandViewModel.selectedVideoUidData offlineVideo.name: ${offlineVideo1?.title}")
                     (view.parent as ViewGroup).apply {
                         findViewById<TextView>(R.id.episode_parent_title).text = offlineVideo1?.parentTitle
                             ?: ""
@@ -331,12 +333,12 @@ class VODItemDetailFragment : BaseFragment() {
                     }
                 }
             })
-            observeData(this, onDemandViewModel.downloadedVideos, downloadedVideosObserver)
-            observeData(this, onDemandViewModel.localVideos, localVideosObserver)
+            observeData(this, onDemandViewModel.videoList, downloadedVideosObserver)
+            observeData(this, onDemandViewModel.downloadQueue, localVideosObserver)
         } else {
             videoFeatureViewModel.currentContent.observe(viewLifecycleOwner, Observer { content ->
                 if (content != null && content.isVOD()) {
-                    val currentContent = detailViewModel.currentContent.value
+                    val currentContent = detailViewModel.content.value
                     logLifecycleEvent("onViewCreated() currentContent: $currentContent")
                     logLifecycleEvent("onViewCreated() content: $content")
                     // A re-emission for the same uuid would rebuild the adapter and reset the
@@ -346,8 +348,8 @@ class VODItemDetailFragment : BaseFragment() {
                     } else {
                         // Stored before updateContent so the next emission of this uuid counts as
                         // a duplicate.
-                        detailViewModel.setContent(content)
-                        val detailType = this.videosViewModel.detailType.value ?: DetailType.Default
+                        detailViewModel.updateContent(content)
+                        val detailType = this.videosViewModel.contentType.value ?: DetailType.Default
                         logLifecycleEvent("onViewCreated() videoFeatureViewModel.currentContent calling updateContent()")
                         // booleanValue is always false on this branch.
                         updateContent(content, detailType, view, booleanValue)
@@ -374,8 +376,8 @@ class VODItemDetailFragment : BaseFragment() {
             logLifecycleEvent("updateContent() detailType: $detailType | offline: $offline")
             // Drops the previous content's watchlist subscription before rebuilding, so its
             // updates cannot rename the tabs for the new content.
-            commentViewModel.unsubscribe(this)
-            commentViewModel.watchlist.removeObservers(this)
+            commentViewModel.stopObserving(this)
+            commentViewModel.vodUuids.removeObservers(this)
             val findViewById = view.findViewById<TabLayout>(R.id.episode_tabs)
             val viewPager = view.findViewById<ViewPager>(R.id.episode_view_pager)
             val parent = view.parent as ViewGroup
@@ -397,7 +399,7 @@ class VODItemDetailFragment : BaseFragment() {
             if (pagerAdapter != null) {
                 val currentUpNext: ItemData<*, *>? = videosViewModel.upNextEpisode.value
                 logLifecycleEvent("updateContent() upNextEpisode: $currentUpNext")
-                logLifecycleEvent("updateContent() upNextEpisode: ${videoFeatureViewModel.upNextEpisode.value}")
+                logLifecycleEvent("updateContent() upNextEpisode: ${videoFeatureViewModel.upNextContent.value}")
                 // Slots for pages never instantiated are null and fail every is-check. A detached
                 // fragment ends the whole method, so tabs after it are not updated.
                 for (fragment in (pagerAdapter as TabAdapter).fragments()) {
@@ -411,7 +413,7 @@ class VODItemDetailFragment : BaseFragment() {
                             initializeTrace.stop()
                             return
                         } else if (currentUpNext != null) {
-                            fragment.update(
+                            fragment.updateTopic(
                                 DeviceUtils.application(activity),
                                 currentUpNext.uuid,
                                 currentUpNext.type
@@ -427,10 +429,10 @@ class VODItemDetailFragment : BaseFragment() {
                             initializeTrace.stop()
                             return
                         } else {
-                            fragment.update(
+                            fragment.updateContent(
                                 DeviceUtils.application(activity),
                                 (content.links as? EpisodeLinks)?.next,
-                                content,
+                                content as ItemData<VODAttributes, VODLinks>,
                                 detailType
                             )
                         }
@@ -444,7 +446,7 @@ class VODItemDetailFragment : BaseFragment() {
                             initializeTrace.stop()
                             return
                         } else {
-                            fragment.update(
+                            fragment.loadShowsUrl(
                                 DeviceUtils.application(activity),
                                 (content.links as EpisodeLinks).relatedShows
                             )
@@ -461,8 +463,8 @@ class VODItemDetailFragment : BaseFragment() {
         // These two observers were registered against the fragment and not the view lifecycle.
         // Removing them here keeps a recreated view from adding a second registration. Cached
         // views point into the destroyed hierarchy, so the cache is cleared too.
-        onDemandViewModel.downloadedVideos.removeObserver(downloadedVideosObserver)
-        onDemandViewModel.localVideos.removeObserver(localVideosObserver)
+        onDemandViewModel.videoList.removeObserver(downloadedVideosObserver)
+        onDemandViewModel.downloadQueue.removeObserver(localVideosObserver)
         clearFindViewByIdCache()
     }
 
@@ -533,7 +535,7 @@ class VODItemDetailFragment : BaseFragment() {
         val findViewById = parent.findViewById<AppCompatCheckBox>(R.id.watchlist_toggle)
         // The watchlist toggle appears only on Default screens.
         findViewById.visibility = if (detailType == DetailType.Default) View.VISIBLE else View.GONE
-        this.commentViewModel.watchlistUuids.observe(viewLifecycleOwner, Observer { favoriteList: List<String> ->
+        this.commentViewModel.itemUuids.observe(viewLifecycleOwner, Observer { favoriteList: List<String> ->
             parent.findViewById<AppCompatCheckBox>(R.id.watchlist_toggle).isChecked = favoriteList.contains(content.uuid)
         })
         this.socialViewModel.ratings.observe(viewLifecycleOwner, Observer { ratings: Map<String, String> ->
@@ -541,16 +543,16 @@ class VODItemDetailFragment : BaseFragment() {
         })
         // The remove-then-observe pair stops repeated setups from stacking observers. It works
         // only if comments(uuid) returns the same LiveData for a given uuid.
-        offlineStatusViewModel.comments(content.uuid).removeObserver(totalCountObserver)
-        offlineStatusViewModel.comments(content.uuid).observe(viewLifecycleOwner, totalCountObserver)
+        offlineStatusViewModel.getComments(content.uuid).removeObserver(totalCountObserver)
+        offlineStatusViewModel.getComments(content.uuid).observe(viewLifecycleOwner, totalCountObserver)
         when (detailType) {
             DetailType.Watchlist -> {
-                this.commentViewModel.watchlist.removeObserver(watchlistObserver)
-                this.commentViewModel.watchlist.observe(viewLifecycleOwner, this.watchlistObserver)
+                this.commentViewModel.vodUuids.removeObserver(watchlistObserver)
+                this.commentViewModel.vodUuids.observe(viewLifecycleOwner, this.watchlistObserver)
             }
             DetailType.Download -> {
                 this.downloadViewModel.getEpisodeCount((content.attributes as VODAttributes).showId).observe(viewLifecycleOwner, Observer { integer ->
-                    val commentFormatComment = CommentFormatting.humanCount(
+                    val commentFormatComment = CommentFormatting.formatCount(
                         integer.toLong(),
                         this.requireContext()
                     )
@@ -581,10 +583,10 @@ class VODItemDetailFragment : BaseFragment() {
             }
         }
         try {
-            logLifecycleEvent("setupViewPager() videosViewModel.detailType: ${this.videosViewModel.detailType.value}", showLogcat = true)
+            logLifecycleEvent("setupViewPager() videosViewModel.detailType: ${this.videosViewModel.contentType.value}", showLogcat = true)
             // The adapter's tab set follows the view model's detailType, with Default used when it
             // is unset.
-            val adapterDetailType = videosViewModel.detailType.value ?: DetailType.Default
+            val adapterDetailType = videosViewModel.contentType.value ?: DetailType.Default
             viewPager.adapter = this.TabAdapter(
                 content,
                 adapterDetailType
@@ -620,7 +622,7 @@ class VODItemDetailFragment : BaseFragment() {
         val activity = activity
         if (activity != null && list != null) {
             // The title counts the watchlist entries, so a list of 12 uuids yields humanCount(12).
-            val commentFormatComment = CommentFormatting.humanCount(list.size.toLong(), activity)
+            val commentFormatComment = CommentFormatting.formatCount(list.size.toLong(), activity)
             val description: String = activity.getString(resourceid.R.string.episodes_with_count, commentFormatComment)
             TabKind.UP_NEXT.updateTitle(description)
             view?.findViewById<ViewPager>(R.id.episode_view_pager)?.adapter?.notifyDataSetChanged()
@@ -637,7 +639,7 @@ class VODItemDetailFragment : BaseFragment() {
         // Zero or a negative count clears the runtime title, so the tab falls back to
         // R.string.tab_comments.
         if (totalComments > 0) {
-            val commentFormatComment = CommentFormatting.humanCount(
+            val commentFormatComment = CommentFormatting.formatCount(
                 totalComments,
                 requireContext()
             )
