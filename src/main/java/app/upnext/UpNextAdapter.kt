@@ -8,10 +8,10 @@ import app.item.ItemStateStore
 import app.item.ui.ItemOptionsListener
 import app.playlist.PlaylistType
 import app.state.ItemDownloadCallback
-import app.state.ItemDownloadViewHolder
+import app.state.VodItemViewHolder as ItemDownloadViewHolder
 import app.state.StateFailed
 import app.ui.prefs.BooleanPreferenceViewHolder
-import app.ui2.updateItems
+import app.ui2.ListUpdates.updateItems
 import com.zensavel.android.core.brightcove.corebrightcove.data.DownloadState
 import com.zensavel.android.core.coremodel.model.BaseDataModel
 import com.zensavel.android.core.coremodel.model.item.ItemData
@@ -38,7 +38,7 @@ class UpNextAdapter(
     private val vodItemListener: ItemDownloadCallback,
     private val autoPlayPref: BooleanPreference,
     private val preferenceInterface: PlaybackListener,
-    private var playingContent: ItemData,
+    private var playingContent: ItemData<*, *>,
     private val detailType: PlaylistType,
     private val autoPlayListener: WeakReference<BooleanChangeListener>,
 ): PaginatedAdapter(scrollListener), DownloadStateListener {
@@ -47,7 +47,7 @@ class UpNextAdapter(
      * An episode's index is shifted by HEADER_COUNT in adapter positions. For example, episodes[2]
      * sits at position 3.
      */
-    private val episodes: MutableList<ItemData> = ArrayList()
+    private val episodes: MutableList<ItemData<*, *>> = ArrayList()
 
     /**
      * Stays null until setAutoPlay is first called, and is passed to the header as is.
@@ -93,7 +93,7 @@ class UpNextAdapter(
                             itemMetadataManager,
                             appState,
                             vodItemListener,
-                            StateFailed
+                            StateFailed.INSTANCE
                         )
                     }
                     else -> {
@@ -143,10 +143,10 @@ class UpNextAdapter(
                                     it.offlineVideo?.vodUuid.equals(boundItem.uuid)
                         }
                         DebugLogger.log("onBindViewHolder() status: $download", "UpNextAdapter")
-                        holder.bind(
-                            item = boundItem,
-                            downloadState = download,
-                            isPlaying = playingContent.uuid == boundItem.uuid
+                        holder.bind5(
+                            item = boundItem as ItemData<VODAttributes, *>,
+                            state = download,
+                            nowPlayingVisible = playingContent.uuid == boundItem.uuid
                         )
                     }
                     is VodItemViewHolder -> {
@@ -166,14 +166,14 @@ class UpNextAdapter(
     }
 
     fun setEpisodes(
-        newEpisodes: List<ItemData>
+        newEpisodes: List<ItemData<*, *>>
     ) {
         // episodes is handed over by reference, so its contents after this call are what binding
         // reads.
         updateItems(this, episodes as MutableList<BaseDataModel>, newEpisodes, getHeaderCount())
     }
 
-    fun setPlayingContent(content: ItemData) {
+    fun setPlayingContent(content: ItemData<*, *>) {
         DebugLogger.log("updatePlayingContent() ", "UpNextAdapter")
         playingContent = content
         // The playing marker can move between any two rows, so every row is rebound.

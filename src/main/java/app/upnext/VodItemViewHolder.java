@@ -64,7 +64,7 @@ public final class VodItemViewHolder extends RecyclerView.ViewHolder {
         nowPlayingView.setVisibility(Objects.equals(item.getUuid(), playingContent.getUuid()) ? View.VISIBLE : View.GONE);
         titleView.setText(((VODAttributes) item.getAttributes()).getTitle());
         parentTitleView.setText(ItemDataExtensionsKt.getParentTitle(item));
-        sponsorView.setText(SponsorAttributesExtensionsKt2.sponsorLabel((SponsorAttributes) item.getAttributes()));
+        sponsorView.setText(SponsorAttributesExtensionsKt2.getSponsorGoLiveText((SponsorAttributes) item.getAttributes()));
         // The listener is replaced on every bind so a recycled row reports its current item.
         itemView.setOnClickListener(view -> onItemClicked(this, item, view));
     }

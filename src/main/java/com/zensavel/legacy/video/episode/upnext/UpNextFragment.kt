@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
-import app.item.IdRes
-import app.MetadataManager
+import com.zensavel.app.R
+import app.item.ItemStateStore as MetadataManager
 import app.StringRes
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
@@ -24,11 +24,10 @@ import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeAttributes
 import com.zensavel.android.core.corepreferences.data.prefs.BooleanPreference
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
 import com.zensavel.legacy.ondemand.ui.SimpleOnDemandableContentFragment
-import dependencies.componentScope
+import org.koin.android.ext.android.getKoin
 import diagnostics.DebugLog
 import download.DownloadStateListener
-import injection.resolveFragmentViewModel
-import injection.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import prefs.BooleanChangeListener
 import logging.logLifecycleEvent
 import extensions.attachViewModel
@@ -38,7 +37,7 @@ import ui.pagination.PaginatedAdapter
 import app.playlist.PlaylistType
 import preferences.PreferenceStore
 import preferences.Preferences
-import references.weakRef
+import app.util2.weakRef
 import app.home.AppState
 import performance.PerformanceTracer
 import viewmodels.PlayedPositionsViewModel
@@ -68,22 +67,22 @@ class UpNextFragment :
         }
     }
 
-    private lateinit var adapter: UpNextAdapter
+    private lateinit var upNextAdapter: UpNextAdapter
 
     val autoPlayViewModel: UrlVodViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveFragmentViewModel(this, null, UrlVodViewModel::class, null)
+        getViewModel()
     }
 
     private val watchlistViewModel: WatchlistViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        resolveViewModel(this, null, WatchlistViewModel::class, null)
+        getViewModel()
     }
 
     val metadataViewModel: PlayedPositionsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        resolveViewModel(this, null, PlayedPositionsViewModel::class, null)
+        getViewModel()
     }
 
     val progressViewModel: RatingsViewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        resolveViewModel(this, null, RatingsViewModel::class, null)
+        getViewModel()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,21 +111,21 @@ class UpNextFragment :
 
         attachViewModel(this, upNextViewModel)
 
-        autoPlayViewModel.autoPlaying.observe(this.viewLifecycleOwner) { shouldPlay ->
+        autoPlayViewModel.autoPlay.observe(this.viewLifecycleOwner) { shouldPlay ->
             logLifecycleEvent("onViewCreated() autoPlaying observed -> $shouldPlay")
             // The adapter is lateinit and is only assigned in buildAdapter, so this observer must
             // not fire before the adapter is built.
-            shouldPlay?.let { adapter.setAutoPlay(it) }
+            shouldPlay?.let { upNextAdapter.setAutoPlay(it) }
         }
 
         // disable swipe to refresh unless we are loading the default list
-        getSwipeRefreshLayout()?.let { srl -> srl.isEnabled = detailType == PlaylistType.Default }
+        getSwipeRefresh()?.let { srl -> srl.isEnabled = detailType == PlaylistType.Default }
         trace.stop()
     }
 
-    override fun buildAdapter(): UpNextAdapter {
+    override fun createAdapter(): UpNextAdapter {
         val metadataManager = MetadataManager()
-        val appState = AppState()
+        val appState = AppState(null)
 
         val prefs = PreferenceStore().also { it.setSource(analytics) }
 
@@ -141,9 +140,7 @@ class UpNextFragment :
             }
         }
 
-        val itemSelectedListener = getItemSelectedListener()
-
-        adapter = UpNextAdapter(
+        upNextAdapter = UpNextAdapter(
             onEndReachedListener,
             itemSelectedListener,
             ItemOptionsHandler(
@@ -151,7 +148,7 @@ class UpNextFragment :
             ),
             metadataManager,
             appState,
-            overrideListener,
+            itemListener,
             autoPlayPref,
             prefs,
             content,
@@ -163,50 +160,48 @@ class UpNextFragment :
         watchlistViewModel.itemUuids.observe(viewLifecycleOwner) { uuids ->
             if (uuids.isNotEmpty()) {
                 metadataManager.setWatchlistedUuids(uuids)
-                adapter.notifyDataSetChanged()
+                upNextAdapter.notifyDataSetChanged()
             }
         }
 
-        metadataViewModel.playedPositions.observe(viewLifecycleOwner) { playedDurations ->
+        (metadataViewModel.playedPositions as LiveData<Map<*, *>>).observe(viewLifecycleOwner) { playedDurations ->
             if (playedDurations.isNotEmpty()) {
                 metadataManager.setPlaybackPositions(playedDurations)
-                adapter.notifyDataSetChanged()
+                upNextAdapter.notifyDataSetChanged()
             }
         }
 
-        progressViewModel.ratings.observe(viewLifecycleOwner) { ratings ->
+        (progressViewModel.ratings as LiveData<Map<*, *>>).observe(viewLifecycleOwner) { ratings ->
             if (ratings.isNotEmpty()) {
                 metadataManager.setRatings(ratings)
-                adapter.notifyDataSetChanged()
+                upNextAdapter.notifyDataSetChanged()
             }
         }
 
         // Unlike the metadata observers, download updates are applied and redrawn even when empty.
-        observeData(this, downloadViewModel.downloads, Observer { downloads ->
+        observeData(this, downloadViewModel.user, Observer { downloads ->
             appState.setUserData(downloads)
-            adapter.notifyDataSetChanged()
+            upNextAdapter.notifyDataSetChanged()
         })
 
-        return adapter
+        return upNextAdapter
     }
 
-    public override fun onDataListLoaded(adapter: UpNextAdapter, dataList: List<ItemData<VODAttributes, VODLinks>>) {
-        upNextViewModel.setItems(dataList)
+    public override fun updateAdapter(adapter: UpNextAdapter, dataList: List<ItemData<VODAttributes, VODLinks>>) {
+        upNextViewModel.updateItems(dataList)
         adapter.setEpisodes(dataList)
-        onDemandViewModel.onItemsLoaded()
+        onDemandViewModel.loadVideos()
         // The default list stays at its top. Other lists scroll to the content being played.
         if (detailType != PlaylistType.Default) {
             scrollToContent(dataList)
         }
     }
 
-    override fun getCurrentData(): List<ItemData<VODAttributes, VODLinks>>? {
-        return upNextViewModel.items.value
-    }
+    override val adapterList: List<ItemData<*, *>>?
+        get() = upNextViewModel.items.value as List<ItemData<*, *>>?
 
-    override fun getDownloadStateStore(): DownloadStateListener {
-        return adapter
-    }
+    override val downloadStateStore: DownloadStateListener
+        get() = upNextAdapter
 
     /**
      * Replaces the shown content and detail type; the default list is reloaded.
@@ -230,8 +225,8 @@ class UpNextFragment :
         }
         // The adapter is built with the view, so this can run before it exists. The new content is
         // still picked up when buildAdapter reads the content field.
-        if (this::adapter.isInitialized) {
-            adapter.playingContent = content
+        if (this::upNextAdapter.isInitialized) {
+            upNextAdapter.setPlayingContent(content)
         }
     }
 
@@ -241,11 +236,11 @@ class UpNextFragment :
      * fragment creates it first.
      */
     private val upNextViewModel: UpNextViewModel by activityViewModels {
-        UpNextViewModel.createFactory(activity?.applicationContext as Application, arguments)
+        UpNextViewModel.Companion.createFactory(activity?.applicationContext as Application, arguments)
     }
 
     private val analytics: Preferences by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        componentScope(this).get(Preferences::class, null, null)
+        getKoin().get(Preferences::class, null, null)
     }
 
     private var detailType: PlaylistType = PlaylistType.Default
@@ -257,7 +252,7 @@ class UpNextFragment :
     private val autoPlayListener = object : BooleanChangeListener {
         override fun onCheckedChanged(isChecked: Boolean) {
             this@UpNextFragment.logLifecycleEvent("autoPlayListener.onCheckChanged() w/ $isChecked")
-            autoPlayViewModel.setAutoPlay(isChecked)
+            autoPlayViewModel.onAutoPlayToggled(isChecked)
         }
     }
 
@@ -277,7 +272,7 @@ class UpNextFragment :
                 // An index of 0 or -1 (not found) never reaches this line, so the first item and
                 // content missing from the list cause no scroll.
                 smoothScroller.targetPosition = index + 1
-                requireView().findViewById<RecyclerView>(IdRes.list_view).layoutManager?.run {
+                requireView().findViewById<RecyclerView>(R.id.list_swipe_data).layoutManager?.run {
                     startSmoothScroll(smoothScroller)
                 }
             }
@@ -302,7 +297,7 @@ class UpNextFragment :
             else -> {
                 logLifecycleEvent("getData() detailType: else using Default")
                 nextUrl?.let {
-                    autoPlayViewModel.loadVodItems(it, forceRefresh)
+                    autoPlayViewModel.getVODItems(it, forceRefresh)
                 }
             }
         }
@@ -312,9 +307,7 @@ class UpNextFragment :
         return result ?: MutableLiveData<NetworkResource<List<ItemData<VODAttributes, VODLinks>>>>()
     }
 
-    override fun getLogTag(): String {
-        return "UpNextFragment"
-    }
+    override val logTag = "UpNextFragment"
 
     companion object {
         fun newInstance(
