@@ -53,6 +53,7 @@ import app.presentation.ToolbarManager;
 import app.item.IdRes;
 import app.item.MiscRes;
 import app.upsell.UpsellCoordinator;
+import app.playlist.PlaylistType;
 import user.UserViewModel;
 import viewmodels.LiveShowScheduleViewModel;
 import viewmodels.LiveStreamViewModel;
@@ -138,9 +139,8 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
             FragmentActivity activity = LiveFragment.this.getActivity();
             if (activity != null) {
                 LiveFragment fragment = LiveFragment.this;
-                // In the Kotlin default-argument mask, 4 marks the third argument, passed here as
-                // null, as defaulted.
-                UpsellCoordinator.onLiveStreamSelected$default(LiveFragment.playerHelperOf(fragment), activity, liveStream, null, LiveFragment.contentViewModelOf(fragment), LiveFragment.playerViewModelOf(fragment), LiveFragment.bottomNavigationViewModelOf(fragment), 4, null);
+                // The third argument is the coordinator's default playlist type.
+                LiveFragment.playerHelperOf(fragment).onLiveStreamSelected(activity, liveStream, PlaylistType.Default, LiveFragment.contentViewModelOf(fragment), LiveFragment.playerViewModelOf(fragment), LiveFragment.bottomNavigationViewModelOf(fragment));
             }
         }
     };
@@ -244,7 +244,7 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
     }
 
     @Override // com.zensavel.legacy.main.SimpleContentFragment
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return MiscRes.live_layout;
     }
 
@@ -274,7 +274,7 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
     }
 
     @Override
-    public void updateAdapter(LiveStreamAdapter adapter, List<ItemData<LiveStreamAttributes, LiveStreamLinks>> newData) {
+    public void updateAdapter(LiveStreamAdapter adapter, List<? extends ItemData<LiveStreamAttributes, LiveStreamLinks>> newData) {
         Trace startTrace = PerformanceTracer.startTrace("LiveFragment:updateAdapterTrace");
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(newData, "newData");
@@ -403,13 +403,11 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
         ScrollToTopTarget.ScrollToTopDefaults.scrollRecyclerToTop(this, activity);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         viewCache.clear();
     }
 
     // Looks a view up by id, caching every view that is found.
-    @Override
     public View _$_findCachedViewById(int viewId) {
         // A cached view is returned directly. Otherwise the id is looked up in the current root
         // view and cached only when found. Misses are not cached, so later calls retry the lookup,
