@@ -76,6 +76,7 @@ object AppModules {
         single<UserItemsRepository> { get<DownloadRepository>() }
         single { VersionEnforcer(get(), get()) }
         factory { DeepLinkHandler(get()) }
+        factory { app.presentation.ToolbarManager(get(), get()) }
     }
 
     /** The view models the shell screens ask for by viewModel(). */

@@ -341,7 +341,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             }
             ItemType.EPISODE -> {
                 log("getSimpleItemDataFragment() UrlFilterFragment", timber = true)
-                UrlFilterFragment.newInstance(data.videos(), false, ItemType.EPISODE)
+                UrlFilterFragment.Companion.newInstance(data.videos(), false, ItemType.EPISODE)
             }
             ItemType.VIDEO ->
                 throw IllegalStateException("Use ${VideoFragment::class.simpleName} to launch video ItemData")
@@ -391,7 +391,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             log("launchOffline() OfflineHomeFragment already launched. Returning", timber = true)
             return
         }
-        pushFragment(OfflineHomeFragment.newInstance())
+        pushFragment(OfflineHomeFragment.Companion.newInstance())
         bottomNavigationViewModel.onOfflineLaunched()
     }
 
@@ -1094,8 +1094,8 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         override fun getRootFragment(index: Int): Fragment {
             return when (index) {
                 0 -> HomeFragment.newInstance()
-                1 -> ChannelListFragment.newInstance()
-                2 -> LiveFragment.newInstance()
+                1 -> ChannelListFragment.Companion.newInstance()
+                2 -> LiveFragment.Companion.newInstance()
                 3 -> MyStuffFragment.newInstance()
                 else -> throw IllegalStateException("Unknown tab index $index")
             }

@@ -165,7 +165,7 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
         private static final void showWatchlist(DeepLinkCallbackImpl callback) {
             // Mask 2 flags the boolean argument as omitted, so its default applies instead of the
             // passed false.
-            Navigator.Companion.pushFragment$default(callback.navigator, WatchlistContainerFragment.Companion.newInstance(), false, 2, null);
+            Navigator.DefaultImpls.pushFragment(callback.navigator, WatchlistContainerFragment.Companion.newInstance(), false, 2, null);
         }
 
         @Override
@@ -179,7 +179,7 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
             // Connectivity is checked when the posted task runs, not when the request arrives.
             // When offline, the request is silently ignored.
             if (ConnectivityMonitor.INSTANCE.isConnected(context)) {
-                Navigator.Companion.pushFragment$default(callback.navigator, DownloadsFragment.Companion.newInstance(), false, 2, null);
+                Navigator.DefaultImpls.pushFragment(callback.navigator, DownloadsFragment.Companion.newInstance(), false, 2, null);
             }
         }
 

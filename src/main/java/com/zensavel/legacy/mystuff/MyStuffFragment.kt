@@ -355,7 +355,7 @@ class MyStuffFragment : BaseFragment() {
 
         private fun onNotificationsClick(context: Context, v: View) {
             navigator?.pushFragment(
-                NotificationsFragment.newInstance()
+                NotificationsFragment.Companion.newInstance()
             )
             analyticsManager.track(context, NavMystuffNotificationsEvent())
         }
