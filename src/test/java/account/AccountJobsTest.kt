@@ -1,7 +1,7 @@
 package account
 
+import com.zensavel.app.useBackend
 import android.os.Looper
-import android.provider.Settings
 import androidx.lifecycle.LiveData
 import app.avatar.EditProfileViewModel
 import app.login.AgeRestrictions
@@ -14,7 +14,6 @@ import java.util.Calendar
 import org.koin.core.context.GlobalContext
 import startup.AppInitializer
 import app.ui.SettingsViewModel
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import com.zensavel.legacy.login.forgot.ForgotPasswordViewModel
 import java.io.File
@@ -55,9 +54,7 @@ class AccountJobsTest {
         // The shared OkHttp pieces keep the first sign-in store they meet: one per process on a device.
         ApiRepository.bearerInterceptor = null
         ApiRepository.authenticator = null
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
     }
 
     @After

@@ -1,11 +1,10 @@
 package viewmodels
 
+import com.zensavel.app.useBackend
 import android.os.Looper
-import android.provider.Settings
 import androidx.lifecycle.LiveData
 import com.zensavel.android.core.coremodel.model.livestream.LiveStreamLinks
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import com.zensavel.android.core.coremodel.model.rttv.schedule.RTTVScheduleData
 import org.junit.After
@@ -32,9 +31,7 @@ class LiveStreamViewModelTest {
     @Before
     fun pointTheAppAtTheBackend() {
         val app = RuntimeEnvironment.getApplication() as RTApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
     }
 
     @After

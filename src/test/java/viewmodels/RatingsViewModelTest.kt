@@ -1,11 +1,10 @@
 package viewmodels
 
+import com.zensavel.app.useBackend
 import android.os.Looper
-import android.provider.Settings
 import app.network4.ApiRepository
 import app.repository.DownloadRepository
 import com.zensavel.android.core.coremodel.model.item.ItemType
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import java.util.UUID
 import kotlinx.coroutines.flow.first
@@ -49,9 +48,7 @@ class RatingsViewModelTest {
         val app = RuntimeEnvironment.getApplication() as RTApplication
         ApiRepository.bearerInterceptor = null
         ApiRepository.authenticator = null
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
         // As its Koin definition (app.di2.AppModule) builds it.
         val repository = GlobalContext.get().get<DownloadRepository>()
         val ratings = RatingsViewModel(repository)

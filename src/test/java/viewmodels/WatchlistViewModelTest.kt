@@ -1,11 +1,9 @@
 package viewmodels
 
-import android.os.Looper
-import android.provider.Settings
-import androidx.lifecycle.LiveData
+import com.zensavel.app.useBackend
+import com.zensavel.app.await
 import app.network4.ApiRepository
 import com.zensavel.android.core.coremodel.model.item.ItemType
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import java.util.UUID
 import kotlinx.coroutines.flow.toList
@@ -18,7 +16,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 
@@ -35,22 +32,10 @@ class WatchlistViewModelTest {
         backend.stop()
     }
 
-    private fun <T> await(data: LiveData<T>, until: (T) -> Boolean) {
-        data.observeForever { }
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (data.value?.let(until) == true) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("never came: ${data.value}")
-    }
-
     @Test
     fun anEpisodeAddedIsListedAndRemovedIsGone() {
         val app = RuntimeEnvironment.getApplication() as RTApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
         // The bearer interceptor is kept from the first session that asks for one: start from this one.
         ApiRepository.bearerInterceptor = null
         ApiRepository.authenticator = null

@@ -1,10 +1,9 @@
 package app.playback2
 
+import com.zensavel.app.useBackend
 import android.os.Looper
-import android.provider.Settings
 import app.extensions.getRemoteApp
 import app.network4.ApiRepository
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import java.util.UUID
 import kotlinx.coroutines.flow.toList
@@ -34,9 +33,7 @@ class WatchTimeRepoTest {
     @Test
     fun aSavedPositionIsReadBackFromTheServerOnceTheLocalOneIsGone() = runBlocking {
         val app = RuntimeEnvironment.getApplication() as RTApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
         // The bearer interceptor is kept from the first session that asks for one: start from this one.
         ApiRepository.bearerInterceptor = null
         ApiRepository.authenticator = null

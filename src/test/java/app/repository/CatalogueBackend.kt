@@ -1,8 +1,7 @@
 package app.repository
 
-import android.provider.Settings
+import com.zensavel.app.useBackend
 import androidx.lifecycle.LiveData
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -21,9 +20,7 @@ class CatalogueBackend {
 
     init {
         // A device has an ANDROID_ID (BuildInfo reads it); Robolectric's starts empty.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
     }
 
     /** What the app's Koin gives for a type, as a screen's inject()/viewModel() gets it. */

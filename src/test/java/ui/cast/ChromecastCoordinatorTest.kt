@@ -1,8 +1,8 @@
 package ui.cast
 
+import com.zensavel.app.useBackend
 import analytics2.AnalyticsManager
 import android.app.Activity
-import android.provider.Settings
 import com.zensavel.app.RTApplication
 import org.robolectric.annotation.Config
 import app.castdialog.CastListener
@@ -14,7 +14,6 @@ import com.google.android.gms.cast.framework.CastContext
 import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.video.extensions.asVideo
 import com.zensavel.android.core.coremodel.model.vod.episode.extensions.asEpisode
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.android.feature.chromecast.ChromecastManager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,9 +46,7 @@ class ChromecastCoordinatorTest {
         backend = StubBackend.start(0)
         val app = RuntimeEnvironment.getApplication() as RTApplication
         // A device has an ANDROID_ID (BuildInfo reads it); Robolectric's starts empty.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
     }
 
     @After

@@ -1,7 +1,5 @@
 package com.zensavel.app
 
-import android.provider.Settings
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.legacy.api.SVODAPI
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,9 +26,7 @@ class AppStartTest {
     fun theStartedAppServesItsRepositoriesAndReachesTheBackend() {
         val app = RuntimeEnvironment.getApplication() as RTApplication
         // A device has an ANDROID_ID (BuildInfo reads it); Robolectric's starts empty.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
 
         assertSame(app.accountRepository(), app.getAccountRepository())
         assertEquals(UserRepository::class.java, app.accountRepository().javaClass)

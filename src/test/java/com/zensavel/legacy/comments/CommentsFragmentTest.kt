@@ -1,13 +1,12 @@
 package com.zensavel.legacy.comments
 
+import com.zensavel.app.useBackend
 import android.os.Looper
-import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.network4.ApiRepository
 import com.zensavel.android.core.coremodel.model.item.ItemType
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.R
 import com.zensavel.app.RTApplication
 import java.util.UUID
@@ -42,9 +41,7 @@ class CommentsFragmentTest {
     @Test
     fun anEpisodesCommentsAreListedUnderTheHeader() {
         val app = RuntimeEnvironment.getApplication() as RTApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
         // The bearer interceptor is kept from the first session that asks for one: start from this one.
         ApiRepository.bearerInterceptor = null
         ApiRepository.authenticator = null

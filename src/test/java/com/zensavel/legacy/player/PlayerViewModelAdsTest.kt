@@ -1,10 +1,9 @@
 package com.zensavel.legacy.player
 
+import com.zensavel.app.useBackend
 import android.os.Looper
-import android.provider.Settings
 import app.network4.ApiRepository
 import androidx.lifecycle.LiveData
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import com.zensavel.android.core.coreapi.data.items.ItemsResponse
 import com.zensavel.android.core.coremodel.model.item.ItemData
@@ -48,9 +47,7 @@ class PlayerViewModelAdsTest {
     @Test
     fun seekingForwardPastTheMidRollStopsOnItAndABackwardSeekIsNotHeld() {
         val app = RuntimeEnvironment.getApplication() as RTApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
         // As a guest: no bearer interceptor kept from an earlier session.
         ApiRepository.bearerInterceptor = null
         ApiRepository.authenticator = null

@@ -1,11 +1,10 @@
 package com.zensavel.legacy.video
 
+import com.zensavel.app.useBackend
 import android.os.Looper
-import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import app.feed.ScheduleAdapter
 import com.zensavel.android.core.coremodel.model.livestream.LiveStreamLinks
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.RTApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,9 +46,7 @@ class ScheduleFragmentTest {
     @Test
     fun theSchedulePageListsTheShowsOfTheStreamsScheduleLink() {
         val app = RuntimeEnvironment.getApplication() as RTApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
 
         val streams = GlobalContext.get().get<LiveStreamViewModel>().getLiveStreams(true)
         streams.observeForever { }

@@ -1,8 +1,8 @@
 package com.zensavel.android.feature.ondemand.ui
 
+import com.zensavel.app.useBackend
 import android.net.ConnectivityManager
 import android.os.Looper
-import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -15,7 +15,6 @@ import com.brightcove.player.network.DownloadStatus
 import com.zensavel.android.core.brightcove.corebrightcove.data.DownloadState
 import com.zensavel.android.core.coremodel.model.video.extensions.asVideo
 import com.zensavel.android.core.coremodel.model.vod.episode.extensions.asEpisode
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.android.feature.ondemand.ui.downloads.DownloadsFragment
 import com.zensavel.app.RTApplication
 import java.lang.ref.WeakReference
@@ -47,9 +46,7 @@ class DownloadsTest {
     @Before
     fun pointTheAppAtTheBackend() {
         app = RuntimeEnvironment.getApplication() as RTApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
         // As on a device: the app runs in its own process, where the manifest's startup provider starts WorkManager.
         app.applicationInfo.processName = app.packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.zensavel.app.androidx-startup")

@@ -1,7 +1,7 @@
 package com.zensavel.legacy.live.chat.view
 
+import com.zensavel.app.useBackend
 import android.os.Looper
-import android.provider.Settings
 import androidx.lifecycle.LiveData
 import app.network4.ApiRepository
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
@@ -35,9 +35,7 @@ class ChatViewModelTest {
     @Before
     fun pointTheAppAtTheBackend() {
         app = RuntimeEnvironment.getApplication() as RTApplication
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "test-device")
-        app.preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
-        app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+        app.useBackend(backend)
         app.preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL + "_chat", backend.chatUrl())
         // The bearer interceptor is kept from the first session that asks for one: start from this one.
         ApiRepository.bearerInterceptor = null
