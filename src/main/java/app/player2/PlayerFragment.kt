@@ -58,6 +58,11 @@ class PlayerFragment : BaseBrightcoveFragment() {
         playerViewModel.onStopPlaybackExternal2()
     }
 
+    /** Home came back while this player stays under it: its video view is laid out again. */
+    fun refreshMiniPlayer() {
+        view?.requestLayout()
+    }
+
     companion object {
         fun newInstance(): PlayerFragment = PlayerFragment()
     }

@@ -139,7 +139,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
 
     private var castSession: CastSession? = null
 
-    var serviceConnection: ServiceConnection? = null
+    private var serviceConnection: ServiceConnection? = null
 
     private lateinit var userViewModel: UserViewModel
 
@@ -333,7 +333,7 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         return when (data.type) {
             ItemType.SHOW -> {
                 log("getSimpleItemDataFragment() ShowFragment", timber = true)
-                ShowFragment.newInstance(data.asShow())
+                ShowFragment.Companion.newInstance(data.asShow())
             }
             ItemType.CHANNEL -> {
                 log("getSimpleItemDataFragment() ChannelFragment", timber = true)

@@ -70,7 +70,7 @@ import okhttp3.HttpUrl;
  * onViewCreated throw without its arguments.
  */
 public final class UrlFilterFragment extends BaseFragment {
-    public static final Companion Companion = new Companion(null);
+    public static final Factory Companion = new Factory(null);
     /**
      * Filled in place by ChannelObserver and GenreObserver. The same instances are passed to
      * FilterOption.fromUrl and the filter dialog, so they must never be reassigned.
@@ -463,11 +463,11 @@ public final class UrlFilterFragment extends BaseFragment {
         setFilteredFragment(typeValueOf);
     }
 
-    public final static class Companion {
-        private Companion() {
+    public final static class Factory {
+        private Factory() {
         }
 
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public Factory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public final class OfflineHomeFragment extends BaseFragment {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Factory Companion = new Factory(null);
     public Map viewCache = new LinkedHashMap();
     /**
      * The navigator is built on first use. NavigatorFactory makes a new one on every call, so
@@ -60,8 +60,8 @@ public final class OfflineHomeFragment extends BaseFragment {
     private final Observer<Boolean> connectivityObserver = this::onConnectivityChanged;
 
 
-    public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
+    public static final class Factory {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -70,7 +70,7 @@ public final class OfflineHomeFragment extends BaseFragment {
             return new OfflineHomeFragment();
         }
 
-        private Companion() {}
+        private Factory() {}
     }
 
 

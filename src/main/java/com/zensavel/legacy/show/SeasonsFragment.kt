@@ -51,7 +51,7 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
     val episodesViewModel: SeasonEpisodeViewModel by viewModel()
     private val seasonsListViewModel: WatchlistViewModel by viewModel()
 
-    private var adapter: VodItemListAdapter? = null
+    private var seasonsAdapter: VodItemListAdapter? = null
     private lateinit var seasonsVM: SeasonsViewModel
     private var currentSeason: ItemData<*, *>? = null
 
@@ -73,9 +73,9 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
     override fun onDestroyView() {
         super.onDestroyView()
 
-        // The observers set up in createAdapter use adapter?, so callbacks that arrive after this
+        // The observers set up in createAdapter use seasonsAdapter?, so callbacks that arrive after this
         // point do nothing.
-        adapter = null
+        seasonsAdapter = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,7 +119,7 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
         val metadataStateStore = ItemStateStore()
         val userMetadataStore = AppState(null)
 
-        adapter = VodItemListAdapter(
+        seasonsAdapter = VodItemListAdapter(
                 object : PaginatedAdapter.OnEndReachedListener {
                     override fun onEndReached() {
                         this@SeasonsFragment.logLifecycleEvent("VODItemListAdapter.onLastContentReached() currentSeason: ${currentSeason}")
@@ -140,7 +140,7 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
         seasonsListViewModel.itemUuids.observe(viewLifecycleOwner, Observer { data ->
             if (data.isNotEmpty()) {
                 metadataStateStore.setWatchlistedUuids(data)
-                adapter?.notifyDataSetChanged()
+                seasonsAdapter?.notifyDataSetChanged()
             }
         })
 
@@ -149,22 +149,22 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
                 metadataStateStore.setPlaybackPositions(data)
 
                 // Update the UI to reflect the current VODItem watchlist and played positions
-                adapter?.notifyDataSetChanged()
+                seasonsAdapter?.notifyDataSetChanged()
             }
         })
 
         (itemViewModel.ratings as LiveData<Map<*, *>>).observe(viewLifecycleOwner, Observer { data ->
             if (data.isNotEmpty()) {
                 metadataStateStore.setRatings(data)
-                adapter?.notifyDataSetChanged()
+                seasonsAdapter?.notifyDataSetChanged()
             }
         })
 
         observeBindings(downloadViewModel.user) { data ->
             userMetadataStore.setUserData(data)
-            adapter?.notifyDataSetChanged()
+            seasonsAdapter?.notifyDataSetChanged()
         }
-        return adapter ?: throw IllegalStateException("Attempting to return a null adapter to createAdapter()")
+        return seasonsAdapter ?: throw IllegalStateException("Attempting to return a null adapter to createAdapter()")
     }
 
     override val logTag = "SeasonsFragment"
@@ -181,7 +181,7 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
 
     // This returns null between onDestroyView and the next createAdapter.
     override val downloadStateStore: DownloadStateListener?
-        get() = adapter
+        get() = seasonsAdapter
 
     private fun onSeasonsClicked(data: List<ItemData<*, *>>, view: View) {
 

@@ -99,7 +99,7 @@ public final class ShowFragment extends GroupDetailFragment {
             FragmentActivity activity = ShowFragment.this.getActivity();
             if (activity != null) {
                 ShowFragment fragment = ShowFragment.this;
-                itemLauncherOf(fragment).onItemSelected2(
+                itemLauncherOf(fragment).onItemSelected(
                         activity, item, str, detailType, settingsOf(fragment), false, IdRes.content_container, playbackViewModelOf(fragment));
             }
         }
@@ -288,7 +288,7 @@ public final class ShowFragment extends GroupDetailFragment {
         if (activity != null) {
             getTracker().trackScreen(activity, "Series");
         }
-        getToolbarHelper().setScreenName("Series");
+        getToolbarHelper().trackScreen("Series");
     }
 
     @Override
@@ -341,7 +341,7 @@ public final class ShowFragment extends GroupDetailFragment {
     }
 
     public static final UserViewModel settingsOf(ShowFragment fragment) {
-        return fragment.getSettings();
+        return fragment.getViewModel();
     }
 
     public static final VideosViewModel playbackViewModelOf(ShowFragment fragment) {

@@ -68,7 +68,7 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
     /**
      * Holds the newInstance factory.
      */
-    public static final Companion Companion = new Companion(null);
+    public static final Factory Companion = new Factory(null);
 
     /**
      * Keyed by view id. Filled by _$_findCachedViewById and emptied in onDestroyView, so views
@@ -428,8 +428,8 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
         return view;
     }
 
-    public static final class Companion {
-        private Companion() {
+    public static final class Factory {
+        private Factory() {
         }
 
         /**
@@ -440,7 +440,7 @@ public final class LiveFragment extends SimpleContentFragment<ItemData<LiveStrea
             return new LiveFragment();
         }
 
-        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
