@@ -76,6 +76,8 @@ object AppModules {
         single<UserItemsRepository> { get<DownloadRepository>() }
         single { VersionEnforcer(get(), get()) }
         factory { DeepLinkHandler(get()) }
+        // DeepLinkLifecycleObserver posts its navigation to the main thread.
+        single { android.os.Handler(android.os.Looper.getMainLooper()) }
         factory { app.presentation.ToolbarManager(get(), get()) }
     }
 

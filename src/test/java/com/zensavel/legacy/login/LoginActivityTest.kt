@@ -10,6 +10,10 @@ import app.presentation.VersionEnforcer.UpgradeDialog
 import app.login.TermsDialogFragment
 import com.facebook.FacebookSdk
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zensavel.app.RTActivity
+import com.zensavel.legacy.home.HomeFragment
+import com.zensavel.legacy.show.ShowFragment
 import com.zensavel.app.RTApplication
 import com.zensavel.app.StartRecorder
 import org.junit.After
@@ -71,6 +75,19 @@ class LoginActivityTest {
         assertEquals(link.data, main.data)
         assertEquals("push", main.getStringExtra("source"))
         assertTrue(second.isFinishing)
+
+
+        val shell = Robolectric.buildActivity(RTActivity::class.java, shadowOf(start(Intent(app, LoginActivity::class.java))).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = shell.findViewById<BottomNavigationView>(com.zensavel.legacy.R.id.navigation).menu
+        assertEquals(listOf("Home", "Channels", "Live", "My Stuff"), (0 until tabs.size()).map { tabs.getItem(it).title.toString() })
+        assertTrue(shell.supportFragmentManager.fragments.single { it.isVisible } is HomeFragment)
+        StartRecorder.screen("5-home", shell.window.decorView)
+
+        val linked = Robolectric.buildActivity(RTActivity::class.java, main).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(linked.supportFragmentManager.fragments.single { it.isVisible } is ShowFragment)
+        StartRecorder.screen("6-show-from-link", linked.window.decorView)
         StartRecorder.log()
     }
 
