@@ -1,9 +1,14 @@
 package com.zensavel.app
 
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
@@ -23,4 +28,29 @@ fun <T> await(data: LiveData<T>, until: (T) -> Boolean) {
         Thread.sleep(20)
     }
     throw AssertionError("never came: ${data.value}")
+}
+
+/** Runs the main looper until the condition holds (the backend answers on its own threads). */
+fun settle(until: () -> Boolean = { false }) {
+    repeat(150) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (until()) return
+        Thread.sleep(20)
+    }
+}
+
+/** Starts the main shell as LoginActivity hands on to it (the intent's action, data and extras). */
+fun startShell(intent: Intent = Intent()): RTActivity {
+    val shell = Robolectric.buildActivity(RTActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), RTActivity::class.java)).setup().get()
+    settle()
+    return shell
+}
+
+/** The screen on top of the shell's current tab. */
+val RTActivity.shown: Fragment get() = supportFragmentManager.fragments.single { it.isVisible }
+
+/** Taps a bottom tab as the user does. */
+fun RTActivity.tab(id: Int) {
+    findViewById<BottomNavigationView>(com.zensavel.legacy.R.id.navigation).selectedItemId = id
+    settle()
 }
