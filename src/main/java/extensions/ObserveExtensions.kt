@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import fragments.replaceFragment as replaceIn
+import fragments.replace
 
 /** Observes the data for as long as the fragment's view lives (call it once the view exists). */
 fun <T> Fragment.observe(liveData: LiveData<T>, observer: Observer<in T>) =
@@ -56,4 +56,5 @@ fun Fragment.addFragment(containerId: Int, fragment: Fragment, addToBackStack: B
     transaction.commit()
 }
 
-fun Fragment.replaceFragment(containerId: Int, fragment: Fragment, tag: String?) = replaceIn(containerId, fragment, tag)
+/** Shows the fragment in a container of this fragment's own view (its child manager), in place of the current one. */
+fun Fragment.replaceFragment(containerId: Int, fragment: Fragment, tag: String?) = childFragmentManager.replace(containerId, fragment, tag)

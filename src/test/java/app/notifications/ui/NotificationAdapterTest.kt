@@ -79,7 +79,7 @@ class NotificationAdapterTest {
         }
 
         assertEquals(
-            listOf("livestream:zen-tv", "comment:c7", "episode:red-harbor-s2e3").map { UUID.nameUUIDFromBytes(it.toByteArray()).toString() },
+            listOf("livestream:rt-tv", "comment:c7", "episode:red-harbor-s2e3").map { UUID.nameUUIDFromBytes(it.toByteArray()).toString() },
             opened
         )
         assertEquals(0, api.getNotifications(null, true, 20).execute().body()!!.data.size)

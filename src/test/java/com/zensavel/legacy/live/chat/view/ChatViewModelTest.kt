@@ -65,7 +65,7 @@ class ChatViewModelTest {
             app.accountRepository().refreshAccount().toList()
         }
         awaitValue(app.accountRepository().observeCurrentUser())
-        val model = ChatViewModel(app, UUID.nameUUIDFromBytes("livestream:zen-tv".toByteArray()).toString())
+        val model = ChatViewModel(app, UUID.nameUUIDFromBytes("livestream:rt-tv".toByteArray()).toString())
         val received = mutableListOf<ChatMessage>()
         model.newMessages.observeForever { received += it }
         model.startChat()
