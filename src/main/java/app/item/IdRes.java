@@ -577,7 +577,7 @@ public abstract class IdRes
     public static int ad_time_container = R.id.ad_time_container;
     public static int ad_time_text = R.id.ad_time_text;
     public static int app_bar = R.id.app_bar;
-    public static int artImage = R.id.art_image;
+    public static int artImage = R.id.art_image_view;
     public static int artImageView = R.id.art_image_view;
     public static int bannerCta = R.id.banner_cta;
     public static int bannerImage = R.id.banner_image;

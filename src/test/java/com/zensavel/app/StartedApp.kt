@@ -19,6 +19,24 @@ fun RTApplication.useBackend(backend: StubBackend) {
     preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
 }
 
+/**
+ * Ends the started app as its process would end on a device: Koin, the session's OkHttp pieces, the
+ * database and the offline repository that the process kept go, so the next start begins empty.
+ */
+fun endProcess() {
+    // The shell's observers of the process lifecycle leave with it.
+    shells.forEach { it.pause().stop().destroy() }
+    shells.clear()
+    org.koin.core.context.stopKoin()
+    app.network4.ApiRepository.bearerInterceptor = null
+    app.network4.ApiRepository.authenticator = null
+    for (holder in listOf(com.zensavel.android.core.storage.io.ZensaVelDatabase::class.java, ondemand.OnDemandRepository::class.java)) {
+        holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+    // androidx's view model factory keeps the first application it met.
+    androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}
+
 /** Runs the main looper until the live data's value meets the condition. */
 fun <T> await(data: LiveData<T>, until: (T) -> Boolean) {
     data.observeForever { }
@@ -41,10 +59,13 @@ fun settle(until: () -> Boolean = { false }) {
 
 /** Starts the main shell as LoginActivity hands on to it (the intent's action, data and extras). */
 fun startShell(intent: Intent = Intent()): RTActivity {
-    val shell = Robolectric.buildActivity(RTActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), RTActivity::class.java)).setup().get()
+    val shell = Robolectric.buildActivity(RTActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), RTActivity::class.java)).setup()
+    shells += shell
     settle()
-    return shell
+    return shell.get()
 }
+
+private val shells = mutableListOf<org.robolectric.android.controller.ActivityController<RTActivity>>()
 
 /** The screen on top of the shell's current tab. */
 val RTActivity.shown: Fragment get() = supportFragmentManager.fragments.single { it.isVisible }
