@@ -76,10 +76,14 @@ class ActionPersonality(layout: ConstraintLayout) : StreamViewHolder(layout) {
     override val showsButton = true
 }
 
-/** A question answered with the button. */
+/** The signed-out prompt (My Stuff): its button signs up or logs in. */
 class PromptPersonality(layout: ConstraintLayout) : StreamViewHolder(layout) {
-    override val showsSubtitle = true
     override val showsButton = true
+
+    override fun bind(view: PersonalityView) {
+        super.bind(view)
+        button?.setText(R.string.mystuff_sign_up_log_in)
+    }
 }
 
 /** A row of a list. */

@@ -14,6 +14,7 @@ import logging2.Logger
 import org.koin.core.component.KoinComponent
 import startup.AppInitializer
 import startup.SessionListener
+import kotlinx.coroutines.flow.collect
 
 class SessionManager(
     private val playedPositionsRepository: PlayedPositionsRepo,
@@ -63,7 +64,7 @@ class SessionManager(
     @AddTrace(name = "SessionManager:logInTrace")
     override suspend fun initialize(application: Application) {
         Logger.log("logIn()", TAG, forceLog = true)
-        application.asUserApp().accountRepository.signOut()
+        application.asUserApp().accountRepository.signOut().collect()
         playedPositionsRepository.sync()
         ratingsRepository.sync()
         watchlistRepository.load()

@@ -1,6 +1,7 @@
 package user.repository
 
 import android.graphics.Color
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineDispatcher
@@ -403,11 +404,9 @@ class UserRepository(
         ).log(
             "updateCurrentUser() user: $user", "UserRepo"
         )
-        // postValue() updates the value later on the main thread, so currentUser.value can still
-        // return the previous user right after this call, and the "prev user" logged above may
-        // also be stale. Of several posts made before the main thread runs, observers see only the
-        // last.
-        mutableUserLiveData.postValue(user)
+        // On the main thread the value is set at once, so a sign-in's session set-up (SessionManager)
+        // sees the user; from other threads postValue() updates it later on the main thread.
+        if (Looper.myLooper() == Looper.getMainLooper()) mutableUserLiveData.value = user else mutableUserLiveData.postValue(user)
         trackUserTier(user)
     }
 
