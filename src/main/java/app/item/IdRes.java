@@ -622,7 +622,7 @@ public abstract class IdRes
     public static int e1 = R.id.ff_rw_image_3;
     public static int edit_search = R.id.edit_search;
     public static int email_group = R.id.email_group;
-    public static int f = R.id.settings_container;
+    public static int f = R.id.container;
     public static int fancy_toast_icon = R.id.fancy_toast_icon;
     public static int fancy_toast_message = R.id.fancy_toast_message;
     public static int featured_layout = R.id.featured_layout;

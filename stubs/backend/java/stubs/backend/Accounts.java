@@ -463,7 +463,10 @@ final class Accounts {
             String email = r.form("email");
             JsonObject user = byLogin(email);
             if (user == null || !email.equalsIgnoreCase(str(user, "email"))) {
-                throw Fail.invalid(Map.of("email", List.of("is not registered")));
+                // The reset screen shows the error's extra_info (ForgotPasswordViewModel).
+                Fail unknown = Fail.invalid(Map.of("email", List.of("is not registered")));
+                unknown.body.addProperty("extra_info", "No account uses this email address.");
+                throw unknown;
             }
             passwordResets.put(str(user, "email"), StubBackend.randomToken(16));
             return new JsonObject();

@@ -12,10 +12,24 @@ import com.zensavel.app.settle
 import com.zensavel.app.shown
 import com.zensavel.app.RTActivity
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
+import android.app.Activity
+import com.facebook.AccessToken
+import com.facebook.login.LoginClient
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
+import org.robolectric.shadows.ShadowToast
 import com.zensavel.app.tab
 import com.zensavel.app.useBackend
 import com.zensavel.legacy.login.LoginActivity
 import com.zensavel.legacy.login.LoginFragment
+import com.zensavel.legacy.login.SubscribeFragment
+import com.zensavel.legacy.login.create.CreateAccountFragment
+import app.ui.dialogs.BirthdayInputDialog
+import app.ui.dialogs.RestrictionDialog
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,6 +61,8 @@ class MyStuffAccountTest {
     fun start() {
         ApiRepository.bearerInterceptor = null
         ApiRepository.authenticator = null
+        // AndroidViewModelFactory keeps the first Application it meets (one per process on a device); each test has its own.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         app.useBackend(backend)
         FacebookSdk.sdkInitialize(app)
         // The shell as LoginActivity hands on to it (startShell), kept as a controller to stop and restart it.
@@ -103,5 +119,88 @@ class MyStuffAccountTest {
         assertEquals("1", unseen.text.toString())
         assertTrue(myStuff.findViewById<Button>(R.id.logout_button).isShown)
         assertFalse(myStuff.findViewById<Button>(R.id.personality_button).isShown)
+    }
+
+    @Test
+    fun createAccountKeepsTheAgeRuleThenSignsTheNewMemberIn() {
+        val flow = signInEntry()
+        flow.findViewById<Button>(R.id.continue_with_email_button).performClick()
+        settle()
+        val form = flow.supportFragmentManager.fragments.single { it is CreateAccountFragment }.requireView()
+        form.findViewById<EditText>(R.id.input_username).setText("nina")
+        form.findViewById<EditText>(R.id.input_email).setText("nina@zensavel.test")
+        form.findViewById<EditText>(R.id.input_password).setText("nina-pass-55")
+        val pickBirthday = { yearsAgo: Int ->
+            form.findViewById<EditText>(R.id.input_birthday).apply { clearFocus(); requestFocus() }
+            settle()
+            val picker = (flow.supportFragmentManager.findFragmentByTag(BirthdayInputDialog::class.java.name) as BirthdayInputDialog).dialog as DatePickerDialog
+            picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) - yearsAgo, 0, 1)
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            settle()
+        }
+        pickBirthday(12)
+        form.findViewById<Button>(R.id.submit_button).performClick()
+        settle { flow.supportFragmentManager.findFragmentByTag(RestrictionDialog::class.java.name) != null }
+        assertTrue(flow.supportFragmentManager.findFragmentByTag(RestrictionDialog::class.java.name) != null)
+
+        pickBirthday(20)
+        form.findViewById<Button>(R.id.submit_button).performClick()
+        // A new member is a free one: the upsell, then back to the shell signed in.
+        settle { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
+        flow.onBackPressed()
+        assertEquals("nina", backToShell(flow).requireView().findViewById<TextView>(R.id.username).text.toString())
+    }
+
+    @Test
+    fun resetPasswordFromTheLoginScreenRefusesAnUnknownAddress() {
+        val flow = signInEntry()
+        flow.findViewById<Button>(R.id.login_button).performClick()
+        settle()
+        flow.findViewById<TextView>(R.id.forgot_password_button).performClick()
+        settle()
+        val reset = flow.supportFragmentManager.fragments.last().requireView()
+        val email = reset.findViewById<EditText>(R.id.input_email)
+        email.setText("not-an-address")
+        reset.findViewById<Button>(R.id.button_submit).performClick()
+        assertEquals("Invalid email address", ShadowToast.getTextOfLatestToast())
+
+        email.setText("nobody@zensavel.test")
+        reset.findViewById<Button>(R.id.button_submit).performClick()
+        val layout = reset.findViewById<TextInputLayout>(R.id.input_layout_email)
+        settle { layout.error != null }
+        assertEquals("No account uses this email address.", layout.error.toString())
+
+        email.setText("free@zensavel.test")
+        reset.findViewById<Button>(R.id.button_submit).performClick()
+        settle { ShadowToast.getTextOfLatestToast() == "Check your e-mail for a link to reset your password." }
+        assertEquals("Check your e-mail for a link to reset your password.", ShadowToast.getTextOfLatestToast())
+        assertTrue(flow.supportFragmentManager.fragments.last() is LoginFragment)
+    }
+
+    @Test
+    fun googleAndFacebookButtonsSignInWithTheTokensTheirScreensGive() {
+        var flow = signInEntry()
+        flow.findViewById<Button>(R.id.login_in_google_button).performClick()
+        val google = shadowOf(flow).nextStartedActivityForResult
+        // Google's account picker, as it answers: the signed-in account with its server auth code.
+        val account = GoogleSignInAccount.zab("""{"serverAuthCode":"google-code-free","expirationTime":${Long.MAX_VALUE / 1000},"obfuscatedIdentifier":"g","grantedScopes":[]}""")
+        shadowOf(flow).receiveResult(google.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        settle { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
+        // Freddie is a free member: the upsell, then back to the shell signed in.
+        flow.onBackPressed()
+        assertEquals("freddie", backToShell(flow).requireView().findViewById<TextView>(R.id.username).text.toString())
+
+        shell.shown.requireView().findViewById<Button>(R.id.logout_button).performClick()
+        settle()
+        flow = signInEntry()
+        flow.findViewById<Button>(R.id.continue_with_facebook_button).performClick()
+        val facebook = shadowOf(flow).nextStartedActivityForResult
+        // Facebook's login screen, as it answers: the access token for the request it was given.
+        val request = facebook.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<LoginClient.Request>("request")
+        val token = AccessToken("facebook-token-premium", FacebookSdk.getApplicationId(), "10150000000000003", listOf("email"), null, null, null, null, null, null)
+        shadowOf(flow).receiveResult(facebook.intent, Activity.RESULT_OK,
+            Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
+        assertEquals("penny", backToShell(flow).requireView().findViewById<TextView>(R.id.username).text.toString())
     }
 }

@@ -9,6 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import app.base.BaseActivity;
+import android.net.Uri;
+import app.navigation.Navigator;
+import com.zensavel.android.core.coremodel.model.item.ItemData;
+import ui.base.BaseFragment;
 import app.item.IdRes;
 import app.item.MiscRes;
 import app.resid.ViewIds;
@@ -33,7 +37,7 @@ import java.util.Map;
  * Settings screen that hosts RTSettingsFragment. Opening and closing it applies custom
  * transitions.
  */
-public final class SettingsActivity extends BaseActivity {
+public final class SettingsActivity extends BaseActivity implements Navigator {
 
     public static final Companion Companion = new Companion(null);
     public Map viewCache = new LinkedHashMap();
@@ -87,6 +91,22 @@ public final class SettingsActivity extends BaseActivity {
                 stub.inflate();
             }
         }
+    }
+
+    /** The settings' own screens (update email and password, debug settings) over the list; back returns to it. */
+    @Override
+    public void pushFragment(BaseFragment fragment, boolean isModal) {
+        getSupportFragmentManager().beginTransaction().replace(IdRes.f, fragment).addToBackStack(null).commit();
+    }
+
+    @Override
+    public void openUri(Uri uri) {
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /** The settings show no catalogue items. */
+    @Override
+    public void showItemDetails(ItemData itemData) {
     }
 
     @Override
