@@ -134,6 +134,8 @@ public final class SubscribeFragment extends BaseFragment {
     public void onViewCreated(View v, Bundle savedInstanceState) {
         Trace trace = PerformanceTracer.startTrace("SubscribeFragment:onViewCreatedTrace");
         super.onViewCreated(v, savedInstanceState);
+        // The plans are fetched each time this screen resumes.
+        getViewLifecycleOwner().getLifecycle().addObserver((BillingPlansViewModel) billingViewModelDelegate.getValue());
         // Observing needs the activity, because the user view model lives in the activity's store.
         if (getActivity() != null) {
             ObserveExtensions.observe(this, getViewModel().getUser(),

@@ -317,7 +317,7 @@ public final class ShowFragment extends GroupDetailFragment {
         }
         getShowViewModel().getItemUuids().observe(getViewLifecycleOwner(), list -> onWatchlistLoaded(fragment, list));
         // The toolbar may be absent from the layout; addSecretsMenu ignores null.
-        addSecretsMenu((Toolbar) findViewCached(IdRes.toolbar));
+        addSecretsMenu((Toolbar) findViewCached(IdRes.core_toolbar));
     }
 
     /**
