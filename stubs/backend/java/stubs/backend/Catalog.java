@@ -406,7 +406,7 @@ final class Catalog {
         b.route("GET", "api/v1/channels/*", r -> items(List.of(need("channel", r.param(0)))));
         b.route("GET", "api/v1/channels/*/shows", r -> list(children("show", need("channel", r.param(0))), r, "desc"));
         b.route("GET", "api/v1/channels/*/episodes", r -> list(children("episode", need("channel", r.param(0))), r, "desc"));
-        b.route("GET", "api/v1/channels/*/featured_items", r -> featuredItems(featured.getOrDefault(need("channel", r.param(0)), List.of()), r));
+        b.route("GET", "api/v2/channels/*/featured_items", r -> featuredItems(featured.getOrDefault(need("channel", r.param(0)), List.of()), r));
         b.route("GET", "api/v2/featured_items", r -> featuredItems(featured.getOrDefault(null, List.of()), r));
         b.route("GET", "api/v1/shows", r -> list(all("show"), r, "desc"));
         b.route("GET", "api/v1/shows/*", r -> items(List.of(need("show", r.param(0)))));
