@@ -151,13 +151,25 @@ class DownloadsTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(shell).nextStartedActivity.component!!.className)
         assertNull(runBlocking { app.databaseComponent.getVideoByUid("red-harbor-s1e1") })
 
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         @Suppress("DEPRECATION")
-        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        fun changeNetwork() = app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        connectivity.setActiveNetworkInfo(null)
+        changeNetwork()
         settle { shell.shown is OfflineHomeFragment }
         assertTrue(shell.shown is OfflineHomeFragment)
         shell.shown.requireView().findViewById<View>(IdRes.t2).performClick()
         settle()
         assertTrue(shell.shown is DownloadsFragment)
+
+        // Back on the offline home, the network's return closes it.
+        @Suppress("DEPRECATION") shell.onBackPressed()
+        settle { shell.shown is OfflineHomeFragment }
+        assertTrue("${shell.shown}", shell.shown is OfflineHomeFragment)
+        connectivity.setActiveNetworkInfo(network)
+        changeNetwork()
+        settle { shell.shown is ShowFragment }
+        assertTrue("${shell.shown}", shell.shown is ShowFragment)
     }
 }
