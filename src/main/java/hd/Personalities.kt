@@ -97,7 +97,18 @@ class StreamSelectedListener(layout: ConstraintLayout) : StreamViewHolder(layout
 /** A text field and its button. */
 class InputPersonality(layout: ConstraintLayout) : InputStreamViewHolder(layout)
 
-/** A form: a text field, its messages and its button. */
+/**
+ * A form that asks for a typed confirmation (delete account): its message, the text field and the
+ * button, which stays off until the screen finds the text right (setButtonState).
+ */
 class FormPersonality(layout: ConstraintLayout) : InputStreamViewHolder(layout) {
     override val showsSubtitle = true
+
+    override fun bind(view: PersonalityView) {
+        super.bind(view)
+        layout.findViewById<TextView>(R.id.personality_error_subtitle)?.setText(R.string.delete_account_confirmation)
+        inputLayout?.hint = layout.context.getString(R.string.delete)
+        button?.setText(R.string.delete_account)
+        button?.isEnabled = false
+    }
 }

@@ -526,6 +526,12 @@ final class Accounts {
         b.route("PUT", "api/v1/users/*/preferences", r -> {
             JsonObject user = own(r);
             String color = str(nested(r, "preferences"), "user_color");
+            // The app sends "rgba(r, g, b, a)" (UserRepository); kept as the hex the data set uses.
+            java.util.regex.Matcher rgba = java.util.regex.Pattern.compile("rgba?\\((\\d+),(\\d+),(\\d+)(,[\\d.]+)?\\)")
+                    .matcher(color == null ? "" : color.replace(" ", ""));
+            if (rgba.matches()) {
+                color = String.format("#%02X%02X%02X", Integer.parseInt(rgba.group(1)), Integer.parseInt(rgba.group(2)), Integer.parseInt(rgba.group(3)));
+            }
             if (color == null || !color.matches("#[0-9A-Fa-f]{6}")) {
                 throw Fail.invalid(Map.of("user_color", List.of("is not a colour")));
             }

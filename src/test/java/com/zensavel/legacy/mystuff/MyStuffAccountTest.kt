@@ -12,6 +12,15 @@ import com.zensavel.app.settle
 import com.zensavel.app.shown
 import com.zensavel.app.RTActivity
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import oauth3.OauthRepository
 import androidx.lifecycle.ViewModelProvider
 import android.app.Activity
 import com.facebook.AccessToken
@@ -65,10 +74,20 @@ class MyStuffAccountTest {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         app.useBackend(backend)
         FacebookSdk.sdkInitialize(app)
-        // The shell as LoginActivity hands on to it (startShell), kept as a controller to stop and restart it.
+    }
+
+    /** The shell as LoginActivity hands on to it (startShell), kept as a controller to stop and restart it. */
+    private fun openShell(username: String? = null, password: String = "") {
+        username?.let { runBlocking { auth.login3(it, password).first { it.isLoading != true } } }
         shellRun = Robolectric.buildActivity(RTActivity::class.java, Intent(app, RTActivity::class.java)).setup()
         settle()
+        shell.tab(com.zensavel.legacy.R.id.navigation_my_stuff)
     }
+
+    private val auth get() = app.authRepository() as OauthRepository
+
+    private fun user(name: String) = backend.data().getAsJsonArray("users").map { it.asJsonObject }
+        .first { it.get("username").asString == name }
 
     @After
     fun stop() {
@@ -78,7 +97,6 @@ class MyStuffAccountTest {
 
     /** Taps My Stuff signed out and opens its sign-in entry: the login flow (LoginActivity) over the shell. */
     private fun signInEntry(): LoginActivity {
-        shell.tab(com.zensavel.legacy.R.id.navigation_my_stuff)
         val entry = (shell.shown as MyStuffFragment).requireView().findViewById<Button>(R.id.personality_button)
         assertEquals("Sign up or log in", entry.text.toString())
         entry.performClick()
@@ -97,6 +115,7 @@ class MyStuffAccountTest {
 
     @Test
     fun signInWithEmailFromMyStuffRefusesAWrongPasswordThenShowsTheProfile() {
+        openShell()
         val flow = signInEntry()
         flow.findViewById<Button>(R.id.login_button).performClick()
         settle()
@@ -123,6 +142,7 @@ class MyStuffAccountTest {
 
     @Test
     fun createAccountKeepsTheAgeRuleThenSignsTheNewMemberIn() {
+        openShell()
         val flow = signInEntry()
         flow.findViewById<Button>(R.id.continue_with_email_button).performClick()
         settle()
@@ -153,6 +173,7 @@ class MyStuffAccountTest {
 
     @Test
     fun resetPasswordFromTheLoginScreenRefusesAnUnknownAddress() {
+        openShell()
         val flow = signInEntry()
         flow.findViewById<Button>(R.id.login_button).performClick()
         settle()
@@ -179,6 +200,7 @@ class MyStuffAccountTest {
 
     @Test
     fun googleAndFacebookButtonsSignInWithTheTokensTheirScreensGive() {
+        openShell()
         var flow = signInEntry()
         flow.findViewById<Button>(R.id.login_in_google_button).performClick()
         val google = shadowOf(flow).nextStartedActivityForResult
@@ -202,5 +224,40 @@ class MyStuffAccountTest {
         shadowOf(flow).receiveResult(facebook.intent, Activity.RESULT_OK,
             Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)))
         assertEquals("penny", backToShell(flow).requireView().findViewById<TextView>(R.id.username).text.toString())
+    }
+
+    @Test
+    fun logOutFromMyStuffRevokesTheSessionOnTheServer() {
+        openShell("penny", "premium-pass-333")
+        val myStuff = shell.shown.requireView()
+        val logout = myStuff.findViewById<Button>(R.id.logout_button)
+        settle { logout.isShown }
+        val token = auth.getSessionToken()
+        logout.performClick()
+        val entry = myStuff.findViewById<Button>(R.id.personality_button)
+        settle { entry.isShown && auth.getSessionToken() == null }
+        assertTrue(entry.isShown)
+        assertFalse(logout.isShown)
+        val me = URL(backend.url() + "api/v1/me").openConnection() as HttpURLConnection
+        me.setRequestProperty("Authorization", "Bearer $token")
+        assertEquals(401, me.responseCode)
+    }
+
+    @Test
+    fun changeAvatarFromMyStuffUploadsTheTakenPhotoToTheProfile() {
+        openShell("penny", "premium-pass-333")
+        shell.shown.requireView().findViewById<View>(R.id.row_edit_profile).performClick()
+        settle()
+        val editor = shell.shown.requireView()
+        editor.findViewById<View>(R.id.edit_profile_take_photo).performClick()
+        settle()
+        val camera = shadowOf(shell).nextStartedActivityForResult
+        val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        // The camera writes the photo where the file provider's "photos" path points.
+        File(app.cacheDir, "photos/" + photo.lastPathSegment).writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3, -1, -39))
+        shadowOf(shell).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        editor.findViewById<View>(R.id.edit_profile_save).performClick()
+        settle { user("penny").get("picture_url")?.asString?.startsWith(backend.url() + "s3/") == true }
+        assertTrue(user("penny").get("picture_url").asString.startsWith(backend.url() + "s3/"))
     }
 }
