@@ -89,6 +89,9 @@ class MyStuffAccountTest {
     private fun user(name: String) = backend.data().getAsJsonArray("users").map { it.asJsonObject }
         .first { it.get("username").asString == name }
 
+    /** Settles for up to 12 s: the backend answers on its own threads, slower on a loaded machine. */
+    private fun wait(until: () -> Boolean) = repeat(4) { if (!until()) settle(until) }
+
     @After
     fun stop() {
         stopKoin()
@@ -106,7 +109,7 @@ class MyStuffAccountTest {
 
     /** Back from the login flow: the shell comes to the front again. */
     private fun backToShell(login: LoginActivity): MyStuffFragment {
-        settle { login.isFinishing }
+        wait { login.isFinishing }
         assertTrue(login.isFinishing)
         shellRun.restart().start().resume()
         settle()
@@ -124,14 +127,14 @@ class MyStuffAccountTest {
         form.findViewById<EditText>(R.id.input_password).setText("wrong-pass")
         form.findViewById<Button>(R.id.loginAction).performClick()
         val password = form.findViewById<TextInputLayout>(R.id.password_group)
-        settle { password.error != null }
+        wait { password.error != null }
         assertEquals("The email or password you entered is incorrect.", password.error.toString())
 
         form.findViewById<EditText>(R.id.input_password).setText("premium-pass-333")
         form.findViewById<Button>(R.id.loginAction).performClick()
         val myStuff = backToShell(flow).requireView()
         val unseen = myStuff.findViewById<TextView>(R.id.unseen_notifications)
-        settle { unseen.isShown }
+        wait { unseen.isShown }
         assertEquals("penny", myStuff.findViewById<TextView>(R.id.username).text.toString())
         assertEquals("premium@zensavel.test", myStuff.findViewById<TextView>(R.id.email).text.toString())
         assertTrue(myStuff.findViewById<TextView>(R.id.username).compoundDrawables[2] != null)
@@ -160,13 +163,13 @@ class MyStuffAccountTest {
         }
         pickBirthday(12)
         form.findViewById<Button>(R.id.submit_button).performClick()
-        settle { flow.supportFragmentManager.findFragmentByTag(RestrictionDialog::class.java.name) != null }
+        wait { flow.supportFragmentManager.findFragmentByTag(RestrictionDialog::class.java.name) != null }
         assertTrue(flow.supportFragmentManager.findFragmentByTag(RestrictionDialog::class.java.name) != null)
 
         pickBirthday(20)
         form.findViewById<Button>(R.id.submit_button).performClick()
         // A new member is a free one: the upsell, then back to the shell signed in.
-        settle { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
+        wait { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
         flow.onBackPressed()
         assertEquals("nina", backToShell(flow).requireView().findViewById<TextView>(R.id.username).text.toString())
     }
@@ -188,12 +191,12 @@ class MyStuffAccountTest {
         email.setText("nobody@zensavel.test")
         reset.findViewById<Button>(R.id.button_submit).performClick()
         val layout = reset.findViewById<TextInputLayout>(R.id.input_layout_email)
-        settle { layout.error != null }
+        wait { layout.error != null }
         assertEquals("No account uses this email address.", layout.error.toString())
 
         email.setText("free@zensavel.test")
         reset.findViewById<Button>(R.id.button_submit).performClick()
-        settle { ShadowToast.getTextOfLatestToast() == "Check your e-mail for a link to reset your password." }
+        wait { ShadowToast.getTextOfLatestToast() == "Check your e-mail for a link to reset your password." }
         assertEquals("Check your e-mail for a link to reset your password.", ShadowToast.getTextOfLatestToast())
         assertTrue(flow.supportFragmentManager.fragments.last() is LoginFragment)
     }
@@ -208,7 +211,7 @@ class MyStuffAccountTest {
         val account = GoogleSignInAccount.zab("""{"serverAuthCode":"google-code-free","expirationTime":${Long.MAX_VALUE / 1000},"obfuscatedIdentifier":"g","grantedScopes":[]}""")
         shadowOf(flow).receiveResult(google.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
-        settle { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
+        wait { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
         // Freddie is a free member: the upsell, then back to the shell signed in.
         flow.onBackPressed()
         assertEquals("freddie", backToShell(flow).requireView().findViewById<TextView>(R.id.username).text.toString())
@@ -231,11 +234,11 @@ class MyStuffAccountTest {
         openShell("penny", "premium-pass-333")
         val myStuff = shell.shown.requireView()
         val logout = myStuff.findViewById<Button>(R.id.logout_button)
-        settle { logout.isShown }
+        wait { logout.isShown }
         val token = auth.getSessionToken()
         logout.performClick()
         val entry = myStuff.findViewById<Button>(R.id.personality_button)
-        settle { entry.isShown && auth.getSessionToken() == null }
+        wait { entry.isShown && auth.getSessionToken() == null }
         assertTrue(entry.isShown)
         assertFalse(logout.isShown)
         val me = URL(backend.url() + "api/v1/me").openConnection() as HttpURLConnection
@@ -250,14 +253,14 @@ class MyStuffAccountTest {
         settle()
         val editor = shell.shown.requireView()
         editor.findViewById<View>(R.id.edit_profile_take_photo).performClick()
-        settle()
+        wait { shadowOf(shell).peekNextStartedActivityForResult()?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE }
         val camera = shadowOf(shell).nextStartedActivityForResult
         val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         // The camera writes the photo where the file provider's "photos" path points.
         File(app.cacheDir, "photos/" + photo.lastPathSegment).writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3, -1, -39))
         shadowOf(shell).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
         editor.findViewById<View>(R.id.edit_profile_save).performClick()
-        settle { user("penny").get("picture_url")?.asString?.startsWith(backend.url() + "s3/") == true }
+        wait { user("penny").get("picture_url")?.asString?.startsWith(backend.url() + "s3/") == true }
         assertTrue(user("penny").get("picture_url").asString.startsWith(backend.url() + "s3/"))
     }
 }

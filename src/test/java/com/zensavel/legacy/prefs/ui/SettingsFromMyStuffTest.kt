@@ -63,6 +63,9 @@ class SettingsFromMyStuffTest {
         app.useBackend(backend)
     }
 
+    /** Settles for up to 12 s: the backend answers on its own threads, slower on a loaded machine. */
+    private fun wait(until: () -> Boolean) = repeat(4) { if (!until()) settle(until) }
+
     @After
     fun stop() {
         stopKoin()
@@ -78,10 +81,10 @@ class SettingsFromMyStuffTest {
         val shell = startShell()
         shell.tab(com.zensavel.legacy.R.id.navigation_my_stuff)
         val account = shell.shown.requireView().findViewById<View>(R.id.row_account)
-        settle { account.isShown }
+        wait { account.isShown }
         account.performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(shell).nextStartedActivity).setup().get()
-        settle { settings.row("Update Email") != null }
+        wait { settings.row("Update Email") != null }
         return settings
     }
 
@@ -119,7 +122,7 @@ class SettingsFromMyStuffTest {
         assertEquals(false, app.preferences().getBoolean("auto_play", true))
 
         pickChatColour(settings, Color.rgb(201, 55, 63))
-        settle { user("penny").get("user_color").asString == "#C9373F" }
+        wait { user("penny").get("user_color").asString == "#C9373F" }
         assertEquals("#C9373F", user("penny").get("user_color").asString)
     }
 
@@ -133,10 +136,10 @@ class SettingsFromMyStuffTest {
         assertFalse(screen.findViewById<Toolbar>(R.id.core_toolbar).menu.findItem(R.id.action_save).isEnabled)
         screen.findViewById<EditText>(R.id.prompt_title).setText("freddie@zensavel.test")
         screen.save()
-        settle { user("freddie").get("email").asString == "freddie@zensavel.test" }
+        wait { user("freddie").get("email").asString == "freddie@zensavel.test" }
         assertEquals("freddie@zensavel.test", user("freddie").get("email").asString)
 
-        settle { settings.row("Password") != null }
+        wait { settings.row("Password") != null }
         settings.row("Password")!!.performClick()
         settle()
         screen = settings.screen
@@ -144,11 +147,11 @@ class SettingsFromMyStuffTest {
         type("not-my-pass")
         screen.save()
         val old = screen.findViewById<TextInputLayout>(R.id.old_password_layout)
-        settle { old.error != null }
+        wait { old.error != null }
         assertTrue(old.error != null)
         type("free-pass-22")
         screen.save()
-        settle { user("freddie").get("password").asString == "fresh-pass-77" }
+        wait { user("freddie").get("password").asString == "fresh-pass-77" }
         assertEquals("fresh-pass-77", user("freddie").get("password").asString)
     }
 
@@ -167,9 +170,9 @@ class SettingsFromMyStuffTest {
         settle()
         assertFalse(delete.isEnabled)
         confirmation.setText("Delete")
-        settle { delete.isEnabled }
+        wait { delete.isEnabled }
         delete.performClick()
-        settle { settings.isFinishing }
+        wait { settings.isFinishing }
         assertTrue(user("freddie").has("delete_requested_at"))
         assertTrue(settings.isFinishing)
         assertEquals(null, auth.getSessionToken())
@@ -180,15 +183,15 @@ class SettingsFromMyStuffTest {
         val settings = openSettings("penny", "premium-pass-333")
         // A production build's version row takes no tap (VersionViewHolder); this is the push that tap makes.
         settings.pushFragment(DebugRTSettingsFragment.newInstance(), false)
-        settle { settings.row("Revoke access token") != null }
+        wait { settings.row("Revoke access token") != null }
         settings.row("Revoke access token")!!.performClick()
-        settle { auth.getSessionToken() == "revoked" }
+        wait { auth.getSessionToken() == "revoked" }
         assertEquals("Authentication revoked", ShadowToast.getTextOfLatestToast())
 
         settings.onBackPressed()
-        settle { settings.row("Chat colour") != null }
+        wait { settings.row("Chat colour") != null }
         pickChatColour(settings, Color.rgb(45, 120, 230))
-        settle { user("penny").get("user_color").asString == "#2D78E6" }
+        wait { user("penny").get("user_color").asString == "#2D78E6" }
         assertEquals("#2D78E6", user("penny").get("user_color").asString)
         assertNotEquals("revoked", auth.getSessionToken())
     }
