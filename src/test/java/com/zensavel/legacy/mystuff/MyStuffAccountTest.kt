@@ -21,6 +21,7 @@ import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import oauth3.OauthRepository
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import android.app.Activity
 import com.facebook.AccessToken
@@ -72,6 +73,7 @@ class MyStuffAccountTest {
         ApiRepository.authenticator = null
         // AndroidViewModelFactory keeps the first Application it meets (one per process on a device); each test has its own.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        clearFileProviderRoots()
         app.useBackend(backend)
         FacebookSdk.sdkInitialize(app)
     }
@@ -92,8 +94,13 @@ class MyStuffAccountTest {
     /** Settles for up to 12 s: the backend answers on its own threads, slower on a loaded machine. */
     private fun wait(until: () -> Boolean) = repeat(4) { if (!until()) settle(until) }
 
+    /** FileProvider keeps the first app's file roots (one app per process on a device); each test has its own data dir. */
+    private fun clearFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+
     @After
     fun stop() {
+        clearFileProviderRoots()
         stopKoin()
         backend.stop()
     }
