@@ -53,6 +53,8 @@ object AppModules {
     val sessionModule: Module = module {
         AuthModule.defineModules(this)
         single<AppInitializer> { SessionManager(get(), get(), get(), get(), get(), get(), get()) }
+        // The launcher shortcuts follow the session (the main activity starts them).
+        single { app.presentation.AppShortcuts(get(), androidContext()) }
     }
 
     /** Downloads, positions and the item repositories of AppModule. */

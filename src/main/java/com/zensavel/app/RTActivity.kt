@@ -106,6 +106,7 @@ import app.navigation.TabListener
 import notifications.NavItemEventHolder
 import notifications.NotificationsFetcher
 import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.pip.PipManager
@@ -477,6 +478,8 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             }
 
             NavItemEventHolder.init(applicationContext)
+            // The launcher shortcuts follow the session from here on.
+            get<app.presentation.AppShortcuts>()
 
             bottomNavigationViewModel.shouldLaunchVideo.observe(this) {
                 log("onCreate() shouldLaunchVideo observed -> $it", timber = true)

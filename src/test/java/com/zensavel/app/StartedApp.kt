@@ -25,7 +25,7 @@ fun RTApplication.useBackend(backend: StubBackend) {
  */
 fun endProcess() {
     // The shell's observers of the process lifecycle leave with it.
-    shells.forEach { it.pause().stop().destroy() }
+    shells.forEach { runCatching { it.pause().stop().destroy() } }
     shells.clear()
     org.koin.core.context.stopKoin()
     app.network4.ApiRepository.bearerInterceptor = null

@@ -11,6 +11,7 @@ import app.network4.ApiRepository
 import com.zensavel.app.R
 import com.zensavel.app.RTActivity
 import com.zensavel.app.RTApplication
+import com.zensavel.app.endProcess
 import com.zensavel.app.settle
 import com.zensavel.app.shown
 import com.zensavel.app.startShell
@@ -35,7 +36,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -56,7 +56,7 @@ class BrowseTest {
 
     @After
     fun stop() {
-        stopKoin()
+        endProcess()
         backend.stop()
     }
 

@@ -6,6 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network4.ApiRepository
 import com.zensavel.app.R
 import com.zensavel.app.RTApplication
+import com.zensavel.app.endProcess
 import com.zensavel.app.settle
 import com.zensavel.app.shown
 import com.zensavel.app.startShell
@@ -19,7 +20,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -35,7 +35,7 @@ class HomeTabTest {
 
     @After
     fun stop() {
-        stopKoin()
+        endProcess()
         backend.stop()
     }
 
