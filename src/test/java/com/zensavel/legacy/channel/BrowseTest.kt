@@ -151,8 +151,16 @@ class BrowseTest {
         val screen = shell.shown as UrlFilterFragment
         fun shown() = list(screen.childFragmentManager.fragments.single())
         assertEquals(listOf("Pixel Pushers", "Speedrun Stories"), shows(shown()))
-        screen.requireView().findViewById<View>(R.id.filter_container).performClick()
-        settle()
+        // The filter lists the genres once the backend has sent them: until then, close it and open it again.
+        fun filterHas(option: String): Boolean {
+            screen.requireView().findViewById<View>(R.id.filter_container).performClick()
+            settle()
+            val prompt = shell.supportFragmentManager.findFragmentByTag(PromptDialog::class.java.name) as PromptDialog
+            val has = prompt.requireDialog().findViewById<LinearLayout>(R.id.option_list).children.any { it.findViewById<TextView>(R.id.option_text).text == option }
+            if (!has) prompt.dismiss()
+            return has
+        }
+        settle { filterHas("Documentary") }
         pick("Documentary")
         settle { shows(shown()) != listOf("Pixel Pushers", "Speedrun Stories") }
         assertEquals(listOf("Speedrun Stories", "Cold Waters"), shows(shown()))
