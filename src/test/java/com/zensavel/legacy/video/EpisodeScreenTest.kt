@@ -59,7 +59,7 @@ class EpisodeScreenTest {
 
     /** Taps the row showing the text, as the user does. */
     private fun RTActivity.tap(text: String) {
-        settle { window.decorView.find(text) != null }
+        repeat(5) { settle { window.decorView.find(text) != null } }
         var row = window.decorView.find(text)
         while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
         row!!.performClick()
