@@ -5,6 +5,16 @@ import analytics2.AnalyticsProvider
 import android.content.ComponentCallbacks
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.View
+import com.zensavel.android.core.coreretrofit.data.NetworkResource
+import com.zensavel.android.core.coremodel.model.vod.VODAttributes
+import com.zensavel.android.core.coremodel.model.vod.VODLinks
+import com.brightcove.player.event.Event
+import com.brightcove.player.model.DeliveryType
+import com.brightcove.player.model.Video
+import com.zensavel.android.core.coremodel.model.item.ItemData
+import com.zensavel.android.core.coremodel.model.vod.episode.EpisodeLinks
+import com.zensavel.legacy.video.VideoFeatureViewModel
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -44,6 +54,91 @@ class PlayerFragment : BaseBrightcoveFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         playerViewModel = ViewModelProvider(this, PlayerViewModel.createFactory(requireActivity().application, arguments, null))[PlayerViewModel::class.java]
+    }
+
+    private val playerCoordinator = PlayerCoordinator()
+    private val adCoordinator: AdCoordinator by lazy(CastInstanceFactory)
+    private val videosViewModel: VideosViewModel by lazy { StoreOwnerViewModelResolver(requireActivity(), null, null)() }
+    private val autoPlayViewModel: UrlVodViewModel by lazy(UrlVodViewModelResolver(this, null, null))
+    private val contentViewModel: VideoFeatureViewModel by lazy { ViewModelProvider(requireActivity())[VideoFeatureViewModel::class.java] }
+    private var videoUid: String? = null
+
+    /**
+     * Plays the activity's requested content: its video (VideosViewModel.selectedVideo) goes into the
+     * player, which reports its events to PlayerViewModel; the saved position is resumed, ad breaks
+     * mark the seek bar and hold seeks past them, and a completed episode goes on to the next one when
+     * auto-play is on.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val videoView = baseVideoView
+        val emitter = videoView.eventEmitter
+        fun Event.millis() = adCoordinator.getPlayheadPosition(properties).toInt()
+        fun Event.seconds() = millis() / 1000
+        emitter.on("didSetVideo") { event ->
+            (event.properties["video"] as? Video)?.let { playerViewModel.onVideoAddedToPlayer2(it) }
+            playerViewModel.didSetVideo2()
+        }
+        emitter.on("play") {
+            PipManager.INSTANCE.onPlaybackUpdated(true)
+            playerViewModel.onPlayerStarted(it.millis(), false)
+        }
+        emitter.on("progress") { playerViewModel.onProgressChanged(it.millis(), false) }
+        emitter.on("seekTo") { playerViewModel.onPlayerSeekCompleted(((it.properties["fromSeekPosition"] as Long) / 1000).toInt(), it.seconds(), false) }
+        emitter.on("pause") {
+            PipManager.INSTANCE.onPlaybackUpdated(false)
+            playerViewModel.onPlayerPaused(it.millis(), false)
+            playerViewModel.onUpdateLeavingPosition(it.seconds(), (videoView.durationLong / 1000).toInt(), true)
+        }
+        emitter.on("completed") {
+            playerViewModel.onPlayerCompleted(it.millis(), false)
+            playerViewModel.onUpdateLeavingPosition(it.seconds(), it.seconds(), false)
+            playNext()
+        }
+        // The screen's content (VideoFragment's item, or the next one) is requested from the activity's VideosViewModel.
+        contentViewModel.currentContent.observe(viewLifecycleOwner) { content ->
+            content ?: return@observe
+            playerViewModel.onContentSet(content)
+            videosViewModel.updateContent(content, videosViewModel.contentType.value ?: app.playlist.PlaylistType.Default)
+        }
+        videosViewModel.selectedVideo.observe(viewLifecycleOwner) { resource ->
+            val video = resource?.data?.firstOrNull() ?: return@observe
+            if (video.uuid == videoUid) return@observe
+            videoUid = video.uuid
+            // The app names no Brightcove account: the video is played by its URL alone.
+            playerCoordinator.addVideo(playerViewModel.playerVideo.value?.itemData, videoView, video.attributes.url, "", null, false, DeliveryType.MP4)
+            playerViewModel.onVideoDataFetched2(video)
+            playerViewModel.getPlaybackPosition()
+        }
+        playerViewModel.getLastPlaybackTime().observe(viewLifecycleOwner) { seconds ->
+            if (seconds > 0 && seconds * 1000L > videoView.currentPositionLong + 1000) videoView.seekTo(seconds * 1000L)
+        }
+        playerViewModel.getPostRolls().observe(viewLifecycleOwner) { markers -> adCoordinator.setupPlayerControlBar(videoView, markers) }
+        playerViewModel.getSeekedBeyondAd().observe(viewLifecycleOwner) { held -> held?.let { adCoordinator.onAdInterruption2(videoView, it) } }
+        playerViewModel.getAdBreakHandled().observe(viewLifecycleOwner) { state -> adCoordinator.onAdStateUpdated2(view, videoView, state, playerViewModel, false) }
+        // The PiP window's controls act on the player while it is in picture-in-picture.
+        PipManager.INSTANCE.state.observe(viewLifecycleOwner) { state ->
+            if (state is app.pip.PipState && PipManager.INSTANCE.isInPip(requireActivity())) playerCoordinator.onPipStateUpdated(requireContext(), state, videoView)
+        }
+    }
+
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode)
+        playerCoordinator.onFragmentPictureInPictureModeChanged(requireActivity(), baseVideoView, isInPictureInPictureMode)
+    }
+
+    /** With auto-play on, the first episode after the finished one becomes the screen's content. */
+    private fun playNext() {
+        val links = playerViewModel.playerVideo.value?.itemData?.links as? EpisodeLinks ?: return
+        if (autoPlayViewModel.autoPlay.value != true) return
+        val next = autoPlayViewModel.getVODItems(links.next)
+        next.observe(viewLifecycleOwner, object : Observer<NetworkResource<List<ItemData<VODAttributes, VODLinks>>>> {
+            override fun onChanged(value: NetworkResource<List<ItemData<VODAttributes, VODLinks>>>) {
+                val item = value.data?.firstOrNull() ?: return
+                next.removeObserver(this)
+                contentViewModel.updateContent(item)
+            }
+        })
     }
 
     /** Back in landscape locks the orientation back (BaseBrightcoveFragment) and is consumed. */

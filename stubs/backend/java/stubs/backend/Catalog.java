@@ -584,7 +584,7 @@ final class Catalog {
         return new StubBackend.Reply(200, "image/png", out.toByteArray());
     }
 
-    /** A video file (placeholder bytes, 256 KB, with byte ranges for resumed downloads) or a live playlist. */
+    /** A video file (a movie header with the video's length, then placeholder bytes: 256 KB, with byte ranges for resumed downloads) or a live playlist. */
     private StubBackend.Reply media(StubBackend.Req r, String name) {
         if (name.endsWith(".m3u8")) {
             need("livestream", name.substring(0, name.length() - 5));
@@ -599,6 +599,14 @@ final class Catalog {
         byte[] seed = slug.getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (seed[i % seed.length] ^ i);
+        }
+        Item video = get("video", slug);
+        if (video != null) {
+            // A player reads the length from the movie header: ftyp, then moov with its mvhd (timescale 1000).
+            long millis = (long) (video.attributes.getAsJsonObject("ad_config").get("video_length").getAsDouble() * 1000);
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(bytes);
+            header.putInt(16).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(8 + 108).put("moov".getBytes(StandardCharsets.US_ASCII))
+                    .putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) millis);
         }
         String range = r.header("Range");
         if (range != null && range.startsWith("bytes=")) {

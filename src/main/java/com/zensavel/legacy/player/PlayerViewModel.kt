@@ -447,6 +447,36 @@ class PlayerViewModel(
         viewModelScope.launch { AdInterruptSeekHandler(seekedTo, fromPosition, this@PlayerViewModel)() }
     }
 
+    // The player's events (PlayerFragment hands them on), each run by its coroutine class here.
+
+    fun getPlaybackPosition() {
+        viewModelScope.launch(ioDispatcher) { PlaybackPositionLoader(this@PlayerViewModel)() }
+    }
+
+    fun onPlayerStarted(position: Int, isCasting: Boolean) {
+        viewModelScope.launch(ioDispatcher) { with(PlayerStartedContinuation(position, this@PlayerViewModel, true, isCasting)) { invoke() } }
+    }
+
+    fun onPlayerPaused(position: Int, isCasting: Boolean) {
+        viewModelScope.launch(ioDispatcher) { with(PlayerPausedContinuation(this@PlayerViewModel, position, isCasting)) { invoke() } }
+    }
+
+    fun onPlayerCompleted(position: Int, isCasting: Boolean) {
+        viewModelScope.launch(ioDispatcher) { with(PlayerCompletedContinuation(this@PlayerViewModel, position, isCasting)) { invoke() } }
+    }
+
+    fun onPlayerSeekCompleted(fromPos: Int, videoPos: Int, isCasting: Boolean) {
+        viewModelScope.launch(ioDispatcher) { with(PlayerSeekCompletedContinuation(fromPos, videoPos, this@PlayerViewModel, isCasting)) { invoke() } }
+    }
+
+    fun onProgressChanged(millis: Int, enabled: Boolean) {
+        viewModelScope.launch(ioDispatcher) { ProgressChangedCoroutine(this@PlayerViewModel, millis, enabled).runCoroutine() }
+    }
+
+    fun onUpdateLeavingPosition(position: Int, duration: Int, savePosition: Boolean) {
+        viewModelScope.launch(ioDispatcher) { UpdateLeavingPositionCoroutine(position, savePosition, this@PlayerViewModel, duration, "").runCoroutine() }
+    }
+
     fun onAdBreakHandled2() {
         Logger.debug("onAdBreakHandled()", ident)
         adBreakHandledData.postValue(AdState.Idle.instance)

@@ -3,8 +3,8 @@
 // while playing and is reported every second. Through its EventEmitter it emits, with the
 // properties "video", "playheadPositionLong" and "durationLong" (ms):
 //   didSetVideo (a video became current), play, pause, seekTo (also "fromSeekPosition" and
-//   "seekPosition"), progress (every second while playing), completed (the playhead reached the
-//   duration).
+//   "seekPosition"), progress (on play, on a seek while playing and every second while playing),
+//   completed (the playhead reached the duration).
 // It listens to enterFullScreen / exitFullScreen and keeps the full-screen state they ask for.
 // A video's duration is its "duration" property; when that is missing and its first source is an
 // MP4 file (http(s) or file URL), the duration is read from the file's movie header (mvhd box).
@@ -122,6 +122,7 @@ public class BaseVideoView extends FrameLayout {
         positionAt = SystemClock.uptimeMillis();
         playing = true;
         eventEmitter.emit("play", properties());
+        eventEmitter.emit("progress", properties());
         handler.postDelayed(tick, PROGRESS_INTERVAL);
     }
 
@@ -148,6 +149,9 @@ public class BaseVideoView extends FrameLayout {
         properties.put("fromSeekPosition", from);
         properties.put("seekPosition", positionMillis);
         eventEmitter.emit("seekTo", properties);
+        if (playing) {
+            eventEmitter.emit("progress", properties());
+        }
     }
 
     private void setCurrent(int index) {
