@@ -103,6 +103,8 @@ class PlayerFragment : BaseBrightcoveFragment() {
         }
         videosViewModel.selectedVideo.observe(viewLifecycleOwner) { resource ->
             val video = resource?.data?.firstOrNull() ?: return@observe
+            // A live stream's item carries no video attributes: LiveVideoFragment's player is not fed here.
+            if ((video.attributes as Any?) !is com.zensavel.android.core.coremodel.model.video.VideoAttributes) return@observe
             if (video.uuid == videoUid) return@observe
             videoUid = video.uuid
             // The app names no Brightcove account: the video is played by its URL alone.
