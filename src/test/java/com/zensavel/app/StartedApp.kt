@@ -3,10 +3,18 @@ package com.zensavel.app
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import com.zensavel.legacy.show.SeasonsFragment
+import com.zensavel.legacy.show.ShowFragment
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import oauth3.OauthRepository
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +25,16 @@ fun RTApplication.useBackend(backend: StubBackend) {
     Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "test-device")
     preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
     preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+}
+
+/** Signs in as the sign-in screen does (one user after another, as after a sign-out) and fetches the account. */
+fun RTApplication.signIn(login: String, password: String) {
+    accountRepository().clearCache()
+    shadowOf(Looper.getMainLooper()).idle()
+    runBlocking {
+        (authRepository() as OauthRepository).login3(login, password).first { it.isLoading != true }
+        accountRepository().refreshAccount().toList()
+    }
 }
 
 /**
@@ -74,4 +92,14 @@ val RTActivity.shown: Fragment get() = supportFragmentManager.fragments.single {
 fun RTActivity.tab(id: Int) {
     findViewById<BottomNavigationView>(com.zensavel.legacy.R.id.navigation).selectedItemId = id
     settle()
+}
+
+/** The show page's first episode row, as the shell opens it from a series link. */
+fun RTActivity.firstEpisodeRow(): View {
+    lateinit var row: View
+    settle {
+        val seasons = (shown as? ShowFragment)?.childFragmentManager?.fragments?.filterIsInstance<SeasonsFragment>()?.firstOrNull()?.view
+        seasons?.findViewById<RecyclerView>(com.zensavel.legacy.R.id.list_swipe_data)?.findViewHolderForAdapterPosition(0)?.itemView?.also { row = it } != null
+    }
+    return row
 }
