@@ -3,8 +3,6 @@ package app.mapping;
 import app.common.AttributeMap;
 import app.common.Preconditions;
 
-import io.requery.meta.NotMappedException;
-
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Map;

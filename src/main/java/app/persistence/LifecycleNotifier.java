@@ -1,5 +1,8 @@
 package app.persistence;
 
+import io.requery.proxy.PreInsertListener;
+import io.requery.proxy.PreUpdateListener;
+
 import java.util.Set;
 
 /**

@@ -1,0 +1,5 @@
+package app.mapping;
+
+/** An attribute's metadata as the entity model reads it. */
+public interface AttributeMetadata extends EntityAttribute {
+}

@@ -1,0 +1,6 @@
+package app.persistence;
+
+/** Told when an entity has been loaded. */
+public interface PostLoadListener {
+  void onPostLoad(Object entity);
+}

@@ -1,0 +1,6 @@
+package providers;
+
+/** Gives an object on demand. */
+public interface Provider {
+    Object get();
+}
