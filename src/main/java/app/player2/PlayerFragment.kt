@@ -10,6 +10,9 @@ import com.zensavel.android.core.coreretrofit.data.NetworkResource
 import com.zensavel.android.core.coremodel.model.vod.VODAttributes
 import com.zensavel.android.core.coremodel.model.vod.VODLinks
 import com.brightcove.player.event.Event
+import com.brightcove.player.event.EventEmitterImpl
+import com.zensavel.android.feature.ondemand.ui.OnDemandViewModel
+import logging.AppLogger
 import com.brightcove.player.model.DeliveryType
 import com.brightcove.player.model.Video
 import com.zensavel.android.core.coremodel.model.item.ItemData
@@ -111,6 +114,15 @@ class PlayerFragment : BaseBrightcoveFragment() {
             playerCoordinator.addVideo(playerViewModel.playerVideo.value?.itemData, videoView, video.attributes.url, "", null, false, DeliveryType.MP4)
             playerViewModel.onVideoDataFetched2(video)
             playerViewModel.getPlaybackPosition()
+        }
+        // Offline only (a download's row): the video the downloads screen selected plays from its downloaded file.
+        if (contentViewModel.offlineOnly.value == true) {
+            OnDemandViewModel.createFactory(requireActivity().application, EventEmitterImpl(), AppLogger).create(OnDemandViewModel::class.java).videoCache.observe(viewLifecycleOwner) { video ->
+                if (video == null || video.id == videoUid) return@observe
+                videoUid = video.id
+                videoView.add(video)
+                videoView.start()
+            }
         }
         playerViewModel.getLastPlaybackTime().observe(viewLifecycleOwner) { seconds ->
             if (seconds > 0 && seconds * 1000L > videoView.currentPositionLong + 1000) videoView.seekTo(seconds * 1000L)

@@ -2,13 +2,21 @@ package com.zensavel.android.feature.ondemand.ui
 
 import com.zensavel.app.useBackend
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import java.time.Duration
 import app.item.IdRes
-import com.zensavel.app.RTActivity
+import app.player2.PlayerFragment
+import com.brightcove.player.view.BaseVideoView
+import com.zensavel.legacy.video.episode.VideoFragment
+import com.zensavel.app.await
 import com.zensavel.app.endProcess
+import com.zensavel.app.firstEpisodeRow
+import com.zensavel.app.signIn
 import com.zensavel.app.settle
 import com.zensavel.app.shown
 import com.zensavel.app.startShell
@@ -16,27 +24,21 @@ import com.zensavel.app.tab
 import com.zensavel.legacy.R
 import com.zensavel.legacy.login.LoginActivity
 import com.zensavel.legacy.offline.OfflineHomeFragment
-import com.zensavel.legacy.show.SeasonsFragment
 import com.zensavel.legacy.show.ShowFragment
-import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import app.network4.ApiRepository
-import app.ondemand.coordinator.OnDemandCoordinator
 import app.repository.VideoRepository
 import com.brightcove.player.event.EventEmitterImpl
 import com.brightcove.player.network.DownloadStatus
-import com.zensavel.android.core.brightcove.corebrightcove.data.DownloadState
 import com.zensavel.android.core.coremodel.model.vod.episode.extensions.asEpisode
 import com.zensavel.android.feature.ondemand.ui.downloads.DownloadsFragment
 import com.zensavel.app.RTApplication
-import java.lang.ref.WeakReference
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import logging.AppLogger
-import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,7 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 
-/** Offline downloads from the shell: an episode's download from its show page, its pause and resume, the downloads screen, the premium gate, the offline home. */
+/** Offline downloads from the shell: an episode's download from its show page, its pause and resume, the downloads screen with offline playback and swipe to delete, the premium gate, the offline home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RTApplication::class)
 class DownloadsTest {
@@ -75,40 +77,11 @@ class DownloadsTest {
         backend.stop()
     }
 
-    private fun <T> await(until: () -> T?): T {
-        repeat(1500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            until()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("never came")
-    }
-
-    private fun <T> awaitValue(data: LiveData<T>, until: (T) -> Boolean): T {
-        data.observeForever { }
-        return await { data.value?.takeIf(until) }
-    }
-
-    private fun signIn(login: String, password: String) {
-        runBlocking {
-            (app.authRepository() as OauthRepository).login3(login, password).toList()
-            app.accountRepository().refreshAccount().toList()
-        }
-        awaitValue(app.accountRepository().observeCurrentUser()) { it != null }
-    }
-
-    /** The show page's first episode row, as the shell opens it from a series link. */
-    private fun firstEpisodeRow(shell: RTActivity): View {
-        val seasons = await { (shell.shown as? ShowFragment)?.childFragmentManager?.fragments?.filterIsInstance<SeasonsFragment>()?.firstOrNull()?.view }
-        val rows = seasons.findViewById<RecyclerView>(R.id.list_swipe_data)
-        return await { rows.findViewHolderForAdapterPosition(0)?.itemView }
-    }
-
     @Test
-    fun aPremiumMemberDownloadsAnEpisodeFromItsShowPagePausedAndResumedFindsItUnderMyStuffAndDeletesIt() {
-        signIn("premium@zensavel.test", "premium-pass-333")
+    fun aPremiumMemberDownloadsAnEpisodePausesAndResumesItPlaysItFromMyStuffDownloadsAndSwipesItAway() {
+        app.signIn("penny", "premium-pass-333")
         val shell = startShell(Intent(Intent.ACTION_VIEW, Uri.parse("rt://series/red-harbor")))
-        val row = firstEpisodeRow(shell)
+        val row = shell.firstEpisodeRow()
         // The download's state as the app's own view models see it.
         val model = OnDemandViewModel.createFactory(app, EventEmitterImpl(), AppLogger).create(OnDemandViewModel::class.java)
         val states = model.downloadedVideoCount
@@ -118,35 +91,67 @@ class DownloadsTest {
         val network = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
         row.findViewById<View>(IdRes.downloadStatic).performClick()
-        awaitValue(states) { it.video?.id == "red-harbor-s1e1" }
+        await(states) { it.video?.id == "red-harbor-s1e1" }
         model.pauseVideoDownload("red-harbor-s1e1")
-        val paused = awaitValue(states) { it.status?.code == DownloadStatus.PAUSED }
+        await(states) { it.status?.code == DownloadStatus.PAUSED }
         connectivity.setActiveNetworkInfo(network)
 
+        // A paused download's tap resumes it (the row as it shows now).
+        settle()
+        shell.firstEpisodeRow().findViewById<View>(IdRes.downloadStatic).performClick()
+        await(states) { it.status?.code == DownloadStatus.COMPLETE }
+        val file = states.value!!.video!!.sourceCollections.values.single().sources.single().url
+        settle { runBlocking { app.databaseComponent.getVideoByUid("red-harbor-s1e1") } != null }
+        val stored = runBlocking { app.databaseComponent.getVideoByUid("red-harbor-s1e1") }!!
         val episode = runBlocking { VideoRepository().fetchItemBySelfLink("/watch/red-harbor-s1e1").data[0].asEpisode() }
-        OnDemandCoordinator(WeakReference(model), WeakReference(null)).onDownloadClicked(episode, DownloadState(paused.video!!, DownloadStatus.PAUSED), null, null, model)
-        awaitValue(states) { it.status?.code == DownloadStatus.COMPLETE }
-        val stored = await { runBlocking { app.databaseComponent.getVideoByUid("red-harbor-s1e1") } }
         assertEquals(episode.uuid, stored.vodUuid)
         assertEquals("Landfall", stored.title)
 
         shell.tab(R.id.navigation_my_stuff)
-        await { shell.findViewById<View>(R.id.row_downloads) }.performClick()
+        shell.findViewById<View>(R.id.row_downloads).performClick()
         settle()
-        val list = shell.shown.requireView().findViewById<RecyclerView>(com.zensavel.app.R.id.idSubmitButton)
         assertTrue(shell.shown is DownloadsFragment)
-        await { list.adapter?.itemCount?.takeIf { it == 1 } }
+        fun list() = shell.shown.requireView().findViewById<RecyclerView>(com.zensavel.app.R.id.idSubmitButton)
+        settle { list().adapter?.itemCount == 1 }
 
-        model.deleteOfflineVideo("red-harbor-s1e1", episode.uuid)
-        // Deleted: its offline_videos row goes.
-        await { true.takeIf { runBlocking { app.databaseComponent.getVideoByUid("red-harbor-s1e1") } == null } }
+        // Its row plays the downloaded file, offline only.
+        list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        settle { shell.supportFragmentManager.fragments.any { it is VideoFragment } }
+        assertTrue(shell.supportFragmentManager.fragments.filterIsInstance<VideoFragment>().single().isOfflineOnly())
+        val player = shell.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().requireView() as BaseVideoView
+        settle { player.isPlaying }
+        assertTrue(file.startsWith("file:"))
+        assertEquals(file, player.list.single().sourceCollections.values.single().sources.single().url)
+
+        // Back on the downloads screen, a swipe to the start deletes it: its offline_videos row goes.
+        @Suppress("DEPRECATION") shell.onBackPressed()
+        settle { shell.shown is DownloadsFragment && list().findViewHolderForAdapterPosition(0) != null }
+        swipeToStart(list(), list().findViewHolderForAdapterPosition(0)!!.itemView)
+        settle { runBlocking { app.databaseComponent.getVideoByUid("red-harbor-s1e1") } == null }
+        assertNull(runBlocking { app.databaseComponent.getVideoByUid("red-harbor-s1e1") })
+        assertEquals(0, list().adapter!!.itemCount)
+        assertFalse(java.io.File(java.net.URI(file)).exists())
+    }
+
+    /** Drags the row from its end to the list's start, as a finger does. */
+    private fun swipeToStart(list: RecyclerView, row: View) {
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Float) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+        touch(MotionEvent.ACTION_DOWN, list.width - 1f)
+        for (x in list.width - 20 downTo 0 step 20) touch(MotionEvent.ACTION_MOVE, x.toFloat())
+        touch(MotionEvent.ACTION_UP, 0f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
     fun aFreeMemberIsOfferedAMembershipInsteadOfADownloadAndALostConnectionOpensTheOfflineHome() {
-        signIn("freddie", "free-pass-22")
+        app.signIn("freddie", "free-pass-22")
         val shell = startShell(Intent(Intent.ACTION_VIEW, Uri.parse("rt://series/red-harbor")))
-        firstEpisodeRow(shell).findViewById<View>(IdRes.downloadStatic).performClick()
+        shell.firstEpisodeRow().findViewById<View>(IdRes.downloadStatic).performClick()
         settle()
         assertEquals(LoginActivity::class.java.name, shadowOf(shell).nextStartedActivity.component!!.className)
         assertNull(runBlocking { app.databaseComponent.getVideoByUid("red-harbor-s1e1") })
