@@ -106,7 +106,9 @@ class PlayerFragment : BaseBrightcoveFragment() {
         }
         videosViewModel.selectedVideo.observe(viewLifecycleOwner) { resource ->
             val video = resource?.data?.firstOrNull() ?: return@observe
-            // A live stream's item carries no video attributes: LiveVideoFragment's player is not fed here.
+            // A live stream's item carries no video attributes: LiveVideoFragment's player plays its source (HLS).
+            val live = (video.attributes as Any?) as? com.zensavel.android.core.coremodel.model.livestream.LiveStreamAttributes
+            if (live != null && video.uuid != videoUid) live.sourceUrl?.let { videoUid = video.uuid; playerCoordinator.addVideo(video, videoView, it, "", null, false, DeliveryType.HLS) }
             if ((video.attributes as Any?) !is com.zensavel.android.core.coremodel.model.video.VideoAttributes) return@observe
             if (video.uuid == videoUid) return@observe
             videoUid = video.uuid

@@ -116,7 +116,7 @@ final class Catalog {
             a.addProperty("is_sponsors_only", ls.sponsorsOnly);
             a.add("member_tier_i", s.get("member_tier_i"));
             a.add("stream_key", null);
-            a.addProperty("stream_type", "hls_url");
+            a.add("stream_type", s.get("stream_type"));
             a.addProperty("source_url", backend.base + "media/live/" + ls.slug + ".m3u8");
             a.addProperty("channel_uuid", get("channel", ls.channel).uuid);
             a.addProperty("parent_uuid", get("show", str(s, "parent")).uuid);

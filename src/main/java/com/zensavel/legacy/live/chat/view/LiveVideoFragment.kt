@@ -52,7 +52,7 @@ import legacy.R
 import logging.Logger
 import app.container.Dismissable
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.player2.PlayerFragment
 import playservices.isPlayServicesAvailable
 import performance.PerformanceTracer
@@ -68,7 +68,7 @@ import coreui.R as CoreR
  */
 class LiveVideoFragment : BaseFragment(), Dismissable {
     private val analytics: AnalyticsProvider by inject()
-    private val liveStreamViewModel: VideosViewModel by viewModel()
+    private val liveStreamViewModel: VideosViewModel by activityViewModel()
     private val bottomNavViewModel: BottomNavigationViewModel by activityViewModels()
     private val videoFeatureViewModel: VideoFeatureViewModel by activityViewModels()
 
