@@ -188,6 +188,24 @@ class LiveFromShellTest {
     }
 
     @Test
+    fun aFreeMemberCannotWriteWhileFirstOnlyModeIsOn() {
+        app.signIn("freddie", "free-pass-22")
+        val chat = startShell().openStream().chat
+        val input = chat.requireView().findViewById<EditText>(R.id.messageInput)
+        settle { ViewModelProvider(chat)[ChatViewModel::class.java].roomJoined.value == true }
+        assertTrue(input.isEnabled)
+        val max = member("mod_max", "moderator-pass-4")
+        max.emit("command", JSONObject().put("roomId", room).put("text", "/firston"))
+        settle { !input.isEnabled }
+        assertFalse(input.isEnabled)
+        assertTrue(input.hint.toString().endsWith("(FIRST Only)"))
+        assertEquals(View.VISIBLE, chat.requireView().findViewById<View>(R.id.chatLoginClickView).visibility)
+        max.emit("command", JSONObject().put("roomId", room).put("text", "/firstoff"))
+        settle { input.isEnabled }
+        assertTrue(input.isEnabled)
+    }
+
+    @Test
     fun aSignedOutViewerReadsTheChatAndIsAskedToSignInToWrite() {
         val shell = startShell()
         val chat = shell.openStream().chat.requireView()

@@ -171,9 +171,9 @@ class ChatFragment : BaseFragment() {
                           // unchanged.
                           enabled?.let {
                             userViewModel.user.value?.let { user ->
-                              // text edit should only be enabled for valid premium members
-                              findViewCached<View>(R.id.chatLoginClickView)?.visibility = if (user.hasUuid() && user.isNotPremiumMember().not()) View.GONE else View.VISIBLE
-                              findViewCached<EditText>(R.id.messageInput)?.isEnabled = if (user.hasUuid()) { user.isPremiumMember() } else false
+                              // in first-only mode text edit should only be enabled for valid premium members
+                              findViewCached<View>(R.id.chatLoginClickView)?.visibility = if (user.hasUuid() && (!it || user.isNotPremiumMember().not())) View.GONE else View.VISIBLE
+                              findViewCached<EditText>(R.id.messageInput)?.isEnabled = if (user.hasUuid()) { !it || user.isPremiumMember() } else false
                               updateSendButton()
                             }
                           }
