@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatSocketOptions
-import app.player2.PlayerFragment
+import app.network4.ApiRepository
 import com.brightcove.player.view.BaseVideoView
 import com.google.android.material.tabs.TabLayout
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
@@ -56,6 +56,9 @@ class LiveFromShellTest {
     private val app = (RuntimeEnvironment.getApplication() as RTApplication).apply {
         useBackend(backend)
         preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL + "_chat", backend.chatUrl())
+        // The bearer interceptor is kept from the first session that asks for one: start from this one.
+        ApiRepository.bearerInterceptor = null
+        ApiRepository.authenticator = null
     }
     private val room = UUID.nameUUIDFromBytes("livestream:rt-tv".toByteArray()).toString()
     private val members = mutableListOf<Socket>()
