@@ -41,6 +41,8 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.zensavel.android.feature.chromecast.ui.queue.CastQueueBottomSheetFragment
 import com.zensavel.legacy.player.PlayerViewModel
+import app.castdialog.CastListener
+import ui.cast.ChromecastCoordinator
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.Ref
 import preferences.Preferences
@@ -65,6 +67,7 @@ class PlayerFragment : BaseBrightcoveFragment() {
     private val autoPlayViewModel: UrlVodViewModel by lazy(UrlVodViewModelResolver(this, null, null))
     private val contentViewModel: VideoFeatureViewModel by lazy { ViewModelProvider(requireActivity())[VideoFeatureViewModel::class.java] }
     private var videoUid: String? = null
+    private val castCoordinator by lazy { ChromecastCoordinator(getKoin().get<AnalyticsProvider>()) }
 
     /**
      * Plays the activity's requested content: its video (VideosViewModel.selectedVideo) goes into the
@@ -112,6 +115,17 @@ class PlayerFragment : BaseBrightcoveFragment() {
             if ((video.attributes as Any?) !is com.zensavel.android.core.coremodel.model.video.VideoAttributes) return@observe
             if (video.uuid == videoUid) return@observe
             videoUid = video.uuid
+            // While a cast session is connected, the screen's episode goes to the TV: played now or added to its queue.
+            val content = contentViewModel.currentContent.value
+            if (content != null && castCoordinator.isCasting()) {
+                // The activity's last video comes first: only the screen's own episode goes to the TV.
+                if (video.attributes.contentUuid != content.uuid) return@observe
+                castCoordinator.onCastControlPlayClicked(childFragmentManager, content, object : CastListener {
+                    override fun onPlayNow() = castCoordinator.onDialogPlayClicked(video, content, 0, 0, this)
+                    override fun onAddToQueue() { castCoordinator.onAddToQueueClicked(video, content, 0, 0, this) }
+                })
+                return@observe
+            }
             // The app names no Brightcove account: the video is played by its URL alone.
             playerCoordinator.addVideo(playerViewModel.playerVideo.value?.itemData, videoView, video.attributes.url, "", null, false, DeliveryType.MP4)
             playerViewModel.onVideoDataFetched2(video)

@@ -1,0 +1,127 @@
+package ui.cast
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.app.AlertDialog
+import app.castdialog.CastPlayQueueDialog
+import app.player2.PlayerFragment
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaStatus
+import com.zensavel.app.RTActivity
+import androidx.appcompat.widget.Toolbar
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.cast.framework.CastContext
+import com.zensavel.android.feature.chromecast.ChromecastManager
+import com.zensavel.app.RTApplication
+import com.zensavel.app.endProcess
+import com.zensavel.app.settle
+import com.zensavel.app.signIn
+import com.zensavel.app.shown
+import com.zensavel.app.startShell
+import com.zensavel.app.useBackend
+import com.zensavel.legacy.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import androidx.startup.InitializationProvider
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import stubs.backend.StubBackend
+
+/** Casting from the shell, on a device with Play services: the toolbar's cast button connects the simulated TV. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = RTApplication::class, shadows = [CastFromShellTest.PlayServices::class])
+class CastFromShellTest {
+
+    /** The device has Google Play services (Robolectric has none; the app's check stays as written). */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServices {
+        @Implementation
+        fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
+
+    private val backend = StubBackend.start(0)
+    private val app = (RuntimeEnvironment.getApplication() as RTApplication).apply {
+        useBackend(backend)
+        // As on a device: the app runs in its own process, where the manifest's startup provider starts the process lifecycle.
+        applicationInfo.processName = packageName
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.zensavel.app.androidx-startup")
+    }
+
+    @After
+    fun stop() {
+        CastContext.getSharedInstance()?.sessionManager?.endCurrentSession(true)
+        endProcess()
+        backend.stop()
+    }
+
+    /** Taps the row showing the text, as the user does. */
+    private fun RTActivity.tap(text: String) {
+        fun View.find(): View? = when {
+            this is TextView && this.text.toString() == text -> this
+            this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find() }
+            else -> null
+        }
+        settle { window.decorView.find() != null || shown.view?.findViewById<RecyclerView>(R.id.homeRecyclerView)?.adapter != null }
+        // Rows below the screen are laid out once the list scrolls to them.
+        val list = shown.view?.findViewById<RecyclerView>(R.id.homeRecyclerView)
+        for (i in 0 until (list?.adapter?.itemCount ?: 0)) {
+            if (window.decorView.find() != null) break
+            list!!.scrollToPosition(i)
+            settle()
+        }
+        var row = window.decorView.find()
+        while (row != null && !row.hasOnClickListeners()) row = row.parent as? View
+        row!!.performClick()
+        settle()
+    }
+
+    /** The episode's screen asks whether to play it on the TV now or queue it: the user picks. */
+    private fun RTActivity.castChoice(option: Int) {
+        settle { supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().any { it.childFragmentManager.findFragmentByTag("CastPlayQueueDialogFragment") != null } }
+        val dialog = supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().childFragmentManager
+            .findFragmentByTag("CastPlayQueueDialogFragment") as CastPlayQueueDialog
+        val list = (dialog.requireDialog() as AlertDialog).listView
+        list.performItemClick(list.getChildAt(option), option, list.getItemIdAtPosition(option))
+        settle()
+    }
+
+    @Test
+    fun theToolbarCastButtonConnectsTheTvWhichPlaysOneEpisodeAndQueuesAnotherThenDisconnects() {
+        app.signIn("penny", "premium-pass-333")
+        val shell = startShell()
+        val button = shell.shown.requireView().findViewById<Toolbar>(R.id.core_toolbar).menu.findItem(R.id.media_route_menu_item).actionView!!
+        button.performClick()
+        settle()
+        assertTrue(ChromecastManager.isCasting())
+        assertEquals("Stop casting", button.contentDescription)
+
+        shell.tap("S2:E3 - Couch Wars")
+        shell.castChoice(0)
+        val client = CastContext.getSharedInstance()!!.sessionManager.currentCastSession!!.remoteMediaClient!!
+        assertEquals("Couch Wars", client.mediaStatus!!.mediaInfo!!.metadata!!.getString(MediaMetadata.KEY_TITLE))
+        assertEquals(MediaStatus.PLAYER_STATE_PLAYING, client.mediaStatus!!.playerState)
+
+        @Suppress("DEPRECATION") shell.onBackPressed()
+        shell.tap("High Water")
+        shell.castChoice(1)
+        assertEquals(2, client.mediaQueue.itemCount)
+
+        @Suppress("DEPRECATION") shell.onBackPressed()
+        settle()
+        button.performClick()
+        settle()
+        assertFalse(ChromecastManager.isCasting())
+    }
+}
