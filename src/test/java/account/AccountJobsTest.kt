@@ -1,5 +1,6 @@
 package account
 
+import com.zensavel.app.endProcess
 import com.zensavel.app.useBackend
 import android.os.Looper
 import androidx.lifecycle.LiveData
@@ -58,7 +59,10 @@ class AccountJobsTest {
     }
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        endProcess()
+        backend.stop()
+    }
 
     private fun signIn(username: String, password: String) =
         runBlocking { auth.login3(username, password).first { it.isLoading != true } }

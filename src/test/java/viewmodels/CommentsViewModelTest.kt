@@ -13,6 +13,7 @@ import app.repository.TopicRepository
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
+import com.zensavel.app.endProcess
 import com.zensavel.legacy.api.CommentsAPI
 import com.zensavel.legacy.models.CommentBody
 import com.zensavel.legacy.models.CommentData
@@ -77,7 +78,7 @@ class CommentsViewModelTest {
 
     @After
     fun stop() {
-        stopKoin()
+        endProcess()
         backend.stop()
     }
 

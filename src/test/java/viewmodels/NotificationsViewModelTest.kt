@@ -1,17 +1,14 @@
 package viewmodels
 
+import com.zensavel.app.endProcess
+import com.zensavel.app.signIn
 import com.zensavel.app.useBackend
 import com.zensavel.app.await
-import app.network4.ApiRepository
 import com.zensavel.app.RTApplication
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -26,7 +23,7 @@ class NotificationsViewModelTest {
 
     @After
     fun stop() {
-        stopKoin()
+        endProcess()
         backend.stop()
     }
 
@@ -34,13 +31,7 @@ class NotificationsViewModelTest {
     fun theInboxIsMarkedSeenThenAllRead() {
         val app = RuntimeEnvironment.getApplication() as RTApplication
         app.useBackend(backend)
-        // The bearer interceptor is kept from the first session that asks for one: start from this one.
-        ApiRepository.bearerInterceptor = null
-        ApiRepository.authenticator = null
-        runBlocking {
-            (app.authRepository() as OauthRepository).login3("premium@zensavel.test", "premium-pass-333").toList()
-            app.accountRepository().refreshAccount().toList()
-        }
+        app.signIn("premium@zensavel.test", "premium-pass-333")
         await(app.accountRepository().observeCurrentUser()) { it != null }
         val model = GlobalContext.get().get<NotificationsViewModel>()
         await(model.notificationCount) { it == 1 }

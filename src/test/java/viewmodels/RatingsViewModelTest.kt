@@ -1,5 +1,7 @@
 package viewmodels
 
+import com.zensavel.app.endProcess
+import com.zensavel.app.signIn
 import com.zensavel.app.useBackend
 import android.os.Looper
 import app.network4.ApiRepository
@@ -7,10 +9,6 @@ import app.repository.DownloadRepository
 import com.zensavel.android.core.coremodel.model.item.ItemType
 import com.zensavel.app.RTApplication
 import java.util.UUID
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,7 +30,10 @@ class RatingsViewModelTest {
     private val backend = StubBackend.start(0)
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        endProcess()
+        backend.stop()
+    }
 
     private fun <T> until(value: () -> T?): T? {
         repeat(400) {
@@ -58,10 +59,7 @@ class RatingsViewModelTest {
         ratings.rate(ItemType.EPISODE, episode) { guest = it }
         assertFalse(until { guest }!!)
 
-        runBlocking {
-            (app.authRepository() as OauthRepository).login3("free@zensavel.test", "free-pass-22").first { it.isLoading != true }
-            app.accountRepository().refreshAccount().toList()
-        }
+        app.signIn("free@zensavel.test", "free-pass-22")
         var rated: Boolean? = null
         ratings.rate(ItemType.EPISODE, episode) { rated = it }
         assertTrue(until { rated }!!)

@@ -1,19 +1,16 @@
 package viewmodels
 
+import com.zensavel.app.endProcess
+import com.zensavel.app.signIn
 import com.zensavel.app.useBackend
 import com.zensavel.app.await
-import app.network4.ApiRepository
 import com.zensavel.android.core.coremodel.model.item.ItemType
 import com.zensavel.app.RTApplication
 import java.util.UUID
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -28,7 +25,7 @@ class WatchlistViewModelTest {
 
     @After
     fun stop() {
-        stopKoin()
+        endProcess()
         backend.stop()
     }
 
@@ -36,13 +33,7 @@ class WatchlistViewModelTest {
     fun anEpisodeAddedIsListedAndRemovedIsGone() {
         val app = RuntimeEnvironment.getApplication() as RTApplication
         app.useBackend(backend)
-        // The bearer interceptor is kept from the first session that asks for one: start from this one.
-        ApiRepository.bearerInterceptor = null
-        ApiRepository.authenticator = null
-        runBlocking {
-            (app.authRepository() as OauthRepository).login3("free@zensavel.test", "free-pass-22").toList()
-            app.accountRepository().refreshAccount().toList()
-        }
+        app.signIn("free@zensavel.test", "free-pass-22")
         val episode = UUID.nameUUIDFromBytes("episode:red-harbor-s1e2".toByteArray()).toString()
         val model = GlobalContext.get().get<WatchlistViewModel>()
         await(model.itemUuids) { episode !in it }

@@ -1,14 +1,14 @@
 package app.playback2
 
+import com.zensavel.app.endProcess
+import com.zensavel.app.signIn
 import com.zensavel.app.useBackend
 import android.os.Looper
 import app.extensions.getRemoteApp
-import app.network4.ApiRepository
 import com.zensavel.app.RTApplication
 import java.util.UUID
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,16 +28,16 @@ class WatchTimeRepoTest {
     private val backend = StubBackend.start(0)
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        endProcess()
+        backend.stop()
+    }
 
     @Test
     fun aSavedPositionIsReadBackFromTheServerOnceTheLocalOneIsGone() = runBlocking {
         val app = RuntimeEnvironment.getApplication() as RTApplication
         app.useBackend(backend)
-        // The bearer interceptor is kept from the first session that asks for one: start from this one.
-        ApiRepository.bearerInterceptor = null
-        ApiRepository.authenticator = null
-        (app.authRepository() as OauthRepository).login3("free@zensavel.test", "free-pass-22").toList()
+        app.signIn("free@zensavel.test", "free-pass-22")
         val episode = UUID.nameUUIDFromBytes("episode:red-harbor-s1e1".toByteArray()).toString()
         val other = UUID.nameUUIDFromBytes("episode:red-harbor-s1e2".toByteArray()).toString()
         // As WatchTimeWorker builds it.

@@ -11,12 +11,8 @@ import com.zensavel.legacy.easteregg.EasterEggActivity
 import com.zensavel.legacy.login.LoginActivity
 import com.zensavel.legacy.login.SubscribeFragment
 import com.zensavel.legacy.prefs.ui.SettingsActivity
-import com.zensavel.legacy.show.SeasonsFragment
 import com.zensavel.legacy.show.ShowFragment
 import com.zensavel.soundboard.EricSoundboardActivity
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,23 +39,12 @@ class ExtrasFromShellTest {
         backend.stop()
     }
 
-    private fun firstEpisodeRow(shell: RTActivity): View {
-        lateinit var row: View
-        settle {
-            val seasons = (shell.shown as? ShowFragment)?.childFragmentManager?.fragments?.filterIsInstance<SeasonsFragment>()?.firstOrNull()?.view
-            seasons?.findViewById<RecyclerView>(R.id.list_swipe_data)?.findViewHolderForAdapterPosition(0)?.itemView?.also { row = it } != null
-        }
-        return row
-    }
 
     @Test
     fun aFreeMemberOpeningAMembersOnlyEpisodeGetsTheSubscribeScreenWhichFetchesThePlans() {
-        runBlocking {
-            (app.authRepository() as OauthRepository).login3("freddie", "free-pass-22").toList()
-            app.accountRepository().refreshAccount().toList()
-        }
+        app.signIn("freddie", "free-pass-22")
         val shell = startShell(Intent(Intent.ACTION_VIEW, Uri.parse("rt://series/speedrun-stories")))
-        firstEpisodeRow(shell).performClick()
+        shell.firstEpisodeRow().performClick()
         settle()
         val subscribe = shadowOf(shell).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, subscribe.component!!.className)

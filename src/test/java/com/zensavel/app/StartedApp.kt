@@ -27,8 +27,13 @@ fun RTApplication.useBackend(backend: StubBackend) {
     preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
 }
 
-/** Signs in as the sign-in screen does (one user after another, as after a sign-out) and fetches the account. */
+/**
+ * Signs in as the sign-in screen does (one user after another, as after a sign-out) and fetches the account.
+ * The shared OkHttp pieces keep the first sign-in store they meet (one per process on a device): start from this one.
+ */
 fun RTApplication.signIn(login: String, password: String) {
+    app.network4.ApiRepository.bearerInterceptor = null
+    app.network4.ApiRepository.authenticator = null
     accountRepository().clearCache()
     shadowOf(Looper.getMainLooper()).idle()
     runBlocking {

@@ -1,22 +1,19 @@
 package com.zensavel.legacy.comments
 
+import com.zensavel.app.endProcess
+import com.zensavel.app.signIn
 import com.zensavel.app.useBackend
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.network4.ApiRepository
 import com.zensavel.android.core.coremodel.model.item.ItemType
 import com.zensavel.app.R
 import com.zensavel.app.RTApplication
 import java.util.UUID
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,7 +31,7 @@ class CommentsFragmentTest {
 
     @After
     fun stop() {
-        stopKoin()
+        endProcess()
         backend.stop()
     }
 
@@ -42,13 +39,7 @@ class CommentsFragmentTest {
     fun anEpisodesCommentsAreListedUnderTheHeader() {
         val app = RuntimeEnvironment.getApplication() as RTApplication
         app.useBackend(backend)
-        // The bearer interceptor is kept from the first session that asks for one: start from this one.
-        ApiRepository.bearerInterceptor = null
-        ApiRepository.authenticator = null
-        runBlocking {
-            (app.authRepository() as OauthRepository).login3("free@zensavel.test", "free-pass-22").toList()
-            app.accountRepository().refreshAccount().toList()
-        }
+        app.signIn("free@zensavel.test", "free-pass-22")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // As RTActivity does, the activity's user view model comes from its factory.
         ViewModelProvider(activity, UserViewModel.createFactory(app))[UserViewModel::class.java]

@@ -10,20 +10,17 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import app.network4.ApiRepository
 import com.zensavel.app.R
 import com.zensavel.app.RTActivity
 import com.zensavel.app.RTApplication
 import com.zensavel.app.endProcess
 import com.zensavel.app.settle
+import com.zensavel.app.signIn
 import com.zensavel.app.startShell
 import com.zensavel.app.useBackend
 import com.zensavel.legacy.login.LoginActivity
 import com.zensavel.legacy.prompt.PromptDialog
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,12 +48,7 @@ class CommentsFromShellTest {
     }
 
     private fun open(user: String? = null): RTActivity {
-        ApiRepository.bearerInterceptor = null
-        ApiRepository.authenticator = null
-        if (user != null) runBlocking {
-            (app.authRepository() as OauthRepository).login3(user, "free-pass-22").first { it.isLoading != true }
-            app.accountRepository().refreshAccount().toList()
-        }
+        if (user != null) app.signIn(user, "free-pass-22")
         return startShell(Intent(Intent.ACTION_VIEW, Uri.parse("rt://episode/red-harbor-s1e1")))
     }
 

@@ -2,11 +2,11 @@ package com.zensavel.legacy.deeplink
 
 import android.content.Intent
 import android.net.Uri
-import app.network4.ApiRepository
 import com.zensavel.android.feature.ondemand.ui.downloads.DownloadsFragment
 import com.zensavel.app.RTApplication
 import com.zensavel.app.endProcess
 import com.zensavel.app.settle
+import com.zensavel.app.signIn
 import com.zensavel.app.startShell
 import com.zensavel.app.useBackend
 import com.zensavel.legacy.channel.ChannelFragment
@@ -16,10 +16,7 @@ import com.zensavel.legacy.live.chat.view.LiveVideoFragment
 import com.zensavel.legacy.video.LiveFragment
 import com.zensavel.legacy.video.episode.VideoFragment
 import com.zensavel.legacy.watchlist.WatchlistContainerFragment
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
-import oauth3.OauthRepository
 import android.content.pm.ShortcutManager
 import org.koin.core.context.GlobalContext
 import startup.AppInitializer
@@ -46,19 +43,10 @@ class LinksFromLauncherTest {
         backend.stop()
     }
 
-    private fun signIn() {
-        ApiRepository.bearerInterceptor = null
-        ApiRepository.authenticator = null
-        runBlocking {
-            (app.authRepository() as OauthRepository).login3("penny", "premium-pass-333").first { it.isLoading != true }
-            app.accountRepository().refreshAccount().toList()
-        }
-    }
-
     @Test
     fun aSignInPublishesTheLauncherShortcutsWhichOpenTheirScreens() {
         startShell()
-        signIn()
+        app.signIn("penny", "premium-pass-333")
         // As LoginViewModel does once the member is signed in.
         runBlocking { GlobalContext.get().get<AppInitializer>().initialize(app) }
         val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
@@ -70,7 +58,7 @@ class LinksFromLauncherTest {
 
     @Test
     fun eachLinkOpensItsScreen() {
-        signIn()
+        app.signIn("penny", "premium-pass-333")
         val links = linkedMapOf(
             "rt://episode/red-harbor-s1e1" to VideoFragment::class.java,
             "rt://watch/red-harbor-s1e2" to VideoFragment::class.java,

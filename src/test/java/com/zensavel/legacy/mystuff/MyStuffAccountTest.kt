@@ -8,6 +8,7 @@ import app.network4.ApiRepository
 import com.facebook.FacebookSdk
 import com.zensavel.app.R
 import com.zensavel.app.RTApplication
+import com.zensavel.app.endProcess
 import com.zensavel.app.settle
 import com.zensavel.app.shown
 import com.zensavel.app.RTActivity
@@ -15,11 +16,11 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import com.zensavel.app.signIn
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import oauth3.OauthRepository
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
@@ -47,7 +48,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
@@ -80,7 +80,7 @@ class MyStuffAccountTest {
 
     /** The shell as LoginActivity hands on to it (startShell), kept as a controller to stop and restart it. */
     private fun openShell(username: String? = null, password: String = "") {
-        username?.let { runBlocking { auth.login3(it, password).first { it.isLoading != true } } }
+        username?.let { app.signIn(it, password) }
         shellRun = Robolectric.buildActivity(RTActivity::class.java, Intent(app, RTActivity::class.java)).setup()
         settle()
         shell.tab(com.zensavel.legacy.R.id.navigation_my_stuff)
@@ -101,7 +101,7 @@ class MyStuffAccountTest {
     @After
     fun stop() {
         clearFileProviderRoots()
-        stopKoin()
+        endProcess()
         backend.stop()
     }
 

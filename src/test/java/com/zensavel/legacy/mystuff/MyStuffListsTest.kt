@@ -4,23 +4,19 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.network4.ApiRepository
 import com.zensavel.app.R
 import com.zensavel.app.RTActivity
 import com.zensavel.app.RTApplication
 import com.zensavel.app.endProcess
 import com.zensavel.app.settle
 import com.zensavel.app.shown
+import com.zensavel.app.signIn
 import com.zensavel.app.startShell
 import com.zensavel.app.tab
 import com.zensavel.app.useBackend
 import com.zensavel.legacy.live.chat.view.LiveVideoFragment
 import com.zensavel.legacy.notification.NotificationsFragment
 import com.zensavel.legacy.watchlist.WatchlistContainerFragment
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,12 +42,7 @@ class MyStuffListsTest {
 
     /** Penny (premium) on My Stuff. */
     private fun myStuff(): RTActivity {
-        ApiRepository.bearerInterceptor = null
-        ApiRepository.authenticator = null
-        runBlocking {
-            (app.authRepository() as OauthRepository).login3("penny", "premium-pass-333").first { it.isLoading != true }
-            app.accountRepository().refreshAccount().toList()
-        }
+        app.signIn("penny", "premium-pass-333")
         return startShell().apply { tab(com.zensavel.legacy.R.id.navigation_my_stuff) }
     }
 

@@ -1,5 +1,6 @@
 package com.zensavel.legacy.player
 
+import com.zensavel.app.endProcess
 import com.zensavel.app.useBackend
 import android.os.Looper
 import app.network4.ApiRepository
@@ -32,7 +33,10 @@ class PlayerViewModelAdsTest {
     private val backend = StubBackend.start(0)
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        endProcess()
+        backend.stop()
+    }
 
     private fun <T> LiveData<T>.await(until: (T?) -> Boolean): T? {
         observeForever { }

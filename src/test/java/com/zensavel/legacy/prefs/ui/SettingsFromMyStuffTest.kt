@@ -18,14 +18,15 @@ import com.google.android.material.textfield.TextInputLayout
 import com.zensavel.android.core.coreui.ui.personality.PersonalityView
 import com.zensavel.app.R
 import com.zensavel.app.RTApplication
+import com.zensavel.app.endProcess
 import com.zensavel.app.settle
 import com.zensavel.app.shown
+import com.zensavel.app.signIn
 import com.zensavel.app.startShell
 import com.zensavel.app.tab
 import com.zensavel.app.useBackend
 import com.zensavel.legacy.prefs.ui.fragment.DebugRTSettingsFragment
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import oauth3.OauthRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +36,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -68,7 +68,7 @@ class SettingsFromMyStuffTest {
 
     @After
     fun stop() {
-        stopKoin()
+        endProcess()
         backend.stop()
     }
 
@@ -77,7 +77,7 @@ class SettingsFromMyStuffTest {
 
     /** Signed in, My Stuff's account row opens the settings. */
     private fun openSettings(username: String, password: String): SettingsActivity {
-        runBlocking { auth.login3(username, password).first { it.isLoading != true } }
+        app.signIn(username, password)
         val shell = startShell()
         shell.tab(com.zensavel.legacy.R.id.navigation_my_stuff)
         val account = shell.shown.requireView().findViewById<View>(R.id.row_account)
