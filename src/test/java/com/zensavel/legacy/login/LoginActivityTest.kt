@@ -12,6 +12,7 @@ import com.facebook.FacebookSdk
 import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zensavel.app.RTActivity
+import com.zensavel.app.settle
 import com.zensavel.legacy.home.HomeFragment
 import com.zensavel.legacy.show.ShowFragment
 import com.zensavel.app.RTApplication
@@ -85,7 +86,7 @@ class LoginActivityTest {
         StartRecorder.screen("5-home", shell.window.decorView)
 
         val linked = Robolectric.buildActivity(RTActivity::class.java, main).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle { linked.supportFragmentManager.fragments.singleOrNull { it.isVisible } is ShowFragment }
         assertTrue(linked.supportFragmentManager.fragments.single { it.isVisible } is ShowFragment)
         StartRecorder.screen("6-show-from-link", linked.window.decorView)
         StartRecorder.log()
