@@ -181,7 +181,14 @@ class LiveFromShellTest {
         // Muting the moderator hides their messages, those shown and those to come.
         max.emit("chat message", JSONObject().put("roomId", room).put("text", "slow and steady"))
         settle { "slow and steady" in messages.texts() }
-        input.setText("/mute @mod_max")
+        // A "/" at the start offers the member's commands; the chosen moderation command gets its "@".
+        input.setText("")
+        input.append("/mu")
+        settle { names.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, names.adapter!!.itemCount)
+        names.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.chat_item_tag_username_text_view).performClick()
+        assertEquals("/mute @", input.text.toString())
+        input.append("mod_max")
         send.performClick()
         settle { "You muted @mod_max." in messages.texts() }
         max.emit("chat message", JSONObject().put("roomId", room).put("text", "still here?"))

@@ -354,6 +354,8 @@ class ChatFragment : BaseFragment() {
                         // kept observed; the value itself is not used here
                         Observer { },
                 )
+        // kept observed, so that a "/" typed at the start finds the user's commands (filterUsers reads its value)
+        model.userCommands.observe(viewLifecycleOwner) { }
 
         model.connectionError
                 .observe(
