@@ -50,6 +50,8 @@ fun endProcess() {
     // The shell's observers of the process lifecycle leave with it.
     shells.forEach { runCatching { it.pause().stop().destroy() } }
     shells.clear()
+    // What they posted to the main thread runs before it ends (a LiveData whose post never ran takes no more posts).
+    shadowOf(Looper.getMainLooper()).idle()
     org.koin.core.context.stopKoin()
     app.network4.ApiRepository.bearerInterceptor = null
     app.network4.ApiRepository.authenticator = null
@@ -58,6 +60,23 @@ fun endProcess() {
     }
     // androidx's view model factory keeps the first application it met.
     androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    // WorkManager's process-wide instance (the first application's): its work and threads end with the process
+    // (else a worker left running posts to the next test's backend), and FileProvider's paths (its files dir).
+    androidx.work.impl.WorkManagerImpl.getInstance()?.run {
+        cancelAllWork().result.get()
+        listOf(configuration.executor, configuration.taskExecutor).forEach { (it as? java.util.concurrent.ExecutorService)?.shutdownNow() }
+    }
+    listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+    }
+    // androidx.startup remembers what it has started (WorkManager): the next process starts it again.
+    androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    // Picture-in-picture's state lives in PipManager's statics.
+    for ((name, value) in listOf("compactControls" to null, "isInPip" to false, "isPlaying" to false)) {
+        app.pip.PipManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+    }
+    (app.pip.PipManager.INSTANCE.state as androidx.lifecycle.MutableLiveData<Any>).value = app.pip.PipState.Idle.INSTANCE
 }
 
 /** Runs the main looper until the live data's value meets the condition. */

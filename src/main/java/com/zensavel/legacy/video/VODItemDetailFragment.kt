@@ -495,6 +495,7 @@ class VODItemDetailFragment : BaseFragment() {
             }
         }
         val listener = requireActivity()
+        // ItemOptionsHandler's like calls go through WatchlistViewModel, its watchlist calls through RatingsViewModel.
         val bookmarkUtils = ItemToggleListener(listener)
         // Watchlist
         parent.findViewById<AppCompatCheckBox>(R.id.watchlist_toggle).setOnClickListener { view1: View ->
@@ -503,7 +504,7 @@ class VODItemDetailFragment : BaseFragment() {
                 this.showUnavailableToast(view1.context)
             } else {
                 val userdata = userViewModel.user.value
-                bookmarkUtils.onWatchlistToggled(userdata as UserData?, content, view1 as CompoundButton)
+                bookmarkUtils.onLikeToggled(userdata as UserData?, content, view1 as CompoundButton)
             }
         }
         // Rating
@@ -513,7 +514,7 @@ class VODItemDetailFragment : BaseFragment() {
                 this.showUnavailableToast(view1.context)
             } else {
                 val userdata = userViewModel.user.value
-                bookmarkUtils.onLikeToggled(userdata as UserData?, content, view1 as CompoundButton)
+                bookmarkUtils.onWatchlistToggled(userdata as UserData?, content, view1 as CompoundButton)
             }
         }
         // Share
