@@ -50,7 +50,14 @@ fun endProcess() {
     // The shell's observers of the process lifecycle leave with it.
     shells.forEach { runCatching { it.pause().stop().destroy() } }
     shells.clear()
-    // What they posted to the main thread runs before it ends (a LiveData whose post never ran takes no more posts).
+    // WorkManager's work and threads end with the process (else a worker left running posts to the next test's backend).
+    androidx.work.impl.WorkManagerImpl.getInstance()?.run {
+        cancelAllWork().result.get()
+        listOf(configuration.executor, configuration.taskExecutor).forEach { (it as? java.util.concurrent.ExecutorService)?.shutdownNow() }
+    }
+    // The played positions kept in memory; what was posted to the main thread runs before the end (a LiveData
+    // whose post never ran takes no more posts).
+    watchtime.WatchTimeStorage.clear()
     shadowOf(Looper.getMainLooper()).idle()
     org.koin.core.context.stopKoin()
     app.network4.ApiRepository.bearerInterceptor = null
@@ -60,12 +67,7 @@ fun endProcess() {
     }
     // androidx's view model factory keeps the first application it met.
     androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    // WorkManager's process-wide instance (the first application's): its work and threads end with the process
-    // (else a worker left running posts to the next test's backend), and FileProvider's paths (its files dir).
-    androidx.work.impl.WorkManagerImpl.getInstance()?.run {
-        cancelAllWork().result.get()
-        listOf(configuration.executor, configuration.taskExecutor).forEach { (it as? java.util.concurrent.ExecutorService)?.shutdownNow() }
-    }
+    // WorkManager's instance (the first application's) and FileProvider's paths (its files dir) go.
     listOf("sDelegatedInstance", "sDefaultInstance").forEach { name ->
         androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }

@@ -38,6 +38,7 @@ import android.content.res.Configuration
 import com.brightcove.player.view.BaseVideoView
 import org.robolectric.Robolectric
 import android.os.Looper
+import app.network4.ApiRepository
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import stubs.backend.StubBackend
@@ -54,6 +55,9 @@ class EpisodeScreenTest {
         // As on a device: the manifest's startup provider starts WorkManager (WatchTimeWorker, AdWorker).
         app.applicationInfo.processName = app.packageName
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.zensavel.app.androidx-startup")
+        // Tests that don't end their process leave the bearer interceptor of their application's session.
+        ApiRepository.bearerInterceptor = null
+        ApiRepository.authenticator = null
     }
 
     @After
