@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.google.firebase.messaging.FirebaseMessaging
 import com.zensavel.app.R
 import com.zensavel.app.RTActivity
 import com.zensavel.app.RTApplication
@@ -61,6 +62,9 @@ class MyStuffListsTest {
     @Test
     fun theInboxShowsTheUnseenBadgeMarksAllReadAndOpensAStream() {
         val shell = myStuff()
+        // The started shell registered this install's push token for the member.
+        settle { backend.pushTokens("penny").isNotEmpty() }
+        assertEquals(setOf(FirebaseMessaging.getInstance().token.result), backend.pushTokens("penny"))
         val badge = shell.shown.requireView().findViewById<TextView>(R.id.unseen_notifications)
         settle { badge.visibility == View.VISIBLE }
         assertEquals("1", badge.text.toString())
