@@ -114,12 +114,12 @@ class PlayerFragment : BaseBrightcoveFragment() {
             if (live != null && video.uuid != videoUid) live.sourceUrl?.let { videoUid = video.uuid; playerCoordinator.addVideo(video, videoView, it, "", null, false, DeliveryType.HLS) }
             if ((video.attributes as Any?) !is com.zensavel.android.core.coremodel.model.video.VideoAttributes) return@observe
             if (video.uuid == videoUid) return@observe
+            // The activity's last video comes first: only the screen's own content's video is played.
+            val content = contentViewModel.currentContent.value
+            if (content != null && video.attributes.contentUuid != content.uuid) return@observe
             videoUid = video.uuid
             // While a cast session is connected, the screen's episode goes to the TV: played now or added to its queue.
-            val content = contentViewModel.currentContent.value
             if (content != null && castCoordinator.isCasting()) {
-                // The activity's last video comes first: only the screen's own episode goes to the TV.
-                if (video.attributes.contentUuid != content.uuid) return@observe
                 castCoordinator.onCastControlPlayClicked(childFragmentManager, content, object : CastListener {
                     override fun onPlayNow() = castCoordinator.onDialogPlayClicked(video, content, 0, 0, this)
                     override fun onAddToQueue() { castCoordinator.onAddToQueueClicked(video, content, 0, 0, this) }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.app.AlertDialog
 import app.castdialog.CastPlayQueueDialog
 import app.player2.PlayerFragment
+import com.brightcove.player.view.BaseVideoView
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaStatus
 import com.zensavel.app.RTActivity
@@ -98,7 +99,7 @@ class CastFromShellTest {
     }
 
     @Test
-    fun theToolbarCastButtonConnectsTheTvWhichPlaysOneEpisodeAndQueuesAnotherThenDisconnects() {
+    fun theToolbarCastButtonConnectsTheTvWhichPlaysOneEpisodeAndQueuesAnotherThenDisconnectsAndThePhonePlaysAgain() {
         app.signIn("penny", "premium-pass-333")
         val shell = startShell()
         val button = shell.shown.requireView().findViewById<Toolbar>(R.id.core_toolbar).menu.findItem(R.id.media_route_menu_item).actionView!!
@@ -123,5 +124,11 @@ class CastFromShellTest {
         button.performClick()
         settle()
         assertFalse(ChromecastManager.isCasting())
+
+        // Disconnected, an episode plays on the phone again: its own video, not the one opened before it.
+        shell.tap("S2:E3 - Couch Wars")
+        val player = shell.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().requireView() as BaseVideoView
+        settle { player.isPlaying }
+        assertTrue(player.list.single().sourceCollections.values.single().sources.single().url.endsWith("/media/pixel-pushers-s2e3.mp4"))
     }
 }
