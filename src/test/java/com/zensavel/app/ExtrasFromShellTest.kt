@@ -39,7 +39,6 @@ class ExtrasFromShellTest {
         backend.stop()
     }
 
-
     @Test
     fun aFreeMemberOpeningAMembersOnlyEpisodeGetsTheSubscribeScreenWhichFetchesThePlans() {
         app.signIn("freddie", "free-pass-22")
