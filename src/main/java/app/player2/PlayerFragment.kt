@@ -122,7 +122,12 @@ class PlayerFragment : BaseBrightcoveFragment() {
             if (content != null && castCoordinator.isCasting()) {
                 castCoordinator.onCastControlPlayClicked(childFragmentManager, content, object : CastListener {
                     override fun onPlayNow() = castCoordinator.onDialogPlayClicked(video, content, 0, 0, this)
-                    override fun onAddToQueue() { castCoordinator.onAddToQueueClicked(video, content, 0, 0, this) }
+                    // Once queued, the TV's queue is shown (a swipe takes an item off it).
+                    override fun onAddToQueue() {
+                        castCoordinator.onAddToQueueClicked(video, content, 0, 0, this)
+                        castCoordinator.onCastControlViewQueueClicked(childFragmentManager)
+                        CastQueueSheetFactory().show(childFragmentManager, "CastQueueBottomSheetFragment")
+                    }
                 })
                 return@observe
             }

@@ -352,6 +352,15 @@ public final class ChromecastCoordinator {
         Logger.LoggerCompanion.log(AppLogger.logger, "onCastControlViewQueueClicked()", "ChromecastCoordinator()", false, 4, null);
     }
 
+    /** The content of the TV's queue, in its order. */
+    public final java.util.List<Object> getQueuedContent() {
+        return this.getCastManager().getQueuedContent();
+    }
+
+    public final void removeQueueItem(int itemId, int index) {
+        this.getCastManager().removeQueueItem(itemId, index);
+    }
+
     /**
      * Uses the same live-stream test as onCastControlPlayClicked, so only the dialog that would be
      * shown for this item gets the listener.

@@ -1,6 +1,20 @@
 package ui.cast
 
 import android.content.Context
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.zensavel.android.feature.chromecast.io.ChromecastAdService
+import com.zensavel.android.feature.chromecast.ui.control.ExpandedControlsActivity
+import com.zensavel.android.feature.chromecast.ui.queue.CastQueueBottomSheetFragment
+import com.zensavel.app.leave
+import com.zensavel.legacy.login.LoginActivity
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -91,18 +105,36 @@ class CastFromShellTest {
     /** The episode's screen asks whether to play it on the TV now or queue it: the user picks. */
     private fun RTActivity.castChoice(option: Int) {
         settle { supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().any { it.childFragmentManager.findFragmentByTag("CastPlayQueueDialogFragment") != null } }
-        val dialog = supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().childFragmentManager
-            .findFragmentByTag("CastPlayQueueDialogFragment") as CastPlayQueueDialog
+        val dialog = player.childFragmentManager.findFragmentByTag("CastPlayQueueDialogFragment") as CastPlayQueueDialog
         val list = (dialog.requireDialog() as AlertDialog).listView
         list.performItemClick(list.getChildAt(option), option, list.getItemIdAtPosition(option))
         settle()
+    }
+
+    private val RTActivity.castButton: View
+        get() = shown.requireView().findViewById<Toolbar>(R.id.core_toolbar).menu.findItem(R.id.media_route_menu_item).actionView!!
+
+    private val RTActivity.player: PlayerFragment get() = supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single()
+
+    /** Swipes the row off the list toward its start, as the user does. */
+    private fun RecyclerView.swipeAway(row: View) {
+        val y = row.top + row.height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, x: Int) = dispatchTouchEvent(MotionEvent.obtain(start, SystemClock.uptimeMillis(), action, x.toFloat(), y, 0))
+        touch(MotionEvent.ACTION_DOWN, width - 10)
+        for (x in width - 10 downTo 0 step 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+            touch(MotionEvent.ACTION_MOVE, x)
+        }
+        touch(MotionEvent.ACTION_UP, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
     fun theToolbarCastButtonConnectsTheTvWhichPlaysOneEpisodeAndQueuesAnotherThenDisconnectsAndThePhonePlaysAgain() {
         app.signIn("penny", "premium-pass-333")
         val shell = startShell()
-        val button = shell.shown.requireView().findViewById<Toolbar>(R.id.core_toolbar).menu.findItem(R.id.media_route_menu_item).actionView!!
+        val button = shell.castButton
         button.performClick()
         settle()
         assertTrue(ChromecastManager.isCasting())
@@ -119,16 +151,57 @@ class CastFromShellTest {
         shell.castChoice(1)
         assertEquals(2, client.mediaQueue.itemCount)
 
+        // Once queued, the TV's queue shows; a swipe takes High Water off it.
+        val queue = shell.player.childFragmentManager.findFragmentByTag("CastQueueBottomSheetFragment") as CastQueueBottomSheetFragment
+        val rows = queue.requireView().findViewById<RecyclerView>(R.id.text_title)
+        settle { rows.childCount == 2 }
+        assertEquals(listOf("Couch Wars", "High Water"), (0 until 2).map { rows.getChildAt(it).findViewById<TextView>(R.id.description).text.toString() })
+        rows.swipeAway(rows.getChildAt(1))
+        assertEquals("Deleting from Queue is in progress!", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Couch Wars"), client.mediaStatus!!.queueItems.map { it.media!!.metadata!!.getString(MediaMetadata.KEY_TITLE) })
+        queue.dismiss()
+
         @Suppress("DEPRECATION") shell.onBackPressed()
         settle()
         button.performClick()
         settle()
         assertFalse(ChromecastManager.isCasting())
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
 
         // Disconnected, an episode plays on the phone again: its own video, not the one opened before it.
         shell.tap("S2:E3 - Couch Wars")
-        val player = shell.supportFragmentManager.fragments.filterIsInstance<PlayerFragment>().single().requireView() as BaseVideoView
+        val player = shell.player.requireView() as BaseVideoView
         settle { player.isPlaying }
         assertTrue(player.list.single().sourceCollections.values.single().sources.single().url.endsWith("/media/pixel-pushers-s2e3.mp4"))
+    }
+
+    @Test
+    fun leftWhileCastingTheAdServiceGoesToTheForegroundAndTheMediaNotificationOpensTheExpandedControls() {
+        // The service that the shell binds is started too (ChromecastAdService.handleBind), so, as on a device,
+        // it outlives the shell's unbind.
+        val intent = Intent(app, ChromecastAdService::class.java)
+        val service = Robolectric.buildService(ChromecastAdService::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        app.signIn("penny", "premium-pass-333")
+        val shell = startShell()
+        shell.castButton.performClick()
+        settle()
+        shell.tap("S2:E3 - Couch Wars")
+        shell.castChoice(0)
+
+        val media = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Couch Wars", media.extras.getString(Notification.EXTRA_TITLE))
+        val controls = Robolectric.buildActivity(ExpandedControlsActivity::class.java, shadowOf(media.contentIntent).savedIntent).setup().get()
+        val texts = controls.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        assertEquals("Couch Wars", (texts.getChildAt(0) as TextView).text.toString())
+
+        shell.leave()
+        assertTrue(shadowOf(app).unboundServiceConnections.contains(shell.getServiceConnection()))
+        // The system's call once the last client has gone; two seconds on, the casting service is in the foreground.
+        service.onUnbind(intent)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val foreground = shadowOf(service).lastForegroundNotification
+        assertEquals("Chromecasting Example Studio", foreground.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(LoginActivity::class.java.name, shadowOf(foreground.contentIntent).savedIntent.component!!.className)
     }
 }

@@ -33,6 +33,7 @@ import cast.CastSessionState
 import app.chromecast.ChromecastServiceConnection
 import castui.CastStateViewModel
 import com.zensavel.android.feature.chromecast.ChromecastManager as CastManager
+import com.zensavel.android.feature.chromecast.io.ChromecastAdService
 import com.brightcove.player.event.EventEmitterImpl
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -717,10 +718,13 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
 
     override fun onStart() {
         super.onStart()
+        // The cast ad service stays in the background while the app is in view (see ChromecastAdService.manageLifetime).
+        bindService(Intent(this, ChromecastAdService::class.java), getServiceConnection(), Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
         super.onStop()
+        unbindService(getServiceConnection())
 
         // isInPictureInPictureMode and PiP entry need API 24, hence the version check in both
         // onPause and onStop.

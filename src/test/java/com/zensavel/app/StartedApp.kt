@@ -111,6 +111,12 @@ fun startShell(intent: Intent = Intent()): RTActivity {
 
 private val shells = mutableListOf<org.robolectric.android.controller.ActivityController<RTActivity>>()
 
+/** The user leaves the app (home): the shell pauses and stops. */
+fun RTActivity.leave() {
+    shells.single { it.get() === this }.pause().stop()
+    settle()
+}
+
 /** The screen on top of the shell's current tab. */
 val RTActivity.shown: Fragment get() = supportFragmentManager.fragments.single { it.isVisible }
 

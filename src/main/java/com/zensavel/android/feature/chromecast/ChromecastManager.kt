@@ -116,6 +116,7 @@ object ChromecastManager : DefaultLifecycleObserver {
     private val castingFlagMutable = MutableLiveData(false)
     val castingFlag: LiveData<Boolean> = castingFlagMutable
 
+    /** The content of the TV's queue, in its order: a load starts it, each append adds to it. */
     private val queuedItems = mutableListOf<Any?>()
 
     /**
@@ -702,6 +703,7 @@ object ChromecastManager : DefaultLifecycleObserver {
             // requestData is null when there is no remote client, which gives a CastResult with no
             // request.
             val requestData = remoteMediaClient?.queueAppendItem(queueItem, JSONObject())
+            if (requestData != null) queuedItems.add(content)
             AppLogger.log("onQueueContent() remoteMediaClient.mediaQueue.itemCount after: ${remoteMediaClient?.mediaQueue?.itemCount}", TAG)
             return CastResult(castTitle, requestData)
         }
@@ -996,6 +998,8 @@ object ChromecastManager : DefaultLifecycleObserver {
                     updatePlaybackState(ContentState.Loading.INSTANCE)
 
                     val pendingResult = remoteMediaClient.load(mediaLoadRequestData)
+                    queuedItems.clear()
+                    queuedItems.add(vodData)
                     AppLogger.log("loadRemoteMedia() pendingResult: $pendingResult", TAG)
                     return pendingResult
                 }
@@ -1024,6 +1028,14 @@ object ChromecastManager : DefaultLifecycleObserver {
         onQueueContent(videoData, content, startPosition, playbackIndex)
 
     fun loadMedia(position: Long, autoPlay: Boolean) = loadRemoteMedia(position, autoPlay)
+
+    fun getQueuedContent(): List<Any?> = queuedItems.toList()
+
+    /** Takes the queue's item at index (its id on the TV is itemId) off the TV's queue. */
+    fun removeQueueItem(itemId: Int, index: Int) {
+        if (index < queuedItems.size) queuedItems.removeAt(index)
+        CastContext.getSharedInstance()?.sessionManager?.currentCastSession?.remoteMediaClient?.queueRemoveItem(itemId, null)
+    }
 
     fun getMediaInfo() = currentMediaInfo
 

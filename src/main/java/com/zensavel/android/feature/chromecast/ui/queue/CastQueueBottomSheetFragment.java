@@ -136,9 +136,14 @@ public final class CastQueueBottomSheetFragment extends BaseBottomSheetDialogFra
           // removeItem2 returns null.
           Unit item = null;
           if (adapter != null) {
+            int position = viewHolder.getAdapterPosition();
             ItemData downloadStateRemoval = adapter.removeItem(viewHolder);
             if (downloadStateRemoval != null) {
               ItemData downloadState = downloadStateRemoval;
+              // The row's item leaves the TV's queue too.
+              if (castController != null) {
+                castController.removeQueueItem(((Number) queueItemIds.remove(position)).intValue(), position);
+              }
               logLifecycleEvent(
                   CastQueueBottomSheetFragment.this,
                   "ItemTouchHelper.Callback.onSwiped() downloadState: " + downloadState,
@@ -312,7 +317,7 @@ public final class CastQueueBottomSheetFragment extends BaseBottomSheetDialogFra
 
       // Any missing link (no cast context, session, client or queue) leaves queueIds null and the
       // list gets nothing. The IDs are a snapshot taken when the view is created, not updated
-      // later.
+      // later; the rows are the queued content, one for each ID.
       CastContext castContext = CastContext.getSharedInstance();
       SessionManager sessionManager;
       CastSession castSession;
@@ -344,6 +349,10 @@ public final class CastQueueBottomSheetFragment extends BaseBottomSheetDialogFra
             false,
             6,
             null);
+      }
+      if (castController != null) {
+        List content = castController.getQueuedContent();
+        queueAdapter.submitList(new ArrayList(content.subList(0, Math.min(content.size(), queueItemIds.size()))));
       }
     }
 

@@ -3,6 +3,7 @@
 // app's OptionsProvider (named by the manifest's meta-data
 // com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME); getSharedInstance() gives it,
 // or null before that. It holds the SessionManager and tells CastStateListeners of state changes.
+// The application context is kept for the media notification.
 package com.google.android.gms.cast.framework;
 
 import android.content.Context;
@@ -18,12 +19,14 @@ public class CastContext {
 
     private static CastContext sharedInstance;
 
+    final Context context;
     private final CastOptions castOptions;
     private final SessionManager sessionManager = new SessionManager(this);
     private final List<CastStateListener> castStateListeners = new CopyOnWriteArrayList<>();
     private int castState = CastState.NOT_CONNECTED;
 
-    private CastContext(CastOptions castOptions) {
+    private CastContext(Context context, CastOptions castOptions) {
+        this.context = context;
         this.castOptions = castOptions;
     }
 
@@ -34,7 +37,7 @@ public class CastContext {
     public static synchronized CastContext getSharedInstance(Context context) {
         if (sharedInstance == null) {
             Context appContext = context.getApplicationContext();
-            sharedInstance = new CastContext(loadOptionsProvider(appContext).getCastOptions(appContext));
+            sharedInstance = new CastContext(appContext, loadOptionsProvider(appContext).getCastOptions(appContext));
         }
         return sharedInstance;
     }

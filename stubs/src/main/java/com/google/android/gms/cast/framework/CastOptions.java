@@ -1,6 +1,7 @@
 // Stand-in for the Google Cast framework (play-services-cast-framework), which is not served: a
 // plain holder of the options that the app's OptionsProvider builds. The simulated framework reads
-// the receiver application id (it names the session's category); the rest is kept as given.
+// the receiver application id (it names the session's category) and the media options (the media
+// notification's target activity); the rest is kept as given.
 package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
@@ -20,6 +21,10 @@ public class CastOptions {
 
     public String getReceiverApplicationId() {
         return receiverApplicationId;
+    }
+
+    public CastMediaOptions getCastMediaOptions() {
+        return castMediaOptions;
     }
 
     public static class Builder {

@@ -2,7 +2,8 @@
 // the current session with the simulated device and reports its lifecycle to the registered
 // SessionManagerListeners and, through CastContext, to the CastStateListeners. There is no
 // discovery or network: startSession(device) connects at once (the MediaRouteButton calls it, and a
-// test may call it), endCurrentSession(..) disconnects. Call both on the main thread.
+// test may call it), endCurrentSession(..) disconnects. Call both on the main thread. While a session
+// is connected its media notification (MediaNotification) follows the receiver's media.
 package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.CastDevice;
@@ -56,6 +57,7 @@ public class SessionManager {
             registration.starting(session);
         }
         session.setState(Session.CONNECTED);
+        session.getRemoteMediaClient().registerCallback(new MediaNotification(castContext, session.getRemoteMediaClient()));
         castContext.setCastState(CastState.CONNECTED);
         for (Registration<?> registration : listeners) {
             registration.started(session, sessionId);
@@ -73,6 +75,7 @@ public class SessionManager {
             registration.ending(session);
         }
         session.setState(Session.DISCONNECTED);
+        MediaNotification.cancel(castContext);
         currentSession = null;
         castContext.setCastState(CastState.NOT_CONNECTED);
         for (Registration<?> registration : listeners) {

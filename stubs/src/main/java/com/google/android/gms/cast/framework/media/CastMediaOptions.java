@@ -1,6 +1,7 @@
 // Stand-in for the Google Cast framework (play-services-cast-framework), which is not served: a
 // plain holder of the media options (notification options, expanded controller activity) that the
-// app's OptionsProvider builds. The simulated framework posts no media notification of its own.
+// app's OptionsProvider builds. The simulated framework's media notification opens the
+// activity that the notification options name.
 package com.google.android.gms.cast.framework.media;
 
 public class CastMediaOptions {
@@ -10,6 +11,10 @@ public class CastMediaOptions {
     private CastMediaOptions(Builder builder) {
         notificationOptions = builder.notificationOptions;
         expandedControllerActivityClassName = builder.expandedControllerActivityClassName;
+    }
+
+    public NotificationOptions getNotificationOptions() {
+        return notificationOptions;
     }
 
     public static class Builder {

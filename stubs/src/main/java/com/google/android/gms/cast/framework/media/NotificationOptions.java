@@ -18,6 +18,10 @@ public class NotificationOptions {
         targetActivityClassName = builder.targetActivityClassName;
     }
 
+    public String getTargetActivityClassName() {
+        return targetActivityClassName;
+    }
+
     public static class Builder {
         private List<String> actions;
         private int[] compatActionIndices;
