@@ -20,11 +20,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
-/** Points the started app at the stand-in backend, on a device that has an ANDROID_ID (BuildInfo reads it). */
+/** Points the started app at the stand-in backend and its chat, on a device that has an ANDROID_ID (BuildInfo reads it). */
 fun RTApplication.useBackend(backend: StubBackend) {
     Settings.Secure.putString(contentResolver, Settings.Secure.ANDROID_ID, "test-device")
     preferences().setBoolean(DebugPrefKeys.SP_KEY_SERVER, true)
     preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL, backend.url())
+    preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL + "_chat", backend.chatUrl())
 }
 
 /**

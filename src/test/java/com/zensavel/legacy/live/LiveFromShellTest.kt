@@ -7,10 +7,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ChatSocketOptions
-import app.network4.ApiRepository
 import com.brightcove.player.view.BaseVideoView
 import com.google.android.material.tabs.TabLayout
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
 import com.zensavel.app.R
 import com.zensavel.app.RTActivity
 import com.zensavel.app.RTApplication
@@ -55,10 +53,6 @@ class LiveFromShellTest {
     private val backend = StubBackend.start(0)
     private val app = (RuntimeEnvironment.getApplication() as RTApplication).apply {
         useBackend(backend)
-        preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL + "_chat", backend.chatUrl())
-        // The bearer interceptor is kept from the first session that asks for one: start from this one.
-        ApiRepository.bearerInterceptor = null
-        ApiRepository.authenticator = null
     }
     private val room = UUID.nameUUIDFromBytes("livestream:rt-tv".toByteArray()).toString()
     private val members = mutableListOf<Socket>()

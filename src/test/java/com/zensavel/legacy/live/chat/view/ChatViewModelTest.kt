@@ -1,7 +1,5 @@
 package com.zensavel.legacy.live.chat.view
 
-import com.zensavel.android.core.corepreferences.data.DebugPrefKeys
-import app.network4.ApiRepository
 import com.zensavel.app.RTApplication
 import com.zensavel.app.await
 import com.zensavel.app.endProcess
@@ -27,10 +25,6 @@ class ChatViewModelTest {
     private val backend = StubBackend.start(0)
     private val app = (RuntimeEnvironment.getApplication() as RTApplication).apply {
         useBackend(backend)
-        preferences().setString(DebugPrefKeys.SP_KEY_SERVER_URL + "_chat", backend.chatUrl())
-        // The bearer interceptor is kept from the first session that asks for one: start from this one.
-        ApiRepository.bearerInterceptor = null
-        ApiRepository.authenticator = null
     }
 
     @After
