@@ -93,11 +93,14 @@ fun <T> await(data: LiveData<T>, until: (T) -> Boolean) {
     throw AssertionError("never came: ${data.value}")
 }
 
-/** Runs the main looper until the condition holds (the backend answers on its own threads). */
-fun settle(until: () -> Boolean = { false }) {
-    repeat(150) {
+/**
+ * Runs the main looper until the condition holds (the backend answers on its own threads): up to 15 s, since a
+ * loaded machine answers late. Without a condition, for 3 s.
+ */
+fun settle(until: (() -> Boolean)? = null) {
+    repeat(if (until == null) 150 else 750) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (until()) return
+        if (until?.invoke() == true) return
         Thread.sleep(20)
     }
 }

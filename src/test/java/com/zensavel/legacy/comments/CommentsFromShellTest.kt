@@ -52,13 +52,10 @@ class CommentsFromShellTest {
         return startShell(Intent(Intent.ACTION_VIEW, Uri.parse("rt://episode/red-harbor-s1e1")))
     }
 
-    /** Settles for longer: the backend answers slower while the machine is busy. */
-    private fun settleLong(until: () -> Boolean) = repeat(5) { if (!until()) settle(until) }
-
     /** The comments list of the episode's tab, or of the open thread. */
     private fun RTActivity.comments(thread: Boolean = false): RecyclerView {
         fun screen() = supportFragmentManager.fragments.lastOrNull { it is CommentsFragment && it.isVisible && (it.tag == "CommentsFragmentThread") == thread }
-        settleLong { screen()?.view?.findViewById<RecyclerView>(R.id.list_swipe_data)?.adapter?.itemCount ?: 0 > 1 }
+        settle { screen()?.view?.findViewById<RecyclerView>(R.id.list_swipe_data)?.adapter?.itemCount ?: 0 > 1 }
         return screen()!!.requireView().findViewById(R.id.list_swipe_data)
     }
 
@@ -106,13 +103,13 @@ class CommentsFromShellTest {
         list.row("Rewatching before season 2 starts.").findViewById<View>(R.id.more_options).performClick()
         settle()
         shell.pick(app.getString(R.string.report_comment_option))
-        settleLong { toast() != null }
+        settle { toast() != null }
         assertEquals(app.getString(R.string.report_success), toast())
         // Delete one's own.
         list.row("Who else thinks the keeper knew all along?").findViewById<View>(R.id.more_options).performClick()
         settle()
         shell.pick(app.getString(R.string.delete_comment_option))
-        settleLong { toast() == app.getString(R.string.comment_deleted_success) }
+        settle { toast() == app.getString(R.string.comment_deleted_success) }
         assertEquals(listOf("This comment was deleted.", "Rewatching before season 2 starts.", "That opening shot of the harbor!"), shell.comments().messages())
         // Post a new one through PostCommentActivity.
         shell.comments().apply { scrollToPosition(0); settle() }.getChildAt(0).performClick()
@@ -121,10 +118,10 @@ class CommentsFromShellTest {
         val poster = Robolectric.buildActivity(PostCommentActivity::class.java, post).setup().get()
         poster.findViewById<EditText>(R.id.et_comment).setText("Salvage crews unite")
         poster.findViewById<View>(R.id.iv_send).performClick()
-        settleLong { poster.isFinishing }
+        settle { poster.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(poster).resultCode)
         shadowOf(shell).receiveResult(post, shadowOf(poster).resultCode, shadowOf(poster).resultIntent)
-        settleLong { "Salvage crews unite" in shell.comments().messages() }
+        settle { "Salvage crews unite" in shell.comments().messages() }
         assertEquals("Salvage crews unite", shell.comments().messages().first())
         // A comment opens its thread.
         shell.comments().row("That opening shot of the harbor!").performClick()

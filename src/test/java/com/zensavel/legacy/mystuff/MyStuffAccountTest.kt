@@ -91,9 +91,6 @@ class MyStuffAccountTest {
     private fun user(name: String) = backend.data().getAsJsonArray("users").map { it.asJsonObject }
         .first { it.get("username").asString == name }
 
-    /** Settles for up to 12 s: the backend answers on its own threads, slower on a loaded machine. */
-    private fun wait(until: () -> Boolean) = repeat(4) { if (!until()) settle(until) }
-
     /** FileProvider keeps the first app's file roots (one app per process on a device); each test has its own data dir. */
     private fun clearFileProviderRoots() =
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
@@ -116,7 +113,7 @@ class MyStuffAccountTest {
 
     /** Back from the login flow: the shell comes to the front again. */
     private fun backToShell(login: LoginActivity): MyStuffFragment {
-        wait { login.isFinishing }
+        settle { login.isFinishing }
         assertTrue(login.isFinishing)
         shellRun.restart().start().resume()
         settle()
@@ -134,14 +131,14 @@ class MyStuffAccountTest {
         form.findViewById<EditText>(R.id.input_password).setText("wrong-pass")
         form.findViewById<Button>(R.id.loginAction).performClick()
         val password = form.findViewById<TextInputLayout>(R.id.password_group)
-        wait { password.error != null }
+        settle { password.error != null }
         assertEquals("The email or password you entered is incorrect.", password.error.toString())
 
         form.findViewById<EditText>(R.id.input_password).setText("premium-pass-333")
         form.findViewById<Button>(R.id.loginAction).performClick()
         val myStuff = backToShell(flow).requireView()
         val unseen = myStuff.findViewById<TextView>(R.id.unseen_notifications)
-        wait { unseen.isShown }
+        settle { unseen.isShown }
         assertEquals("penny", myStuff.findViewById<TextView>(R.id.username).text.toString())
         assertEquals("premium@zensavel.test", myStuff.findViewById<TextView>(R.id.email).text.toString())
         assertTrue(myStuff.findViewById<TextView>(R.id.username).compoundDrawables[2] != null)
@@ -170,13 +167,13 @@ class MyStuffAccountTest {
         }
         pickBirthday(12)
         form.findViewById<Button>(R.id.submit_button).performClick()
-        wait { flow.supportFragmentManager.findFragmentByTag(RestrictionDialog::class.java.name) != null }
+        settle { flow.supportFragmentManager.findFragmentByTag(RestrictionDialog::class.java.name) != null }
         assertTrue(flow.supportFragmentManager.findFragmentByTag(RestrictionDialog::class.java.name) != null)
 
         pickBirthday(20)
         form.findViewById<Button>(R.id.submit_button).performClick()
         // A new member is a free one: the upsell, then back to the shell signed in.
-        wait { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
+        settle { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
         flow.onBackPressed()
         assertEquals("nina", backToShell(flow).requireView().findViewById<TextView>(R.id.username).text.toString())
     }
@@ -198,12 +195,12 @@ class MyStuffAccountTest {
         email.setText("nobody@zensavel.test")
         reset.findViewById<Button>(R.id.button_submit).performClick()
         val layout = reset.findViewById<TextInputLayout>(R.id.input_layout_email)
-        wait { layout.error != null }
+        settle { layout.error != null }
         assertEquals("No account uses this email address.", layout.error.toString())
 
         email.setText("free@zensavel.test")
         reset.findViewById<Button>(R.id.button_submit).performClick()
-        wait { ShadowToast.getTextOfLatestToast() == "Check your e-mail for a link to reset your password." }
+        settle { ShadowToast.getTextOfLatestToast() == "Check your e-mail for a link to reset your password." }
         assertEquals("Check your e-mail for a link to reset your password.", ShadowToast.getTextOfLatestToast())
         assertTrue(flow.supportFragmentManager.fragments.last() is LoginFragment)
     }
@@ -218,7 +215,7 @@ class MyStuffAccountTest {
         val account = GoogleSignInAccount.zab("""{"serverAuthCode":"google-code-free","expirationTime":${Long.MAX_VALUE / 1000},"obfuscatedIdentifier":"g","grantedScopes":[]}""")
         shadowOf(flow).receiveResult(google.intent, Activity.RESULT_OK,
             Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
-        wait { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
+        settle { flow.supportFragmentManager.fragments.any { it is SubscribeFragment } }
         // Freddie is a free member: the upsell, then back to the shell signed in.
         flow.onBackPressed()
         assertEquals("freddie", backToShell(flow).requireView().findViewById<TextView>(R.id.username).text.toString())
@@ -241,11 +238,11 @@ class MyStuffAccountTest {
         openShell("penny", "premium-pass-333")
         val myStuff = shell.shown.requireView()
         val logout = myStuff.findViewById<Button>(R.id.logout_button)
-        wait { logout.isShown }
+        settle { logout.isShown }
         val token = auth.getSessionToken()
         logout.performClick()
         val entry = myStuff.findViewById<Button>(R.id.personality_button)
-        wait { entry.isShown && auth.getSessionToken() == null }
+        settle { entry.isShown && auth.getSessionToken() == null }
         assertTrue(entry.isShown)
         assertFalse(logout.isShown)
         val me = URL(backend.url() + "api/v1/me").openConnection() as HttpURLConnection
@@ -260,14 +257,14 @@ class MyStuffAccountTest {
         settle()
         val editor = shell.shown.requireView()
         editor.findViewById<View>(R.id.edit_profile_take_photo).performClick()
-        wait { shadowOf(shell).peekNextStartedActivityForResult()?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        settle { shadowOf(shell).peekNextStartedActivityForResult()?.intent?.action == MediaStore.ACTION_IMAGE_CAPTURE }
         val camera = shadowOf(shell).nextStartedActivityForResult
         val photo = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         // The camera writes the photo where the file provider's "photos" path points.
         File(app.cacheDir, "photos/" + photo.lastPathSegment).writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3, -1, -39))
         shadowOf(shell).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
         editor.findViewById<View>(R.id.edit_profile_save).performClick()
-        wait { user("penny").get("picture_url")?.asString?.startsWith(backend.url() + "s3/") == true }
+        settle { user("penny").get("picture_url")?.asString?.startsWith(backend.url() + "s3/") == true }
         assertTrue(user("penny").get("picture_url").asString.startsWith(backend.url() + "s3/"))
     }
 }

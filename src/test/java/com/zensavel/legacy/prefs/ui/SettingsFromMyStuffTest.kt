@@ -63,9 +63,6 @@ class SettingsFromMyStuffTest {
         app.useBackend(backend)
     }
 
-    /** Settles for up to 12 s: the backend answers on its own threads, slower on a loaded machine. */
-    private fun wait(until: () -> Boolean) = repeat(4) { if (!until()) settle(until) }
-
     @After
     fun stop() {
         endProcess()
@@ -81,10 +78,10 @@ class SettingsFromMyStuffTest {
         val shell = startShell()
         shell.tab(com.zensavel.legacy.R.id.navigation_my_stuff)
         val account = shell.shown.requireView().findViewById<View>(R.id.row_account)
-        wait { account.isShown }
+        settle { account.isShown }
         account.performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(shell).nextStartedActivity).setup().get()
-        wait { settings.row("Update Email") != null }
+        settle { settings.row("Update Email") != null }
         return settings
     }
 
@@ -122,7 +119,7 @@ class SettingsFromMyStuffTest {
         assertEquals(false, app.preferences().getBoolean("auto_play", true))
 
         pickChatColour(settings, Color.rgb(201, 55, 63))
-        wait { user("penny").get("user_color").asString == "#C9373F" }
+        settle { user("penny").get("user_color").asString == "#C9373F" }
         assertEquals("#C9373F", user("penny").get("user_color").asString)
     }
 
@@ -136,10 +133,10 @@ class SettingsFromMyStuffTest {
         assertFalse(screen.findViewById<Toolbar>(R.id.core_toolbar).menu.findItem(R.id.action_save).isEnabled)
         screen.findViewById<EditText>(R.id.prompt_title).setText("freddie@zensavel.test")
         screen.save()
-        wait { user("freddie").get("email").asString == "freddie@zensavel.test" }
+        settle { user("freddie").get("email").asString == "freddie@zensavel.test" }
         assertEquals("freddie@zensavel.test", user("freddie").get("email").asString)
 
-        wait { settings.row("Password") != null }
+        settle { settings.row("Password") != null }
         settings.row("Password")!!.performClick()
         settle()
         screen = settings.screen
@@ -147,11 +144,11 @@ class SettingsFromMyStuffTest {
         type("not-my-pass")
         screen.save()
         val old = screen.findViewById<TextInputLayout>(R.id.old_password_layout)
-        wait { old.error != null }
+        settle { old.error != null }
         assertTrue(old.error != null)
         type("free-pass-22")
         screen.save()
-        wait { user("freddie").get("password").asString == "fresh-pass-77" }
+        settle { user("freddie").get("password").asString == "fresh-pass-77" }
         assertEquals("fresh-pass-77", user("freddie").get("password").asString)
     }
 
@@ -170,9 +167,9 @@ class SettingsFromMyStuffTest {
         settle()
         assertFalse(delete.isEnabled)
         confirmation.setText("Delete")
-        wait { delete.isEnabled }
+        settle { delete.isEnabled }
         delete.performClick()
-        wait { settings.isFinishing }
+        settle { settings.isFinishing }
         assertTrue(user("freddie").has("delete_requested_at"))
         assertTrue(settings.isFinishing)
         assertEquals(null, auth.getSessionToken())
@@ -183,15 +180,15 @@ class SettingsFromMyStuffTest {
         val settings = openSettings("penny", "premium-pass-333")
         // A production build's version row takes no tap (VersionViewHolder); this is the push that tap makes.
         settings.pushFragment(DebugRTSettingsFragment.newInstance(), false)
-        wait { settings.row("Revoke access token") != null }
+        settle { settings.row("Revoke access token") != null }
         settings.row("Revoke access token")!!.performClick()
-        wait { auth.getSessionToken() == "revoked" }
+        settle { auth.getSessionToken() == "revoked" }
         assertEquals("Authentication revoked", ShadowToast.getTextOfLatestToast())
 
         settings.onBackPressed()
-        wait { settings.row("Chat colour") != null }
+        settle { settings.row("Chat colour") != null }
         pickChatColour(settings, Color.rgb(45, 120, 230))
-        wait { user("penny").get("user_color").asString == "#2D78E6" }
+        settle { user("penny").get("user_color").asString == "#2D78E6" }
         assertEquals("#2D78E6", user("penny").get("user_color").asString)
         assertNotEquals("revoked", auth.getSessionToken())
     }

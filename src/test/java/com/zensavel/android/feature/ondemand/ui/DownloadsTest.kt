@@ -112,8 +112,7 @@ class DownloadsTest {
         settle()
         assertTrue(shell.shown is DownloadsFragment)
         fun list() = shell.shown.requireView().findViewById<RecyclerView>(com.zensavel.app.R.id.idSubmitButton)
-        // Under load the screen's rows come late (its lists are read and diffed off the main thread).
-        repeat(4) { settle { list().findViewHolderForAdapterPosition(0) != null } }
+        settle { list().findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, list().adapter!!.itemCount)
 
         // Its row plays the downloaded file, offline only.
