@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 
-/** Job 25: a member likes an episode, reads it back among their ratings and takes it back; a guest can't rate. */
+/** Job 25: a member reads their ratings, takes a like back and likes again; a guest can't rate. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RTApplication::class)
 class RatingsViewModelTest {
@@ -59,18 +59,26 @@ class RatingsViewModelTest {
         ratings.rate(ItemType.EPISODE, episode) { guest = it }
         assertFalse(until { guest }!!)
 
-        app.signIn("free@zensavel.test", "free-pass-22")
-        var rated: Boolean? = null
-        ratings.rate(ItemType.EPISODE, episode) { rated = it }
-        assertTrue(until { rated }!!)
-        // Read back from the server, as the screens ask for the ratings of the items they show.
-        repository.clear()
+        // The screens ask for the ratings of the items they show; a guest's read is made once a member is signed in.
         repository.updateKeys(listOf(episode))
+        app.signIn("free@zensavel.test", "free-pass-22")
         assertEquals("1", until { (ratings.ratings.value as Map<*, *>?)?.get(episode) })
+        // Two bulk reads answered before the main thread runs again: both answers stay.
+        val others = listOf("red-harbor-s1e2", "off-the-cuff-s1e3").map { UUID.nameUUIDFromBytes("episode:$it".toByteArray()).toString() }
+        others.forEach { repository.updateKeys(listOf(it)) }
+        Thread.sleep(1000)
+        assertTrue(until { (ratings.ratings.value as Map<*, *>).takeIf { it.keys.containsAll(others + episode) } } != null)
 
         var deleted: Boolean? = null
         ratings.deleteRating(episode) { deleted = it }
         assertTrue(until { deleted }!!)
         assertTrue(until { (ratings.ratings.value as Map<*, *>).takeIf { episode !in it } } != null)
+        var rated: Boolean? = null
+        ratings.rate(ItemType.EPISODE, episode) { rated = it }
+        assertTrue(until { rated }!!)
+        // Read back from the server, as a sign-in reads every item seen again.
+        repository.clear()
+        repository.sync()
+        assertEquals("1", until { (ratings.ratings.value as Map<*, *>?)?.get(episode) })
     }
 }

@@ -1,10 +1,15 @@
 package app.repository
 
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.user.extensions.asUserApp
 import com.zensavel.android.core.coreapi.data.items.ItemsResponse
 import com.zensavel.android.core.coreapi.data.items.featured.FeaturedItemsResponse
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -13,7 +18,9 @@ import retrofit2.Response
  * A per-user value for each item, by item uuid (played position, rating), read from the server in
  * bulk for the items that pages of content bring in. Each uuid is read once; clear() forgets the
  * values (sign-out) and sync() reads every uuid seen so far again (sign-in). A uuid the answer
- * leaves out gets [missingValue].
+ * leaves out gets [missingValue]. A read that performAPIRead skips (no member signed in yet) is
+ * made when the current user changes. Every answer and change updates one map, in order, and
+ * liveData publishes a copy of it.
  */
 abstract class ApiRepository<V>(
     protected val liveData: MutableLiveData<Map<String, V>>,
@@ -21,7 +28,16 @@ abstract class ApiRepository<V>(
 ) : KoinComponent {
 
     private val requested = LinkedHashSet<String>()
+    /** Seen uuids that no read was made for yet (a MappingCallback makes the read). */
+    private val unread = LinkedHashSet<String>()
     private var pending: Set<String> = emptySet()
+    private val values = HashMap<String, V>()
+
+    init {
+        Handler(Looper.getMainLooper()).post {
+            get<Application>().asUserApp().accountRepository.observeCurrentUser().observeForever { readUnread() }
+        }
+    }
 
     /** Reads the values of these uuids from the server; the answer goes through a MappingCallback. */
     abstract fun performAPIRead(uuids: Set<String>)
@@ -39,37 +55,41 @@ abstract class ApiRepository<V>(
     /** Reads the uuids that were never read. */
     @Synchronized
     fun updateKeys(uuids: Collection<String>) {
-        val unread = uuids.filterTo(LinkedHashSet()) { it !in requested }
-        if (unread.isEmpty()) {
-            return
-        }
-        requested.addAll(unread)
-        read(unread)
+        uuids.filterTo(unread) { requested.add(it) }
+        readUnread()
     }
 
     @Synchronized
     fun sync() {
-        if (requested.isNotEmpty()) {
-            read(LinkedHashSet(requested))
-        }
+        unread.addAll(requested)
+        readUnread()
     }
 
     fun clear() {
-        liveData.postValue(emptyMap())
+        update { clear() }
     }
 
-    private fun read(uuids: Set<String>) {
-        pending = uuids
-        performAPIRead(uuids)
+    @Synchronized
+    private fun readUnread() {
+        if (unread.isNotEmpty()) {
+            pending = LinkedHashSet(unread)
+            performAPIRead(pending)
+        }
     }
 
-    /** Stores one value in the map that the next post publishes. */
+    /** Changes the map and publishes it; the last post is always the latest map. */
+    @Synchronized
+    private fun update(change: MutableMap<String, V>.() -> Unit) {
+        values.change()
+        liveData.postValue(HashMap(values))
+    }
+
     protected fun put(uuid: String, value: V) {
-        liveData.postValue(HashMap(liveData.value.orEmpty()).apply { put(uuid, value) })
+        update { put(uuid, value) }
     }
 
     protected fun remove(uuid: String) {
-        liveData.postValue(HashMap(liveData.value.orEmpty()).apply { remove(uuid) })
+        update { remove(uuid) }
     }
 
     /**
@@ -82,17 +102,17 @@ abstract class ApiRepository<V>(
     ) : Callback<B> {
 
         /** The uuids of the read this callback answers (performAPIRead builds it). */
-        private val asked = pending
+        private val asked = pending.also { unread.removeAll(it) }
 
         override fun onResponse(call: Call<B>, response: Response<B>) {
             val body = response.body()
             if (!response.isSuccessful || body == null) {
                 return
             }
-            val map = HashMap(liveData.value.orEmpty())
-            asked.forEach { map.putIfAbsent(it, missingValue) }
-            toList(body).forEach { putEntry(it, map) }
-            liveData.postValue(map)
+            update {
+                asked.forEach { putIfAbsent(it, missingValue) }
+                toList(body).forEach { putEntry(it, this) }
+            }
         }
 
         override fun onFailure(call: Call<B>, t: Throwable) {
