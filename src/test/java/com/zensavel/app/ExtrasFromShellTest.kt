@@ -56,12 +56,8 @@ class ExtrasFromShellTest {
 
     @Test
     fun aSecretShowsMenuInstallsAndOpensTheSoundboard() {
-        // A show whose title the show page counts as secret: the backend's own show, renamed.
-        val catalog = backend.javaClass.getDeclaredField("catalog").apply { isAccessible = true }.get(backend)
-        val show = (catalog.javaClass.getDeclaredField("bySlug").apply { isAccessible = true }.get(catalog) as Map<*, *>)["show:red-harbor"]!!
-        show.javaClass.getDeclaredField("title").apply { isAccessible = true }.set(show, "Face Jam")
-        (show.javaClass.getDeclaredField("attributes").apply { isAccessible = true }.get(show) as com.google.gson.JsonObject).addProperty("title", "Face Jam")
-        val shell = startShell(Intent(Intent.ACTION_VIEW, Uri.parse("rt://series/red-harbor")))
+        // Off Topic is a title that the show page counts as secret.
+        val shell = startShell(Intent(Intent.ACTION_VIEW, Uri.parse("rt://series/off-topic")))
         settle { shell.shown is ShowFragment }
         val menu = (shell.shown as ShowFragment).requireView().findViewById<androidx.appcompat.widget.Toolbar>(IdRes.core_toolbar).menu
         val secrets = (0 until menu.size()).map { menu.getItem(it) }.single { it.title == "Secrets" }

@@ -1,6 +1,7 @@
 package com.zensavel.legacy.home
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.network4.ApiRepository
@@ -18,12 +19,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
+import java.util.TimeZone
 
 /** Job 14: the Home tab from the shell: the feed's rows, their items opening their screens, pull to refresh. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,9 +35,11 @@ class HomeTabTest {
 
     private val backend = StubBackend.start(0)
     private val app = (RuntimeEnvironment.getApplication() as RTApplication).apply { useBackend(backend) }
+    private val zone = TimeZone.getDefault().also { TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")) }
 
     @After
     fun stop() {
+        TimeZone.setDefault(zone)
         endProcess()
         backend.stop()
     }
@@ -82,8 +87,13 @@ class HomeTabTest {
         assertNotSame(latest, items(3).adapter)
         assertEquals(10, items(3).adapter!!.itemCount)
 
+        // The live row's scheduled show (Fridays, 7:00PM CT) gives its day and time in the device's zone.
+        fun tile(i: Int) = items(2).run { scrollToPosition(i); settle(); findViewHolderForAdapterPosition(i)!!.itemView }
+        assertEquals("Fridays", tile(1).findViewById<TextView>(R.id.live_show_day).text.toString())
+        assertTrue(tile(1).findViewById<TextView>(R.id.live_show_time).text.startsWith("8:00"))
+
         // The live row's linear stream opens the live stream screen (with its player).
-        items(2).getChildAt(0).performClick()
+        tile(0).performClick()
         settle { shell.supportFragmentManager.fragments.any { it is LiveVideoFragment && it.isVisible } }
         assertEquals(true, shell.supportFragmentManager.fragments.any { it is LiveVideoFragment && it.isVisible })
     }
