@@ -8,7 +8,7 @@
 //
 // Downloads: downloadVideo fetches the source that setConfigurationBundle chose (else the first
 // source left in the video's source collections) over HTTP into the app's files dir (brightcove-offline/), on a background thread, resuming a paused
-// file with a Range request. Listeners and callbacks run on the main thread: requested, started
+// file with a Range request (a file that is already whole completes). Listeners and callbacks run on the main thread: requested, started
 // (first start only), progress, paused, completed (the video then becomes an offline copy whose
 // source is the local file), failed, deleted. A download waits as QUEUEING while the network is
 // one the download policy refuses (roaming, mobile, metered), and starts when that changes.
@@ -400,12 +400,14 @@ public class OfflineCatalog implements MediaDownloadable {
         }
         try (Response response = HTTP.newCall(request.build()).execute()) {
             ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
+            // A resume from the file's end (paused after its last byte): nothing is left (416), the file is whole.
+            boolean whole = have > 0 && response.code() == 416;
+            if (!whole && (!response.isSuccessful() || body == null)) {
                 throw new IOException("HTTP " + response.code() + " for " + url);
             }
-            boolean append = response.code() == 206;
+            boolean append = whole || response.code() == 206;
             long done = append ? have : 0L;
-            long size = body.contentLength() < 0 ? 0L : done + body.contentLength();
+            long size = whole ? have : body.contentLength() < 0 ? 0L : done + body.contentLength();
             onMain(stopped, () -> {
                 video.getProperties().put("offline_size", size);
                 setStatus(video, DownloadStatus.DOWNLOADING);
@@ -420,7 +422,7 @@ public class OfflineCatalog implements MediaDownloadable {
             });
             byte[] buffer = new byte[64 * 1024];
             long lastReport = 0;
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file, append)) {
+            try (InputStream in = whole ? InputStream.nullInputStream() : body.byteStream(); OutputStream out = new FileOutputStream(file, append)) {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     if (stopped.get()) {
                         return;

@@ -51,7 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 
-/** Offline downloads from the shell: an episode's download from its show page, its pause and resume, the downloads screen with offline playback and swipe to delete, the premium gate, the offline home. */
+/** Offline downloads from the shell: an episode's download from its show page, its pause and resume (also once its last byte has come), the downloads screen with offline playback and swipe to delete, the premium gate, the offline home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = RTApplication::class)
 class DownloadsTest {
@@ -98,6 +98,15 @@ class DownloadsTest {
 
         // A paused download's tap resumes it (the row as it shows now).
         settle()
+        shell.firstEpisodeRow().findViewById<View>(IdRes.downloadStatic).performClick()
+        // Paused again once its last byte is written, before the main thread hears of it: the next resume completes it.
+        val partial = java.io.File(app.filesDir, "brightcove-offline/" + states.value!!.video!!.properties["download_id"])
+        val main = shadowOf(Looper.getMainLooper())
+        repeat(3000) { if (partial.length() < 256 * 1024) if (main.isIdle) Thread.sleep(5) else main.runOneTask() }
+        assertEquals(256 * 1024L, partial.length())
+        model.pauseVideoDownload("red-harbor-s1e1")
+        settle()
+        assertEquals(DownloadStatus.PAUSED, states.value!!.status?.code)
         shell.firstEpisodeRow().findViewById<View>(IdRes.downloadStatic).performClick()
         await(states) { it.status?.code == DownloadStatus.COMPLETE }
         val file = states.value!!.video!!.sourceCollections.values.single().sources.single().url
