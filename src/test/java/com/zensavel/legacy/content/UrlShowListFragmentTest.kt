@@ -36,6 +36,6 @@ class UrlShowListFragmentTest {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
-        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals(6, list.adapter!!.itemCount)
     }
 }
