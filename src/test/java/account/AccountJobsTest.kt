@@ -18,6 +18,8 @@ import app.ui.SettingsViewModel
 import com.zensavel.app.RTApplication
 import com.zensavel.legacy.login.forgot.ForgotPasswordViewModel
 import java.io.File
+import java.net.URL
+import androidx.core.content.FileProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import oauth3.OauthRepository
@@ -132,7 +134,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun profileEditsAndATakenPhotoUploadedThroughThePresignedFormReachTheProfile() {
+    fun profileEditsAndATakenOrChosenPhotoUploadedThroughThePresignedFormReachTheProfile() {
         signIn("penny", "premium-pass-333")
         UserViewModel(app).user.await { it != null }
         val aws = AwsViewModel(app)
@@ -144,6 +146,12 @@ class AccountJobsTest {
         aws.fetchServerInfo("avatar.jpg", photo)
         assertEquals(true, aws.getProfileUpdatedLive().await { it != null })
         assertTrue(user("penny").get("picture_url").asString.startsWith(backend.url() + "s3/"))
+        // A picture chosen from the gallery comes as a content:// URI, as a picker hands it back: its bytes are uploaded.
+        val chosen = File(app.cacheDir, "photos/chosen.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10)) }
+        val gallery = AwsViewModel(app)
+        gallery.fetchServerInfo("avatar.png", FileProvider.getUriForFile(app, "com.zensavel.app.fileprovider", chosen))
+        assertEquals(true, gallery.getProfileUpdatedLive().await { it != null })
+        assertTrue(chosen.readBytes().contentEquals(URL(user("penny").get("picture_url").asString).readBytes()))
 
         EditProfileViewModel(app).updateProfile("penny", "Watches everything", "Lisbon")
         assertTrue(until { user("penny").get("location")?.asString == "Lisbon" })
