@@ -34,6 +34,8 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.downloads.DownloadCacheHolder
 import app.pip.PipManager
+import app.user.extensions.asUserApp
+import com.zensavel.android.core.user.coreuser.data.extensions.getUuid
 import app.preferences2.PreferenceViewModel
 import app.upsell.UpsellCoordinator
 import com.brightcove.player.view.BaseVideoView
@@ -144,6 +146,11 @@ class PlayerFragment : BaseBrightcoveFragment() {
                 videoView.add(video)
                 videoView.start()
             }
+        }
+        // Each 30th second of play, the heartbeat is tracked with the user's uuid and the position.
+        playerViewModel.playerService.tracker.milestoneBeat.observe(viewLifecycleOwner) { beat ->
+            val user = requireActivity().application.asUserApp().accountRepository.observeCurrentUser().value
+            if (beat > 0) playerViewModel.onPlayerHeartbeat(getUuid(user) ?: "null", (videoView.currentPositionLong / 1000).toInt(), false)
         }
         playerViewModel.getLastPlaybackTime().observe(viewLifecycleOwner) { seconds ->
             if (seconds > 0 && seconds * 1000L > videoView.currentPositionLong + 1000) videoView.seekTo(seconds * 1000L)

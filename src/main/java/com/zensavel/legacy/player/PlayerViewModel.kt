@@ -465,6 +465,10 @@ class PlayerViewModel(
         viewModelScope.launch(ioDispatcher) { with(PlayerCompletedContinuation(this@PlayerViewModel, position, isCasting)) { invoke() } }
     }
 
+    fun onPlayerHeartbeat(userUuid: String, position: Int, isCasting: Boolean) {
+        viewModelScope.launch(ioDispatcher) { with(PlayerHeartbeatContinuation(this@PlayerViewModel, userUuid, position, isCasting)) { invoke() } }
+    }
+
     fun onPlayerSeekCompleted(fromPos: Int, videoPos: Int, isCasting: Boolean) {
         viewModelScope.launch(ioDispatcher) { with(PlayerSeekCompletedContinuation(fromPos, videoPos, this@PlayerViewModel, isCasting)) { invoke() } }
     }

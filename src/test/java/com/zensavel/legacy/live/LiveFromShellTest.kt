@@ -42,6 +42,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
 import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
 
@@ -130,6 +132,11 @@ class LiveFromShellTest {
         tabs.getTabAt(1)!!.select()
         settle { screen.childFragmentManager.fragments.filterIsInstance<ScheduleFragment>().singleOrNull()?.getCurrentAdapter()?.itemCount == 5 }
         assertEquals(5, screen.childFragmentManager.fragments.filterIsInstance<ScheduleFragment>().single().getCurrentAdapter()!!.itemCount)
+        // Thirty seconds of the stream track a live stream's heartbeat.
+        settle { ShadowLog.getLogsForTag("HeartbeatManager").any { it.msg.startsWith("startHeartbeat()") } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        settle { ShadowLog.getLogsForTag("AnalyticsManager").any { it.msg.startsWith("Livestream Heartbeat: {label=livestream_heartbeat") } }
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsManager").any { it.msg.startsWith("Livestream Heartbeat: {label=livestream_heartbeat") })
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config
 import android.net.Uri
 import androidx.startup.InitializationProvider
@@ -130,10 +131,17 @@ class EpisodeScreenTest {
         val shell = startShell(showPage)
         shell.tap("Landfall")
         val player = shell.player()
-        settle { player.isPlaying && player.durationLong > 0 }
+        // Playing, its heartbeat counts the seconds.
+        settle { player.isPlaying && player.durationLong > 0 && ShadowLog.getLogsForTag("HeartbeatManager").any { it.msg.startsWith("startHeartbeat()") } }
         assertEquals(1_320_000L, player.durationLong)
         assertTrue(player.list.single().sourceCollections.values.single().sources.single().url.endsWith("/media/red-harbor-s1e1.mp4"))
-        play(60)
+        // The 30th second of play tracks a heartbeat with the member's uuid and the position.
+        play(30)
+        fun beats() = ShadowLog.getLogsForTag("AnalyticsManager").map { it.msg }.filter { it.startsWith("Video Heartbeat:") }
+        settle { beats().isNotEmpty() }
+        val beat = beats().single()
+        assertTrue(beat, "label=video_heartbeat, content_id=$landfall" in beat && "position=30," in beat && "user_uuid=6a1c1f0e-0000-4000-8000-000000000003" in beat)
+        play(30)
         assertEquals(60L, player.currentPositionLong / 1000)
         // A member seeks past the mid-roll freely.
         player.seekTo(900_000)
