@@ -149,8 +149,9 @@ class PlayerFragment : BaseBrightcoveFragment() {
         }
         // Each 30th second of play, the heartbeat is tracked with the user's uuid and the position.
         playerViewModel.playerService.tracker.milestoneBeat.observe(viewLifecycleOwner) { beat ->
+            if (beat == 0) return@observe
             val user = requireActivity().application.asUserApp().accountRepository.observeCurrentUser().value
-            if (beat > 0) playerViewModel.onPlayerHeartbeat(getUuid(user) ?: "null", (videoView.currentPositionLong / 1000).toInt(), false)
+            playerViewModel.onPlayerHeartbeat(getUuid(user) ?: "null", (videoView.currentPositionLong / 1000).toInt(), false)
         }
         playerViewModel.getLastPlaybackTime().observe(viewLifecycleOwner) { seconds ->
             if (seconds > 0 && seconds * 1000L > videoView.currentPositionLong + 1000) videoView.seekTo(seconds * 1000L)

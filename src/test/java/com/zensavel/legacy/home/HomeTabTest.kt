@@ -89,8 +89,9 @@ class HomeTabTest {
 
         // The live row's scheduled show (Fridays, 7:00PM CT) gives its day and time in the device's zone.
         fun tile(i: Int) = items(2).run { scrollToPosition(i); settle(); findViewHolderForAdapterPosition(i)!!.itemView }
-        assertEquals("Fridays", tile(1).findViewById<TextView>(R.id.live_show_day).text.toString())
-        assertTrue(tile(1).findViewById<TextView>(R.id.live_show_time).text.startsWith("8:00"))
+        val scheduled = tile(1)
+        assertEquals("Fridays", scheduled.findViewById<TextView>(R.id.live_show_day).text.toString())
+        assertTrue(scheduled.findViewById<TextView>(R.id.live_show_time).text.startsWith("8:00"))
 
         // The live row's linear stream opens the live stream screen (with its player).
         tile(0).performClick()
