@@ -472,11 +472,13 @@ class DownloadsAdapter(
             // When nothing was collected, the list is neither resubmitted nor reported as empty or
             // non-empty.
             if (updates.isNotEmpty()) {
-                // Replace each collected state in place with its update at the same index
-                val mutableTempList = currentList.toMutableList().also {
-                    // toRemove and updates are appended in pairs at 382-383, so entry i of
-                    // toRemove is the row that entry i of updates replaces; the position is read
-                    // before the remove so the update lands where the old row was.
+                // With no row to replace, updates is already the list to show (a first row, or the
+                // list with the new row added). Otherwise replace each collected state in place
+                // with its update at the same index.
+                val mutableTempList = if (toRemove.isEmpty()) updates else currentList.toMutableList().also {
+                    // toRemove and updates are appended in pairs, so entry i of toRemove is the
+                    // row that entry i of updates replaces; the position is read before the
+                    // remove so the update lands where the old row was.
                     toRemove.forEachIndexed { index, downloadState ->
                         val targetIndex = it.indexOf(downloadState)
                         it.remove(downloadState)
