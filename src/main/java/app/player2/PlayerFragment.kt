@@ -34,7 +34,6 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.downloads.DownloadCacheHolder
 import app.pip.PipManager
-import app.user.extensions.asUserApp
 import com.zensavel.android.core.user.coreuser.data.extensions.getUuid
 import app.preferences2.PreferenceViewModel
 import app.upsell.UpsellCoordinator
@@ -150,7 +149,7 @@ class PlayerFragment : BaseBrightcoveFragment() {
         // Each 30th second of play, the heartbeat is tracked with the user's uuid and the position.
         playerViewModel.playerService.tracker.milestoneBeat.observe(viewLifecycleOwner) { beat ->
             if (beat == 0) return@observe
-            val user = requireActivity().application.asUserApp().accountRepository.observeCurrentUser().value
+            val user = playerViewModel.downloadManager.observeCurrentUser().value
             playerViewModel.onPlayerHeartbeat(getUuid(user) ?: "null", (videoView.currentPositionLong / 1000).toInt(), false)
         }
         playerViewModel.getLastPlaybackTime().observe(viewLifecycleOwner) { seconds ->
