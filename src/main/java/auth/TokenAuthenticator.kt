@@ -78,13 +78,12 @@ class TokenAuthenticator(
                     return@withLock null
                 }
                 
-                // The token changed while this request was failing, so attemptRequest retries with
-                // lastChanceToken instead of refreshing.
-                if (lastChanceToken != currentToken) {
+                // The token changed while this request was failing (it carried another one), so
+                // attemptRequest retries with lastChanceToken instead of refreshing.
+                if (lastChanceToken.toBearerHeader() != initialAuthHeader) {
                     Logger.d("authenticate() token changed since last auth check. Attempting request.", TAG)
                     return@withLock attemptRequest(
                         response,
-                        currentToken,
                         lastChanceToken
                     )
                 }

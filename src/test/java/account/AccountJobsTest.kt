@@ -8,6 +8,7 @@ import app.avatar.EditProfileViewModel
 import app.login.AgeRestrictions
 import app.login.LoginState
 import app.network4.ApiRepository
+import app.network5.toBearerHeader
 import app.password.UpdatePasswordState
 import app.password.UpdatePasswordViewModel
 import com.zensavel.legacy.login.LoginViewModel
@@ -23,6 +24,8 @@ import androidx.core.content.FileProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import oauth3.OauthRepository
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,6 +104,26 @@ class AccountJobsTest {
         SettingsViewModel(app).updateEmail("freddie@zensavel.test")
         assertTrue(until { user("freddie").get("email").asString == "freddie@zensavel.test" })
         assertNotEquals(first, auth.getSessionToken())
+    }
+
+    @Test
+    fun aCallThatFailedWithTheOldTokenAfterAnotherCallsRefreshIsRetriedWithTheNewTokenAndNoSecondRefresh() {
+        signIn("freddie", "free-pass-22")
+        val client = ApiRepository.getAuthClientBuilder(auth).build()
+        val me = Request.Builder().url(backend.url() + "api/v1/me").build()
+        val old = auth.getSessionToken()!!
+        backend.expireAccessTokens()
+
+        assertTrue(client.newCall(me).execute().use { it.isSuccessful })
+        val fresh = auth.getSessionToken()!!
+        assertNotEquals(old, fresh)
+        // A call made at the same time failed with the old token and reaches the authenticator after the refresh.
+        val late = OkHttpClient().newCall(me.newBuilder().header("Authorization", old.toBearerHeader()).build()).execute()
+        assertEquals(401, late.code)
+        val retry = ApiRepository.authenticator!!.authenticate(null, late.also { it.close() })
+        assertEquals(fresh.toBearerHeader(), retry?.header("Authorization"))
+        assertEquals(fresh, auth.getSessionToken())
+        assertTrue(OkHttpClient().newCall(retry!!).execute().use { it.isSuccessful })
     }
 
     @Test
