@@ -469,12 +469,14 @@ class PlayerViewModel(
         viewModelScope.launch(ioDispatcher) { with(PlayerHeartbeatContinuation(this@PlayerViewModel, userUuid, position, isCasting)) { invoke() } }
     }
 
+    // Seeks and progress run on the main thread, one after another as the player reports them, so
+    // each reads the ad state that the one before it published.
     fun onPlayerSeekCompleted(fromPos: Int, videoPos: Int, isCasting: Boolean) {
-        viewModelScope.launch(ioDispatcher) { with(PlayerSeekCompletedContinuation(fromPos, videoPos, this@PlayerViewModel, isCasting)) { invoke() } }
+        viewModelScope.launch { with(PlayerSeekCompletedContinuation(fromPos, videoPos, this@PlayerViewModel, isCasting)) { invoke() } }
     }
 
     fun onProgressChanged(millis: Int, enabled: Boolean) {
-        viewModelScope.launch(ioDispatcher) { ProgressChangedCoroutine(this@PlayerViewModel, millis, enabled).runCoroutine() }
+        viewModelScope.launch { ProgressChangedCoroutine(this@PlayerViewModel, millis, enabled).runCoroutine() }
     }
 
     fun onUpdateLeavingPosition(position: Int, duration: Int, savePosition: Boolean) {
