@@ -57,9 +57,12 @@ class DeleteAccountViewModel(
         viewModelScope.launch {
             withContext(dispatcher) {
                 Logger.log("onDeleteAccountClicked()", TAG)
-                // Errors thrown by the flow are only logged, and deleteResult gets no value.
+                // Errors thrown by the flow are logged, and deleteResult gets false.
                 accountRepository.deleteAccount()
-                    .catch { error -> Logger.error(error.toException(), TAG, "onDeleteAccountClicked() message: ${error.message}") }
+                    .catch { error ->
+                        Logger.error(error.toException(), TAG, "onDeleteAccountClicked() message: ${error.message}")
+                        _deleteResult.postValue(false)
+                    }
                     .collect { result ->
                         when {
                             // Loading is checked first, so interim emissions never post a result.
