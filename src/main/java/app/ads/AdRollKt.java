@@ -19,7 +19,7 @@ public abstract class AdRollKt {
     Intrinsics.checkNotNullParameter($this$parseAdRollType, "<this>");
     AdRollType type;
     if (isAdRoll($this$parseAdRollType)) {
-      String strippedString = stripRollSuffix($this$parseAdRollType);
+      String strippedString = StringsKt.substringBefore($this$parseAdRollType, "_", $this$parseAdRollType);
       // Only exact, case-sensitive matches of "PreRoll", "MidRoll" or "PostRoll" give a type;
       // anything else gives null.
       type = strippedString.contentEquals("PreRoll")
