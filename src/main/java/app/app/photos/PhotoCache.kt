@@ -9,6 +9,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.UUID
 
 class PhotoCache(context: Context, private val ioDispatcher: CoroutineDispatcher) {
 
@@ -33,11 +34,11 @@ class PhotoCache(context: Context, private val ioDispatcher: CoroutineDispatcher
     }
 
     private fun buildFileName(extension: String): String {
-        // Names resolve only to the second, so two calls within the same second produce the same
-        // name.
+        // The date resolves only to the second, so a random suffix keeps names within the same
+        // second distinct.
         val sdf = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
         val dateString = sdf.format(Date())
-        return "IMG_AND_$dateString.$extension"
+        return "IMG_AND_${dateString}_${UUID.randomUUID()}.$extension"
     }
 
     suspend fun clearCache() {
