@@ -36,14 +36,14 @@ class FacebookAuthRepository(
         email: String?
     ): Flow<Resource<Pair<Boolean, FacebookResponse?>>> = flow {
         DefaultLogger.debug("loginFacebook()", "FacebookAuthRepository")
-        // An upstream exception is logged and swallowed, so the flow completes without emitting
-        // any result.
+        // An upstream exception is logged and reported as a failed result.
         apiClient.loginFacebook2(token, email).catch {
             DefaultLogger.error(
                 it.toException(),
                 "FacebookAuthRepository",
                 "loginFacebook() message: ${it.message}"
             )
+            this@flow.emit(Resource<Pair<Boolean, FacebookResponse?>>(false to null))
         }.collect { response ->
             when (response) {
                 is ApiResponse.Success -> {
