@@ -73,6 +73,12 @@ public abstract class BroadcastListenerRegistry {
         updateReceiverRegistration();
     }
 
+    public final synchronized void unregisterListener(StateListener stateListener) {
+        this.logger.d("unregisterListener");
+        this.listeners.remove(stateListener);
+        updateReceiverRegistration();
+    }
+
     public final synchronized void setForceRegistered(boolean forceRegistered) {
         this.forceRegistered = forceRegistered;
         updateReceiverRegistration();
