@@ -69,7 +69,10 @@ public final class ChannelListAdapter extends PaginatedAdapter {
             }
             this.brandLogo.setColorFilter(color);
             // The background is loaded only when the included data has a "background" image with a
-            // thumb. Otherwise the image view is left as it was.
+            // thumb. Otherwise the image view is left empty.
+            Glide.with(this.itemView).clear(this.backgroundImage);
+            this.backgroundImage.setImageDrawable(null);
+            this.backgroundImage.setContentDescription(null);
             ImageData backgroundData = ImageIncludedDataExtensions.findImageWithDefaults(channel.getIncluded(), "background", null, false, 6, null);
             if (backgroundData != null) {
                 ImageAttributes attrs = backgroundData.getAttributes();
