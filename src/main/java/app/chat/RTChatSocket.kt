@@ -66,10 +66,10 @@ internal class RTChatSocket(sockOptions: ChatSocketOptions) {
         Logger4.log("sendMessage() message: $message | roomId: $roomId", "RTChatSocket")
         val messageObject = ChatMessageJson(message, roomId)
         Logger4.log("sendMessage() payload: $messageObject", "RTChatSocket")
-        // The first match wins. Any "/" anywhere sends a command even when a "#" is present, so
-        // "see a/b #1" goes as a command. A "#" without "/" sends a vote.
+        // The first match wins. A message starting with "/" sends a command even when a "#" is
+        // present. Otherwise a "#" anywhere sends a vote.
         when {
-            message.contains("/") -> {
+            message.startsWith("/") -> {
                 socket.emit("command", messageObject)
             }
             message.contains("#") -> {
