@@ -35,6 +35,7 @@ import com.zensavel.legacy.live.chat.view.ChatViewModel;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
@@ -246,7 +247,12 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         // matchingMessages holds the item objects themselves, so ContainsMessageFilter selects by
         // ChatItem equality, not by id.
         CollectionsKt.removeAll(this.messages, new ContainsMessageFilter(matchingMessages));
+        List<Integer> descendingPositions = new ArrayList<>();
         for (Number position : foundPositions) {
+            descendingPositions.add(position.intValue());
+        }
+        Collections.sort(descendingPositions, Collections.reverseOrder());
+        for (Integer position : descendingPositions) {
             notifyItemRemoved(position.intValue());
         }
     }
@@ -469,12 +475,20 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                     String profile = tb == null ? null : tb.getProfile();
                     if (profile != null) {
                         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.itemView.getContext()).load(profile).centerCrop()).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(this.thumbnailView);
+                    } else {
+                        com.bumptech.glide.Glide.with(this.itemView.getContext()).clear(this.thumbnailView);
+                        this.thumbnailView.setImageDrawable(null);
                     }
+                } else {
+                    com.bumptech.glide.Glide.with(this.itemView.getContext()).clear(this.thumbnailView);
+                    this.thumbnailView.setImageDrawable(null);
                 }
                 applyBadges(user);
                 // Moderators and admins can remove a message with a long press
                 if (ChatUtilsKt.isModeratorOrAdmin(ChatAdapter.this.getCurrentUser())) {
                     this.itemView.setOnLongClickListener(view -> onMessageLongClick(chatItem, this, styleMessage, ChatAdapter.this, view));
+                } else {
+                    this.itemView.setOnLongClickListener(null);
                 }
             }
         }
