@@ -29,11 +29,13 @@ public class DownloadDispatcher {
         // DirectSnapshot messages reach the listener at once on the calling thread; all others are
         // queued through the flow pool, which keeps per-id order.
         if (snapshot instanceof IFlowDirectly) {
-            if (listener != null) {
-                listener.onMessage(snapshot);
+            final Listener current = listener;
+            if (current != null) {
+                current.onMessage(snapshot);
             }
         } else {
-            if (flowPool != null) flowPool.dispatch(snapshot);
+            final FlowPool pool = flowPool;
+            if (pool != null) pool.dispatch(snapshot);
         }
     }
 
