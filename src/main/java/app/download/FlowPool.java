@@ -90,7 +90,9 @@ public class FlowPool {
                     // messages for this id keep it bound to this flow.
                     listener.onMessage(snapshot);
                     //noinspection RedundantCast
-                    ids.remove(Integer.valueOf((int) snapshot.getId()));
+                    synchronized (flows) {
+                        ids.remove(Integer.valueOf((int) snapshot.getId()));
+                    }
                 }
             });
         }
