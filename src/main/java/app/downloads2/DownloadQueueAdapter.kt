@@ -83,10 +83,10 @@ class DownloadQueueAdapter(
 
     fun removeItem(holderToRemove: RecyclerView.ViewHolder): ItemData<*, *>? {
         Logger4.log("removeItem() at adapterPosition: ${holderToRemove.adapterPosition}", "CasQueueAdapter")
-        // Returns the removed item, or null when the position is not below itemCount. A null entry
+        // Returns the removed item, or null when the position is outside the list. A null entry
         // at the position fails the cast.
         return holderToRemove.adapterPosition.let { position ->
-            if (position < itemCount) {
+            if (position >= 0 && position < itemCount) {
                 (currentList[position] as ItemData<*, *>).also { item ->
                     removedItems.add(item)
                     // minus drops every element equal to the item, so [A, B, A] minus A leaves
@@ -131,7 +131,7 @@ class DownloadQueueAdapter(
 
         val imageView: ImageView = holder.itemView.findViewById(ViewIds.cardLayout_thumb)
         // Bonus features use their "profile" image and all others use "cover". The first image of
-        // that type is loaded, and with no match no load starts for this view.
+        // that type is loaded, and with no match the view is cleared.
         val imageType: String = if (downloadedItem.isBonusFeature) {
             "profile"
         } else {
@@ -147,12 +147,12 @@ class DownloadQueueAdapter(
                 .load(uri)
                 .placeholder(DrawableIds.placeholderImage)
                 .into(imageView)
-        }
+        } ?: Glide.with(holder.itemView.context).clear(imageView)
 
         Logger4.log("onBindQueueView() position: $position", "CasQueueAdapter")
             .log("onBindQueueView() downloadState: $downloadedItem", "CasQueueAdapter")
         // Only episodes and bonus features carry a length. The empty string marks the rest, and
-        // then durationText is left as it was.
+        // then durationText is cleared.
         val lengthInSeconds: String = when (val attributes = downloadedItem.attributes) {
             is EpisodeAttributes -> {
                 attributes.length.toString()
@@ -166,6 +166,8 @@ class DownloadQueueAdapter(
         }
         if (lengthInSeconds.isNotEmpty()) {
             holder.durationText.text = lengthInSeconds.toInt().getFormattedDuration(holder.itemView.context)
+        } else {
+            holder.durationText.text = ""
         }
         // descriptionView gets the item title, and titleView, below, gets the availability date.
         holder.descriptionView.text = downloadedItem.getItemTitle() ?: ""
