@@ -202,13 +202,13 @@ class DownloadsAdapter(
     fun updateDownloadState(downloadState: DownloadState) = onDownloadStateChanged(downloadState)
 
     /**
-     * Returns the removed state, or null when the holder's position is at or past itemCount.
+     * Returns the removed state, or null when the holder's position is outside the list.
      */
     fun removeItem(holderToRemove: RecyclerView.ViewHolder): DownloadState? {
         Logger2.log("removeItem() at adapterPosition: ${holderToRemove.adapterPosition}", TAG)
 
         val itemToRemove =
-            holderToRemove.adapterPosition.takeIf { it < itemCount }?.let {
+            holderToRemove.adapterPosition.takeIf { it in 0 until itemCount }?.let {
                 currentList[it]
             } ?: return null
 
@@ -232,6 +232,7 @@ class DownloadsAdapter(
             videos.forEach { video ->
                 Logger2.log("updateDownloadedVideos() w/ video: $video", TAG)
                 Logger2.log("updateDownloadedVideos()  currentList: $currentList", TAG)
+                val workingList = updates.ifEmpty { currentList }
 
                 // This throws NullPointerException at the later state!! uses if
                 // createDownloadState returns null.
@@ -240,10 +241,10 @@ class DownloadsAdapter(
                     8
                 )
 
-                val videoState: DownloadState? = currentList.find { downloadState ->
+                val videoState: DownloadState? = workingList.find { downloadState ->
                     downloadState.video?.id == state?.video?.id
                 }
-                val offlineVideoState: DownloadState? = currentList.find {
+                val offlineVideoState: DownloadState? = workingList.find {
                     it.video?.id == state?.offlineVideo?.videoUid
                 }
 
@@ -285,7 +286,7 @@ class DownloadsAdapter(
                                 TAG
                             )
 
-                            val updatedList = currentList.toMutableList() // make the list mutable
+                            val updatedList = workingList.toMutableList() // make the list mutable
                             val status = state?.statusCode
                             val offlineStateVideo = offlineVideoState.video
                             val updatedDownloadState =
@@ -312,7 +313,7 @@ class DownloadsAdapter(
                                 "updateDownloadedVideos() offlineVideoState is null. Submitting after adding downloadState.",
                                 TAG
                             )
-                            updates = currentList.toMutableList().also {
+                            updates = workingList.toMutableList().also {
                                 it.add(state!!)
                             }
                         }
@@ -332,14 +333,14 @@ class DownloadsAdapter(
 
                     if (videoState.hasVideo && videoState.hasOfflineVideo && videoState.offlineVideo?.videoUid != state?.video?.id) {
                         Logger2.log("updateDownloadedVideos() Calling submitList()", TAG)
-                        val updatedList = currentList.toMutableList() // make the list mutable
+                        val updatedList = workingList.toMutableList() // make the list mutable
                         val indexToAdd: Int = updatedList.indexOf(videoState)
                         Logger2.log("updateDownloadedVideos() index to add to: $indexToAdd", TAG)
 
                         if (indexToAdd != androidx.recyclerview.widget.RecyclerView.NO_POSITION) {
                             updatedList.set(indexToAdd, state!!)
                         }
-                        Logger2.log("updateDownloadedVideos() currentList[$indexToAdd]: ${currentList?.get(indexToAdd)}", TAG)
+                        Logger2.log("updateDownloadedVideos() currentList[$indexToAdd]: ${currentList?.getOrNull(indexToAdd)}", TAG)
 
                         updates = updatedList
                     } else {
@@ -363,6 +364,7 @@ class DownloadsAdapter(
             // pair per matched offline video.
             var updates = mutableListOf<DownloadState>()
             val toRemove = arrayListOf<DownloadState>()
+            val appended = arrayListOf<DownloadState>()
 
             offlineVideos.forEach { video ->
                 Logger2.log("updateOfflineVideos() w/ video: $video", TAG)
@@ -431,9 +433,7 @@ class DownloadsAdapter(
                             Logger2.log("updateOfflineVideos() updates after adding: $updates", TAG)
                         } else {
                             Logger2.log("updateOfflineVideos() offlineVideoState is null. Submitting after adding downloadState.", TAG)
-                            updates = currentList.toMutableList().also {
-                                it.add(state!!)
-                            }
+                            appended.add(state!!)
                         }
                     }
 
@@ -471,11 +471,11 @@ class DownloadsAdapter(
 
             // When nothing was collected, the list is neither resubmitted nor reported as empty or
             // non-empty.
-            if (updates.isNotEmpty()) {
+            if (updates.isNotEmpty() || appended.isNotEmpty()) {
                 // With no row to replace, updates is already the list to show (a first row, or the
-                // list with the new row added). Otherwise replace each collected state in place
-                // with its update at the same index.
-                val mutableTempList = if (toRemove.isEmpty()) updates else currentList.toMutableList().also {
+                // list with a row set in place), else the current list. Otherwise replace each
+                // collected state in place with its update at the same index. New rows go last.
+                val mutableTempList = if (toRemove.isEmpty()) updates.ifEmpty { currentList.toMutableList() } else currentList.toMutableList().also {
                     // toRemove and updates are appended in pairs, so entry i of toRemove is the
                     // row that entry i of updates replaces; the position is read before the
                     // remove so the update lands where the old row was.
@@ -488,6 +488,7 @@ class DownloadsAdapter(
                     }
                 }
 
+                mutableTempList.addAll(appended)
                 Logger2.log("updateOfflineVideos() calling submitList()", TAG)
                 submitList(mutableTempList)
             }
@@ -551,6 +552,7 @@ class DownloadsAdapter(
 
                 // The download button's click listener is attached only when isEnabledFor accepts
                 // the current status code.
+                viewHolder.downloadImageButton.setOnClickListener(null)
                 viewHolder.downloadImageButton.takeIf {
                     it.isEnabledFor(
                         downloadState.statusCode,
@@ -565,6 +567,7 @@ class DownloadsAdapter(
 
                 // A row click forwards the offline video only for clickable status codes, and does
                 // nothing when there is no offline video.
+                viewHolder.itemView.setOnClickListener(null)
                 downloadState.statusCode?.takeIf { isClickable(it) }?.apply {
                     viewHolder.itemView.setOnClickListener {
                         Logger2.log(
