@@ -46,6 +46,7 @@ public final class BlurTransformation extends BitmapTransformation {
         byte[] bytes = "blur transformation".getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         messageDigest.update(bytes);
+        messageDigest.update((this.blurFactor + ":" + this.scale).getBytes(Charsets.UTF_8));
     }
 
     @Override
