@@ -54,6 +54,7 @@ public class RandomAccessFileAccess implements FileAccess {
 
     @Override
     public void seek(long pos) throws IOException {
+        output.flush();
         file.seek(pos);
     }
 
