@@ -17,6 +17,7 @@ class HeartbeatManager {
     }
 
     private var handler: Handler? = Handler(Looper.getMainLooper())
+    private val heartbeatMutex = Mutex()
     private val mutablePlaying = MutableLiveData(false)
     private val isPlaying: LiveData<Boolean> = mutablePlaying
     private val mutableBeatCount = MutableLiveData(0)
@@ -35,7 +36,7 @@ class HeartbeatManager {
                 val count = beatCount.value
                     ?: throw IllegalStateException("Attempting to update _beatCount with null count")
                 mutableBeatCount.postValue(count + 1)
-                if ((count + 1) % 30 == 0) log("run() So far we've watched ${count + 2} seconds of video")
+                if ((count + 1) % 30 == 0) log("run() So far we've watched ${count + 1} seconds of video")
             }
             // Reschedules every second even when not playing, so paused ticks add no beat. The
             // loop ends only when the handler is nulled or replaced.
@@ -44,8 +45,7 @@ class HeartbeatManager {
     }
 
     suspend fun startHeartbeat() {
-        val mutex = Mutex()
-        mutex.withLock {
+        heartbeatMutex.withLock {
             log("startHeartbeat() isPlaying: ${isPlaying.value}")
             if (isPlaying.value != true) {
                 // postValue applies on the main thread later, so isPlaying reads the old value
@@ -56,8 +56,7 @@ class HeartbeatManager {
     }
 
     suspend fun stopHeartbeat() {
-        val mutex = Mutex()
-        mutex.withLock {
+        heartbeatMutex.withLock {
             log("stopHeartbeat() isPlaying: ${isPlaying.value}")
             if (isPlaying.value != false) {
                 setPlayingState(false)
