@@ -200,8 +200,8 @@ implements Logger2 {
         Logger2.LoggerCompanion.log(Logger4.logRepo, "onAttemptingDownload() " + videoItem, "HomeAdapter", false, 4, null);
         String firstKey = (String)CollectionsKt.first(this.featuresByUuid.keySet());
         List list = (List)this.featuresByUuid.get(firstKey);
-        FeaturedItemData featuredItemData = list == null ? null : (FeaturedItemData)((UUIDDataModel)CollectionsKt.firstOrNull(list));
-        return featuredItemData == null ? null : featuredItemData.getItem();
+        UUIDDataModel firstFeature = list == null ? null : (UUIDDataModel)CollectionsKt.firstOrNull(list);
+        return firstFeature instanceof FeaturedItemData ? ((FeaturedItemData)firstFeature).getItem() : (firstFeature instanceof ItemData ? (ItemData)firstFeature : null);
     }
 
     /**
