@@ -64,9 +64,11 @@ class MarketingBannerAdapter(
                 "content_picture"
             )
             image.contentDescription = data.attributes.text
-            // An empty cta leaves the view's current text unchanged.
+            // An empty cta clears the view's text.
             if (data.attributes.cta.isNotEmpty()) {
                 cta.text = data.attributes.cta
+            } else {
+                cta.text = ""
             }
             // The listener is replaced on every bind, so a recycled view reports its current
             // banner.
