@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls onKeyboardIsMoving on each layout pass where the root height differs from the height
- * captured at construction.
+ * captured at construction and from the settled keyboard height.
  */
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -41,7 +41,8 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
         if (isMoving) {
             onKeyboardIsMoving.invoke();
-        } else if (this.keyboardHeight == -1) {
+        }
+        if (this.keyboardHeight == -1) {
             int lastHeight = previousHeight;
 
             if (lastHeight == rootView.getHeight() && rootView.getHeight() != initialHeight) {
