@@ -5,6 +5,7 @@ import app.network.endpoints.ApiEndpoints
 import app.network3.toApiException
 import com.zensavel.android.core.coreapi.data.response.ApiResponse
 import com.zensavel.android.core.coreapi.data.response.error.ErrorResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withTimeout
@@ -29,6 +30,8 @@ abstract class ApiTransceiver(
     suspend fun <T: Any> apiRequest2(call: suspend () -> Response<T?>): ApiResponse<T> {
         val response = try {
             call()
+        } catch(e: CancellationException) {
+            throw e
         } catch(e: Exception) {
             return onErrorOf(e)
         }
