@@ -102,8 +102,10 @@ object ApiRepository : LazyNetworkHolder() {
 
         }
     }
+    private val retrofitMutex = Mutex()
+
     suspend fun newRetrofitBuilder(baseUrl: String): Retrofit.Builder {
-        Mutex().withLock {
+        retrofitMutex.withLock {
             return getRetrofit(baseUrl).newBuilder()
         }
     }
