@@ -133,16 +133,20 @@ public final class OfflineVideoDaoImpl implements OfflineVideoDao {
   public Object deleteByVodUuid(final String vodUuid, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public Unit call() {
+      public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM offline_videos WHERE vod_uuid = ?");
-        _stmt.bindString(1, vodUuid);
-        __db.beginTransaction();
         try {
-          _stmt.executeUpdateDelete();
-          __db.setTransactionSuccessful();
-          return Unit.INSTANCE;
+          _stmt.bindString(1, vodUuid);
+          __db.beginTransaction();
+          try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
+          } finally {
+            __db.endTransaction();
+          }
         } finally {
-          __db.endTransaction();
+          _stmt.close();
         }
       }
     }, $completion);
