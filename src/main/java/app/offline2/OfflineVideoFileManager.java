@@ -107,9 +107,12 @@ public final class OfflineVideoFileManager {
             // The name pattern thumb_<uuid>.jpg is what vodUuidFromThumbnailPath takes apart.
             File file2 = new File(file, sb2.toString());
             FileOutputStream outputStream = new FileOutputStream(file2);
-            image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Any throwable, checked or not, is rethrown unchanged.
