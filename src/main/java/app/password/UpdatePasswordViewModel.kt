@@ -109,6 +109,7 @@ class UpdatePasswordViewModel(
                             TAG,
                             "updateProfile() message: ${e.message}"
                         )
+                        setState(Failure(e.message ?: ""))
                     }
                     .collect { resource ->
                         when {
