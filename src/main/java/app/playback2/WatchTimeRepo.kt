@@ -113,8 +113,9 @@ class WatchTimeRepo(
                     if (!data.isNullOrEmpty()) {
                         val newPositions = mutableListOf<PlaybackPosition>()
                         data.forEach { position ->
+                            val value = position.value.toIntOrNull() ?: return@forEach
                             newPositions.add(
-                                PlaybackPosition(position.uuid, position.value.toInt())
+                                PlaybackPosition(position.uuid, value)
                             )
 
                             responseUuids.remove(position.uuid)
