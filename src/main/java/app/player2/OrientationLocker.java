@@ -23,7 +23,7 @@ public final class OrientationLocker extends OrientationEventListener {
 
     public void lockToLandscape() {
         if (this.activity != null) {
-            this.activity.setRequestedOrientation(7);
+            this.activity.setRequestedOrientation(6);
         }
 
         this.manualLock = true;
@@ -43,7 +43,7 @@ public final class OrientationLocker extends OrientationEventListener {
         // -1 is the listener's unknown-orientation value, reported when the device lies flat.
         if (this.canAutoRotate() && orientation != -1) {
             // Snap the sensor angle to a right angle when within 5 degrees of it
-            if (Math.abs(orientation - 0) < 5) {
+            if (Math.abs(orientation - 0) < 5 || Math.abs(orientation - 360) < 5) {
                 normalRot = 0;
             } else if (Math.abs(orientation - 90) < 5) {
                 normalRot = 90;
