@@ -70,9 +70,9 @@ open class PreferenceViewModel(
         Logger.log("getBooleanPref() key: $key | defValue: $defValue", "PreferenceViewModel")
         val retVal = TypeHelper<Boolean>().getLiveData(key, defValue)
         Logger.log("getBooleanPref() returning: ${retVal.value}", "PreferenceViewModel")
-        // The post above has not been applied yet, so value is null on a key's first request and a
-        // separate LiveData holding defValue is returned.
-        return retVal.value?.let { retVal } ?: MutableLiveData(defValue)
+        // The post above has not been applied yet, so value is null on a key's first request;
+        // observers receive the stored value once it is delivered.
+        return retVal
     }
 
     /**
