@@ -288,8 +288,8 @@ public final class ToolbarManager {
     }
 
     private final void observeBanners(final Fragment fragment) {
-        // The fragment is the lifecycle owner. Each call registers another observer.
-        marketingBannersViewModel.getHistory().observe(fragment, resource -> _init_$lambda$3(fragment, this, (NetworkResource) resource));
+        // The fragment's view is the lifecycle owner, so each observer goes away with its view.
+        marketingBannersViewModel.getHistory().observe(fragment.getViewLifecycleOwner(), resource -> _init_$lambda$3(fragment, this, (NetworkResource) resource));
     }
 
     public static void setupToolbar$default(ToolbarManager toolbarManager, Fragment fragment, Toolbar toolbar, boolean z, boolean z2, ChromecastCoordinator chromecastCoordinator, int i, Object obj) {
