@@ -46,6 +46,9 @@ public final class ScheduleRepository implements KoinComponent {
         getSvodApi().getRTTVSchedule(str).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (!Intrinsics.areEqual(str, currentKey)) {
+                    return;
+                }
                 // A non-2xx response is wrapped in an HttpException and routed through onFailure.
                 // That way it yields the same ERROR state as a transport failure.
                 if (!response.isSuccessful()) {
@@ -60,6 +63,9 @@ public final class ScheduleRepository implements KoinComponent {
 
             @Override
             public void onFailure(Call call, Throwable th) {
+                if (!Intrinsics.areEqual(str, currentKey)) {
+                    return;
+                }
                 MutableLiveData mutableLiveData = liveData;
                 NetworkResource.Companion companion = NetworkResource.Companion;
                 // The last loaded data is kept next to the error, so observers can keep showing
