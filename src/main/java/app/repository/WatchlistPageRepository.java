@@ -38,6 +38,9 @@ public abstract class WatchlistPageRepository implements KoinComponent {
    */
   private int page;
 
+  // True while a page request is in flight.
+  private boolean loading;
+
   private final Lazy svodApi;
   private List watchlistItems;
 
@@ -79,10 +82,12 @@ public abstract class WatchlistPageRepository implements KoinComponent {
     // Captured now so the response knows whether to replace or append, even if page changes
     // meanwhile.
     final int i = this.page;
+    this.loading = true;
     SVODAPI svodApi2 = getSvodApi();
     SVODAPI.SVODAPIDefaults.getItemsByBulkUUIDsWithDefaults(svodApi2, join, null, 2, null).enqueue(new Callback() {
       @Override
       public void onFailure(Call call, Throwable th) {
+        loading = false;
         Logger.Defaults.logError(AppLogger.INSTANCE, new Exception(th), "WatchlistPageRepositories", "onFailure() throwable.message: " + th, false, 8, null);
         MutableLiveData mutableLiveData = liveData;
         NetworkResource networkResource = (NetworkResource) liveData.getValue();
@@ -123,6 +128,7 @@ public abstract class WatchlistPageRepository implements KoinComponent {
           mutableLiveData.setValue(resource);
           // Advances only on success, so the next loadNextPage retries a failed page.
           page = page + 1;
+          loading = false;
           onItemsLoaded((ItemsResponse) response.body());
         } else {
           onFailure(call, new HttpException(response));
@@ -172,7 +178,7 @@ public abstract class WatchlistPageRepository implements KoinComponent {
   public void loadNextPage() {
     List list = this.watchlistItems;
     // 45 items allow pages 0, 1 and 2; at page 3, 60 is not below 45.
-    if (list != null && this.page * 20 < list.size()) {
+    if (list != null && !this.loading && this.page * 20 < list.size()) {
       fetchPage();
     }
   }
