@@ -108,10 +108,9 @@ class VodItemListAdapter(
 
         val item = items[position]
 
-        // Binding matches a state whose video name is contained in the title, and the first match
-        // wins. A state with no video is compared as the text "null".
+        // Binding matches a state whose video name equals the title, and the first match wins.
         val state = downloadStates.find { state ->
-            (item.attributes as VODAttributes).title.contains(state.video?.name.toString())
+            (item.attributes as VODAttributes).title == state.video?.name
         }
 
         (holder as VodItemViewHolder).bind5(item as ItemData<VODAttributes, *>, state)
