@@ -136,7 +136,7 @@ class VodItemViewHolder(
                 this@VodItemViewHolder.vodItemListener.onItemDownloaded(
                         item,
                         state,
-                        art.toBitmapOrNull()
+                        art?.toBitmapOrNull()
                     )
             }
 
