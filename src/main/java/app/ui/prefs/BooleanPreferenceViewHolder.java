@@ -97,6 +97,7 @@ public final class BooleanPreferenceViewHolder extends RecyclerView.ViewHolder {
             Logger.Defaults.log(Loggers.logger, "bind() pref is null. Returning.", "PrefBooleanViewHolder", false, 4, null);
             return;
         }
+        this.toggleSwitch.setOnCheckedChangeListener(null);
         // The stored value wins, and the fallback is used only when it is null. When both are
         // null, the switch keeps its previous state and text.
         Boolean value = booleanPreference.getValue();
