@@ -133,7 +133,7 @@ public abstract class LiveStreamUtils {
 
     public static final boolean isUnavailable(final ItemData itemData) {
         Intrinsics.checkNotNullParameter(itemData, "<this>");
-        return !Intrinsics.areEqual(hasSourceUrl(itemData), true) || !StringsKt.isBlank(itemData.getCanonicalLinks().getSelf());
+        return !Intrinsics.areEqual(hasSourceUrl(itemData), true) && StringsKt.isBlank(itemData.getCanonicalLinks().getSelf());
     }
 
     public static final boolean getCanPlay(final ItemData itemData) {
