@@ -208,9 +208,12 @@ class UpNextAdapter(
             "UpNextAdapter"
         )
         if (item == null) {
-            // With no matching row, the state is only remembered. Equal states are stored once and
-            // no row is notified.
-            if(downloadState !in downloadStates) {
+            // With no matching row, the state is only remembered. The latest state per video id is
+            // kept and no row is notified.
+            val storedIndex = downloadStates.indexOfFirst { it.video?.id.equals(downloadState.video?.id) }
+            if (storedIndex != -1) {
+                downloadStates[storedIndex] = downloadState
+            } else {
                 downloadStates.add(downloadState)
             }
             DebugLogger.log("updateDownloadState() item is null. Returning.", "UpNextAdapter")
