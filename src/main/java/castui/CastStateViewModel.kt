@@ -1,5 +1,6 @@
 package castui
 
+import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
@@ -14,7 +15,9 @@ import com.google.android.gms.common.GoogleApiAvailability
  * starts. Observing it makes the activity start the Cast framework early; it is checked again on
  * resume and after an activity result (Play services may have been installed or updated).
  */
-class CastStateViewModel(private val activity: FragmentActivity) : ViewModel() {
+class CastStateViewModel(activity: FragmentActivity) : ViewModel() {
+
+    private val context: Context = activity.applicationContext
 
     private val available = MutableLiveData<Boolean>()
 
@@ -33,7 +36,7 @@ class CastStateViewModel(private val activity: FragmentActivity) : ViewModel() {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = check()
 
     private fun check() {
-        val playServices = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS
-        available.value = playServices && runCatching { CastContext.getSharedInstance(activity) }.isSuccess
+        val playServices = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
+        available.value = playServices && runCatching { CastContext.getSharedInstance(context) }.isSuccess
     }
 }
