@@ -2,6 +2,7 @@ package com.zensavel.android.core.coreretrofit.data
 
 import android.os.Bundle
 import com.google.gson.JsonElement
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import java.io.IOException
 import retrofit2.HttpException
@@ -19,8 +20,9 @@ class NetworkResource<T> private constructor(val status: Status, val data: T?, v
             // Only HTTP errors carry a server message; any other throwable, or none, yields null.
             if (throwable is HttpException) {
                 val jsonParser = JsonParser()
-                val errBodyJson =
-                        jsonParser.parse(throwable.response()?.errorBody()?.string())?.asJsonObject
+                val errBodyJson = throwable.response()?.errorBody()?.string()
+                        ?.let { body -> try { jsonParser.parse(body) } catch (e: JsonParseException) { null } }
+                        ?.takeIf { it.isJsonObject }?.asJsonObject
                 if (errBodyJson != null) {
                     val messageElement: JsonElement? = errBodyJson.get("message")
                     if (messageElement != null)
