@@ -46,6 +46,10 @@ class WebViewFragment : BaseFragment() {
             view.findViewById<TextView>(ViewIds.loading_text).setText(loadingText)
         }
 
+        // A view recreated from the back stack replaces the WebView of the previous view.
+        if (::webView.isInitialized) {
+            webView.destroy()
+        }
         webView = view.findViewById(ViewIds.web_view)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
