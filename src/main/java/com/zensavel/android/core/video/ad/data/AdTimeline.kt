@@ -9,7 +9,7 @@ data class AdTimeline(
     val endTimeSeconds: Int,
     val durationSeconds: Int,
     val index: Int,
-    val breakIndex: Int = adId.split("_").lastOrNull()?.toInt() ?: -1,
+    val breakIndex: Int = adId.split("_").lastOrNull()?.toIntOrNull() ?: -1,
     val isLast: Boolean = false,
     val adBreakSize: Int = 0
 ) {
@@ -30,7 +30,7 @@ data class AdTimeline(
         @Suppress("UNUSED_PARAMETER") marker: Any?
     ) : this(
         adId, startTimeSeconds, endTimeSeconds, durationSeconds, index,
-        if (mask and 32 != 0) adId.split("_").lastOrNull()?.toInt() ?: -1 else breakIndex,
+        if (mask and 32 != 0) adId.split("_").lastOrNull()?.toIntOrNull() ?: -1 else breakIndex,
         isLast, adBreakSize
     )
 }
