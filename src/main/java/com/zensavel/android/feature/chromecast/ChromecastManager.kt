@@ -473,6 +473,7 @@ object ChromecastManager : DefaultLifecycleObserver {
 
         // setupListener must run before the cast below, because casting a null sessionListener
         // with as throws. Each call replaces the listener with a new instance.
+        sessionListener?.also { castContext.sessionManager.removeSessionManagerListener(it, CastSession::class.java) }
         setupListener()
 
         castContext.sessionManager.addSessionManagerListener(
