@@ -266,7 +266,7 @@ class ChromecastAdService : LifecycleService() {
                         // The previous clip is the one just before the current clip in list order.
                         // For clips [A, B, C] with current C the index is 2 and the previous clip
                         // is B. With current A the index is 0 and the "previous" clip is A itself,
-                        // so an end event for A can fire in the same callback that starts A.
+                        // so an end event for A fires only when the break completes.
                         val previousAdBreakClip =
                             adBreakClips[if (adIndex != 0) adIndex - 1 else adIndex]
                         val previousAdBreakClip2 =
@@ -283,7 +283,8 @@ class ChromecastAdService : LifecycleService() {
                         Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() currentBreakTime: $currentBreakTime", TAG)
                         // A break time of exactly zero counts as the start of a break.
                         // Break-started is queued first and individual-started second, both for
-                        // the current clip. Any other value first ends the previous clip.
+                        // the current clip. Any other value first ends the previous clip, except
+                        // during the first clip before the break completes.
                         if (currentBreakTime == 0L) {
                             // ad break started
                             Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() ad break $currentAdBreakId Starting w/ duration: $currentAdBreakDuration", TAG)
@@ -306,7 +307,7 @@ class ChromecastAdService : LifecycleService() {
                                 chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
                             )
                             Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() ad $currentAdBreakClipId Starting", TAG)
-                        } else {
+                        } else if (adIndex != 0 || currentBreakTime == currentAdBreakDuration) {
                             Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() ad ${previousAdBreakClip.id} Ended", TAG)
                             ChromecastManager.adIndividualEnded()
                             onAdIndividualEnded(
@@ -403,6 +404,16 @@ class ChromecastAdService : LifecycleService() {
                                 // Any non-zero position, or a state other than Playing, is
                                 // reported as a mid-roll completion.
                                 Logger.d("remoteMediaClientListener.onAdBreakStatusUpdated() Mid-Roll completed w/ streamPosition: ${mediaStatus.streamPosition}", TAG)
+                                if (ChromecastManager.castAdState() is CastAvailability.Pending) {
+                                    ChromecastManager.adIndividualEnded()
+                                    onAdIndividualEnded(
+                                        "mid_roll_break_id",
+                                        "test_uuid",
+                                        "episode",
+                                        streamPosition,
+                                        chromecastCoordinator.getCastStateData().value?.castType == CastState.Casting.INSTANCE
+                                    )
+                                }
                                 ChromecastManager.adBreakCompleted()
                                 onAdBreakCompleted(
                                     "mid_roll_break_id",
