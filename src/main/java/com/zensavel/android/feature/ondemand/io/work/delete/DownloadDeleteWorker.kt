@@ -37,10 +37,10 @@ class DownloadDeleteWorker(appContext: Context, params: WorkerParameters) : Coro
                     .setInputData(buildInputData(vodUuid))
                     .build()
 
-                // Every delete shares one unique name with REPLACE, so a second enqueue cancels a
-                // pending first one and only the latest vodUuid is deleted.
+                // Each vodUuid gets its own unique name with REPLACE, so only a repeated delete of
+                // the same vodUuid replaces a pending one.
                 WorkManager.getInstance(appContext).enqueueUniqueWork(
-                    UNIQUE_WORK_NAME,
+                    "$UNIQUE_WORK_NAME-$vodUuid",
                     ExistingWorkPolicy.REPLACE,
                     request
                 )
