@@ -25,8 +25,8 @@ class ThumbnailDeleteWorker(appContext: Context, params: WorkerParameters) : Cor
         private const val INPUT_KEY = "input_vod_id"
         /**
          * This unique name differs from DownloadDeleteWorker's, so a thumbnail delete never
-         * replaces a record delete. Two thumbnail deletes still collide, because REPLACE keeps
-         * only the latest request.
+         * replaces a record delete. The vodUuid is appended to it, so REPLACE only replaces an
+         * earlier request for the same video.
          */
         private const val UNIQUE_WORK_NAME = "deleteOfflineVideoThumbnail"
 
@@ -39,7 +39,7 @@ class ThumbnailDeleteWorker(appContext: Context, params: WorkerParameters) : Cor
                     .build()
 
                 WorkManager.getInstance(appContext).enqueueUniqueWork(
-                    UNIQUE_WORK_NAME,
+                    "$UNIQUE_WORK_NAME-$vodUuid",
                     ExistingWorkPolicy.REPLACE,
                     request
                 )
