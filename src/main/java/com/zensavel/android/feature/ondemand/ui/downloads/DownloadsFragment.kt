@@ -146,7 +146,7 @@ class DownloadsFragment : BaseFragment() {
 
             adapter?.updateOfflineVideos(it)
 
-            if (videoList.isNotEmpty()) {
+            if (it.isNotEmpty()) {
                 personalityView?.hideView()
             }
         }
