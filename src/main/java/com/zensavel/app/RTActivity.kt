@@ -187,6 +187,8 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
 
     private val connectivityReceiver = ConnectivityReceiver()
 
+    private var isMessageReceiverRegistered = false
+
     /**
      * Playback-control broadcasts from the PiP window's actions are handed to PipManager.
      */
@@ -435,9 +437,9 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
         setupLifecycleObservers()
 
         log("onCreate() intent: $intent")
-        // Receivers, connectivity and cast setup, and all of these observers are registered only
-        // on a first creation. A recreated instance skips this block, which is why onDestroy
-        // checks isRegistered before unregistering.
+        // Receivers, connectivity and cast setup are registered only on a first creation. A
+        // recreated instance skips this block, which is why onDestroy checks isRegistered before
+        // unregistering.
         if (savedInstanceState == null) {
             log("onCreate() savedInstanceState is null. First instance.")
             registerReceiver(connectivityReceiver, ConnectivityReceiver.intentFilter())
@@ -447,17 +449,20 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
                 mMessageReceiver,
                 IntentFilter("com.zensavel.android.playback_control")
             )
+            isMessageReceiverRegistered = true
 
             /** Init our connectivity */
             ConnectivityMonitor.init(applicationContext)
+        }
 
-            ConnectivityMonitor.connected.observe(this) {
-                it?.let {
-                    log("onCreate() connectivityState observed -> $it")
-                    updateConnectivity(it)
-                }
+        ConnectivityMonitor.connected.observe(this) {
+            it?.let {
+                log("onCreate() connectivityState observed -> $it")
+                updateConnectivity(it)
             }
+        }
 
+        if (savedInstanceState == null) {
             ConnectivityMonitor.register(this)
 
             // Cast objects are created only when Play Services is present, so castContext and
@@ -481,56 +486,56 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
             NavItemEventHolder.init(applicationContext)
             // The launcher shortcuts follow the session from here on.
             get<app.presentation.AppShortcuts>()
+        }
 
-            bottomNavigationViewModel.shouldLaunchVideo.observe(this) {
-                log("onCreate() shouldLaunchVideo observed -> $it", timber = true)
-                if (it) {
-                    pushFragment(VideoFragment.newInstance(true, null, null))
-                }
+        bottomNavigationViewModel.shouldLaunchVideo.observe(this) {
+            log("onCreate() shouldLaunchVideo observed -> $it", timber = true)
+            if (it) {
+                pushFragment(VideoFragment.newInstance(true, null, null))
             }
+        }
 
-            bottomNavigationViewModel.isLaunchingStream.observe(this) {
-                log("onCreate() isLaunchingStream observed -> $it", timber = true)
-                if (it) {
-                    log("onCreate() setting bottom nav visibility to gone")
-                    bottomNavigationView.hideView()
-                }
+        bottomNavigationViewModel.isLaunchingStream.observe(this) {
+            log("onCreate() isLaunchingStream observed -> $it", timber = true)
+            if (it) {
+                log("onCreate() setting bottom nav visibility to gone")
+                bottomNavigationView.hideView()
             }
+        }
 
-            bottomNavigationViewModel.streamClosed.observe(this) {
-                log("onCreate() streamDidClose observed -> $it", timber = true)
-                if (it) {
-                    bottomNavigationView.showView()
-                }
+        bottomNavigationViewModel.streamClosed.observe(this) {
+            log("onCreate() streamDidClose observed -> $it", timber = true)
+            if (it) {
+                bottomNavigationView.showView()
             }
+        }
 
-            bottomNavigationViewModel.navStateLiveData.observe(this) {
-                it?.let {
-                    log("onCreate() navState observed -> $it")
-                    when (it) {
-                        is HomeState,
-                        is ChannelsState,
-                        is MyStuffState,
-                        is MainState -> {
-                            log("onCreate() setting bottom nav visibility to visible")
-                            bottomNavigationView.showView()
-                            // Main is coming back. Check if we are offline. If so, launch our offline fragment.
-                            if (it is MainState && ConnectivityMonitor.connected.value == false) {
-                                launchOffline()
-                            }
+        bottomNavigationViewModel.navStateLiveData.observe(this) {
+            it?.let {
+                log("onCreate() navState observed -> $it")
+                when (it) {
+                    is HomeState,
+                    is ChannelsState,
+                    is MyStuffState,
+                    is MainState -> {
+                        log("onCreate() setting bottom nav visibility to visible")
+                        bottomNavigationView.showView()
+                        // Main is coming back. Check if we are offline. If so, launch our offline fragment.
+                        if (it is MainState && ConnectivityMonitor.connected.value == false) {
+                            launchOffline()
                         }
-                        else -> {
-                            log("onCreate() setting bottom nav visibility to gone")
-                            bottomNavigationView.hideView()
-                        }
+                    }
+                    else -> {
+                        log("onCreate() setting bottom nav visibility to gone")
+                        bottomNavigationView.hideView()
                     }
                 }
             }
+        }
 
-            PipManager.INSTANCE.state.observe(this) { pipState ->
-                pipState?.let {
-                    log("onCreate() pipState observed -> $it")
-                }
+        PipManager.INSTANCE.state.observe(this) { pipState ->
+            pipState?.let {
+                log("onCreate() pipState observed -> $it")
             }
         }
 
@@ -846,6 +851,11 @@ class RTActivity : BaseActivity(), Navigator, TabListener {
 
         castManager.destroy()
         onDemandViewModel.destroyOffline()
+
+        if (isMessageReceiverRegistered) {
+            unregisterReceiver(mMessageReceiver)
+            isMessageReceiverRegistered = false
+        }
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. A recreated activity never registered this one.
