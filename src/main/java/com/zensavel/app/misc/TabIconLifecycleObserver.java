@@ -33,6 +33,7 @@ public final class TabIconLifecycleObserver implements LifecycleObserver {
     private final Lazy<LiveShowScheduleViewModel> scheduleViewModel;
     private final Lazy<NotificationsViewModel> notificationsViewModel;
     private static final String TAG = "TabIconLifecycleObserver";
+    private boolean subscribed;
 
     public TabIconLifecycleObserver(
         FragmentActivity activity,
@@ -138,8 +139,11 @@ public final class TabIconLifecycleObserver implements LifecycleObserver {
             logger = Logger.DefaultImpls.log$default(logger, "subscribe() lifecycle.isAtLeastStarted: " + this.activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED), TAG, false, 4, null);
         // @formatter:on
 
-        observeNotifications();
-        observeLiveSchedule();
+        if (!subscribed) {
+            subscribed = true;
+            observeNotifications();
+            observeLiveSchedule();
+        }
     }
 
     /**
