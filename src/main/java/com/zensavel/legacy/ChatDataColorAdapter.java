@@ -46,6 +46,12 @@ public final class ChatDataColorAdapter extends TypeAdapter<ChatDataColor> {
                     case BEGIN_OBJECT:
                         Object ob = this.gson.fromJson(jsonReader, ChatDataColor.class);
                         return (ChatDataColor) ob;
+                    case NULL:
+                    case NUMBER:
+                    case BOOLEAN:
+                    case BEGIN_ARRAY:
+                        jsonReader.skipValue();
+                        break;
                 }
             }
             // Any other token, or a null peek, yields the default color.
