@@ -146,7 +146,9 @@ public class CommentsFragment :
                             // when the callback gets a non-null result.
                             commentsViewModel.reportComment(uuid, "abuse") {
                                 if (it != null) {
-                                    FancyToast.makeText(activity!!, R.string.report_success, 0).show()
+                                    activity?.let { context ->
+                                        FancyToast.makeText(context, R.string.report_success, 0).show()
+                                    }
                                 }
                             }
                         }
@@ -159,7 +161,9 @@ public class CommentsFragment :
                             // the same toast as an abuse report.
                             commentsViewModel.reportComment(uuid, "spam") {
                                 if (it != null) {
-                                    FancyToast.makeText(activity!!, R.string.report_success, 0).show()
+                                    activity?.let { context ->
+                                        FancyToast.makeText(context, R.string.report_success, 0).show()
+                                    }
                                 }
                             }
                         }
@@ -185,7 +189,9 @@ public class CommentsFragment :
                                 )
                             }
 
-                            FancyToast.makeText(activity!!, R.string.comment_deleted_success, 0).show()
+                            activity?.let {
+                                FancyToast.makeText(it, R.string.comment_deleted_success, 0).show()
+                            }
                         }
                     }
                 },
