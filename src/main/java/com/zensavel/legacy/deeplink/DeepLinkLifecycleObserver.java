@@ -242,8 +242,8 @@ public final class DeepLinkLifecycleObserver implements NotificationRouter, Life
                     .log("DeepLinkCallbackImpl.DeeplinkCallback.onItemSelected() w/ detailType: " + detailType, "DeepLinkLifecycleObserver", true);
             UserViewModel userViewModel = (UserViewModel) this.userViewModel.get();
             if (userViewModel != null) {
-                // The detail type is the default one, whatever the link asked for.
-                this.itemHandler.onItemSelected(this.activity, item, source, PlaylistType.Default, userViewModel, false, IdRes.DEEP_LINK, this.getTabsViewModel());
+                // The detail type is the one the link asked for.
+                this.itemHandler.onItemSelected(this.activity, item, source, detailType, userViewModel, false, IdRes.DEEP_LINK, this.getTabsViewModel());
             }
 
         }
