@@ -14,6 +14,7 @@ import okhttp3.ResponseBody;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Tag;
 
 /**
  * Paths are relative to the Retrofit base URL. Each call returns LiveData that emits one
@@ -40,7 +41,7 @@ public interface ChatAPI {
     LiveData<ApiResponse<List<Room>>> getRooms();
 
     @POST("api/v2/users/mute/{muteId}")
-    LiveData<ApiResponse<ResponseBody>> muteUser(@Path("userId") String userId, @Path("muteId") String muteId);
+    LiveData<ApiResponse<ResponseBody>> muteUser(@Tag String userId, @Path("muteId") String muteId);
 
     @POST("api/v2/users/unblock/{unblockId}")
     LiveData<ApiResponse<ResponseBody>> unblockUser(@Path("unblockId") String unblockId);
