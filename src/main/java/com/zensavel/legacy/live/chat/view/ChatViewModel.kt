@@ -97,14 +97,13 @@ class ChatViewModel(app: Application, val roomId: String) : AndroidViewModel(app
     val slowModeUpdated: SingleEventLiveData<Boolean> = SingleEventLiveData()
 
     /**
-     * Built once on first access, with the user data current at that moment; later user data
-     * changes reuse the same LiveData.
+     * Built once on first access; each user data change fetches again with the new user data.
      */
     val blockedUsersData: LiveData<ApiResponse<InvisibleUsers>> by lazy {
-        api.getBlockedUsers(userRepository().userData().value)
+        userRepository().userData().switchMap { api.getBlockedUsers(it) }
     }
     private val mutedUsersData: LiveData<ApiResponse<InvisibleUsers>> by lazy {
-        api.getMutedUsers(userRepository().userData().value)
+        userRepository().userData().switchMap { api.getMutedUsers(it) }
     }
 
     /**
