@@ -429,7 +429,7 @@ class LiveVideoFragment : BaseFragment(), Dismissable {
                     clearViewLayoutParams.height = endHeight
                     clearView.layoutParams = clearViewLayoutParams
                     clearView.visibility =
-                        if (startHeight == 1) {
+                        if (endHeight == 1) {
                             View.VISIBLE
                         } else {
                             View.INVISIBLE
@@ -587,11 +587,12 @@ class LiveVideoFragment : BaseFragment(), Dismissable {
         private var chatFragment: ChatFragment =
             ChatFragment.newInstance(liveStreamData.uuid)
 
-        private var scheduleFragment: ScheduleFragment
+        private lateinit var scheduleFragment: ScheduleFragment
 
         init {
-            scheduleFragment =
-                ScheduleFragment.Companion.newInstance((liveStreamData.links as LiveStreamLinks).schedule!!)
+            (liveStreamData.links as LiveStreamLinks).schedule?.let { schedule ->
+                scheduleFragment = ScheduleFragment.Companion.newInstance(schedule)
+            }
             Logger.log("init()", "LivePagerAdapter", true)
         }
 
