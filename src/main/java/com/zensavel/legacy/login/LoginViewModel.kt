@@ -219,14 +219,15 @@ class LoginViewModel(
             withContext(dispatcher) {
                 onStateLoginAttempt()
 
-                // The catch operator only logs and then ends the flow without emitting a result,
-                // so a thrown exception posts no Failed state and the state stays at Attempting.
+                // The catch operator logs and then ends the flow without emitting a result, so a
+                // thrown exception posts Failed with an empty message.
                 oauthRepository.login3(username, password).catch { cause ->
                     Logger.error(
                         throwable = cause.toException,
                         message = "login() message: ${cause.message}",
                         obj = "AndroidLoginViewModel"
                     )
+                    onStateLoginFailed(null)
                 }.collect { result ->
                     when {
                         // This branch is tested first, so a loading emission never reaches the
@@ -427,6 +428,7 @@ class LoginViewModel(
                             message = "onCreateAccount() message: ${cause.message}",
                             obj = "AndroidLoginViewModel"
                         )
+                        onStateLoginFailed(null)
                     }.collect { result ->
                         when {
                             result.isLoading == true -> {
