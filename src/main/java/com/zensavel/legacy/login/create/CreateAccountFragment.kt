@@ -103,6 +103,7 @@ class CreateAccountFragment : BaseFragment() {
 		// removal relies on onViewCreated having run.
 		view?.findViewById<FrameLayout>(IdRes.root_container)?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardLayoutListener)
 		requiredInputs.forEach { InputValidator.clearValidation(it) }
+		requiredInputs.clear()
 		loginViewModel.clearState()
 	}
 
