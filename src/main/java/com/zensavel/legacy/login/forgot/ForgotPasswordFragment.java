@@ -191,8 +191,8 @@ public final class ForgotPasswordFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Watchers added to the email fields in onViewCreated are removed here, when the fragment
-        // itself is destroyed.
+        // Watchers added to the email fields in onViewCreated are removed in onDestroyView; any
+        // that remain are removed here, when the fragment itself is destroyed.
         Iterator iterator = this.emailInputs.iterator();
         while (iterator.hasNext()) {
             EditText next = (EditText) iterator.next();
@@ -241,6 +241,11 @@ public final class ForgotPasswordFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        Iterator iterator = this.emailInputs.iterator();
+        while (iterator.hasNext()) {
+            InputValidator.Companion.removeWatcher((EditText) iterator.next());
+        }
+        this.emailInputs.clear();
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy and must not be returned for the next
         // view.
