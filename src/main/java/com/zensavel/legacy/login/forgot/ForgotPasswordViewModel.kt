@@ -70,9 +70,10 @@ class ForgotPasswordViewModel(
                 postAttempt()
                 oauthRepository.lookupAccount(email)
                     .catch {
-                        // Exceptions thrown by the flow are only logged. No Failed state is
-                        // posted, so state stays at Attempt.
+                        // Exceptions thrown by the flow are logged and posted as Failed, so
+                        // state does not stay at Attempt.
                         AppLogger.error(toLoggable(it), TAG, "onForgotPassword() message: ${it.message}")
+                        publish(StreamSelectedListener.Failed(it.message ?: ""))
                     }
                     .collect {
                         // Loading changes nothing because Attempt was already posted before the
