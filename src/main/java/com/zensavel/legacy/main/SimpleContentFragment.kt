@@ -107,6 +107,11 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        val host = context
+        if (host is TabListener) {
+            listener = host
+        }
+
         setupEmptyState()
     }
 
@@ -154,7 +159,7 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
         super.onDestroyView()
 
         // These references belong to the view and are cleared with it. The listener is set again
-        // only on the next onAttach.
+        // in onViewCreated.
         adapter = null
         layoutManager = null
         emptyStateController = null
@@ -251,9 +256,12 @@ abstract class SimpleContentFragment<D, A : RecyclerView.Adapter<*>> : BaseFragm
             }
 
             try {
-                // Reapplies the state restored in onCreate on every emission, including after a
-                // refresh. The state may be null.
+                // Applies the state restored in onCreate until the first emission that carries
+                // data. The state may be null.
                 layoutManager?.onRestoreInstanceState(restoredLayoutState)
+                if (data != null) {
+                    restoredLayoutState = null
+                }
             }
             catch (ex: Exception) {
                 AppLogger.logException(ex, logTag, "SimpleContentObserver.onChanged() ex.message: ${ex.message}")
