@@ -162,12 +162,13 @@ public final class NotificationsFragment extends SimpleContentFragment<Notificat
                 String token = AuthAppExtensionsKt.asAuthApp(DeviceUtils.getApplication(this.activity)).authRepository().getAccessToken();
                 // Without a token, no cookies are set and the URL opens unchanged.
                 if (token != null) {
-                    UriTokenKt.buildAuthUri(parse, token);
+                    String authUrl = UriTokenKt.buildAuthUri(parse, token).toString();
                     List<String> pathSegments = parse.getPathSegments();
                     // Community pages ("/g") need the auth cookies set in the web view
                     if ("g".equals(CollectionsKt.firstOrNull(pathSegments))) {
                         setCommunityCookies2(url);
                     }
+                    url = authUrl;
                 }
             }
             Context context = this.activity;
