@@ -97,6 +97,8 @@ abstract class OnDemandableFragment : BaseFragment() {
         onDemandViewModel.networkStatus.removeObserver(inProgressVideosObserver)
         onDemandViewModel.completedVideos.removeObserver(pendingVideosObserver)
         onDemandViewModel.videoProgress.removeObserver(queueingVideosObserver)
+        onDemandViewModel.downloadErrors.removeObserver(onViewCreatedVideosObserver)
+        onDemandViewModel.downloadState.removeObserver(onVideoIdPairDeletedObserver)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
