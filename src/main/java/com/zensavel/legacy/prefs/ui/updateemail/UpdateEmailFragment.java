@@ -120,6 +120,7 @@ public final class UpdateEmailFragment extends BaseFragment {
         TypedArray typedArray = (context == null || (theme = context.getTheme()) == null) ? null : theme.obtainStyledAttributes(StyleRes.app_theme, new int[]{R.attr.homeAsUpIndicator});
         if (typedArray != null) {
             num = Integer.valueOf(typedArray.getResourceId(0, 0));
+            typedArray.recycle();
         }
         // Throws when the fragment has no activity, so this must run while the fragment is
         // attached.
