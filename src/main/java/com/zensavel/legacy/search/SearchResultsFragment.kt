@@ -84,7 +84,7 @@ class SearchResultsFragment : OnDemandableFragment() {
     override val adapterList: List<ItemData<*, *>>?
         get() {
             return if (!isShowsMode) {
-                searchViewModel.episodeResults.value?.data as List<ItemData<VODAttributes, VODLinks>>
+                searchViewModel.episodeResults.value?.data as List<ItemData<VODAttributes, VODLinks>>?
             } else {
                 null
             }
@@ -263,16 +263,14 @@ class SearchResultsFragment : OnDemandableFragment() {
                     }
                         .also {
 
-                            // An empty uuid list is ignored, so previously stored watchlist uuids
-                            // stay in the store.
+                            // An empty uuid list is applied too, so the store clears previously
+                            // stored watchlist uuids.
                             metadataViewModel.itemUuids
                                 .observe(viewLifecycleOwner) { itemIds ->
-                                    if (itemIds.isNotEmpty()) {
-                                        metadataManager.setWatchlistedUuids(itemIds)
-                                        // The store change can affect any row, so the whole list
-                                        // is rebound.
-                                        currentAdapter?.notifyDataSetChanged()
-                                    }
+                                    metadataManager.setWatchlistedUuids(itemIds)
+                                    // The store change can affect any row, so the whole list
+                                    // is rebound.
+                                    currentAdapter?.notifyDataSetChanged()
                                 }
 
                             observe(appStateViewModel.playedPositions as LiveData<Map<*, *>?>) { playedPos ->
