@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import view.ViewExtensionsKt
@@ -120,13 +121,13 @@ class VODItemDetailFragment : BaseFragment() {
     }
 
     /**
-     * Uses parentFragmentManager, so the tab fragments belong to this fragment's parent manager
-     * and not to childFragmentManager. With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible
+     * Uses childFragmentManager, so the tab fragments belong to this fragment and are restored
+     * with it. With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the visible
      * page reaches RESUMED.
      */
     inner class TabAdapter(private var content: ItemData<*, *>, private val detailType: DetailType) :
         FragmentStatePagerAdapter(
-            parentFragmentManager,
+            childFragmentManager,
             FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT
         ) {
 
@@ -221,6 +222,10 @@ class VODItemDetailFragment : BaseFragment() {
     val shareUrlProvider: ShareUrlProvider by inject()
 
     private var viewCache: MutableMap<Int, View> = mutableMapOf<Int, View>()
+
+    private var commentsSource: LiveData<*>? = null
+
+    private var episodeCountSource: LiveData<*>? = null
 
     private val downloadedVideosObserver: Observer<List<Video>?> = Observer {
         logLifecycleEvent("downloadedVideosObserved() videos observed -> $it")
@@ -377,7 +382,7 @@ class VODItemDetailFragment : BaseFragment() {
             // Drops the previous content's watchlist subscription before rebuilding, so its
             // updates cannot rename the tabs for the new content.
             commentViewModel.stopObserving(this)
-            commentViewModel.vodUuids.removeObservers(this)
+            commentViewModel.vodUuids.removeObserver(watchlistObserver)
             val findViewById = view.findViewById<TabLayout>(R.id.episode_tabs)
             val viewPager = view.findViewById<ViewPager>(R.id.episode_view_pager)
             val parent = view.parent as ViewGroup
@@ -544,15 +549,21 @@ class VODItemDetailFragment : BaseFragment() {
         })
         // The remove-then-observe pair stops repeated setups from stacking observers. It works
         // only if comments(uuid) returns the same LiveData for a given uuid.
+        commentsSource?.removeObservers(viewLifecycleOwner)
         offlineStatusViewModel.getComments(content.uuid).removeObserver(totalCountObserver)
+        commentsSource = offlineStatusViewModel.getComments(content.uuid)
         offlineStatusViewModel.getComments(content.uuid).observe(viewLifecycleOwner, totalCountObserver)
+        episodeCountSource?.removeObservers(viewLifecycleOwner)
+        episodeCountSource = null
         when (detailType) {
             DetailType.Watchlist -> {
                 this.commentViewModel.vodUuids.removeObserver(watchlistObserver)
                 this.commentViewModel.vodUuids.observe(viewLifecycleOwner, this.watchlistObserver)
             }
             DetailType.Download -> {
-                this.downloadViewModel.getEpisodeCount((content.attributes as VODAttributes).showId).observe(viewLifecycleOwner, Observer { integer ->
+                val episodeCount = this.downloadViewModel.getEpisodeCount((content.attributes as VODAttributes).showId)
+                episodeCountSource = episodeCount
+                episodeCount.observe(viewLifecycleOwner, Observer { integer ->
                     val commentFormatComment = CommentFormatting.formatCount(
                         integer.toLong(),
                         this.requireContext()

@@ -9,6 +9,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zensavel.app.R
 import com.zensavel.app.RTActivity
@@ -54,7 +56,9 @@ class CommentsFromShellTest {
 
     /** The comments list of the episode's tab, or of the open thread. */
     private fun RTActivity.comments(thread: Boolean = false): RecyclerView {
-        fun screen() = supportFragmentManager.fragments.lastOrNull { it is CommentsFragment && it.isVisible && (it.tag == "CommentsFragmentThread") == thread }
+        // The episode's tab pages are children of its detail screen; the thread is a screen of its own.
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        fun screen() = supportFragmentManager.all().lastOrNull { it is CommentsFragment && it.isVisible && (it.tag == "CommentsFragmentThread") == thread }
         settle { screen()?.view?.findViewById<RecyclerView>(R.id.list_swipe_data)?.adapter?.itemCount ?: 0 > 1 }
         return screen()!!.requireView().findViewById(R.id.list_swipe_data)
     }
