@@ -89,12 +89,14 @@ class CommentsAdapter private constructor(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        (holder as? CommentViewHolder)?.setUser(user)
         when (getItemViewType(position)) {
             0, 3 -> {
                 (holder as ParentCommentViewHolder).apply {
                     // The holder keeps the user it was created with, so the adapter's current user
                     // is pushed on each bind to pick up setUser changes.
                     setUser(this@CommentsAdapter.user)
+                    setParentComment(this@CommentsAdapter.parentComment)
                     bind(showParentHeader)
                 }
             }
@@ -168,7 +170,7 @@ class CommentsAdapter private constructor(
     class ParentCommentViewHolder(
         parent: ViewGroup,
         private var user: UserData?,
-        private val parentComment: CommentData?,
+        private var parentComment: CommentData?,
         private val listener: CommentSelectedListener
     ) : RecyclerView.ViewHolder(parent.inflate2(Layouts.parentCommentLayout)) {
 
@@ -228,11 +230,15 @@ class CommentsAdapter private constructor(
         fun setUser(user: UserData?) {
             this.user = user
         }
+
+        fun setParentComment(parentComment: CommentData?) {
+            this.parentComment = parentComment
+        }
     }
 
     class CommentViewHolder(
         private val parent: ViewGroup,
-        private val user: UserData?,
+        private var user: UserData?,
         private val commentSelectedListener: CommentSelectedListener,
         private val commentOptionsListener: CommentListener
     ) : RecyclerView.ViewHolder(parent.inflate2(Layouts.commentLayout)) {
@@ -378,7 +384,7 @@ class CommentsAdapter private constructor(
                 .addOption(MenuItem2(Strings.selectCommentOption, MenuOrders.defaultOrder, null, false, {
                     commentOptionsListener.onCommentUpdated(data)
                 }))
-                .addOption(MenuItem2(Strings.deleteCommentOption, ColorIds.colorBackground, null, false, {
+                .addOption(MenuItem2(Strings.deleteCommentOption, MenuOrders.defaultOrder, null, false, {
                     commentOptionsListener.deleteComment(data.uuid)
                 }))
                 .build2()
@@ -404,6 +410,10 @@ class CommentsAdapter private constructor(
                 .addOption(MenuItem2(Strings.cancelOption, MenuOrders.defaultOrder, null, false, {}))
                 .build2()
             prompt.showIn(parent.context as FragmentActivity)
+        }
+
+        fun setUser(user: UserData?) {
+            this.user = user
         }
 
         fun bindReply(data: CommentData) = bindComment(data, 2)
