@@ -19,7 +19,7 @@ import logging2.Logger4;
  */
 public final class GameThread extends Thread {
     public static final GameThreadCompanion Companion = new GameThreadCompanion(null);
-    private boolean running;
+    private volatile boolean running;
     private Canvas canvas;
     private final SurfaceHolder holder;
     private final GameView gameView;
