@@ -40,7 +40,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     private final PlayerSprite player;
     private final Pipe pipeNear;
     private final Pipe pipeFar;
-    private final GameThread gameThread;
+    private GameThread gameThread;
     private long score;
     private boolean gameOver;
     public Map scores;
@@ -73,8 +73,8 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         getHolder().addCallback(this);
         SurfaceHolder holder = getHolder();
         Intrinsics.checkNotNullExpressionValue(holder, "holder");
-        // The thread is created once per view; surfaceCreated starts it only while it is not
-        // alive.
+        // The first thread is created here; surfaceCreated replaces a finished one and starts it
+        // only while it is not alive.
         this.gameThread = new GameThread(holder, this);
         setFocusable(true);
     }
@@ -183,8 +183,10 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         // The first touch after a game over only restarts the game; it does not make the player
         // jump.
         if (gameOver) {
-            gameOver = false;
-            resetGame();
+            synchronized (getHolder()) {
+                gameOver = false;
+                resetGame();
+            }
             return true;
         }
         int action = event.getAction();
@@ -205,6 +207,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The isAlive check prevents a second start while the loop is still running.
         if (!gameThread.isAlive()) {
+            if (gameThread.getState() == Thread.State.TERMINATED) {
+                gameThread = new GameThread(holder, this);
+            }
             gameThread.setRunning(true);
             gameThread.start();
         }
