@@ -62,6 +62,7 @@ class GoogleAuthRepository(
             apiClient.loginGoogle2(token)
         } catch (e: Exception) {
             DefaultLogger.error(e.toException(), "GoogleAuthRepository", "loginWithToken() message: ${e.message}")
+            emit(Resource(false to null))
             return@flow
         }
         when (response) {
