@@ -19,6 +19,7 @@ object OnDemandCache {
 
     private val offlineVideos: MutableLiveData<List<OfflineVideo>> = MutableLiveData()
     val offlineVideosLiveValue: LiveData<List<OfflineVideo>> = offlineVideos
+    private var latestOfflineVideos: List<OfflineVideo>? = null
 
     private val inProgressVideos: MutableLiveData<List<Video>> = MutableLiveData()
     val inProgressVideosLiveValue: LiveData<List<Video>> = inProgressVideos
@@ -53,27 +54,32 @@ object OnDemandCache {
 
     // """"public"""" interface below!!! ///////////////////////////////////////////////////////////
 
+    @Synchronized
     fun onOfflineVideoInserted(offlineVideo: OfflineVideo) {
         AppLogger.log("onOfflineVideoInserted()", "OnDemandCache")
             .log("onOfflineVideoInserted() title: ${offlineVideo.title}", "OnDemandCache")
         // A null value means no list has been posted yet, so the first insert posts a one-element
         // list.
-        if (offlineVideos.value != null) {
+        val current = latestOfflineVideos ?: offlineVideos.value
+        if (current != null) {
             // Copying into a fresh list leaves the list observers already hold unchanged.
             val list: MutableList<OfflineVideo> = mutableListOf()
-            // The value read here does not include a list that was posted but not yet applied on
-            // the main thread.
-            offlineVideos.value?.let { list.addAll(it) }
+            // The list read here includes one that was posted but not yet applied on the main
+            // thread.
+            list.addAll(current)
             // Entries are matched by vodUuid, so inserting the same video again posts nothing.
             val listVal = list.firstOrNull { it.vodUuid.contentEquals(offlineVideo.vodUuid) }
             if (listVal == null) {
                 AppLogger.log("onOfflineVideoInserted() adding OfflineVideo to cache", "OnDemandCache")
                 list.add(offlineVideo)
+                latestOfflineVideos = list
                 offlineVideos.postValue(list)
             }
         } else {
+            val first = listOf(offlineVideo)
+            latestOfflineVideos = first
             offlineVideos.postValue(
-                listOf(offlineVideo)
+                first
             )
         }
     }
@@ -110,12 +116,14 @@ object OnDemandCache {
         }
     }
 
+    @Synchronized
     fun removeOfflineVideo(offlineVideo: OfflineVideo) {
         AppLogger.log("removeOfflineVideo()", "OnDemandCache")
         // Removal here uses equals on OfflineVideo, and the copy is reposted even when nothing was
         // removed.
-        offlineVideosLiveValue.value?.toMutableList()?.let { list ->
+        (latestOfflineVideos ?: offlineVideosLiveValue.value)?.toMutableList()?.let { list ->
             list.remove(offlineVideo)
+            latestOfflineVideos = list
             offlineVideos.postValue(list)
         }
         val inProgressMutableCopyOrNull = inProgressVideosLiveValue.value?.toMutableList()
@@ -215,8 +223,10 @@ object OnDemandCache {
         )
     }
 
+    @Synchronized
     fun foundAllOfflineVideos(videos: List<OfflineVideo>) {
         AppLogger.log("foundAllOfflineVideos()", "OnDemandCache")
+        latestOfflineVideos = videos
         offlineVideos.postValue(
             videos
         )
