@@ -80,9 +80,10 @@ object OnDemandManager {
         override fun onDownloadCompleted(video: Video, downloadStatus: DownloadStatus) {
             Logger4.debug("onDownloadCompleted() w/ video.name: ${video.name}", "OnDemandManager")
             startedDownloadIds.remove(video.id)
-            // A download that never reported progress is still in downloadsToStart, not here. In
-            // that case nothing moves to downloadsComplete, but the state is still published.
+            // A download that never reported progress is still in downloadsToStart, so it is
+            // looked up there as well and still moves to downloadsComplete.
             val download = downloadsInProgress.firstOrNull { it.video.isSameVideoContent(video) }
+                ?: downloadsToStart.firstOrNull { it.video.isSameVideoContent(video) }
             Logger4.debug("onDownloadCompleted() w/ inProgressDownloads: $downloadsInProgress", "OnDemandManager")
 
             // Keep the completed video on the download in place of the one it was queued with.
@@ -91,6 +92,7 @@ object OnDemandManager {
             download?.let {
                 downloadsComplete.add(it)
                 downloadsInProgress.remove(it)
+                downloadsToStart.remove(it)
             }
 
             Logger4.debug("onDownloadCompleted() w/ download: $download", "OnDemandManager")
@@ -109,6 +111,8 @@ object OnDemandManager {
         override fun onDownloadFailed(video: Video, downloadStatus: DownloadStatus) {
             Logger4.debug("onDownloadFailed() w/ video.name: ${video.name}", "OnDemandManager")
             startedDownloadIds.remove(video.id)
+            downloadsToStart.removeAll { it.video.isSameVideoContent(video) }
+            downloadsInProgress.removeAll { it.video.isSameVideoContent(video) }
             mutableDownloadState.value = videoDownloadState(downloadStatus, video)
         }
 
@@ -164,20 +168,17 @@ object OnDemandManager {
             mediaProperties: MutableMap<*, *>
         ) {
             Logger4.debug("onDownloadStarted() w/ video.name: ${video.name}", "OnDemandManager")
-            // The id is recorded before the queue check, so it stays recorded even when the check
-            // below throws.
+            // The id is recorded before the queue check.
             startedDownloadIds.add(video.id)
 
             // Matching uses isSameVideoContent, not video.id, so the queued Video and the
             // catalog's Video may be different objects.
             val download = downloadsToStart.firstOrNull { it.video.isSameVideoContent(video) }
 
-            // The download must have been queued with its items before the catalog starts it.
+            // A download the catalog starts without a queued entry is queued here without its items.
             if (download == null) {
-                // This is not caught here, so it propagates out of the catalog's callback.
-                throw IllegalStateException(
-                    "Attempting to start a download with a video before having added the DownloadVideo object to the manager."
-                )
+                Logger4.warn("onDownloadStarted() no queued download for video, queuing without items.", "OnDemandManager")
+                onDownloadResumed(video)
             }
 
             mutableDownloadState.value = DownloadState(video = video)
@@ -272,7 +273,8 @@ object OnDemandManager {
     fun onDownloadRemoved(catalog: OfflineCatalog?, video: Video) {
         Logger4.debug("onDownloadRemoved()", "OnDemandManager")
         // In-progress entries are checked first, then completed ones. Entries still in
-        // downloadsToStart are left in place.
+        // downloadsToStart are dropped as well.
+        downloadsToStart.removeAll { it.video.isSameVideoContent(video) }
         var download = downloadsInProgress.firstOrNull { it.video.isSameVideoContent(video) }
         if (download == null) {
             download = downloadsComplete.firstOrNull { it.video.isSameVideoContent(video) }
