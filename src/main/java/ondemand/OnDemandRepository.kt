@@ -1251,19 +1251,19 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
             // kick off delete work to clean up unused cached videos
             DownloadDeleteWorker.enqueue(context, it.vodUuid)
 
-            val mutableEntries = offlineVideosState.value as MutableList<Pair<Int, MutableList<Video>>>
+            val mutableEntries = offlineVideosState.value ?: mutableListOf()
             var index = -1
-            // The whole (status code, videos) pair whose list holds the deleted video is removed,
-            // together with every other video in that list. If several lists hold it, index ends
-            // on the last of them. Example: entries [(2, [a, b]), (8, [c])] with c deleted leave
-            // [(2, [a, b])].
+            // The deleted video is removed from the (status code, videos) list that holds it; the
+            // other videos in that list stay. If several lists hold it, index ends on the last of
+            // them. Example: entries [(2, [a, b]), (8, [c, d])] with c deleted leave
+            // [(2, [a, b]), (8, [d])].
             mutableEntries.forEachIndexed { i, pairs ->
                 pairs.second.indexOfFirst { video -> video.id.contentEquals(it.videoUid) }.run {
                     if (this != -1) index = i
                 }
             }
             if (index != -1) {
-                mutableEntries.removeAt(index)
+                mutableEntries[index].second.removeAll { video -> video.id.contentEquals(it.videoUid) }
             }
             // The list was edited in place. Assigning it again is what notifies observers.
             offlineVideosState.value = mutableEntries
@@ -1321,9 +1321,8 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
                         tag = "OnDemandRepository",
                         crashlyticsFlag = true,
                 )
-                // Sends the current paused list again, unchanged, so observers run once more. The
-                // list is not re-read from the catalog here; getAllPausedVideos does that.
-                pausedVideos.value = pausedVideos.value
+                // Re-reads the paused list from the catalog so observers get the newly paused video.
+                getAllPausedVideos()
             }
 
             override fun onFailure(throwable: Throwable) {
@@ -1455,9 +1454,9 @@ class OnDemandRepository private constructor(context: Context, emitter: EventEmi
             OnDemandManager.removeDownloadListener(it)
         }
 
-        // instance is not reset, so getInstance keeps returning this repository, now without a
-        // catalog.
+        // instance is reset, so the next getInstance call builds a repository with a new catalog.
         catalog = null
+        instance = null
     }
 
 
