@@ -130,14 +130,14 @@ class AwsViewModel constructor(
     ) {
         viewModelScope.launch(dispatcher) {
             AppLogger.log("getServerInfo()", "AwsViewModel", true)
-            // Exceptions from the flow are only logged. No state is posted for them, so
-            // serverInfoState keeps its last value, such as Loading.
+            // Exceptions from the flow are logged and posted to serverInfoState as a failure.
             getRepository().fetchSignedUrl(filename = filename)
                 .catch { e ->
                     AppLogger.error(
                         e.toException(), "AwsViewModel",
                         "getServerInfo() message: ${e.message}"
                     )
+                    serverInfoState.postValue(Result.Failure(e.message ?: e.toString()))
                 }
                 .collect { result ->
                     when {
@@ -195,6 +195,7 @@ class AwsViewModel constructor(
                         e.toException(), "AwsViewModel",
                         "uploadFile() message: ${e.message}"
                     )
+                    uploadState.postValue(UploadResult.Failure(e.message ?: e.toString()))
                 }
                 .collect { result ->
                     when {
@@ -241,6 +242,7 @@ class AwsViewModel constructor(
                         e.toException(), "AwsViewModel",
                         "updateProfilePictureUrl() message: ${e.message}"
                     )
+                    profileUpdated.postValue(false)
                 }
                 .collect { state ->
                     when {
