@@ -176,7 +176,7 @@ open class CommentsViewModel : ViewModel(), KoinComponent {
 
     /**
      * Fetches comments for the given [topicUUID] and sets the class LiveData. If a page is known
-     * and more than one page follows it, the next page is fetched; otherwise the comments are
+     * and at least one page follows it, the next page is fetched; otherwise the comments are
      * fetched from the start.
      *
      * @param topicUUID the topic to refresh comments for
@@ -190,10 +190,10 @@ open class CommentsViewModel : ViewModel(), KoinComponent {
             // currentPage here holds the total page count, not the current page.
             val currentPage = totalPages.value
 
-            // The next page is fetched only when at least two pages remain after the current one.
-            // With page 2 of 5, page 3 is fetched and replaces the held comments. With page 4 of
+            // The next page is fetched only when at least one page remains after the current one.
+            // With page 2 of 5, page 3 is fetched and replaces the held comments. With page 5 of
             // 5, the comments are fetched again from the start.
-            if (currentPage != null && page.value != null && currentPage > page.value!! + 1) {
+            if (currentPage != null && page.value != null && currentPage > page.value!!) {
                 // this is the next page
                 val response = topicRepo.fetchComments(topicUUID, page.value!! + 1)
 
