@@ -24,6 +24,7 @@ open class DownloadedEpisodesViewModel(
         private val metadataManager: DownloadCacheHolder, private val context: Context) : ViewModel(), KoinComponent {
     // MVVM
     private val seriesLiveDataMap = mutableMapOf<String, MutableLiveData<NetworkResource<List<DownloadListItem>>>>()
+    private val plainSeriesLiveDataMap = mutableMapOf<String, MutableLiveData<NetworkResource<List<DownloadListItem>>>>()
     private val episodesLiveData = MutableLiveData<Any?>()
 
     private fun addItemToMap(items: MutableMap<DownloadListItem, MutableList<DownloadedEpisodeItem>>,
@@ -123,16 +124,17 @@ open class DownloadedEpisodesViewModel(
     }
 
     fun getEpisodeCount(seriesUUID: String): LiveData<Int> {
-        return getEpisodeStatus(seriesUUID).map {
+        return getEpisodes(seriesUUID, false).map {
             (it.data as List<*>?)?.size ?: 0
         }
     }
 
     open fun getEpisodes(seriesUUID: String, containDetails: Boolean): LiveData<NetworkResource<List<DownloadListItem>>> {
-        // There is one LiveData per series, reused on every call, so earlier observers also
-        // receive later rebuilds.
-        if (!seriesLiveDataMap.containsKey(seriesUUID)) {
-            seriesLiveDataMap[seriesUUID] = MutableLiveData()
+        // There is one LiveData per series and detail mode, reused on every call, so earlier
+        // observers also receive later rebuilds.
+        val liveDataMap = if (containDetails) seriesLiveDataMap else plainSeriesLiveDataMap
+        if (!liveDataMap.containsKey(seriesUUID)) {
+            liveDataMap[seriesUUID] = MutableLiveData()
         }
         val episodes = metadataManager.cache.getCachedKeys(context)
         // Both repositories receive every cached key, not just the keys of this series.
@@ -142,13 +144,13 @@ open class DownloadedEpisodesViewModel(
         val final = flattenEpisodes(bySeason, containDetails)
         // postValue delivers later on the main thread, so the returned LiveData may still hold the
         // previous value.
-        seriesLiveDataMap[seriesUUID]!!.postValue(NetworkResource.success(final))
-        return seriesLiveDataMap[seriesUUID]!!
+        liveDataMap[seriesUUID]!!.postValue(NetworkResource.success(final))
+        return liveDataMap[seriesUUID]!!
     }
 
     open fun getEpisodeStatus(seriesUUID: String): LiveData<NetworkResource<Void?>> {
-        // This shares the per-series LiveData with getEpisodes. A header-less list is therefore
-        // posted to every observer of that series.
+        // This shares the per-series header-less LiveData with getEpisodes, so observers of the
+        // detailed list are not affected.
         return getEpisodes(seriesUUID, false).map {
             NetworkResource.success(null)
         }
