@@ -5,6 +5,8 @@ import androidx.annotation.Nullable;
 
 import com.zensavel.android.core.coremodel.model.item.ItemData;
 
+import java.util.Objects;
+
 import kotlin.jvm.internal.Intrinsics;
 import logging2.Logger2;
 import logging2.Logger4;
@@ -34,7 +36,7 @@ public final class SeasonHeaderItem extends DownloadListItem {
         try {
             // Any throwable is logged and the hash falls back to 0. That only adds collisions;
             // lookups still go through equals.
-            return season.hashCode();
+            return Objects.hashCode(season.getUuid());
         } catch (Throwable e) {
             Logger2.DefaultImpls.logException(Logger4.INSTANCE, new Exception(e), "DownloadViewModel", "hashCode() Not sure how some devices are throwing NPE's for a non-null object, but it happens on Google Play Console.", false, 8, null);
             return 0;    
