@@ -14,6 +14,7 @@ import com.zensavel.android.core.coremodel.model.video.extensions.asVideo
 import com.zensavel.android.core.coremodel.model.vod.VODLinks
 import com.zensavel.android.core.coremodel.model.vod.episode.extensions.asEpisode
 import com.zensavel.android.core.coreretrofit.data.NetworkResource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.playlist.PlaylistType
@@ -86,6 +87,7 @@ open class VideosViewModel(
     open fun fetchNextVideos(upNext: ItemData<*, *>) {
         Logger.log("getNextVideos()", TAG)
         viewModelScope.launch {
+            try {
             Logger.log(
                 "getNextVideos() w/ upNext: $upNext",
                 TAG
@@ -117,6 +119,11 @@ open class VideosViewModel(
                 TAG
             )
             _nextVideo.value = videosResponse.data[0].asVideo()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Logger.log("getNextVideos() failed: $e", TAG)
+            }
         }
     }
 
@@ -141,7 +148,7 @@ open class VideosViewModel(
                 TAG
             )
             // postValue delivers on a later main-loop pass, not immediately.
-            _videoDownload.postValue(videoItem[0].asVideo())
+            _videoDownload.postValue(videoItem.firstOrNull()?.asVideo())
         }
     }
 
