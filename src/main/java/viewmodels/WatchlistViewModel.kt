@@ -132,7 +132,7 @@ open class WatchlistViewModel(
                         }
                         resource.isSuccess() -> {
                             Logger.log(
-                                "getWatchlist() Successful w/ data: $resource.data",
+                                "getWatchlist() Successful w/ data: ${resource.data}",
                                 tag = TAG
                             )
                             // A success with null data publishes nothing. Data equal (==) to the
