@@ -27,6 +27,8 @@ public final class WatchTimeStorage {
     public static final WatchTimeStorage instance = new WatchTimeStorage();
     private static final MutableLiveData<List<PlaybackPosition>> positions = new MutableLiveData<List<PlaybackPosition>>();
     public static final LiveData<List<PlaybackPosition>> positionsLive;
+    // Last list handed to postValue, so updates read it before the main thread delivers it.
+    private static List<PlaybackPosition> pending;
 
     static {
         // Callers get the read-only LiveData view of the same object, so only this class can post
@@ -38,12 +40,12 @@ public final class WatchTimeStorage {
     private WatchTimeStorage() {
     }
 
-    public static void clear() {
+    public static synchronized void clear() {
         // postValue delivers on the main thread later, so getValue right after this may still
         // return the old list.
         Logger2.Companion.log(Logger4.level, "clear()", "WatchTimeStorage", false, 4, null);
         MutableLiveData<List<PlaybackPosition>> mutableLiveData = positions;
-        mutableLiveData.postValue(CollectionsKt.emptyList());
+        mutableLiveData.postValue(pending = CollectionsKt.emptyList());
     }
 
     public final LiveData<List<PlaybackPosition>> getPositionsLive() {
@@ -61,18 +63,18 @@ public final class WatchTimeStorage {
      * Keeps at most one entry per uuid: it replaces the time of a matching entry or appends a new
      * one. It works on a copy, so a list already handed to observers is never changed.
      */
-    public static void updatePosition(String uuid, int time) {
+    public static synchronized void updatePosition(String uuid, int time) {
         Intrinsics.checkNotNullParameter(uuid, "uuid");
         Logger2.Companion.log(Logger4.level, "updatePosition() uuid: " + uuid + " | time: " + time, "WatchTimeStorage", false, 4, null);
         MutableLiveData<List<PlaybackPosition>> mutableLiveData = positions;
-        List<PlaybackPosition> value = mutableLiveData.getValue();
+        List<PlaybackPosition> value = pending != null ? pending : mutableLiveData.getValue();
         if (value == null) {
             value = CollectionsKt.emptyList();
         }
         ArrayList<PlaybackPosition> arrayList = new ArrayList<PlaybackPosition>();
         // With nothing stored yet, a one-element list for this uuid is posted.
         if (value.isEmpty()) {
-            mutableLiveData.postValue(CollectionsKt.listOf(new PlaybackPosition(uuid, time)));
+            mutableLiveData.postValue(pending = CollectionsKt.listOf(new PlaybackPosition(uuid, time)));
             return;
         }
         arrayList.addAll(value);
@@ -100,11 +102,11 @@ public final class WatchTimeStorage {
             Logger2.Companion.log(logger4, "updatePosition() positionsBefore: " + arrayList, "WatchTimeStorage", false, 4, null);
             arrayList.set(indexOf, playbackPosition2);
             Logger2.Companion.log(logger4, "updatePosition() positionsAfter: " + arrayList, "WatchTimeStorage", false, 4, null);
-            mutableLiveData.postValue(arrayList);
+            mutableLiveData.postValue(pending = arrayList);
             return;
         }
         arrayList.add(new PlaybackPosition(uuid, time));
-        mutableLiveData.postValue(arrayList);
+        mutableLiveData.postValue(pending = arrayList);
     }
 
     /**
@@ -113,10 +115,10 @@ public final class WatchTimeStorage {
      * example, stored [a:10] merged with [a:20, b:5] gives [a:20, b:5]. The list is posted even if
      * nothing changed.
      */
-    public static void mergePositions(List positions) {
+    public static synchronized void mergePositions(List positions) {
         Intrinsics.checkNotNullParameter(positions, "positions");
         MutableLiveData<List<PlaybackPosition>> mutableLiveData = WatchTimeStorage.positions;
-        List value = mutableLiveData.getValue();
+        List value = pending != null ? pending : mutableLiveData.getValue();
         if (value == null) {
             value = CollectionsKt.emptyList();
         }
@@ -160,6 +162,6 @@ public final class WatchTimeStorage {
             }
         }
         Logger2.Companion.log(Logger4.level, "updatePosition() calling update with: " + arrayList, "WatchTimeStorage", false, 4, null);
-        mutableLiveData.postValue(arrayList);
+        mutableLiveData.postValue(pending = arrayList);
     }
 }

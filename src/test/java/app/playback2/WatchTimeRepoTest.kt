@@ -53,4 +53,21 @@ class WatchTimeRepoTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, WatchTimeStorage.positionsLive.value!!.first { it.uuid == other }.position)
     }
+
+    @Test
+    fun twoPositionsSavedBeforeTheMainThreadRunsAreBothKept() = runBlocking {
+        val app = RuntimeEnvironment.getApplication() as RTApplication
+        app.useBackend(backend)
+        app.signIn("free@zensavel.test", "free-pass-22")
+        val episode = UUID.nameUUIDFromBytes("episode:red-harbor-s1e1".toByteArray()).toString()
+        val other = UUID.nameUUIDFromBytes("episode:red-harbor-s1e2".toByteArray()).toString()
+        val repo = WatchTimeRepo(app, app.getRemoteApp().remoteRepository())
+        WatchTimeStorage.clear()
+
+        repo.savePlayedPosition(episode, 754, 58, true)
+        repo.savePlayedPosition(other, 120, 9, true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(mapOf(episode to 754, other to 120), WatchTimeStorage.positionsLive.value!!.associate { it.uuid to it.position })
+    }
 }
