@@ -138,10 +138,8 @@ class SeasonsFragment : SimpleOnDemandableContentFragment<ItemData<VODAttributes
         )
 
         seasonsListViewModel.itemUuids.observe(viewLifecycleOwner, Observer { data ->
-            if (data.isNotEmpty()) {
-                metadataStateStore.setWatchlistedUuids(data)
-                seasonsAdapter?.notifyDataSetChanged()
-            }
+            metadataStateStore.setWatchlistedUuids(data)
+            seasonsAdapter?.notifyDataSetChanged()
         })
 
         (metadataViewModel.playedPositions as LiveData<Map<*, *>>).observe(viewLifecycleOwner, Observer { data ->

@@ -156,12 +156,10 @@ class UpNextFragment :
             weakRef(autoPlayListener)
         )
 
-        // Empty emissions are skipped, so the manager keeps the previous set of watchlisted uuids.
+        // An empty list is applied too, so the manager clears previously watchlisted uuids.
         watchlistViewModel.itemUuids.observe(viewLifecycleOwner) { uuids ->
-            if (uuids.isNotEmpty()) {
-                metadataManager.setWatchlistedUuids(uuids)
-                upNextAdapter.notifyDataSetChanged()
-            }
+            metadataManager.setWatchlistedUuids(uuids)
+            upNextAdapter.notifyDataSetChanged()
         }
 
         (metadataViewModel.playedPositions as LiveData<Map<*, *>>).observe(viewLifecycleOwner) { playedDurations ->
