@@ -238,12 +238,12 @@ public final class ChatAdapter extends RecyclerView.Adapter {
         Collection<Number> foundPositions = new ArrayList<>();
         for (Object next : positions) {
             int intValue = ((Number) next).intValue();
-            // -1 means no item compared equal under o_2.A. That item gets no removal notification.
+            // -1 means no item's id matched, ignoring case. That item gets no removal notification.
             if (!(intValue == -1)) {
                 foundPositions.add((Number) next);
             }
         }
-        // Positions above were taken before p_2.D runs, so they refer to the list as it was.
+        // Positions above were taken before removeAll runs, so they refer to the list as it was.
         // matchingMessages holds the item objects themselves, so ContainsMessageFilter selects by
         // ChatItem equality, not by id.
         CollectionsKt.removeAll(this.messages, new ContainsMessageFilter(matchingMessages));
@@ -258,7 +258,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A user whose username o_2.B does not match the current one replaces it and empties the chat.
+     * A user whose username does not exactly match the current one's replaces it and empties the chat.
      * Own-message and mention styling depend on who is signed in.
      */
     public final void updateCurrentUser(UserData userData) {
@@ -325,8 +325,8 @@ public final class ChatAdapter extends RecyclerView.Adapter {
                 UserAttributes attributes = user != null ? user.getAttributes() : null;
                 UserData currentUser = ChatAdapter.this.getCurrentUser();
                 String username = currentUser != null ? UserDataExtensionsKt.getUsername(currentUser) : null;
-                // A message is the viewer's own when o_2.A matches the signed-in username with the
-                // author's. With no signed-in user, no message is own.
+                // A message is the viewer's own when the signed-in username matches the author's,
+                // ignoring case. With no signed-in user, no message is own.
                 boolean isOwnMessage = false;
                 if (username != null) {
                     String authorName = null;

@@ -138,8 +138,7 @@ public abstract class LiveStreamUtils {
 
     public static final boolean getCanPlay(final ItemData itemData) {
         Intrinsics.checkNotNullParameter(itemData, "<this>");
-        // True only when the source URL check is not true and o_2.D returns false for the self
-        // link.
+        // True only when the source URL check is not true and the self link is not blank.
         if (!Intrinsics.areEqual(hasSourceUrl(itemData), true) && !StringsKt.isBlank(itemData.getCanonicalLinks().getSelf())) {
             return true;
         }
