@@ -140,8 +140,6 @@ class DownloadsFragment : BaseFragment() {
         logLifecycleEvent("localVideosObserved() videos observed -> $videos")
 
         videos?.let {
-            val videoList = mutableListOf<Video>()
-
             logLifecycleEvent("localVideosObserved() local videos observed -> calling updateOfflineVideos()")
 
             adapter?.updateOfflineVideos(it)
