@@ -4,17 +4,17 @@ import android.app.Application
 
 /**
  * The signed-in session's start and end: app.session.SessionManager loads the user's data after a
- * sign-in (initialize) and clears it on sign-out (onAppCreated), and tells the listeners that are
- * registered between onInitStarted and onInitFinished.
+ * sign-in (logIn) and clears it on sign-out (logOut), and tells the listeners that are registered
+ * between addListener and removeListener.
  */
 interface AppInitializer {
     /** Signs the user out: user-bound data is cleared and the listeners are told. */
-    fun onAppCreated(app: Application)
+    fun logOut(app: Application)
 
-    fun onInitStarted(listener: SessionListener)
+    fun addListener(listener: SessionListener)
 
     /** Signs the user in: user-bound data is loaded, then the listeners are told. */
-    suspend fun initialize(context: Application)
+    suspend fun logIn(context: Application)
 
-    fun onInitFinished(listener: SessionListener)
+    fun removeListener(listener: SessionListener)
 }

@@ -108,7 +108,7 @@ class UserViewModel(
         viewModelScope.launch {
             withContext(dispatcher) {
                 AppLogger.log("getUser()", "UserVm")
-                val flow = repository.refreshAccount()
+                val flow = repository.getUser()
                 // catch logs the failure and ends the flow, so errors never reach the caller and
                 // collect just finishes.
                 flow.catch { e ->
@@ -157,7 +157,7 @@ class UserViewModel(
         viewModelScope.launch {
             withContext(dispatcher) {
                 AppLogger.log("refreshUser()", "UserVm")
-                repository.signOut().catch { e ->
+                repository.refreshUser().catch { e ->
                     AppLogger.logError(asException(e), "UserVm", "refreshUser() message: ${e.message}")
                 }.collect {
                     when {

@@ -17,30 +17,26 @@ interface AccountRepository {
      */
     fun observeCurrentUser(): LiveData<UserData?>
 
-    suspend fun refreshAccount(): Flow<Resource<Any>>
+    suspend fun getUser(): Flow<Resource<Any>>
 
     /** Updates the user's e-mail address. */
-    suspend fun requestPasswordReset(email: String): Flow<Resource<UserData>>
+    suspend fun updateEmail(email: String): Flow<Resource<UserData>>
 
     /** Updates the user's sex. */
-    suspend fun fetchAccountById(sex: String): Flow<Resource<UserData>>
+    suspend fun updateSex(sex: String): Flow<Resource<UserData>>
 
     suspend fun register(email: String, username: String, password: String): Flow<Resource<UserData>>
 
-    /** Updates the user's profile picture URL. */
-    suspend fun signIn(email: String, currentPassword: String): Flow<Resource<UserData>>
-
     /** Points the profile picture at the uploaded file: its bucket and key. */
-    suspend fun updateProfileImageUrl(baseUrl: String, key: String): Flow<Resource<UserData>> =
-        signIn(baseUrl, key)
+    suspend fun updateProfileImageUrl(baseUrl: String, key: String): Flow<Resource<UserData>>
 
     /** Fetches the user again. */
-    suspend fun signOut(): Flow<Resource<UserData>>
+    suspend fun refreshUser(): Flow<Resource<UserData>>
 
     suspend fun updateProfile(username: String, bio: String, location: String): Flow<Resource<UserData>>
 
     /** Changes the password. */
-    suspend fun updateAccountDetails(
+    suspend fun updatePassword(
         oldPassword: String,
         newPassword: String,
         newPasswordConfirmation: String
@@ -54,5 +50,5 @@ interface AccountRepository {
     fun clearCache()
 
     /** Updates the user's chat colour. */
-    suspend fun loadWatchHistoryPage(color: Int): Flow<Resource<UserData>>
+    suspend fun updateColor(color: Int): Flow<Resource<UserData>>
 }

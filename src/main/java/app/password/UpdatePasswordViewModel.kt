@@ -98,7 +98,7 @@ class UpdatePasswordViewModel(
                 getApplication<Application>()
                     .asUserApp()
                     .accountRepository()
-                    .updateAccountDetails(
+                    .updatePassword(
                         oldPassword = oldPassword,
                         newPassword = newPassword,
                         newPasswordConfirmation = confirmNewPassword
@@ -136,7 +136,7 @@ class UpdatePasswordViewModel(
                                             refreshToken = authResponse.refreshToken
                                         )
 
-                                    sessionManager.initialize(application)
+                                    sessionManager.logIn(application)
 
                                     onUpdatePasswordComplete()
                                     return@collect

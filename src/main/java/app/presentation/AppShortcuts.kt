@@ -35,7 +35,7 @@ class AppShortcuts(
             // session changes, so it does nothing.
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 -> {
                 shortcutManager = context.getSystemService(Context.SHORTCUT_SERVICE) as ShortcutManager
-                sessionManager.onInitStarted(this)
+                sessionManager.addListener(this)
                 // Read once at startup. A null value adds nothing here; shortcuts then appear only
                 // after onSessionChanged(true).
                 val userData = DeviceUtils.appComponent(context).asUserApp().userRepository().observeCurrentUser().value

@@ -32,13 +32,13 @@ class SessionManager(
      */
     private val listeners = mutableSetOf<SessionListener>()
 
-    override fun onInitStarted(listener: SessionListener) {
+    override fun addListener(listener: SessionListener) {
         listeners.add(listener)
     }
 
     // Logs the user out and clears all user-bound data
     @AddTrace(name = "SessionManager:logOutTrace")
-    override fun onAppCreated(context: Application) {
+    override fun logOut(context: Application) {
         // This is also sent to remote logging.
         Logger.log("logOut()", TAG, forceLog = true)
         analyticsManager.reset(context = context)
@@ -56,15 +56,15 @@ class SessionManager(
         listeners.forEach { it.onSessionChanged(isLoggedIn = false) }
     }
 
-    override fun onInitFinished(listener: SessionListener) {
+    override fun removeListener(listener: SessionListener) {
         listeners.remove(listener)
     }
 
     // Logs the user in and reloads all user-bound data
     @AddTrace(name = "SessionManager:logInTrace")
-    override suspend fun initialize(application: Application) {
+    override suspend fun logIn(application: Application) {
         Logger.log("logIn()", TAG, forceLog = true)
-        application.asUserApp().accountRepository.signOut().collect()
+        application.asUserApp().accountRepository.refreshUser().collect()
         playedPositionsRepository.sync()
         ratingsRepository.sync()
         watchlistRepository.load()

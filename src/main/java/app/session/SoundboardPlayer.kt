@@ -13,7 +13,7 @@ class SoundboardPlayer {
 
     fun signOut(application: Application, sessionManager: AppInitializer) {
         AppLogger.log("signOut()", TAG, true)
-        sessionManager.onAppCreated(application)
+        sessionManager.logOut(application)
     }
 
     fun handleSignOut(application: Application, sessionManager: AppInitializer) =

@@ -37,7 +37,7 @@ class SettingsViewModel(
                // collect are not caught here.
                getApplication<Application>().asUserApp()
                    .accountRepository
-                   .loadWatchHistoryPage(value)
+                   .updateColor(value)
                    .catch { cause ->
                        Logger.logError(ThrowableUtils.toException(cause), LOG_TAG, "updateColor() exception.message: ${cause.message}")
                    }.collect { result ->
@@ -64,7 +64,7 @@ class SettingsViewModel(
                 Logger.log("updateEmail()", LOG_TAG, true)
                 getApplication<Application>().asUserApp()
                     .accountRepository
-                    .requestPasswordReset(email)
+                    .updateEmail(email)
                     .catch { cause ->
                         Logger.logError(ThrowableUtils.toException(cause), LOG_TAG, "updateEmail() message: ${cause.message}")
                     }.collect { resource ->
@@ -83,7 +83,7 @@ class SettingsViewModel(
         viewModelScope.launch {
             withContext(dispatcher) {
                 getApplication<Application>().asUserApp().accountRepository
-                    .fetchAccountById(value)
+                    .updateSex(value)
                     .catch { cause ->
                         val exception = ThrowableUtils.toException(cause)
                         // let runs even when message is null, so the logged text may read "null".

@@ -77,7 +77,7 @@ class UserRepository(
      * Get the current user from the cached LiveData if possible, network otherwise. A cached user is
      * emitted paired with true.
      */
-    override suspend fun refreshAccount(): Flow<Resource<Any>> = flow {
+    override suspend fun getUser(): Flow<Resource<Any>> = flow {
         Logger.log("getUser()", "UserRepo")
         // A cached user short-circuits the network call, so this only fetches after clearCache()
         // or before any user has been posted. Because the cache is filled by postValue(), a call
@@ -154,9 +154,9 @@ class UserRepository(
             }
     }
 
-    override suspend fun signIn(
-        email: String,
-        currentPassword: String
+    override suspend fun updateProfileImageUrl(
+        baseUrl: String,
+        key: String
     ): Flow<Resource<UserData>> = flow {
         Logger.log("updateProfilePictureUrl()", "UserRepo")
         // With no current user or no uuid the flow completes empty, and the service is not called.
@@ -165,7 +165,7 @@ class UserRepository(
         if (uuid == null) {
             return@flow
         }
-        service.updateProfilePicture(uuid, email, currentPassword)
+        service.updateProfilePicture(uuid, baseUrl, key)
             .catch { t: Throwable ->
                 Logger.logException(
                     ThrowableUtils.toException(t),
@@ -184,7 +184,7 @@ class UserRepository(
             }
     }
 
-    override suspend fun signOut(): Flow<Resource<UserData>> = flow {
+    override suspend fun refreshUser(): Flow<Resource<UserData>> = flow {
         /*
             Force a user fetch.
              */
@@ -237,7 +237,7 @@ class UserRepository(
     /**
      * Update the current user's email.
      */
-    override suspend fun requestPasswordReset(email: String): Flow<Resource<UserData>> = flow {
+    override suspend fun updateEmail(email: String): Flow<Resource<UserData>> = flow {
         Logger.log("updateEmail()", "UserRepo", true)
             .log("updateEmail() w/ email: $email", "UserRepo")
         // With no current user or no uuid the flow completes empty and no request is sent.
@@ -299,7 +299,7 @@ class UserRepository(
             }
     }
 
-    override suspend fun updateAccountDetails(
+    override suspend fun updatePassword(
         currentPassword: String,
         newPassword: String,
         confirmNewPassword: String
@@ -330,7 +330,7 @@ class UserRepository(
             }
     }
 
-    override suspend fun loadWatchHistoryPage(color: Int): Flow<Resource<UserData>> = flow {
+    override suspend fun updateColor(color: Int): Flow<Resource<UserData>> = flow {
         Logger.log("updateColor()", "UserRepo", true)
         // With no current user the flow completes empty; a null uuid also ends it, after a
         // warning.
@@ -366,7 +366,7 @@ class UserRepository(
      *
      * @param sex The user's new sex
      */
-    override suspend fun fetchAccountById(sex: String): Flow<Resource<UserData>> = flow {
+    override suspend fun updateSex(sex: String): Flow<Resource<UserData>> = flow {
         Logger.log("updateSex()", "UserRepo", true)
         // With no current user or no uuid the flow completes empty and no request is sent.
         val user = currentUser.value ?: return@flow

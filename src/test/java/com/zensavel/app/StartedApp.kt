@@ -39,7 +39,7 @@ fun RTApplication.signIn(login: String, password: String) {
     shadowOf(Looper.getMainLooper()).idle()
     runBlocking {
         (authRepository() as OauthRepository).login3(login, password).first { it.isLoading != true }
-        accountRepository().refreshAccount().toList()
+        accountRepository().getUser().toList()
     }
 }
 

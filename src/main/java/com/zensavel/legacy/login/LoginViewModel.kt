@@ -121,9 +121,9 @@ class LoginViewModel(
         // Order matters: the account is refreshed, then the session is initialized, and only after
         // both calls return is Complete posted. Observers reacting to Complete therefore see the
         // refreshed account and the initialized session.
-        app.asUserApp.accountRepository.refreshAccount()
+        app.asUserApp.accountRepository.getUser()
 
-        sessionManager.initialize(context = app)
+        sessionManager.logIn(context = app)
 
         onStateLoginComplete()
     }

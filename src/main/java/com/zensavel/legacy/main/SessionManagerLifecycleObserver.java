@@ -50,14 +50,14 @@ public final class SessionManagerLifecycleObserver implements LifecycleObserver,
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public final void registerForSessionStateChanges() {
         Logging.logger.log("registerForSessionStateChanges()", LOG_TAG, true);
-        // Paired with onInitFinished in ON_STOP, which receives the same listener instance.
-        getSessionManager().onInitStarted(this);
+        // Paired with removeListener in ON_STOP, which receives the same listener instance.
+        getSessionManager().addListener(this);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public final void unregisterForSessionStateChanges() {
         Logging.logger.log("unregisterForSessionStateChanges()", LOG_TAG, true);
-        getSessionManager().onInitFinished(this);
+        getSessionManager().removeListener(this);
     }
 
     public final AppInitializer getSessionManager() {

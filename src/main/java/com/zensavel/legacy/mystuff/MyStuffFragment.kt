@@ -412,7 +412,7 @@ class MyStuffFragment : BaseFragment() {
             analyticsManager.track(context, NavMystuffLogoutEvent())
             contentViewModel.logout()
 
-            sessionManager.onAppCreated(getApplication(context))
+            sessionManager.logOut(getApplication(context))
 
             WatchTimeStorage.clear()
         }

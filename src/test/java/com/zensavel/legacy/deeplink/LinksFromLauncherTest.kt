@@ -48,7 +48,7 @@ class LinksFromLauncherTest {
         startShell()
         app.signIn("penny", "premium-pass-333")
         // As LoginViewModel does once the member is signed in.
-        runBlocking { GlobalContext.get().get<AppInitializer>().initialize(app) }
+        runBlocking { GlobalContext.get().get<AppInitializer>().logIn(app) }
         val shortcuts = app.getSystemService(ShortcutManager::class.java).dynamicShortcuts
         assertEquals(setOf("rt://my-watchlist", "rt://downloads"), shortcuts.map { it.intent!!.data.toString() }.toSet())
         val shell = startShell(shortcuts.single { it.id == "watchlist" }.intent!!)
