@@ -89,9 +89,8 @@ public class FlowPool {
                     // Removed by value, not index, and only one occurrence, so other pending
                     // messages for this id keep it bound to this flow.
                     listener.onMessage(snapshot);
-                    //noinspection RedundantCast
                     synchronized (flows) {
-                        ids.remove(Integer.valueOf((int) snapshot.getId()));
+                        ids.remove(Integer.valueOf(snapshot.getId()));
                     }
                 }
             });
