@@ -1,6 +1,7 @@
 package app.player2;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -23,7 +24,7 @@ public final class OrientationLocker extends OrientationEventListener {
 
     public void lockToLandscape() {
         if (this.activity != null) {
-            this.activity.setRequestedOrientation(6);
+            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
 
         this.manualLock = true;
@@ -40,8 +41,8 @@ public final class OrientationLocker extends OrientationEventListener {
     @Override
     public void onOrientationChanged(int orientation) {
         int normalRot;
-        // -1 is the listener's unknown-orientation value, reported when the device lies flat.
-        if (this.canAutoRotate() && orientation != -1) {
+        // The listener reports an unknown orientation when the device lies flat.
+        if (this.canAutoRotate() && orientation != ORIENTATION_UNKNOWN) {
             // Snap the sensor angle to a right angle when within 5 degrees of it
             if (Math.abs(orientation - 0) < 5 || Math.abs(orientation - 360) < 5) {
                 normalRot = 0;
@@ -59,7 +60,7 @@ public final class OrientationLocker extends OrientationEventListener {
                 case 0:
                     if (!this.rotationPending) {
                         if (this.activity != null) {
-                            this.activity.setRequestedOrientation(1);
+                            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
 
                         this.manualLock = false;
@@ -70,7 +71,7 @@ public final class OrientationLocker extends OrientationEventListener {
                     // passes through portrait.
                     if (!this.manualLock) {
                         if (this.activity != null) {
-                            this.activity.setRequestedOrientation(8);
+                            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                         }
 
                         this.rotationPending = false;
@@ -79,7 +80,7 @@ public final class OrientationLocker extends OrientationEventListener {
                 case 180:
                     if (!this.rotationPending) {
                         if (this.activity != null) {
-                            this.activity.setRequestedOrientation(1);
+                            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
 
                         this.manualLock = false;
@@ -88,7 +89,7 @@ public final class OrientationLocker extends OrientationEventListener {
                 case 270:
                     if (!this.manualLock) {
                         if (this.activity != null) {
-                            this.activity.setRequestedOrientation(0);
+                            this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         }
 
                         this.rotationPending = false;
