@@ -551,8 +551,7 @@ class VODItemDetailFragment : BaseFragment() {
         // only if comments(uuid) returns the same LiveData for a given uuid.
         commentsSource?.removeObservers(viewLifecycleOwner)
         offlineStatusViewModel.getComments(content.uuid).removeObserver(totalCountObserver)
-        commentsSource = offlineStatusViewModel.getComments(content.uuid)
-        offlineStatusViewModel.getComments(content.uuid).observe(viewLifecycleOwner, totalCountObserver)
+        commentsSource = offlineStatusViewModel.getComments(content.uuid).also { it.observe(viewLifecycleOwner, totalCountObserver) }
         episodeCountSource?.removeObservers(viewLifecycleOwner)
         episodeCountSource = null
         when (detailType) {
