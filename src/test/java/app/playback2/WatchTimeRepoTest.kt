@@ -33,15 +33,20 @@ class WatchTimeRepoTest {
         backend.stop()
     }
 
-    @Test
-    fun aSavedPositionIsReadBackFromTheServerOnceTheLocalOneIsGone() = runBlocking {
+    private val episode = UUID.nameUUIDFromBytes("episode:red-harbor-s1e1".toByteArray()).toString()
+    private val other = UUID.nameUUIDFromBytes("episode:red-harbor-s1e2".toByteArray()).toString()
+
+    /** A signed-in member's repository, as WatchTimeWorker builds it. */
+    private fun signedInRepo(): WatchTimeRepo {
         val app = RuntimeEnvironment.getApplication() as RTApplication
         app.useBackend(backend)
         app.signIn("free@zensavel.test", "free-pass-22")
-        val episode = UUID.nameUUIDFromBytes("episode:red-harbor-s1e1".toByteArray()).toString()
-        val other = UUID.nameUUIDFromBytes("episode:red-harbor-s1e2".toByteArray()).toString()
-        // As WatchTimeWorker builds it.
-        val repo = WatchTimeRepo(app, app.getRemoteApp().remoteRepository())
+        return WatchTimeRepo(app, app.getRemoteApp().remoteRepository())
+    }
+
+    @Test
+    fun aSavedPositionIsReadBackFromTheServerOnceTheLocalOneIsGone() = runBlocking {
+        val repo = signedInRepo()
 
         repo.savePlayedPosition(episode, 754, 58, true)
         WatchTimeStorage.clear()
@@ -56,12 +61,7 @@ class WatchTimeRepoTest {
 
     @Test
     fun twoPositionsSavedBeforeTheMainThreadRunsAreBothKept() = runBlocking {
-        val app = RuntimeEnvironment.getApplication() as RTApplication
-        app.useBackend(backend)
-        app.signIn("free@zensavel.test", "free-pass-22")
-        val episode = UUID.nameUUIDFromBytes("episode:red-harbor-s1e1".toByteArray()).toString()
-        val other = UUID.nameUUIDFromBytes("episode:red-harbor-s1e2".toByteArray()).toString()
-        val repo = WatchTimeRepo(app, app.getRemoteApp().remoteRepository())
+        val repo = signedInRepo()
         WatchTimeStorage.clear()
 
         repo.savePlayedPosition(episode, 754, 58, true)
