@@ -29,10 +29,10 @@ public class CollectionChangeTracker implements ChangeListener {
   public void addItem(Object item) {
     // Null items are rejected before either list is touched.
     Preconditions.requireNonNull(item);
-    if (!addedItems.remove(item)) {
-      // not in the list of added items so append to the removed. If the addition is unique update
+    if (!removedItems.remove(item)) {
+      // not in the list of removed items so append to the added. If the addition is unique update
       // the property status
-      if (removedItems.add(item)) {
+      if (addedItems.add(item)) {
         // ArrayList.add always returns true, so every non-cancelling call updates the state again
         // and repeats are kept.
         owner.updateFieldState(this.property, FieldState.MODIFIED);
@@ -43,9 +43,9 @@ public class CollectionChangeTracker implements ChangeListener {
   @Override
   public void removeItem(Object item) {
     Preconditions.requireNonNull(item);
-    if (!removedItems.remove(item)) {
-      // not in the list of removed items so append to the added and update the property status
-      if (addedItems.add(item)) {
+    if (!addedItems.remove(item)) {
+      // not in the list of added items so append to the removed and update the property status
+      if (removedItems.add(item)) {
         owner.updateFieldState(this.property, FieldState.MODIFIED);
       }
     }
