@@ -16,6 +16,7 @@ import logging.Logger;
 public final class PrefixEditText extends AppCompatEditText {
   public static final PrefixEditText.Companion Companion = new PrefixEditText.Companion();
   private String prefix;
+  private PrefixEditText$PrefixWatcher prefixWatcher;
 
   public PrefixEditText(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -88,8 +89,8 @@ public final class PrefixEditText extends AppCompatEditText {
    }
 
    /**
-    * Each call inserts the prefix at the start of whatever text is present and registers one more
-    * PrefixWatcher.
+    * Each call inserts the prefix at the start of whatever text is present and puts a PrefixWatcher
+    * for it in place of the one an earlier call registered.
     */
    public final void setPrefix(String prefix) {
       this.prefix = prefix;
@@ -100,9 +101,11 @@ public final class PrefixEditText extends AppCompatEditText {
 
       // Move the cursor to the end once the prefix has been inserted.
       this.postDelayed(() -> this.setSelection(this.length()), 100L);
-      // The watcher holds this call's prefix value, not the field, so a later setPrefix does not
-      // update it.
-      this.addTextChangedListener(new PrefixEditText$PrefixWatcher(prefix, this));
+      // The watcher holds this call's prefix value, not the field, so a later setPrefix replaces it;
+      // two watchers with different prefixes would reset the text to each other's without end.
+      this.removeTextChangedListener(this.prefixWatcher);
+      this.prefixWatcher = new PrefixEditText$PrefixWatcher(prefix, this);
+      this.addTextChangedListener(this.prefixWatcher);
    }
 
    public static final class Companion {
