@@ -33,9 +33,9 @@ class FeatureObserver(
         // A null resource or null data is ignored, leaving the adapter unchanged.
         val data = networkResource.data ?: return
         DebugLog.log("FeatureObserver.TAGS: onChanged() Received ${networkResource.data} new items for feature")
-        // Requires a non-empty list whose first element is FeaturedItemData; otherwise this
-        // throws.
-        when ((data[0] as FeaturedItemData).item?.type) {
+        // An empty list leaves the adapter unchanged; a first element that is not
+        // FeaturedItemData throws.
+        when ((data.firstOrNull() as FeaturedItemData?)?.item?.type) {
             ItemType.LIVE_STREAM -> {
                 DebugLog.log("FeatureObserver.TAGS: onChanged() Received video data: ${(networkResource.data?.get(0) as FeaturedItemData).item?.asLiveStream()} ")
                 networkResource.data?.let { notifyAdapter(it) }

@@ -4,7 +4,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.home.FeatureObserver
+import app.home.HomeAdapter
 import app.network4.ApiRepository
+import com.zensavel.android.core.coremodel.model.CanonicalLinks
+import com.zensavel.android.core.coremodel.model.image.ImageIncludedData
+import com.zensavel.android.core.coremodel.model.item.ItemData
+import com.zensavel.android.core.coremodel.model.item.ItemType
+import com.zensavel.android.core.coreretrofit.data.NetworkResource
 import com.zensavel.app.R
 import com.zensavel.app.RTApplication
 import com.zensavel.app.endProcess
@@ -26,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.backend.StubBackend
+import java.lang.ref.WeakReference
 import java.util.TimeZone
 
 /** Job 14: the Home tab from the shell: the feed's rows, their items opening their screens, pull to refresh. */
@@ -64,6 +72,11 @@ class HomeTabTest {
         settle { rows().adapter?.itemCount == 8 && rows().adapter!!.getItemViewType(0) == 0 }
         assertEquals(8, rows().adapter!!.itemCount)
         assertEquals(0, rows().adapter!!.getItemViewType(0))
+
+        // A featured source that answers an empty list (nothing featured) leaves the rows as they are.
+        val entry = ItemData("feed-1", ItemType.FEED_ENTRY, Unit, Unit, CanonicalLinks("/"), ImageIncludedData(null))
+        FeatureObserver(entry, rows().adapter as HomeAdapter, WeakReference(null), WeakReference(null)).onChanged(NetworkResource.success(emptyList()))
+        assertEquals(8, rows().adapter!!.itemCount)
 
         // A show of the Gaming row opens its show page.
         items(5).getChildAt(0).performClick()
