@@ -198,9 +198,9 @@ public class CommentsFragment :
                 adapterScrollListener = object : PaginatedAdapter.OnEndReachedListener {
                     override fun onEndReached() {
                         logLifecycleEvent("AdapterScrollListener.onLastContentReached()")
-                        // In thread mode the end-of-list callback calls clearReplies for the
-                        // parent instead of requesting another page, as topic mode does.
-                        parentComment!!.also { commentsViewModel.clearReplies(it.uuid) }
+                        // In thread mode the end of the list asks for the parent's replies, as
+                        // topic mode asks for its next page; a thread already read is kept.
+                        parentComment!!.also { commentsViewModel.getReplies(it.uuid, false) }
                     }
                 }
             )
