@@ -338,14 +338,14 @@ class PlayerViewModel(
 
     fun onClosedCaptionsTrackDeselected() {
         Logger.debug("onClosedCaptionsTrackDeselected() ", ident)
-        captionsEnabledData.postValue(true)
+        captionsEnabledData.postValue(false)
     }
 
     fun onClosedCaptionsTrackSelected(uri: Uri?, format: BrightcoveCaptionFormat?) {
         Logger.debug("onClosedCaptionsTrackSelected() captionUri: $uri | captionFormat: $format", ident)
         // Uri and format are posted as one pair, so observers never see one without the other.
         captionSelectionData.postValue(uri to format)
-        captionsEnabledData.postValue(false)
+        captionsEnabledData.postValue(true)
     }
 
     fun onContentSet(content: ItemData<*, *>) {
@@ -426,13 +426,13 @@ class PlayerViewModel(
             Logger.debug("onVideoAddedToPlayer() content: $content", ident)
             Logger.debug("onVideoAddedToPlayer() lastPlaybackTime.value: ${lastPlaybackTime.value}", ident)
             Logger.debug("onVideoAddedToPlayer() video.durationLong: ${video.durationLong}", ident)
-            // Passing null videoData empties adBreaks and the ad lists derived from it. They stay
-            // empty until onVideoDataFetched2 supplies data for this content again.
+            // The current videoData is kept (onContentSet already drops another content's), so
+            // adBreaks and the ad lists derived from it outlast the video being set again.
             playerVideo.setValue(
                 PlayerVideo(
                     video,
                     content,
-                    null,
+                    videoValue.videoData,
                 ),
             )
             // videoCount only counts videos added while content was set. hasMultipleVideos turns

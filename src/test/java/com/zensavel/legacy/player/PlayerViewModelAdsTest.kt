@@ -4,6 +4,8 @@ import com.zensavel.app.endProcess
 import com.zensavel.app.useBackend
 import android.os.Looper
 import app.network4.ApiRepository
+import com.brightcove.player.model.DeliveryType
+import com.brightcove.player.model.Video
 import androidx.lifecycle.LiveData
 import com.zensavel.app.RTApplication
 import com.zensavel.android.core.coreapi.data.items.ItemsResponse
@@ -69,6 +71,10 @@ class PlayerViewModelAdsTest {
         assertEquals(listOf(0 to 15, 660 to 690), timelines.map { it.startTimeSeconds to it.endTimeSeconds })
         // The seek bar marks where each break starts, in milliseconds.
         assertEquals(listOf(0L, 660_000L), model.getPostRolls().await { it != null })
+        // The player setting the video once its data has come (as on a replay) keeps the breaks.
+        model.onVideoAddedToPlayer2(Video.createVideo("http://localhost/v.mp4", DeliveryType.MP4))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0 to 15, 660 to 690), model.getAdTimelines().value!!.map { it.startTimeSeconds to it.endTimeSeconds })
 
         model.onAdSeek(100, 900)
         val held = model.getSeekedBeyondAd().await { it != null }!!
