@@ -124,16 +124,13 @@ public final class UrlVODListFragment extends SimpleOnDemandableContentFragment<
     }
 
     /**
-     * An empty list is ignored, so the store keeps the uuids it held before. This runs only after
-     * createAdapter() has assigned the adapter.
+     * An empty list is applied too, so the store drops the uuids it held before. This runs only
+     * after createAdapter() has assigned the adapter.
      */
     private static final void applyListUpdate(ItemStateStore metadataManager, final UrlVODListFragment this$0, List uuids) {
         Intrinsics.checkNotNullParameter(metadataManager, "$metadataManager");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(uuids, "it");
-        if (uuids.isEmpty()) {
-            return;
-        }
         // Any row may change its watchlist state, so the whole list is redrawn instead of single
         // items.
         metadataManager.setWatchlistedUuids(uuids);
