@@ -5,7 +5,6 @@ import com.zensavel.android.core.coremodel.model.item.ItemData
 import com.zensavel.android.core.coremodel.model.season.SeasonAttributes
 import com.zensavel.android.core.coremodel.model.season.SeasonLinks
 import com.zensavel.android.core.coremodel.model.season.extensions.isSeason
-import com.zensavel.legacy.api.getItems
 import com.zensavel.legacy.api.getItemsSuspended
 import logging.Logger
 import retrofit2.Call
@@ -19,7 +18,7 @@ class SeasonRepository : BasePagedRepository() {
 
     fun fetchSeasonsPage(key: String, currentPage: Int?): Call<ItemsResponse> {
         Logger.log("getApiResponse() w/ key: $key | page: $currentPage", "SeasonRepository")
-        return api.getItems(key)
+        return api.getItems(key, currentPage)
     }
 
     suspend fun getSeasons(url: String?): List<ItemData<SeasonAttributes, SeasonLinks>> {
