@@ -163,15 +163,15 @@ open class VideosViewModel(
 
     /**
      * Shifts the episode chain one step. Example: previous=A, upNext=B, next=C gives previous=B,
-     * upNext=C. previous must be updated before upNext is overwritten. Nothing moves while
-     * previousEpisodes is null.
+     * upNext=C. previous must be updated before upNext is overwritten. previousEpisodes starts out
+     * null, and the first shift fills it.
      */
     fun onUpdateNextEpisode() {
         Logger.log(
             msg = "onUpdateNextEpisode()",
             tag = TAG
         )
-        val previousEpisode = previousEpisodes.value ?: return
+        val previousEpisode = previousEpisodes.value
         val nextEpisodeUpdate = upNextEpisode.value
         if (previousEpisode != nextEpisodeUpdate) {
             _previousEpisodes.value = nextEpisodeUpdate
