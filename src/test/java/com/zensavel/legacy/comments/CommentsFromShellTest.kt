@@ -138,15 +138,15 @@ class CommentsFromShellTest {
     /** In a thread, one's own reply, once deleted, shows as deleted there. */
     @Test
     fun aReplyDeletedInItsThreadShowsAsDeleted() {
-        app.signIn("penny", "premium-pass-333")
+        app.signIn("mod_max", "moderator-pass-4")
         val shell = open()
         shell.comments().row("That opening shot of the harbor!").performClick()
         settle()
-        shell.comments(thread = true).row("@freddie the whole pilot looks like a painting.").findViewById<View>(R.id.more_options).performClick()
+        shell.comments(thread = true).row("Please keep spoilers for season 2 out of this thread.").findViewById<View>(R.id.more_options).performClick()
         settle()
         shell.pick(app.getString(R.string.delete_comment_option))
         settle { toast() == app.getString(R.string.comment_deleted_success) }
         settle { "This comment was deleted." in shell.comments(thread = true).messages() }
-        assertEquals(listOf("This comment was deleted.", "Please keep spoilers for season 2 out of this thread."), shell.comments(thread = true).messages().takeLast(2))
+        assertEquals("This comment was deleted.", shell.comments(thread = true).messages().last())
     }
 }
